@@ -1,0 +1,177 @@
+package br.com.jalvalor.asn1;
+
+import I.I_2;
+
+import br.com.jalvalor.license.License;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+/** 
+ * Representa um fluxo de bytes para ser lido em uma URL. O conteúdo da URL
+ * não é lido imediatamente; a leitura se inicia somente quando um fluxo é obtido por getReadStream().
+ * 
+ */
+public class URLConnectionByteSource implements ByteSource {
+    private final URL url;
+
+    private final int length;
+
+    private URLConnection urlConn;
+
+    public URLConnectionByteSource(URL url) throws ByteSourceException {
+    	License.checkJ128ASN1License();
+        this.url = url;
+        try {
+            // The connection is opened here, but content is only requested when a read stream is
+            // created.
+            urlConn = url.openConnection();
+            // getContentLength gives -1 when the length is unknown. Streams then report end at
+            // once, since position < length never holds.
+            length = urlConn.getContentLength();
+        } catch (IOException e) { throw new ByteSourceException(I_2.I(89920), e); }
+    }
+
+    public int getSize() { return length; }
+
+    public ByteSourceStream getReadStream() throws ByteSourceException {
+        return new URLConnectionByteSourceStream();
+    }
+
+    public void toString(StringBuffer buffer, String indent) {
+        buffer.append(new StringBuffer().append(I_2.I(2569)).append(indent).append(I_2.I(89951)).toString());
+        buffer.append(new StringBuffer().append(indent).append(I_2.I(2893)).append(Integer.toHexString(System.identityHashCode(this))).append(I_2.I(2569)).toString());
+        buffer.append(new StringBuffer().append(indent).append(I_2.I(3198)).append(length).append(I_2.I(2569)).toString());
+        buffer.append(new StringBuffer().append(I_2.I(2569)).append(indent).append(I_2.I(518)).toString());
+    }
+
+    public String toString() {
+        StringBuffer s = new StringBuffer();
+        toString(s, "");
+        return s.toString();
+    }
+
+    /**
+     * Ends at length bytes counted by position, not at the end of the underlying InputStream.
+     */
+    private class URLConnectionByteSourceStream implements ByteSourceStream {
+        private int position;
+
+        private InputStream inputStream;
+
+        private boolean isClosed;
+
+        public URLConnectionByteSourceStream() throws ByteSourceException {
+            this.position = 0;
+            try {
+                this.inputStream = urlConn.getInputStream();
+                isClosed = false;
+            } catch (IOException e) { throw new ByteSourceException(I_2.I(89920), e); }
+        }
+
+        public int readByte() throws ByteSourceException {
+            if (position < length) {
+                position++;
+                try {
+                    // Masking keeps the value in 0 to 255. position is advanced before the read.
+                    return 0xFF & inputStream.read();
+                } catch (IOException e) {
+                    throw new ByteSourceException(I_2.I(4005), e);
+                }
+            } else
+                return -1;
+        }
+
+        public int readBytes(byte[] buffer) throws ByteSourceException {
+            return readBytes(buffer, 0, buffer.length);
+        }
+
+        public int readBytes(byte[] buffer, int offset, int len)
+                throws ByteSourceException {
+            if (position < length) {
+                // Never reads past length, and the read may return fewer bytes. For example,
+                // length 100, position 90, len 32 gives toRead 10.
+                int toRead = Math.min(len, length - position);
+                try {
+                    int readBytes = inputStream
+                            .read(buffer, offset, toRead);
+                    position += readBytes;
+                    return readBytes;
+                } catch (IOException e) {
+                    throw new ByteSourceException(I_2.I(4005), e);
+                }
+            } else
+                return -1;
+        }
+
+        public int available() { return length - position; }
+
+        public int skip(int n) throws ByteSourceException {
+            // Clamped to the remaining bytes. position and the return value are toSkip, not what
+            // InputStream.skip reports.
+            int toSkip = Math.min(length - position, n);
+            try {
+                inputStream.skip(toSkip);
+            } catch (IOException e) {
+                throw new ByteSourceException(I_2.I(3955), e);
+            }
+            position += toSkip;
+            return toSkip;
+        }
+
+        /**
+         * len is not used. The result clips a second connection to the same URL, starting at the
+         * current position, and this stream is moved to its end.
+         */
+        public ByteSource readByteSource(int len) throws ByteSourceException {
+
+            int curPos = position;
+            ClipByteSource cb = new ClipByteSource(
+                    new URLConnectionByteSource(url), curPos,
+                    length);
+            // skip clamps to what remains: at position 40 of 100 it skips 60.
+            skip(length);
+            return cb;
+
+        }
+
+        public String toString() {
+            StringBuffer s = new StringBuffer();
+            this.toString(s, "");
+            return s.toString();
+        }
+
+        public void toString(StringBuffer buffer, String indent) {
+            buffer.append(new StringBuffer().append(I_2.I(2569)).append(indent).append(I_2.I(89951)).toString());
+            buffer.append(new StringBuffer().append(indent).append(I_2.I(2893)).append(Integer.toHexString(System.identityHashCode(this))).append(I_2.I(2569)).toString());
+            buffer.append(new StringBuffer().append(indent).append(I_2.I(3198)).append(length).append(I_2.I(3636)).append(position).append(I_2.I(2569)).toString());
+            buffer.append(new StringBuffer().append(I_2.I(2569)).append(indent).append(I_2.I(518)).toString());
+        }
+
+		/**
+		 * Idempotent through isClosed. Errors from closing the InputStream are dropped.
+		 */
+		public void close() {
+			if(!isClosed) {
+				if(inputStream != null)
+					try { inputStream.close(); } catch(IOException e) {}
+				isClosed = true;
+			}
+		}
+
+		public long getSize() {
+			return URLConnectionByteSource.this.getSize();
+		}
+
+		/**
+		 * mark and reset do nothing, so a stream cannot be rewound.
+		 */
+		public void mark(int sizeLimit) {
+		}
+
+		public void reset() throws IOException {
+		}
+    }
+}

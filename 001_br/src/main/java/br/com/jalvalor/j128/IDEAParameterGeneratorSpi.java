@@ -1,0 +1,17 @@
+package br.com.jalvalor.j128;
+
+public class IDEAParameterGeneratorSpi extends IVParameterGeneratorSpi 
+{
+
+	public IDEAParameterGeneratorSpi() 
+	{
+		super();
+		br.com.jalvalor.license.License.checkJ128CryptoLibLicense();
+	}
+
+	protected void init() 
+	{
+		br.com.jalvalor.license.License.checkJ128CryptoLibLicense();
+		this.alg = I.I_2.I(22594);
+	}
+}

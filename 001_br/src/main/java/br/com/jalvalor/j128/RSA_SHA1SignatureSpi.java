@@ -1,0 +1,35 @@
+package br.com.jalvalor.j128;
+
+import I.I_2;
+
+import br.com.jalvalor.license.License;
+import br.com.jalvalor.pkcs.pkcs1.asn1.PKCS1Constants;
+
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+
+import javax.crypto.NoSuchPaddingException;
+
+public class RSA_SHA1SignatureSpi extends RSASignatureSpi {
+
+  static RSASignatureSpi.DigestAlgInfo DIGEST_ALG_INFO;
+  static {
+    
+    DIGEST_ALG_INFO = new RSASignatureSpi.DigestAlgInfo(I_2.I(18626), //$NON-NLS-1$
+                                                        I_2.I(23246), //$NON-NLS-1$
+                                                        new String[] { I_2.I(31071), //$NON-NLS-1$
+                                                                       PKCS1Constants.SHA1WITHRSAENCRYPTION.
+                            toString(),
+                                                                       PKCS1Constants.RSAENCRYPTION.
+                            toString() }); 
+  }
+
+  public RSA_SHA1SignatureSpi() throws NoSuchAlgorithmException,
+      NoSuchProviderException, NoSuchPaddingException {
+    super(DIGEST_ALG_INFO);
+    
+    // J128 license check
+    License.checkJ128CryptoLibLicense();
+
+  }
+}

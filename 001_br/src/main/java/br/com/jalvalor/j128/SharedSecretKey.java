@@ -1,0 +1,95 @@
+package br.com.jalvalor.j128;
+
+import I.I_2;
+
+import br.com.jalvalor.asn1.DecodingException;
+import br.com.jalvalor.asn1.EncodingException;
+
+import java.math.BigInteger;
+
+import javax.crypto.SecretKey;
+
+public class SharedSecretKey
+  implements SecretKey {
+
+  private final BigInteger x;
+
+  private final BigInteger y;
+
+  public SharedSecretKey(byte[] encodedKey)
+    throws DecodingException {
+    ASN1SharedSecretKey ss = new ASN1SharedSecretKey();
+    ss.decode(encodedKey);
+    x = ss.getX().getValue();
+    y = ss.getY().getValue();
+  }
+  
+  public SharedSecretKey(BigInteger x, BigInteger y) {
+    this.x = x;
+    this.y = y;
+  }
+
+  
+  public String getAlgorithm() {
+    return I_2.I(29486); //$NON-NLS-1$
+  }
+
+  public String getFormat() {
+    return I_2.I(-8725); //$NON-NLS-1$
+  }
+
+  public byte[] getEncoded() {
+    ASN1SharedSecretKey ss = new ASN1SharedSecretKey();
+    ss.setX(this.x);
+    ss.setY(this.y);
+
+    byte[] result = (byte[]) null;
+
+    try {
+      result = ss.getBytes();
+    } catch (EncodingException e) {
+      e.printStackTrace();
+    }
+
+    return result;
+  }
+  
+  public BigInteger getX() {
+      return x;
+  }
+  
+  public BigInteger getY() {
+      return y;
+  }
+  
+  /**
+   * toString
+   * @return String
+   */
+  public String toString() {
+    return new StringBuffer(I_2.I(-7192)).append(this.x).append(I_2.I(-7186)).append( //$NON-NLS-1$
+        this.y).append(I_2.I(518)).toString(); //$NON-NLS-1$
+  }
+
+  /**
+   * equals
+   * @param obj Object
+   * @return boolean
+   */
+  public boolean equals(Object obj) {
+    if (!(obj instanceof SharedSecretKey)) {
+      return false;
+    }
+    SharedSecretKey other = (SharedSecretKey)obj;
+    return other.x.equals(this.x) && other.y.equals(this.y) ? true : false;
+  }
+
+  /**
+   * hashCode
+   * @return int
+   */
+  public int hashCode() {
+    return this.x.hashCode() % this.y.hashCode();
+  }
+
+}

@@ -1,0 +1,31 @@
+package br.com.jalvalor.j128.mscapi;
+
+import I.I_2;
+
+import br.com.jalvalor.util.libs.DownloadLibs;
+
+import java.security.AccessController;
+import java.security.PrivilegedAction;
+
+public class JMSCAPILib {
+	private static boolean loaded = false;
+	
+	// load da lib
+	public static void loadLib() {
+		// loaded becomes true only after System.load returns, so a failed load is tried again on
+		// the next call.
+		if (!loaded)
+			AccessController.doPrivileged(new PrivilegedAction() {
+	
+				
+				public Object run() {
+					// carrega lib para acesso ao Windows 
+					// Keystore
+					System.load(DownloadLibs.getLibFileName(I_2.I(2557)));
+					loaded = true;
+					return null;
+				}
+	
+				});
+	}
+}

@@ -1,0 +1,20 @@
+package br.com.jalvalor.j128.mscapi;
+
+import I.I_2;
+
+/**
+ * Acesso ao repositorio pessoal de certificados
+ * 
+ */
+public class PersonalKeyStore extends MSCAPIKeyStore {
+
+	/**
+	 * Every instance calls loadLib, which does nothing once a load has succeeded.
+	 */
+	public PersonalKeyStore() {
+		// chama o construtor da superclasse
+		super(I_2.I(-9462));
+		// carrega a biblioteca nativa
+		JMSCAPILib.loadLib();
+	}
+}

@@ -1,0 +1,29 @@
+package br.com.jalvalor.j128.provider;
+
+import I.I_2;
+
+/**
+ * Signifies a conflict with an engine's name or alias names, such as
+ * when two engines are added with the same name.
+ */
+public class NameConflictException extends RuntimeException {
+
+	// CONSTRUCTORS.
+
+	/**
+	 * Generates an exception message and creates the new instance.
+	 * @param nameConflict What the conflict involved.
+	 * @param conflictName The name or alias involved in the conflict.
+	 * @param first One of the conflicting engines.
+	 * @param second The other conflicting engine.
+	 */
+   public NameConflictException(String nameConflict,
+				String conflictName,
+				EngineInformation first,
+				EngineInformation second) {
+      // The message lists the second engine before the first. Both appear through their toString,
+      // which may span several lines. Callers need not declare this runtime exception.
+      super(I_2.I(-28450) + nameConflict + I_2.I(-28414) +
+	    conflictName + I_2.I(-28402) + second + I_2.I(-28387) + first);
+   }
+}

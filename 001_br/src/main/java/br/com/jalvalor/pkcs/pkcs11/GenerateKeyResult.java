@@ -1,0 +1,32 @@
+package br.com.jalvalor.pkcs.pkcs11;
+
+import I.I_2;
+
+import java.io.Serializable;
+
+public class GenerateKeyResult implements Serializable {
+
+    private Handle keyHandle;
+
+    private ReturnValue result;
+
+    /**
+     * Private and with no factory here, so callers cannot create instances.
+     */
+    private GenerateKeyResult(Handle keyHandle, ReturnValue result) {
+        this.keyHandle = keyHandle;
+        this.result = result;
+    }
+
+    public Handle getKeyHandle() {
+        return keyHandle;
+    }
+
+    public ReturnValue getResult() {
+        return result;
+    }
+
+    public String toString() {
+        return I_2.I(-17849) + keyHandle + I_2.I(-17819) + result + I_2.I(518);
+    }
+}

@@ -1,0 +1,53 @@
+package br.com.jalvalor.pkcs.pkcs11;
+
+import I.I_2;
+
+import java.io.Serializable;
+
+/**
+ * Pairs the information read by a get-info call with that call's return value. Either field may be
+ * null.
+ */
+public class GetInfoResult implements Serializable {
+	private CryptokiInformation info;
+	private ReturnValue result;
+
+	public GetInfoResult(CryptokiInformation info, ReturnValue result) {
+		this.info = info;
+		this.result = result;
+	}
+
+	public CryptokiInformation getInfo() {
+		return info;
+	}
+
+	public ReturnValue getReturnValue() {
+		return result;
+	}
+
+public String toString() {
+		StringBuffer sb = new StringBuffer();
+		toString(sb, "");
+		return sb.toString();
+	}
+	
+	/**
+	 * Appends to sb. A null info prints a marker. Otherwise the nested info is indented one step
+	 * deeper than tab.
+	 */
+	public void toString(StringBuffer sb, String tab) {
+		sb.append(I_2.I(-11781));
+		
+		if(info == null) {
+			sb.append(I_2.I(-11762));
+		} else {
+			sb.append(I_2.I(2569) + tab + I_2.I(-11750));
+			
+			info.toString(sb, tab + I_2.I(5949));
+			
+			sb.append(I_2.I(2569) + tab);
+		}
+		
+		sb.append(I_2.I(-12772) + result + I_2.I(518));
+	}
+}

@@ -1,0 +1,49 @@
+package br.com.jalvalor.pkcs.pkcs11;
+
+import I.I_2;
+
+import java.io.Serializable;
+
+/**
+ * Pairs mechanism information with the return value of the call that produced it.
+ */
+public class GetMechanismInfoResult implements Serializable {
+	private MechanismInformation info;
+	private ReturnValue result;
+
+	public GetMechanismInfoResult(MechanismInformation info, ReturnValue result) {
+		this.info = info;
+		this.result = result;
+	}
+
+	public MechanismInformation getInfo() {
+		return info;
+	}
+
+	public ReturnValue getResult() {
+		return result;
+	}
+	
+	public String toString() {
+		StringBuffer buff = new StringBuffer();
+		toString(buff, "");
+		return buff.toString();
+	}
+	
+	/**
+	 * A null result or info is left out entirely. Unlike the sibling results, info is written at
+	 * the same indent, not a deeper one.
+	 */
+	public void toString(StringBuffer buff, String indent) {
+		buff.append(I_2.I(2569) + indent + I_2.I(-12877));
+		if(result != null) {
+			buff.append(indent + I_2.I(-12852) + result + I_2.I(2569));
+		}
+		
+		if(info != null) {
+			buff.append(indent + I_2.I(-12843));
+			info.toString(buff, indent);
+		}
+		buff.append(I_2.I(2569) + indent + I_2.I(518));
+	}
+}

@@ -1,0 +1,24 @@
+package br.com.jalvalor.pkcs.pkcs11;
+
+import I.I_2;
+
+import java.io.Serializable;
+
+/**
+ * Wraps a raw long handle. The value can be read only from inside this package.
+ */
+public class Handle implements Serializable {
+	private long value;
+	
+	Handle(long value) {
+		this.value = value;
+	}
+	
+	long getValue() {
+		return value;
+	}
+	
+	public String toString() {
+		return I_2.I(-16892) + value + I_2.I(518);
+	}
+}

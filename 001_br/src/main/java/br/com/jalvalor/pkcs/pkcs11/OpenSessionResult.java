@@ -1,0 +1,39 @@
+package br.com.jalvalor.pkcs.pkcs11;
+
+import I.I_2;
+
+import java.io.Serializable;
+
+/**
+ * Pairs the handle with the return value of opening a session. Neither is checked, and toString
+ * prints "null" for a missing one.
+ */
+public class OpenSessionResult implements Serializable{
+	private SessionHandle handle;
+	private ReturnValue result;
+	
+	public OpenSessionResult( 
+			SessionHandle handle,
+			ReturnValue result ) {
+		this.handle = handle;
+		this.result = result; 
+	}
+	
+	public String toString(){		
+		StringBuffer sb = new StringBuffer( I_2.I( -13363 ) ); 
+		sb.append( handle ); 
+		sb.append( I_2.I( -17819 ) ); 
+		sb.append( result ); 
+		sb.append( I_2.I( 518 ) );
+		 
+		return sb.toString();
+	}
+	
+	public SessionHandle getHandle(){
+		return this.handle;
+	}
+	
+	public ReturnValue getResult(){
+		return this.result;
+	}
+}

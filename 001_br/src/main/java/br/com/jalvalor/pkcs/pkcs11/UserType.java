@@ -1,0 +1,47 @@
+package br.com.jalvalor.pkcs.pkcs11;
+
+import I.I_2;
+
+import java.io.Serializable;
+
+/**
+ * Only the two constants below exist, because the constructor is private. A deserialized copy is a
+ * new object, so compare with getNum rather than ==.
+ */
+public class UserType implements Serializable {
+
+    public static final int USER_SO = 0;
+    public static final UserType SYSTEM_OPERATOR =
+            new UserType(USER_SO, I_2.I(-13776));
+
+    public static final int USER_USER = 1;
+    public static final UserType USER = new UserType(USER_USER, I_2.I(-13760));
+
+    private int num;
+    private String description;
+
+
+    private UserType(int num, String description) {
+        this.num = num;
+        this.description = description;
+    }
+
+
+    public int getNum() {
+        return num;
+    }
+
+
+    public String getDescription() {
+        return description;
+    }
+
+
+    /**
+     * @inheritDoc
+     **/
+    public String toString() {
+        return I_2.I(-13791) + num + I_2.I(-17601) +
+                description + I_2.I(518);
+    }
+}

@@ -1,0 +1,62 @@
+package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
+
+import I.I_2;
+
+import br.com.jalvalor.pkcs.pkcs11.ReturnValue;
+
+import org.apache.log4j.Category;
+
+/**
+ * Verifies a stream of chunks as one multi-part operation. There is no downstream consumer; the
+ * outcome comes from verify().
+ */
+public class PKCS11MultiPartVerifyConsumer extends PKCS11VerifyConsumer {
+
+    private static final Category cat = Category.getInstance(I_2.I(72951));
+    private boolean mustInit = true;
+
+    public PKCS11MultiPartVerifyConsumer(PKCS11SignParams params) {
+        super(params);
+    }
+
+    @Override
+    public void consume(ByteBufferRef data) throws DataConsumerException {
+        // verifyInit runs on the first consume of each operation.
+        if (mustInit) {
+            init();
+            mustInit = false;
+        }
+        ReturnValue result = params.getFunctions().verifyUpdate(
+                params.getSession(), data.getBuffer(), data.getOffset(),
+                data.getLen());
+        if (result.getValue() != 0L) {
+            throw new DataConsumerException(I_2.I(72854) + result);
+        }
+    }
+
+    @Override
+    public void flush() {
+    }
+
+    @Override
+    public boolean verify(ByteBufferRef signature) throws DataConsumerException {
+        ReturnValue result = params.getFunctions().verifyFinal(
+                params.getSession(), signature.extractContents());
+        // Result 192 is reported as a mismatch: it is logged and returns false instead of
+        // throwing.
+        if (result.getValue() == 192L) {
+            cat.warn(I_2.I(72885));
+            return false;
+        }
+
+        if (result.getValue() != 0L) {
+            cat.warn(I_2.I(72903));
+            throw new DataConsumerException(I_2.I(72919) + result);
+        } else {
+            // Only a successful verification re-arms init for the next operation.
+            mustInit = true;
+            return true;
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package br.com.jalvalor.pkcs.pkcs7.asn1;
+
+import br.com.jalvalor.asn1.ASN1Object;
+import br.com.jalvalor.asn1.ASN1OctetString;
+import br.com.jalvalor.asn1.ByteSource;
+import br.com.jalvalor.asn1.EncodingException;
+import br.com.jalvalor.asn1.VisitorException;
+
+/**
+    Class representing the data type Data, an OCTET STRING.
+*/
+public class Data extends ASN1OctetString {
+
+    /** Construct an empty octet string. */
+    public Data() {
+        // This empty string is used as the target for decoding.
+        super();
+    }
+
+    /**
+        Construct an octet string containing the given bytes.
+        @param data  the data bytes.
+    */
+    public Data(byte[] data) {
+        super(data);
+    }
+
+    /**
+        Construct an octet string based on the given byte source.
+        @param source  the data bytes.
+    */
+    public Data(ByteSource source) {
+        super(source);
+    }
+
+    /**
+        Construct an octet string containing the data of the given object.
+        @param obj  the object.
+        @throws EncodingException  on encoding problems.
+    */
+    public Data(ASN1Object obj) throws EncodingException {
+        // An EncodingException from encoding obj propagates from here.
+        super(obj);
+    }
+    /**
+     *  Visitor method.
+     * @param pkcs7Visitor
+     * @throws VisitorException
+     */
+    public void accept(PKCS7Visitor pkcs7Visitor) throws VisitorException{
+        // Dispatch uses the static type Data, so visitors can tell it apart from Digest, although
+        // both are octet strings.
+        pkcs7Visitor.visit(this);
+    }
+    
+}

@@ -1,0 +1,34 @@
+package br.com.jalvalor.pkcs.pkcs7.asn1;
+
+import br.com.jalvalor.asn1.ASN1Object;
+import br.com.jalvalor.asn1.ASN1OctetString;
+import br.com.jalvalor.asn1.ByteSource;
+import br.com.jalvalor.asn1.EncodingException;
+import br.com.jalvalor.asn1.VisitorException;
+
+/**
+ * Octet string holding the encrypted key bytes. It is subclassed only so PKCS7Visitor can dispatch
+ * to its own overload.
+ */
+public class EncryptedKey extends ASN1OctetString {
+
+	public EncryptedKey() {
+		super();
+	}
+
+	public EncryptedKey(byte[] content) {
+		super(content);
+	}
+
+	public EncryptedKey(ByteSource content) {
+		super(content);
+	}
+
+	public EncryptedKey(ASN1Object source) throws EncodingException {
+		super(source);
+	}
+
+	public void accept(PKCS7Visitor visitor) throws VisitorException {
+		visitor.visit(this);
+	}
+}
