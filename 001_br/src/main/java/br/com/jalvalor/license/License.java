@@ -162,4 +162,8 @@ public class License {
     public static void checkJ128ASN1License() {
         checkLicense(J128_ASN1_ID);
     }
+
+    public static void checkSDKJava() {
+        checkLicense(J128_CRYPTO_LIB_ID);
+    }
 }
