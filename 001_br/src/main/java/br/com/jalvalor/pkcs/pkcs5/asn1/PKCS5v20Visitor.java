@@ -1,6 +1,7 @@
 package br.com.jalvalor.pkcs.pkcs5.asn1;
 
 import br.com.jalvalor.asn1.VisitorException;
+import br.com.jalvalor.j128.rc2asn1.RC2CBCParameter;
 
 /**
  * One overload per PKCS #5 ASN.1 type. Each type's accept calls visit(this), so the overload is

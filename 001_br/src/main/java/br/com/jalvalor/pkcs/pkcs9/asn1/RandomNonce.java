@@ -1,0 +1,15 @@
+package br.com.jalvalor.pkcs.pkcs9.asn1;
+
+import br.com.jalvalor.asn1.ASN1OctetString;
+import br.com.jalvalor.asn1.VisitorException;
+
+/**
+ * RandomNonce ::= OCTET STRING (SIZE(4..MAX)), with its own visitor overload.
+ */
+public class RandomNonce extends ASN1OctetString
+{
+	public void accept(PKCS9Visitor visitor) throws VisitorException
+	{
+		visitor.visit(this);
+	}
+}

@@ -1,0 +1,12 @@
+package br.com.jalvalor.pkix.x509.exp.asn1;
+
+import br.com.jalvalor.asn1.VisitorException;
+
+/**
+ * X520Title ::= CHOICE of the DirectoryString alternatives, with its own visitor overload.
+ */
+public class X520Title extends DirectoryString {
+    public void accept(PKIX1Explicit88Visitor visitor) throws VisitorException {
+        visitor.visit(this);
+    }
+}
