@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import br.com.jalvalor.Refusals;
 import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.misc.properties;
 
@@ -32,8 +33,8 @@ public class FoundationJobsTest {
         try {
             Object tag = ASN1Constants.INTEGER_TAG;
             fail("ASN.1 tag created without a licence: " + tag);
-        } catch (ExceptionInInitializerError e) {
-            assertTrue(e.getCause() instanceof SecurityException);
+        } catch (Error e) {
+            Refusals.assertLicenceRefusal(e);
         }
     }
 

@@ -5,6 +5,7 @@ import I.I_2;
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Null;
 import br.com.jalvalor.jca.CryptoFactory;
+import br.com.jalvalor.jca.ICryptoFactory;
 import br.com.jalvalor.misc.Tools;
 import br.com.jalvalor.pkcs.pkcs12.asn1.MacData;
 import br.com.jalvalor.pkcs.pkcs12.asn1.PFX;
@@ -229,7 +230,7 @@ public class PKCS12MacAuthMessage implements AuthenticatedMessage
 
         try
         {
-            CryptoFactory factory = CryptoFactory.getFactory();
+            ICryptoFactory factory = CryptoFactory.getFactory();
             Mac mac = factory.createMac(I_2.I(95583));
 
             mac.init(key, params);
