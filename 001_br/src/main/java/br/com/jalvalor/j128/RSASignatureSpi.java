@@ -50,7 +50,7 @@ public abstract class RSASignatureSpi extends StructuredSignatureSpi {
     return engineInformation;
   }
 
-  static EngineInformation[] getEngineInformations() {
+  public static EngineInformation[] getEngineInformations() {
 
     final EngineInformation[] result;
     result = new EngineInformation[3];

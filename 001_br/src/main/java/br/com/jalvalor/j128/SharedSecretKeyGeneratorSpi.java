@@ -83,7 +83,7 @@ public class SharedSecretKeyGeneratorSpi extends KeyGeneratorSpi
 
     protected void engineInit(int keysize, SecureRandom random)
     {
-        SharedSecretAlgorithmParameterSpec sharedSecretAlgorithmParameterSpec = new SharedSecretAlgorithmParameterSpec(keySize);
+        SharedSecretAlgorithmParameterSpec sharedSecretAlgorithmParameterSpec = new SharedSecretAlgorithmParameterSpec(keysize);
         try
         {
             this.engineInit(sharedSecretAlgorithmParameterSpec, random);

@@ -186,7 +186,6 @@ public class BitRotation
 	 * Left circular shift operation of byte[].
 	 */
         public static byte[] byteArrayLeftRotation(byte[] array, int shifts)
-                throws CloneNotSupportedException
 	{
 		if (array == null)
 		{

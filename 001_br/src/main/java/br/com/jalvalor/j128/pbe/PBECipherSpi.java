@@ -15,6 +15,7 @@ import java.security.Key;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
+import java.security.spec.InvalidParameterSpecException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -277,7 +278,11 @@ public class PBECipherSpi extends StructuredCipherSpi {
 	}
 
 	private static AlgorithmParameterSpec params2Spec(AlgorithmParameters params) throws InvalidAlgorithmParameterException {
-		return null;
+		try {
+			return params.getParameterSpec(PBEParameterSpec.class);
+		} catch (InvalidParameterSpecException e) {
+			throw new InvalidAlgorithmParameterException(e.getMessage());
+		}
 	}
 
 } // class
