@@ -40,8 +40,8 @@ class DateAttributeFormat extends AttributeFormat implements Serializable {
             c.setTime((Date) data);
             // Calendar.MONTH is zero-based, hence the +1. Day and month are padded to two digits,
             // year to four.
-            return encoder.encodeDate(format("" + c.get(Calendar.DAY_OF_MONTH), 2), format("" + (c.get(Calendar.MONTH) + 1), 2), format(""
-                    + c.get(Calendar.YEAR), 4));
+            return encoder.encodeDate(format("" + c.get(Calendar.YEAR), 4), format("" + (c.get(Calendar.MONTH) + 1), 2),
+                    format("" + c.get(Calendar.DAY_OF_MONTH), 2));
         } else {
             // Any non-Date value is treated as already-encoded bytes. Other types throw
             // ClassCastException.
@@ -50,8 +50,7 @@ class DateAttributeFormat extends AttributeFormat implements Serializable {
     }
 
     public Object decodeAttribute(byte[] data, LocalEncoder encoder) {
-        // decodeDate's result is read year first, the reverse of the day, month, year order given
-        // to encodeDate.
+        // decodeDate's result is read year first, the order given to encodeDate.
         String[] dateParts = encoder.decodeDate(data);
         String day = dateParts[2];
         String month = dateParts[1];

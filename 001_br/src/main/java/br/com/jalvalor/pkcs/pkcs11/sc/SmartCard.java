@@ -2,7 +2,7 @@ package br.com.jalvalor.pkcs.pkcs11.sc;
 
 import I.I_2;
 
-import br.com.jalvalor.misc.BaseConvertion;
+import br.com.jalvalor.misc.Tools;
 import br.com.jalvalor.pkcs.pkcs11.jcryptoki.CryptokiException;
 
 import com.ibm.opencard.terminal.pcsc10.OCFPCSC1;
@@ -16,7 +16,7 @@ public class SmartCard {
 
 	public final static String DEFAULT_OPENSC_TERMINAL_NAME = "OpenSC Generic Terminal"; //$NON-NLS-1$
 	public final static String DEFAULT_OPENSC_ATR_STRING = "4F 70 65 6E 53 43 20 47 65 6E 65 72 69 63 20 43 61 72 64"; //$NON-NLS-1$
-	public final static byte[] DEFAULT_OPENSC_ATR = BaseConvertion.fromHex(I_2.I(87658));
+	public final static byte[] DEFAULT_OPENSC_ATR = Tools.fromHexLine(I_2.I(87658));
 
 
 	/**

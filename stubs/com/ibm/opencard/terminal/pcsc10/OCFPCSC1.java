@@ -1,0 +1,46 @@
+/*
+ * Stand-in for the OpenCard Framework's PC/SC bridge, whose native half talks to the machine's
+ * card readers and which no package registry serves. It acts as a PC/SC layer with no reader
+ * attached: contexts can be established, the reader list is empty, and a status query names a
+ * reader that is not there. Only the members sc/SmartCard calls are declared.
+ */
+package com.ibm.opencard.terminal.pcsc10;
+
+public class OCFPCSC1 {
+
+	private static int lastContext = 0;
+
+	/**
+	 * There is no native library to load.
+	 */
+	public static void loadLib() {
+	}
+
+	public OCFPCSC1() throws PcscException {
+	}
+
+	/**
+	 * Returns a new context handle; the scope is not used.
+	 */
+	public synchronized int SCardEstablishContext(int scope) throws PcscException {
+		return ++lastContext;
+	}
+
+	/**
+	 * No reader is attached, so the list is empty for any group.
+	 */
+	public String[] SCardListReaders(String groups) throws PcscException {
+		return new String[0];
+	}
+
+	/**
+	 * No reader is attached, so any reader named in the states is unknown; the states are left as
+	 * they were.
+	 */
+	public void SCardGetStatusChange(int context, int timeout, PcscReaderState[] states)
+			throws PcscException {
+		if (states.length > 0) {
+			throw new PcscException("Unknown reader: " + states[0].Reader);
+		}
+	}
+}
