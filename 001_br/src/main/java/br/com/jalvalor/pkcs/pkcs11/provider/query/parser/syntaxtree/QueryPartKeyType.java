@@ -1,0 +1,26 @@
+package br.com.jalvalor.pkcs.pkcs11.provider.query.parser.syntaxtree;
+
+import br.com.jalvalor.pkcs.pkcs11.provider.query.parser.visitor.Visitor;
+
+/**
+ * <pre>
+ * f0 -> "type"
+ * f1 -> ":"
+ * f2 -> ( "private" | "public" | "secret" | "certificate" )
+ * </pre>
+ */
+public class QueryPartKeyType implements Node {
+    public NodeToken f0;
+    public NodeToken f1;
+    public NodeChoice f2;
+
+    public QueryPartKeyType(NodeToken n0, NodeToken n1, NodeChoice n2) {
+        f0 = n0;
+        f1 = n1;
+        f2 = n2;
+    }
+
+    public void accept(Visitor v) {
+        v.visit(this);
+    }
+}
