@@ -635,12 +635,12 @@ public class EngineInformations {
 					new RC5MacLengthCalculator(), new RC5MacParamEncoder()));
 		}
 		if (ms.hasMechanism(AES_MAC_GENERAL)) {
-			l.add(new PKCS11MacEngineInfo("AESmac", AES_MAC_GENERAL,
+			l.add(new PKCS11MacEngineInfo("AESmacGeneral", AES_MAC_GENERAL,
 					new GeneralMacLengthCalculator(8),
 					new GeneralMacParamEncoder()));
 		}
 		if (ms.hasMechanism(AES_MAC)) {
-			l.add(new PKCS11MacEngineInfo("AESmacGeneral", AES_MAC,
+			l.add(new PKCS11MacEngineInfo("AESmac", AES_MAC,
 					new ConstMacLengthCalculator(8), new NullMacParamEncoder()));
 		}
 		if (ms.hasMechanism(CAST_MAC)) {

@@ -78,9 +78,10 @@ public class DataBlockBuffer extends FilterDataConsumer {
 			log.debug(I_2.I(72677) + data);
 		}
 
-		// ">=" forwards a buffer the moment it is exactly full. Example: blockSize 8, pos 3, n 5
-		// gives left 5; one block is sent and nothing is cached.
-		if(pos + n >= blockBuffer.length) {
+		// When padding, a buffer is forwarded the moment it is exactly full. Example: blockSize 8,
+		// pos 3, n 5 gives left 5; one block is sent and nothing is cached. When removing padding,
+		// a full buffer waits for more data, since the last block goes to flush().
+		if(pos + n >= blockBuffer.length + (padMode ? 0 : 1)) {
 			int left = blockBuffer.length - pos;
 
 			//finish buffer and send it

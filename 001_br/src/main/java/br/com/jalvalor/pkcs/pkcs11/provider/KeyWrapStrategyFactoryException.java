@@ -1,0 +1,43 @@
+package br.com.jalvalor.pkcs.pkcs11.provider;
+
+import java.io.PrintStream;
+import java.io.PrintWriter;
+
+/**
+ * Thrown when a key wrap strategy cannot be created; holds the nested exception.
+ */
+public class KeyWrapStrategyFactoryException extends Exception
+{
+
+    private final Exception nestedException;
+
+    public KeyWrapStrategyFactoryException(String msg, Exception ex)
+    {
+        super(msg);
+        nestedException = ex;
+    }
+
+    /**
+     * The nested exception is printed first, then this one.
+     */
+    @Override
+    public void printStackTrace(PrintStream s)
+    {
+        if (nestedException != null)
+        {
+            nestedException.printStackTrace(s);
+        }
+        super.printStackTrace(s);
+    }
+
+    @Override
+    public void printStackTrace(PrintWriter w)
+    {
+        if (nestedException != null)
+        {
+            nestedException.printStackTrace(w);
+        }
+        super.printStackTrace(w);
+    }
+
+}
