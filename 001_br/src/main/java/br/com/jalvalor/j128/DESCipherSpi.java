@@ -17,24 +17,36 @@ public class DESCipherSpi extends BlockCipherSpi {
   private final Cipher encCipher;
   private final Cipher decCipher;
 
+  /** The JDK's algorithm name for the block transform: "DES" here, "DESede" for Triple-DES. */
+  private final String algorithm;
+
   public DESCipherSpi() throws GeneralSecurityException {
+    this("DES", 8);
+  }
+
+  /**
+   * For a cipher of the DES family: the JDK algorithm doing the block transform and the key
+   * length in bytes.
+   */
+  protected DESCipherSpi(String algorithm, int keySize) throws GeneralSecurityException {
     super();
     this.blockSize = 8;
-    this.keySize = 8;
+    this.keySize = keySize;
     br.com.jalvalor.license.License.checkJ128CryptoLibLicense();
-    this.encCipher = Cipher.getInstance("DES/ECB/NoPadding", "SunJCE");
-    this.decCipher = Cipher.getInstance("DES/ECB/NoPadding", "SunJCE");
+    this.algorithm = algorithm;
+    this.encCipher = Cipher.getInstance(algorithm + "/ECB/NoPadding", "SunJCE");
+    this.decCipher = Cipher.getInstance(algorithm + "/ECB/NoPadding", "SunJCE");
   }
 
   @Override
   protected void init() {
     br.com.jalvalor.license.License.checkJ128CryptoLibLicense();
-    SecretKeySpec key = new SecretKeySpec(getKey(), "DES");
+    SecretKeySpec key = new SecretKeySpec(getKey(), algorithm);
     try {
       this.encCipher.init(Cipher.ENCRYPT_MODE, key);
       this.decCipher.init(Cipher.DECRYPT_MODE, key);
     } catch (InvalidKeyException e) {
-      // verifyKey has already checked the 8-byte length, which is all the JDK checks
+      // verifyKey has already checked the key length, which is all the JDK checks
       throw new RuntimeException(e.getMessage());
     }
   }
