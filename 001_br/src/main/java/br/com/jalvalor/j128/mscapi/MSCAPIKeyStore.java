@@ -39,10 +39,9 @@ public class MSCAPIKeyStore extends KeyStoreSpi {
     private final String storeName;
     private final Map<String, Entry> entries = new LinkedHashMap<String, Entry>();
 
+    // the subclasses load the native library once this constructor returns
     public MSCAPIKeyStore(String storeName) {
         this.storeName = storeName;
-        // carrega a biblioteca nativa
-        JMSCAPILib.loadLib();
     }
 
     public void engineLoad(InputStream stream, char password[])
