@@ -249,6 +249,7 @@ public class ASN1Any extends ASN1Object
 	public void setByteArray(byte[] barr)
 	{
 		byteSource = new ByteArrayByteSource(barr);
+		byteArray = null;
 	}
 
 	public ByteSource getByteSourceContent()
@@ -258,7 +259,7 @@ public class ASN1Any extends ASN1Object
 
 	public byte[] getByteArray()
 	{
-		// The copy is cached until copyContentFrom or decodeContent replaces the source.
+		// The copy is cached until copyContentFrom, decodeContent or setByteArray replaces the source.
 		if(byteArray == null)
 		{
 			byteArray = new byte[this.byteSource.getSize()];
