@@ -43,6 +43,11 @@ public class ASN1BMPString extends ASN1GenericString
 
 	protected void decodeContent(Decoder decodeSource, int size) throws DecodingException
 	{
+		if(building == 0)
+		{
+			constructedValue.delete(0, constructedValue.length());
+		}
+
 		if(size < 0)
 		{
 			// Counts nested indefinite-length levels. Segments only accumulate until the count
@@ -53,17 +58,22 @@ public class ASN1BMPString extends ASN1GenericString
 
 			setConstructed(true);
 
-			for(Tag peek = decodeSource.peekTag();
-			    !peek.equals(ASN1Constants.END_OF_CONTENT_TAG);
-			    peek = decodeSource.peekTag())
+			try
 			{
-				decodeSource.decodeElementHeader();
-				decodeContent(decodeSource, decodeSource.getLastElementContentLength());
+				for(Tag peek = decodeSource.peekTag();
+				    !peek.equals(ASN1Constants.END_OF_CONTENT_TAG);
+				    peek = decodeSource.peekTag())
+				{
+					decodeSource.decodeElementHeader();
+					decodeContent(decodeSource, decodeSource.getLastElementContentLength());
+				}
 			}
+			finally
+			{
+				setConstructed(previous);
 
-			setConstructed(previous);
-
-			building--;
+				building--;
+			}
 		}
 		else
 		{
