@@ -65,6 +65,9 @@ public class ASN1Boolean extends ASN1Object
 	 */
 	public boolean equals(Object obj)
 	{
+		if (!(obj instanceof ASN1Boolean)) {
+			return false;
+		}
 		if (((ASN1Boolean)obj).value == this.value) {
 			return true;
 		}
