@@ -153,7 +153,7 @@ public class ASN1Choice extends ASN1Object
 		ASN1Choice choice = null;
 		if (obj instanceof ASN1Choice) {
 			choice = (ASN1Choice) obj;
-			return get_Object().equals(choice.get_Object());
+			return get_Object() == null ? choice.get_Object() == null : get_Object().equals(choice.get_Object());
 		}
 		return false;
 	}
