@@ -47,6 +47,11 @@ public abstract class ASN1GenericString extends ASN1Object
 	protected void decodeContent(Decoder decodeSource, int size)
 	  throws DecodingException
 	{
+		if(building == 0)
+		{
+			constructedValue.delete(0, constructedValue.length());
+		}
+
 		if(size < 0)
 		{
 			// Counts nested indefinite-length levels. Text is set only when it is back to 0.
@@ -58,20 +63,25 @@ public abstract class ASN1GenericString extends ASN1Object
 
 			// Reads each segment header before decoding it, so the end-of-content header is
 			// consumed here.
-			decodeSource.decodeElementHeader();
-
-			for(Tag peek = decodeSource.getLastTag();
-			    !peek.equals(ASN1Constants.END_OF_CONTENT_TAG);
-			    peek = decodeSource.getLastTag())
+			try
 			{
-				decodeContent(decodeSource, decodeSource.getLastElementContentLength());
-
 				decodeSource.decodeElementHeader();
+
+				for(Tag peek = decodeSource.getLastTag();
+				    !peek.equals(ASN1Constants.END_OF_CONTENT_TAG);
+				    peek = decodeSource.getLastTag())
+				{
+					decodeContent(decodeSource, decodeSource.getLastElementContentLength());
+
+					decodeSource.decodeElementHeader();
+				}
 			}
+			finally
+			{
+				setConstructed(previous);
 
-			setConstructed(previous);
-
-			building--;
+				building--;
+			}
 		}
 		else
 		{
@@ -82,7 +92,9 @@ public abstract class ASN1GenericString extends ASN1Object
 				try {
 					// A subclass setText that rejects the text with IllegalArgumentException is
 					// reported as a DecodingException at position 0.
-					setText(constructedValue.toString());
+					String value = constructedValue.toString();
+					constructedValue.delete(0, constructedValue.length());
+					setText(value);
 				} catch(IllegalArgumentException e) {				
 						throw new DecodingException(e.getMessage(), 0);	  
 				}
