@@ -60,7 +60,8 @@ public class ASN1Integer extends ASN1Object {
     }
 
     public boolean equals(Object o) {
+        if (!(o instanceof ASN1Integer)) return false;
         ASN1Integer integer = (ASN1Integer)o;
-        return integer.value.equals(value);
+        return value == null ? integer.value == null : value.equals(integer.value);
     }
 }
