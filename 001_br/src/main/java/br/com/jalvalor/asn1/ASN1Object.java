@@ -183,8 +183,8 @@ abstract public class ASN1Object implements Cloneable {
         encodeTags(encoder, implicit, explicitTag);
         encodeContent(encoder);
 
-        // endOfContentCounter is set only by decodeTags, so an object that was never decoded
-        // writes no end-of-contents markers.
+        // endOfContentCounter is cleared by decode once its markers are read, so the definite
+        // headers written here get no end-of-contents markers.
         for (int i = 0; i < endOfContentCounter; i++) {
             encoder.encodeElementHeader(ASN1Constants.END_OF_CONTENT_TAG, false, 0);
         }
@@ -250,7 +250,7 @@ abstract public class ASN1Object implements Cloneable {
                 }
             } else {
                 startIndex = 0;
-                if (n == 0 && decoder.getLastElementContentLength() == -1) {
+                if (decoder.getLastElementContentLength() == -1) {
                     endOfContentCounter++;
                 }
             }
@@ -306,8 +306,10 @@ abstract public class ASN1Object implements Cloneable {
         // After the content, one header is read for each indefinite-length header counted in
         // decodeTags, to consume its end-of-contents marker.
         int length = decodeTags(decoder, explicitTag, implicit);
+        int eocCount = endOfContentCounter;
+        endOfContentCounter = 0;
         decodeContent(decoder, length);
-        for (int i = 0; i < endOfContentCounter; i++) {
+        for (int i = 0; i < eocCount; i++) {
             decoder.decodeElementHeader();
         }
     }
@@ -573,6 +575,21 @@ abstract public class ASN1Object implements Cloneable {
         } else {
             return false;
         }
+    }
+
+    public int hashCode() {
+        byte[] bytes;
+        try {
+            bytes = getBytes();
+        } catch (EncodingException ex) {
+            logger.error(I_2.I(2741) , ex);
+            throw new RuntimeException(new StringBuffer(I_2.I(2764)).append(ex).toString());
+        }
+        int h = 1;
+        for (int i = 0; i < bytes.length; i++) {
+            h = 31 * h + bytes[i];
+        }
+        return h;
     }
 
     protected boolean isConstructed() {
