@@ -120,6 +120,9 @@ public class ASN1ObjectIdentifier extends ASN1Object {
     }
 
     public boolean equals(Object o) {
+        if (!(o instanceof ASN1ObjectIdentifier)) {
+            return false;
+        }
         ASN1ObjectIdentifier oid = (ASN1ObjectIdentifier)o;
         // Two OIDs are equal when their components match in number and order.
         if (oid.ids.length != ids.length) {
