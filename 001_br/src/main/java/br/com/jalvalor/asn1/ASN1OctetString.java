@@ -230,6 +230,7 @@ public class ASN1OctetString extends ASN1Object
 				// Each level flushes its partial buffer at its own END_OF_CONTENT, so bytes that
 				// follow in an enclosing level stay after these.
 				ByteArrayByteSource bas = new ByteArrayByteSource(tempBuffer, 0, tempBufferPos, false);
+				tempBuffer = new byte[1024];
 				byteSource.addByteSource(bas);
 				tempBufferPos = 0;
 			}
