@@ -117,8 +117,8 @@ public class ASN1Set extends ASN1Object
 
 	/**
 	 * One tag of lookahead is checked against each element in declared order. An absent optional
-	 * element is skipped and the same tag is tried on the next element. The length is not
-	 * consulted; reading stops after the last element.
+	 * element is skipped and the same tag is tried on the next element. No tag is read once
+	 * length bytes of content are consumed; reading stops after the last element.
 	 */
 	protected void decodeContent(Decoder decoder, int length)
 		throws DecodingException
@@ -129,6 +129,7 @@ public class ASN1Set extends ASN1Object
 		Tag extraTag;
 		ASN1Object prototype;
 		Tag objectTag = null;
+		long start = decoder.getPosition();
 		for (int i = 0; i < objects.length; i++)
 			objects[i] = null;
 		for (int i = 0; i < elements.length; i++)
@@ -141,7 +142,15 @@ public class ASN1Set extends ASN1Object
 
 			// try to read next tag if necessary
 			if (objectTag == null)
+			{
+				if (length >= 0 && decoder.getPosition() - start >= length)
+				{
+					if (!optional)
+						throw new DecodingException(I_2.I(9602) + prototype.getTag(), decoder.getPosition());
+					continue;
+				}
 				objectTag = decoder.peekTag();
+			}
 
 			// check tag
 			Tag checkTag;
