@@ -108,6 +108,8 @@ public class BufferedByteSourceStream implements ByteSourceStream {
 	}
 
 	public int skip(int n) throws ByteSourceException {
+		if (marking && (n > 0))
+			return readBytes(new byte[n]);
 		int skipped = 0;
 		while ((n > 0) && (getCurStream() != null)) {
 			int count = getCurStream().skip(n);
@@ -126,6 +128,8 @@ public class BufferedByteSourceStream implements ByteSourceStream {
 		while (n > 0) {
 			ByteSourceStream stream = getCurStream();
 			ByteSource bs = stream.readByteSource(n);
+			if (bs == null)
+				break;
 			if (cat.isDebugEnabled()) {
 				cat.debug(new StringBuffer(I_2.I(4177)).append(stream.getClass().getName())
 						.append(I_2.I(2912)).append(n).append(I_2.I(4201))
