@@ -73,8 +73,10 @@ public class CipherByteSource implements ByteSource {
 		while((j = bytesourcestream.readBytes(abyte0)) > 0){ 
 			byte abyte1[] = cipher.update(abyte0, 0, j);   
 			// Only the output length is kept.
-			i += abyte1.length;   
+			if (abyte1 != null)
+				i += abyte1.length;   
 		}
+		bytesourcestream.close();
 	   
 	   try{   
 	     // doFinal flushes buffered input and any padding. It can add bytes beyond those from
@@ -166,6 +168,8 @@ public class CipherByteSource implements ByteSource {
 					i = stream.readBytes(readBuffer, 0, readBuffer.length);
 					if(i > 0) {
 						buf = cipher.update(readBuffer, 0, i);
+						while((buf == null || buf.length == 0) && (j = stream.available()) > 0 && (i = stream.readBytes(readBuffer, 0, readBuffer.length)) > 0)
+							buf = cipher.update(readBuffer, 0, i);
 						if(buf == null || buf.length == 0)
 							j = 0;
 						bufPos = 0;
