@@ -35,12 +35,12 @@ public class CommomBitString extends ASN1AbstractBitString {
   }
   
   /**
-   * Counts every bit of the pos bytes, including unused trailing bits.
+   * Counts the bits of the pos bytes, excluding unused trailing bits.
    */
   protected int getBitCount() {
     int j = 0;
     if(content != null) {
-      j = pos * 8;
+      j = pos * 8 - unusedBitCount;
     }
     return j;
     }
