@@ -282,8 +282,8 @@ public class Decoder {
     // requestedBytes counts input bytes, not characters. chars is sized for one char per byte.
     for (; requestedBytes < length; requestedBytes++) {
       byte b = (byte) readByte();
-      // Because b is signed, b > 0 means 0x01 to 0x7f, which is copied as one char.
-      if (b > 0) {
+      // Because b is signed, b >= 0 means 0x00 to 0x7f, which is copied as one char.
+      if (b >= 0) {
         chars[charLen++] = (char) (b & 0xff);
         continue;
       }
@@ -293,6 +293,17 @@ public class Decoder {
         // For example, c3 a9 gives (0x03<<6)|0x29 = 0xe9.
         chars[charLen++] = (char) (((b & 0x3f) << 6) | (b2 & 0x3f));
         requestedBytes++;
+        continue;
+      }
+      // four-byte sequence: lead byte 11110xxx, stored as a surrogate pair
+      if ((b & 0xf8) == 0xf0) {
+        byte b2 = (byte) readByte();
+        byte b3 = (byte) readByte();
+        byte b4 = (byte) readByte();
+        int cp = (((b & 0x07) << 18) | ((b2 & 0x3f) << 12) | ((b3 & 0x3f) << 6) | (b4 & 0x3f)) - 0x10000;
+        chars[charLen++] = (char) (0xd800 + (cp >> 10));
+        chars[charLen++] = (char) (0xdc00 + (cp & 0x3ff));
+        requestedBytes += 3;
         continue;
       }
       // Any other lead byte is read as a three-byte sequence. For example, e2 82 ac gives
