@@ -64,14 +64,17 @@ public class EncryptedFileByteSource implements ByteSource {
             }
             byte[] b = new byte[8192];
             OutputStream fos = new FileOutputStream(file);
-            ByteSourceStream bss = null;
-            bss = cbs.getReadStream();
-            int read;
-            // Copies in 8 KB blocks until a read returns 0 or -1.
-            while ((read = bss.readBytes(b)) > 0) {
-                fos.write(b, 0, read);
+            try {
+                ByteSourceStream bss = null;
+                bss = cbs.getReadStream();
+                int read;
+                // Copies in 8 KB blocks until a read returns 0 or -1.
+                while ((read = bss.readBytes(b)) > 0) {
+                    fos.write(b, 0, read);
+                }
+            } finally {
+                fos.close();
             }
-            fos.close();
         } catch (NoSuchAlgorithmException nsae) {
             throw new ByteSourceException(
                 I_2.I(84954) + algorithm + I_2.I(84981), nsae);
