@@ -107,11 +107,11 @@ public class FileByteSourceStream implements ByteSourceStream {
 
         try {
             int bytesRead = is.read(vec);
-            // A read of 0 or -1 closes and deregisters the stream, and later reads throw
-            // ByteSourceException. An empty vec also reads 0 and closes the stream.
+            // A read of -1 closes and deregisters the stream, and later reads throw
+            // ByteSourceException. An empty vec reads 0 and leaves the stream open.
             if (bytesRead > 0) {
                 pos += bytesRead;
-            } else {
+            } else if (bytesRead < 0) {
                 close();
             }
 
@@ -135,11 +135,11 @@ public class FileByteSourceStream implements ByteSourceStream {
         }
         try {
             int bytesRead = is.read(dst, dstOffset, dstLen);
-            // Same end-of-data rule as readBytes(byte[]): a result of 0 or below closes the
-            // stream, so a dstLen of 0 closes it too.
+            // Same end-of-data rule as readBytes(byte[]): a result below 0 closes the
+            // stream, so a dstLen of 0 leaves it open.
             if (bytesRead > 0) {
                 pos += bytesRead;
-            } else {
+            } else if (bytesRead < 0) {
                 close();
             }
 
