@@ -97,6 +97,7 @@ public class ListByteSource implements ByteSource {
 		private final Iterator it;
 		private ByteSourceStream curSource;
 		private int pos;
+		private int markPos;
 		private boolean skipped;
 		private ListByteSourceStream() {
 			this.it = ListByteSource.this.list.iterator();
@@ -271,11 +272,13 @@ public class ListByteSource implements ByteSource {
 		 * Mark and reset act only on the current source.
 		 */
 		public void mark(int readlimit) {
-			curSource.mark(readlimit);
+			markPos = pos;
+			if (curSource != null) curSource.mark(readlimit);
 		}
 
 		public void reset() throws IOException {
 			curSource.reset();
+			pos = markPos;
 		}
 
 
