@@ -8,7 +8,7 @@ import br.com.jalvalor.license.License;
  * Classe que representa uma Tag ASN.1
  * 
  */
-public class Tag {
+public class Tag implements Cloneable {
 
     /** Classe de TAG ASN.1 : UNIVERSAL */
     public static final int UNIVERSAL_CLASS = 0;
