@@ -73,10 +73,12 @@ public class URLConnectionByteSource implements ByteSource {
 
         public int readByte() throws ByteSourceException {
             if (position < length) {
-                position++;
                 try {
-                    // Masking keeps the value in 0 to 255. position is advanced before the read.
-                    return 0xFF & inputStream.read();
+                    // read gives 0 to 255, or -1 at end. position is advanced only after a byte is read.
+                    int b = inputStream.read();
+                    if (b >= 0)
+                        position++;
+                    return b;
                 } catch (IOException e) {
                     throw new ByteSourceException(I_2.I(4005), e);
                 }
@@ -97,7 +99,8 @@ public class URLConnectionByteSource implements ByteSource {
                 try {
                     int readBytes = inputStream
                             .read(buffer, offset, toRead);
-                    position += readBytes;
+                    if (readBytes > 0)
+                        position += readBytes;
                     return readBytes;
                 } catch (IOException e) {
                     throw new ByteSourceException(I_2.I(4005), e);
@@ -122,17 +125,17 @@ public class URLConnectionByteSource implements ByteSource {
         }
 
         /**
-         * len is not used. The result clips a second connection to the same URL, starting at the
-         * current position, and this stream is moved to its end.
+         * The result clips a second connection to the same URL to len bytes starting at the
+         * current position, and this stream is moved past those bytes.
          */
         public ByteSource readByteSource(int len) throws ByteSourceException {
 
             int curPos = position;
             ClipByteSource cb = new ClipByteSource(
                     new URLConnectionByteSource(url), curPos,
-                    length);
-            // skip clamps to what remains: at position 40 of 100 it skips 60.
-            skip(length);
+                    Math.min(len, length - curPos));
+            // skip clamps to what remains: at position 90 of 100, len 20 skips 10.
+            skip(len);
             return cb;
 
         }
