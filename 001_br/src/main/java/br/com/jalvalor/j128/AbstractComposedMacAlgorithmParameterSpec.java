@@ -90,9 +90,10 @@ public abstract class AbstractComposedMacAlgorithmParameterSpec implements Algor
       throw new IllegalArgumentException(I_2.I(-2320));
     if(macAlgorithmParameters == null)
       throw new IllegalArgumentException(I_2.I(-2292));
+    AlgorithmParameterSpec macSpec = getMacSpec(macAlgorithmParameters, macAlgorithm);
     this.messageDigestAlgorithm = messageDigestAlgorithm;
     this.macAlgorithm = macAlgorithm;
-    this.macAlgorithmParameterSpec = getMacSpec(macAlgorithmParameters, macAlgorithm);
+    this.macAlgorithmParameterSpec = macSpec;
   }
   
   /**
