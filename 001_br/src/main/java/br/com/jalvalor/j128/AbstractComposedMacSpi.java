@@ -79,6 +79,7 @@ public abstract class AbstractComposedMacSpi extends MacSpi
         System.arraycopy(digestInput, 0, result, count, digestInput.length);
         count += digestInput.length;
       }
+      digestCount++;
     }
 
     return result;
