@@ -442,6 +442,8 @@ public abstract class BlockCipherSpi extends CipherSpi {
       throws InvalidAlgorithmParameterException {
     // Extract the IV from the AlgorithmParameterSpec, which must be
     // an IvParameterSpec
+    if (params == null)
+      return null;
     if (!(params instanceof IvParameterSpec))
       throw new InvalidAlgorithmParameterException(I_2.I(-7700)
           + params.getClass().getName() + I_2.I(-7671));
@@ -480,6 +482,10 @@ public abstract class BlockCipherSpi extends CipherSpi {
           + I_2.I(-7719) + params + I_2.I(-7709) + random + I_2.I(1520));
 
     try {
+      if (params == null) {
+        this.engineInit(opmode, key, (AlgorithmParameterSpec) null, random);
+        return;
+      }
       Class paramType;
       try {
         paramType = Class.forName(I_2.I(24128));
@@ -488,6 +494,8 @@ public abstract class BlockCipherSpi extends CipherSpi {
       }
       this.engineInit(opmode, key, params
           .getParameterSpec(paramType), random);
+    } catch (InvalidKeyException e) {
+      throw e;
     } catch (Exception e) {
       throw new InvalidAlgorithmParameterException(e.getMessage());
     }
@@ -841,8 +849,11 @@ public abstract class BlockCipherSpi extends CipherSpi {
             outputOffset);
       }
       // Padding
+      if (!this.hasPadding && this.bufferOffset != 0)
+        throw new IllegalBlockSizeException(I_2.I(-8087));
       this.DoPadding();
       result += this.engineUpdate(null, 0, 0, output, outputOffset + result);
+      this.resetState();
     } else {
       // Test for proper data length
       if ((inputLen + this.bufferOffset) % this.blockSize != 0) {
@@ -871,6 +882,8 @@ public abstract class BlockCipherSpi extends CipherSpi {
         eUpdateResult = this.engineUpdate(input, inputOffset, inputLen,
             lastBlock, 0);
       }
+
+      this.resetState();
 
       if (eUpdateResult == 0)
         return 0;
@@ -988,7 +1001,6 @@ public abstract class BlockCipherSpi extends CipherSpi {
   private void DoPadding() {
     cat.debug(I_2.I(-8366));
     if (!this.hasPadding) {
-      this.bufferOffset = this.blockSize;
       return;
     }
     // Every padding byte holds the number of padded bytes
@@ -1012,6 +1024,11 @@ public abstract class BlockCipherSpi extends CipherSpi {
 
     // Find padding length
     final byte pad = lastBlock[lastBlock.length - 1];
+    if (pad <= 0 || pad > lastBlock.length)
+      throw new BadPaddingException(I_2.I(-8390));
+    for (int i = lastBlock.length - pad; i < lastBlock.length; i++)
+      if (lastBlock[i] != pad)
+        throw new BadPaddingException(I_2.I(-8390));
     if (pad == (this.blockSize)) {
       cat.debug(I_2.I(-8411) + lastBlock.length + I_2.I(-8398));
       return null;
@@ -1035,6 +1052,18 @@ public abstract class BlockCipherSpi extends CipherSpi {
    */
   protected byte[] getKey() {
     return this.key;
+  }
+
+  /**
+   * Restores the state set by engineInit after a final operation.
+   */
+  private void resetState() {
+    this.lastBlock = false;
+    this.bufferOffset = 0;
+    if (this.mode != this.ECB_MODE && this.IV != null) {
+      this.feedbackBlock = new byte[this.blockSize];
+      System.arraycopy(this.IV, 0, this.feedbackBlock, 0, this.blockSize);
+    }
   }
 
   /**
