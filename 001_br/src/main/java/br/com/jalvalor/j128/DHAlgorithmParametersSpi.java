@@ -86,18 +86,24 @@ public class DHAlgorithmParametersSpi extends AlgorithmParametersSpi{
 
 
 	/**
-	 * Input is decoded as an AlgorithmIdentifier. A non-DH algorithm raises IOException.
+	 * Input is decoded as DH parameters, or else as an AlgorithmIdentifier. A non-DH algorithm raises IOException.
 	 */
 	public void engineInit(byte[] params) throws IOException{
 		DHParameterSpec paramSpec;
 
 			try{
+			DHParameter dhparams = new DHParameter();
+			try{
+				dhparams.decode( params );
+				paramSpec = decodeSpec( dhparams );
+			}catch( DecodingException de ){
 			AlgorithmIdentifier DHAlgId = new AlgorithmIdentifier();
 			DHAlgId.decode( params );
 		
 			paramSpec = decodeSpec( DHAlgId ); 
 			if( paramSpec == null )
 			throw new IOException( I_2.I(-3215) );
+			}
 		}catch( DecodingException e ){
 			throw new IOException( I_2.I(-3149) 
 					+ e.getMessage() );
