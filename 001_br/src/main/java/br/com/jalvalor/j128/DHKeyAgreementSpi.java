@@ -188,12 +188,14 @@ class DHKeyAgreementSpi extends KeyAgreementSpi
 		// Clearing base makes a second generateSecret without a new doPhase fail in checkBase.
 		base = null;/*is poisoned by this*/
 		// toByteArray may prepend a zero sign byte. For a 1024-bit p, a secret with its top bit
-		// set gives 129 bytes; 129*8=1032 differs from 1024, so the first byte is dropped, leaving
-		// 128.
-		if (((outByte.length << 3) != dhParamSpec.getP().bitLength()))
+		// set gives 129 bytes; 129 differs from the 128 bytes of p, so the first byte is dropped,
+		// leaving 128. A shorter value is padded with leading zeros to the length of p.
+		int len = (dhParamSpec.getP().bitLength() + 7) >>> 3;
+		if (outByte.length != len)
 		{ 
-			byte[] result = new byte[outByte.length-1];
-                	System.arraycopy(outByte, 1, result, 0, result.length);
+			byte[] result = new byte[len];
+			int skip = Math.max(0, outByte.length - len);
+                	System.arraycopy(outByte, skip, result, len - (outByte.length - skip), outByte.length - skip);
 			outByte = result;
 		}
 		return outByte;
