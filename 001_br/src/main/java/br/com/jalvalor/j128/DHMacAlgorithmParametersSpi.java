@@ -185,6 +185,7 @@ public class DHMacAlgorithmParametersSpi extends AlgorithmParametersSpi
 			{
 				AlgorithmParameters macParam =  
 					CryptoFactory.getFactory().createAlgorithmParameters( dbmSpec.getMacAlgorithm() );
+				macParam.init( dbmSpec.getMacAlgorithmParameterSpec() );
 				mac = new AlgorithmIdentifier();
 				// The whole MAC identifier is decoded from the encoded parameters, the counterpart
 				// of init at decoding.
@@ -197,6 +198,10 @@ public class DHMacAlgorithmParametersSpi extends AlgorithmParametersSpi
 			catch (DecodingException de) 
 			{
 				throw new IOException(de.getMessage());
+			} 
+			catch (InvalidParameterSpecException ipse) 
+			{
+				throw new IOException(ipse.getMessage());
 			} 
 		} 
 		else 
