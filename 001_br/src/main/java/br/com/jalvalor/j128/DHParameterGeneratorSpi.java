@@ -115,18 +115,20 @@ public class DHParameterGeneratorSpi extends AlgorithmParameterGeneratorSpi {
         AlgorithmParameters params = null;
         boolean doSearch;
 
+        SecureRandom rnd = random != null ? random : new SecureRandom();
         do {
             doSearch = false;
-            // Retries until the prime has the full requested bit length, so p always has exactly
-            // primeSize bits.
-            p = new BigInteger(primeSize, CERTAINTY, random);
-            if (p.bitLength()<primeSize) {
+            // Retries until p = 2q + 1 is a safe prime with the full requested bit length, so p
+            // always has exactly primeSize bits.
+            BigInteger q = new BigInteger(primeSize - 1, CERTAINTY, rnd);
+            p = q.shiftLeft(1).add(BigInteger.ONE);
+            if (p.bitLength()<primeSize || !p.isProbablePrime(CERTAINTY)) {
                 doSearch = true;
             }
         }
         while (doSearch);
 
-        // The generator is always 2, whatever the prime.
+        // The generator is always 2; with a safe prime its order is q or 2q.
         g = BigInteger.valueOf(2L);
 
         sh = new DHParameterSpec(p, g, exponentSize);
