@@ -76,6 +76,7 @@ public class HMACwithSHA1 extends MacSpi
             KXORIpad[i] ^= ipad;
             KXOROpad[i] ^= opad;
         }
+        md.reset();
         md.update(KXORIpad);
     }
 
