@@ -62,21 +62,23 @@ public class LFSRSecureRandomSpi extends SecureRandomSpi
 
     protected void engineNextBytes(byte[] bytes)
     {
+        if (this.seed == null)
+            engineSetSeed(null);
         for (int i = 0; i < bytes.length; i++)
         {
             int bit;
             if ((this.LFSR1 & 1) == 1)
             {
-                this.LFSR1 = ((this.LFSR1 ^ this.POL2) >> 1) | 0x8000000;
+                this.LFSR1 = ((this.LFSR1 ^ this.POL2) >> 1) | 0x80000000;
                 if ((this.LFSR2 & 1) == 1)
-                    this.LFSR2 = ((this.LFSR2 ^ this.POL1) >> 1) | 0x8000000;
+                    this.LFSR2 = ((this.LFSR2 ^ this.POL1) >> 1) | 0x80000000;
                 else
                     this.LFSR2 = this.LFSR2 >>> 1;
             } else
             {
                 this.LFSR1 = this.LFSR1 >>> 1;
                 if ((this.LFSR3 & 1) == 1)
-                    this.LFSR3 = ((this.LFSR3 ^ this.POL3) >> 1) | 0x8000000;
+                    this.LFSR3 = ((this.LFSR3 ^ this.POL3) >> 1) | 0x80000000;
                 else
                     this.LFSR3 = this.LFSR3 >>> 1;
             }
@@ -89,16 +91,16 @@ public class LFSRSecureRandomSpi extends SecureRandomSpi
 
                 if ((this.LFSR1 & 1) == 1)
                 {
-                    this.LFSR1 = ((this.LFSR1 ^ this.POL2) >> 1) | 0x8000000;
+                    this.LFSR1 = ((this.LFSR1 ^ this.POL2) >> 1) | 0x80000000;
                     if ((this.LFSR2 & 1) == 1)
-                        this.LFSR2 = ((this.LFSR2 ^ this.POL1) >> 1) | 0x8000000;
+                        this.LFSR2 = ((this.LFSR2 ^ this.POL1) >> 1) | 0x80000000;
                     else
                         this.LFSR2 = this.LFSR2 >>> 1;
                 } else
                 {
                     this.LFSR1 = this.LFSR1 >>> 1;
                     if ((this.LFSR3 & 1) == 1)
-                        this.LFSR3 = ((this.LFSR3 ^ this.POL3) >> 1) | 0x8000000;
+                        this.LFSR3 = ((this.LFSR3 ^ this.POL3) >> 1) | 0x80000000;
                     else
                         this.LFSR3 = this.LFSR3 >>> 1;
                 }
