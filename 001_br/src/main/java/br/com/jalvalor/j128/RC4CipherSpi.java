@@ -100,11 +100,11 @@ public class RC4CipherSpi extends CipherSpi {
 	}
 
 	/**
-	 * Always returns 1, regardless of the key.
+	 * Returns the size of the given key in bits.
 	 */
 
 	public int engineGetKeySize(Key key) throws InvalidKeyException {
-		return 1;
+		return key.getEncoded().length * 8;
 	}
 
 	/**
@@ -228,7 +228,7 @@ public class RC4CipherSpi extends CipherSpi {
 	protected byte[] engineDoFinal(byte[] inputBuffer, int inputOffset,
 			int inputLen) throws IllegalBlockSizeException,
 			BadPaddingException {
-		if (inputBuffer==null || inputOffset<0 || inputLen<0)
+		if ((inputBuffer==null && inputLen>0) || inputOffset<0 || inputLen<0)
 		    return null;
 		byte[] output = new byte[engineGetOutputSize(inputLen)];
 		int i = 0;
@@ -267,7 +267,7 @@ public class RC4CipherSpi extends CipherSpi {
 		try {
 			i=engineUpdate(inputBuffer, inputOffset, inputLen, outputBuffer, outputOffset);
 		} catch (ShortBufferException e) {
-			e.printStackTrace();
+			throw e;
 		}
 		//inicialized the index poiter to 0 in order to next encription or decryption
 		jIdx=0;
