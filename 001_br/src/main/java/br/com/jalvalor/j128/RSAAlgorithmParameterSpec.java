@@ -86,7 +86,7 @@ public class RSAAlgorithmParameterSpec implements AlgorithmParameterSpec {
    */
   public void setPublicExponentType(int publicExponentType)
       throws InvalidParameterSpecException {
-    if(publicExponentType < FERMAT && publicExponentType > ANY) {
+    if(publicExponentType < FERMAT || publicExponentType > ANY) {
       throw new InvalidParameterSpecException(I_2.I(-5509));
     }
     this.publicExponentType = publicExponentType;
@@ -123,7 +123,7 @@ public class RSAAlgorithmParameterSpec implements AlgorithmParameterSpec {
    * @throws java.security.spec.InvalidParameterSpecException
    */
   public void keyTestings(int number) throws InvalidParameterSpecException {
-    if(number < 1 && number > 4) {
+    if(number < 1 || number > 4) {
       throw new InvalidParameterSpecException(I_2.I(-5545));
     }
     else {
