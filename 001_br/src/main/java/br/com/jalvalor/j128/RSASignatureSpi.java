@@ -204,6 +204,7 @@ public abstract class RSASignatureSpi extends StructuredSignatureSpi {
       byte[] recoveredDigest = digestInfo.getDigest().getByteArray();
       return Arrays.equals(recoveredDigest, md.digest());
     } catch (Exception e) {
+      md.reset();
       throw new SignatureException(I_2.I(30771) + e.getMessage());  //$NON-NLS-1$
     }
   }
