@@ -89,7 +89,7 @@ public class SharedSecretKey
    * @return int
    */
   public int hashCode() {
-    return this.x.hashCode() % this.y.hashCode();
+    return 31 * this.x.hashCode() + this.y.hashCode();
   }
 
 }
