@@ -34,6 +34,9 @@ public class SharedSecretKeyAgreementSpi extends KeyAgreementSpi
     /** Stores whether it is the last phase or not */
     private boolean lastPhase = false;
     
+    /** Key given at init, kept for the next agreement after a secret is generated */
+    private Key initKey = null;
+    
     /**
      * Default constructor.
      */
@@ -53,7 +56,10 @@ public class SharedSecretKeyAgreementSpi extends KeyAgreementSpi
         if (!(key instanceof SharedSecretKey))
             throw new InvalidKeyException(I_2.I(-6924));
         
-        // Keys from every init and doPhase call collect in this one set.
+        // Each init starts a new set, and keys from doPhase calls collect in it.
+        insertedKeys.clear();
+        lastPhase = false;
+        initKey = key;
         insertedKeys.add(key);
     }
 
@@ -78,13 +84,13 @@ public class SharedSecretKeyAgreementSpi extends KeyAgreementSpi
         if (this.lastPhase)
             throw new IllegalStateException(I_2.I(-6876));
         
-        // Only a call with lastPhase true makes engineGenerateSecret usable.
-        this.lastPhase = lastPhase;
-
         // Set.add returns false for a key already present, so the same share cannot be counted
         // twice. No intermediate key is returned.
         if (!insertedKeys.add(key))
             throw new InvalidKeyException(I_2.I(-6854));
+        
+        // Only a call with lastPhase true makes engineGenerateSecret usable.
+        this.lastPhase = lastPhase;
         
         return null;
     }
@@ -112,7 +118,11 @@ public class SharedSecretKeyAgreementSpi extends KeyAgreementSpi
         
         // toByteArray gives the signed big-endian form, so the length follows the value and may
         // include a leading sign byte.
-        return getSecret(p).toByteArray();
+        byte[] secret = getSecret(p).toByteArray();
+        insertedKeys.clear();
+        insertedKeys.add(initKey);
+        lastPhase = false;
+        return secret;
     }
 
 
@@ -121,6 +131,7 @@ public class SharedSecretKeyAgreementSpi extends KeyAgreementSpi
      */
     protected int engineGenerateSecret(byte[] sharedSecret, int offset) throws IllegalStateException, ShortBufferException
     {
+        Set keys = new HashSet(insertedKeys);
         byte[] temp = engineGenerateSecret();
         
         // The secret must fit in the bytes after offset. If it does not, nothing is written.
@@ -130,7 +141,11 @@ public class SharedSecretKeyAgreementSpi extends KeyAgreementSpi
             return temp.length;
         }
         else
+        {
+            insertedKeys = keys;
+            lastPhase = true;
             throw new ShortBufferException(I_2.I(-6972));
+        }
     }
     
     
@@ -155,7 +170,7 @@ public class SharedSecretKeyAgreementSpi extends KeyAgreementSpi
         }
         catch (InvalidKeySpecException e)
         {
-            e.printStackTrace();
+            throw new InvalidKeyException(e.getMessage(), e);
         }
         
         return s;
