@@ -46,6 +46,7 @@ public class SharedSecretKeyFactorySpi extends SecretKeyFactorySpi
         catch (DecodingException decodingException)
         {
             decodingException.printStackTrace();
+            throw new InvalidKeySpecException(decodingException.getMessage());
         }
         return key;
     }
