@@ -97,6 +97,8 @@ public class SharedSecretKeyGeneratorSpi extends KeyGeneratorSpi
     protected SecretKey engineGenerateKey()
     {
         boolean sw = true;
+        if (random == null)
+            engineInit(new SecureRandom());
         byte[] temp = new byte[keySize/8];
         BigInteger y;
         do
@@ -105,7 +107,10 @@ public class SharedSecretKeyGeneratorSpi extends KeyGeneratorSpi
             // x is read from the random bytes as a signed two's-complement value.
             y = solve(polinom,new BigInteger(temp)); 
             if (searchPoint(new BigPoint(new BigInteger(temp),y)) == false)
+            {
+                points.add(new BigPoint(new BigInteger(temp),y));
                 sw = false;
+            }
             else
                 sw = true;
         } while (sw);
