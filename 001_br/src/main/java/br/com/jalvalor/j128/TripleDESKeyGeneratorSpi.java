@@ -124,8 +124,8 @@ public class TripleDESKeyGeneratorSpi extends KeyGeneratorSpi
     }
     
     /**
-     * Gives each byte of the key odd parity by setting its most
-     * significant bit according to the parity of the lower seven bits.
+     * Gives each byte of the key odd parity by setting its least
+     * significant bit according to the parity of the upper seven bits.
      * 
      * @param encoded
      * 		The key
@@ -135,11 +135,11 @@ public class TripleDESKeyGeneratorSpi extends KeyGeneratorSpi
         // Changes the array in place.
         for (int i = 0; i < encoded.length; i++)
         {
-        	int parity = getParity(encoded[i]);
+        	int parity = getParity(encoded[i] >> 1);
         	
-        	// The low seven bits are kept and bit 7 is replaced. For 0x03 the parity is 1, giving
-        	// 0x83 with three set bits.
-        	encoded[i] = (byte)((encoded[i] & 0x7F) | (parity << 7));
+        	// The upper seven bits are kept and bit 0 is replaced. For 0x06 the parity is 1, giving
+        	// 0x07 with three set bits.
+        	encoded[i] = (byte)((encoded[i] & 0xFE) | parity);
         }    	
     }
     
