@@ -167,7 +167,7 @@ public class PBEAlgorithmParameterSpi extends StructuredAlgorithmParameterSpi {
 	* {@inheritDoc}
 	*/
 	public String engineToString() {
-		return spec.toString();
+		return String.valueOf(spec);
 	}
 	
 	/**
