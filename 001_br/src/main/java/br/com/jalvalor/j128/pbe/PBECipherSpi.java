@@ -167,7 +167,7 @@ public class PBECipherSpi extends StructuredCipherSpi {
 		
 		//  we refuse non-PBE parameter
 		if (!(params instanceof PBEParameterSpec)) {
-			throw new InvalidAlgorithmParameterException(new StringBuffer(I_2.I(-28927)).append(params.getClass().getName()).append(I_2.I(1520)).toString());
+			throw new InvalidAlgorithmParameterException(new StringBuffer(I_2.I(-28927)).append(params == null ? null : params.getClass().getName()).append(I_2.I(1520)).toString());
 		}
 		PBEParameterSpec pbeParams = (PBEParameterSpec)params;
 		//	scheme parameters
@@ -224,7 +224,7 @@ public class PBECipherSpi extends StructuredCipherSpi {
 			cat.debug(new StringBuffer(I_2.I(-29056)).append(inputLen).toString());
 		byte[] obj = cipher.update(input, inputOffset, inputLen);
 		if (cat.isDebugEnabled())
-			cat.debug(new StringBuffer(I_2.I(-29007)).append(obj.length).toString());
+			cat.debug(new StringBuffer(I_2.I(-29007)).append(obj == null ? 0 : obj.length).toString());
 		return obj;
 	}
 
