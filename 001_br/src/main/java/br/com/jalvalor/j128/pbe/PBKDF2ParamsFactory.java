@@ -194,6 +194,10 @@ public class PBKDF2ParamsFactory implements PBEParameterValueFactory {
 	final PBKDF2PrfScheme prfScheme = getPrfScheme(pbkdf2Params);
 	final PBKDF2EngineScheme engineScheme = PBKDF2EngineScheme
 		.getSchemeByOid(encryptionScheme.getAlgorithm().toString());
+	if (prfScheme == null || engineScheme == null) {
+	    throw new PBEException(
+		    "Unsupported PBKDF2 PRF or encryption scheme");
+	}
 	final AlgorithmParameterSpec engineSpec = getEngineSpec(engineScheme,
 		encryptionScheme);
 	final PBKDF2Parameters scheme = new PBKDF2Parameters(
