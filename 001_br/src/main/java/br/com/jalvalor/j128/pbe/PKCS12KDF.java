@@ -57,9 +57,9 @@ public class PKCS12KDF {
         
         // The salt is repeated cyclically into a length rounded up to a block multiple; an 8-byte
         // salt with a 64-byte block gives 64 bytes.
-        byte[] S = new byte[saltLength + (mdInputSize - saltLength % mdInputSize)];
+        byte[] S = new byte[saltLength + (mdInputSize - saltLength % mdInputSize) % mdInputSize];
         
-        byte[] P = new byte[passwordLength + (mdInputSize - passwordLength % mdInputSize)];
+        byte[] P = new byte[passwordLength + (mdInputSize - passwordLength % mdInputSize) % mdInputSize];
         
         byte[] I = new byte[S.length+P.length]; 
 
