@@ -255,6 +255,10 @@ public class EngineContainer {
     public void clear() {
 	// aliasMap is left as is. valueChanged sets the flag, so the next lookup rebuilds it from the
 	// now empty name map.
+	Iterator iter = nameMap.values().iterator();
+	while (iter.hasNext()) {
+	    ((EngineInformation) iter.next()).removeValueChangeListener(changeListener);
+	}
 	nameMap.clear();
 	valueChanged();
     }
