@@ -3,6 +3,7 @@ package br.com.jalvalor.j128.provider;
 import br.com.jalvalor.jca.EngineType;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -18,9 +19,8 @@ class LastProviderRef extends InheritableThreadLocal {
 	 * it if absent.
 	 */
 	private Ref getRef(EngineType type) {
-		// With InheritableThreadLocal's default behavior, a child thread starts with the parent's
-		// map object itself. Records made in a child thread therefore also change what the parent
-		// sees.
+		// A child thread starts with its own copy of the parent's map and references. Records made
+		// in a child thread therefore do not change what the parent sees.
 		Map map = (Map) get();
 		Ref ref = (Ref) map.get(type);
 		// A Ref is created on first use, so the getters never see a null Ref. Its fields stay null
@@ -39,6 +39,25 @@ class LastProviderRef extends InheritableThreadLocal {
      * @return A new, empty map.
      */
     protected Object initialValue() { return new HashMap(); }
+
+    /**
+     * Returns a child thread's initial value: a copy of the parent's map
+     * holding copies of its references.
+     */
+    protected Object childValue(Object parentValue) {
+	Map copy = new HashMap();
+	for (Iterator it = ((Map) parentValue).entrySet().iterator(); it.hasNext();) {
+	    Map.Entry e = (Map.Entry) it.next();
+	    Ref from = (Ref) e.getValue();
+	    Ref to = new Ref();
+	    to.lastProvider = from.lastProvider;
+	    to.lastEngine = from.lastEngine;
+	    to.lastAlias = from.lastAlias;
+	    to.lastAlg = from.lastAlg;
+	    copy.put(e.getKey(), to);
+	}
+	return copy;
+    }
 
     /**
      * Returns the last provider recorded for the engine type.
