@@ -74,7 +74,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
      * 
      * @return unica instancia
      */
-    public static DefaultCryptoFactory getInstance() {
+    public static synchronized DefaultCryptoFactory getInstance() {
         // The instance is created on the first call and kept in the static field. Later calls
         // return the stored object.
         if (instance == null)
@@ -826,8 +826,12 @@ public class DefaultCryptoFactory implements ICryptoFactory {
                             I_2.I(1507)).append(provider.getName()).append(I_2.I(1520)).toString());
                 try {
                     return Cipher.getInstance(algorithm, provider);
-                } catch (Exception e) {
+                } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
+                    throw e;
+                } catch (NoSuchPaddingException e) {
+                    e.printStackTrace();
+                    throw e;
                 }
             } else
                 throw new NoSuchAlgorithmException(
@@ -858,11 +862,14 @@ public class DefaultCryptoFactory implements ICryptoFactory {
                         I_2.I(1507)).append(provider.getName()).append(I_2.I(1520)).toString());
             try {
                 return Cipher.getInstance(algorithm, provider);
-            } catch (Exception e) {
+            } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
+                throw e;
+            } catch (NoSuchPaddingException e) {
+                e.printStackTrace();
+                throw e;
             }
         }
-        return null;
     }
 
     /**
