@@ -129,7 +129,7 @@ public class EngineType implements Comparable {
 	public boolean equals(Object other) {
 		// Equality and hashCode depend only on code, so new instances equal the TYPE_ constants
 		// and work as the same map key.
-		if (((EngineType) other).code == this.code) {
+		if (other instanceof EngineType && ((EngineType) other).code == this.code) {
 			return true;
 		}
 		return false;
