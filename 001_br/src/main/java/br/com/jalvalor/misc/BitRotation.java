@@ -192,6 +192,11 @@ public class BitRotation
 			return null;
 		}		
 
+		if (array.length == 0)
+		{
+			return (byte[])array.clone();
+		}
+
 		shifts %= 8*array.length; // avoid useless turns
 
 		byte [] arr = (byte[])array.clone();
@@ -222,6 +227,11 @@ public class BitRotation
 		{
 			return null;
 		}		
+
+		if (array.length == 0)
+		{
+			return (byte[])array.clone();
+		}
 
 		shifts %= 8*array.length; // avoid useless turns
 
@@ -254,6 +264,11 @@ public class BitRotation
 			return null;
 		}		
 		
+		if (array.length == 0)
+		{
+			return (short[])array.clone();
+		}
+
 		shifts %= 16*array.length; // avoid useless turns
 
 		short [] arr = (short[])array.clone();
@@ -285,6 +300,11 @@ public class BitRotation
 			return null;
 		}
 		
+		if (array.length == 0)
+		{
+			return (short[])array.clone();
+		}
+
 		shifts %= 16*array.length; // avoid useless turns
 
 		short [] arr = (short[])array.clone();
@@ -316,6 +336,11 @@ public class BitRotation
 			return null;
 		}
 		
+		if (array.length == 0)
+		{
+			return (int[])array.clone();
+		}
+
 		shifts %= 32*array.length; // avoid useless turns
 
 		int [] arr = (int[])array.clone();
@@ -347,6 +372,11 @@ public class BitRotation
 			return null;
 		}
 		
+		if (array.length == 0)
+		{
+			return (int[])array.clone();
+		}
+
 		shifts %= 32*array.length; // avoid useless turns
 
 		int [] arr = (int[])array.clone();
@@ -378,6 +408,11 @@ public class BitRotation
 			return null;
 		}
 		
+		if (array.length == 0)
+		{
+			return (long[])array.clone();
+		}
+
 		shifts %= 64*array.length; // avoid useless turns
 
 		long [] arr = (long[])array.clone();
@@ -409,6 +444,11 @@ public class BitRotation
 			return null;
 		}
 		
+		if (array.length == 0)
+		{
+			return (long[])array.clone();
+		}
+
 		shifts %= 64*array.length; // avoid useless turns
 
 		long [] arr = (long[])array.clone();
