@@ -27,9 +27,12 @@ public class Buffer
 			firstIndex = 0;
 			notifyAll();
 		}
+		else
+		{
+			queue.enqueue(buf);
+		}
 		
 		available += buf.length;
-		queue.enqueue(buf);
 	}
 	
 	public synchronized int read()
@@ -48,12 +51,12 @@ public class Buffer
 				}
 			}
 			while (available == 0);
-			
-			if (firstIndex == firstElement.length)
-			{
-				firstElement = (byte[])queue.dequeue();
-				firstIndex = 0;
-			}
+		}
+		
+		if (firstIndex == firstElement.length)
+		{
+			firstElement = (byte[])queue.dequeue();
+			firstIndex = 0;
 		}
 		
 		byte b = 0;
@@ -72,7 +75,7 @@ public class Buffer
 				avail += buf.length;
 			}
 			
-			System.exit(1);
+			throw new IllegalStateException("Buffer read failed", e);
 		}
 		
 		firstIndex++;
