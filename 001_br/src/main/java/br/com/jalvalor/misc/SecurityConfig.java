@@ -32,10 +32,23 @@ public class SecurityConfig
 			throws IOException, ParseException
 	{
 		FileInputStream fis = new FileInputStream(cfgFileName);
-		byte[] encrypted = new byte[fis.available()];
-		fis.read(encrypted);
+		byte[] encrypted;
+		try
+		{
+			encrypted = new byte[fis.available()];
+			fis.read(encrypted);
+		}
+		finally
+		{
+			fis.close();
+		}
 
 		byte[] clear = decrypt(encrypted, key);
+
+		if (clear == null)
+		{
+			throw new ParseException(I_2.I(28720), 0);
+		}
 
 		parseEncoded(clear);
 	}
@@ -57,8 +70,10 @@ public class SecurityConfig
 		{
 			throw new IOException(e.getMessage());
 		}
-
-		fos.close();
+		finally
+		{
+			fos.close();
+		}
 	}
 
 	public void addProperty(String key, String value)
@@ -126,14 +141,17 @@ public class SecurityConfig
 			String key = (String) a[i];
 			String value = (String) properties.get(key);
 
-			System.arraycopy(getIntToByte(key.length()), 0, buffer, bytePos, 2);
+			byte[] keyBytes = key.getBytes();
+			byte[] valueBytes = value.getBytes();
+
+			System.arraycopy(getIntToByte(keyBytes.length), 0, buffer, bytePos, 2);
 			bytePos += 2;
-			System.arraycopy(key.getBytes(), 0, buffer, bytePos, key.length());
-			bytePos += key.length();
-			System.arraycopy(getIntToByte(value.length()), 0, buffer, bytePos, 2);
+			System.arraycopy(keyBytes, 0, buffer, bytePos, keyBytes.length);
+			bytePos += keyBytes.length;
+			System.arraycopy(getIntToByte(valueBytes.length), 0, buffer, bytePos, 2);
 			bytePos += 2;
-			System.arraycopy(value.getBytes(), 0, buffer, bytePos, value.length());
-			bytePos += value.length();
+			System.arraycopy(valueBytes, 0, buffer, bytePos, valueBytes.length);
+			bytePos += valueBytes.length;
 		}
 
 		return buffer;
@@ -215,11 +233,11 @@ public class SecurityConfig
 			String value = (String) properties.get(key);
 			if (key != null)
 			{
-				len += (key.length() + 2);
+				len += (key.getBytes().length + 2);
 			}
 			if (value != null)
 			{
-				len += (value.length() + 2);
+				len += (value.getBytes().length + 2);
 			}
 		}
 		return len;
