@@ -294,15 +294,15 @@ public class AttributeType implements Serializable {
 	public static final AttributeType HAS_RESET = new AttributeType(770L);
 	public static final long CODE_HAS_RESET = 0x00000302L;
 
-	// Vendor-defined (int literal, sign-extended to a negative long)
+	// Vendor-defined (long literal, unsigned value 0x80000000)
 
 	public static final AttributeType VENDOR_DEFINED = new AttributeType(
-			0x80000000);
+			0x80000000L);
 	/**
-	 * Like VENDOR_DEFINED's code, this equals -2147483648 (0xFFFFFFFF80000000L), not 2147483648.
+	 * Like VENDOR_DEFINED's code, this equals 2147483648 (0x80000000L).
 	 * hashCode() turns it into Integer.MIN_VALUE.
 	 */
-	public static final long CODE_VENDOR_DEFINED = 0x80000000;
+	public static final long CODE_VENDOR_DEFINED = 0x80000000L;
 
 	/**
 	 * Declared after the constants, which works because only the static block below fills it, and
