@@ -55,4 +55,8 @@ public class KeyType implements Serializable {
 		else
 			return false;
 	}
+
+	public int hashCode() {
+		return type;
+	}
 }
