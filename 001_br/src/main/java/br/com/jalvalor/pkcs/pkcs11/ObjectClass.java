@@ -32,8 +32,8 @@ public class ObjectClass implements Serializable {
     public static final ObjectClass DOMAIN_PARAMETERS = new ObjectClass( 6 );//DOMAIN_PARAMETERS 	0x00000006
     public static final long CLASS_DOMAIN_PARAMETERS = 6; 
     
-    public static final ObjectClass VENDOR_DEFINED = new ObjectClass( 0x80000000 );   //VENDOR_DEFINED 	0x80000000
-    public static final long CLASS_VENDOR_DEFINED = 0x80000000;
+    public static final ObjectClass VENDOR_DEFINED = new ObjectClass( 0x80000000L );   //VENDOR_DEFINED 	0x80000000
+    public static final long CLASS_VENDOR_DEFINED = 0x80000000L;
     
     /**
      * Maps each code, boxed as Long, to the description toString prints. The static block reads
