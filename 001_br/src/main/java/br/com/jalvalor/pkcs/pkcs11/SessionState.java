@@ -68,14 +68,14 @@ public class SessionState implements Serializable {
 
 	/**
 		*
-		* Always returns false, including for the read-write
-		* security officer state.
+		* Checks if this session state corresponds to a successful
+		* token login by the security officer.
 		*
 		*/
 	public boolean isLoggedSo() {
 		switch ((int) value) {
 		case (int) READWRITE_SO_FUNCTIONS:
-			return false;
+			return true;
 		default:
 			return false;
 		}
