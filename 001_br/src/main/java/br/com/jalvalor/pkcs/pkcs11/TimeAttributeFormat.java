@@ -92,8 +92,8 @@ class TimeAttributeFormat extends AttributeFormat implements Serializable {
         String minute = s.substring(10, 12);
         String second = s.substring(12, 14);
 
-        // The calendar starts at the current time, and the millisecond field is not set. The
-        // result therefore carries the current milliseconds.
+        // The calendar starts at the current time, and the millisecond field is set to zero
+        // below, so the result does not depend on the current milliseconds.
         Calendar c = new GregorianCalendar();
 
         c.set(Calendar.YEAR, Integer.parseInt(year));
@@ -104,6 +104,7 @@ class TimeAttributeFormat extends AttributeFormat implements Serializable {
         c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hour));
         c.set(Calendar.MINUTE, Integer.parseInt(minute));
         c.set(Calendar.SECOND, Integer.parseInt(second));
+        c.set(Calendar.MILLISECOND, 0);
 
         return c.getTime();
     }
