@@ -104,8 +104,7 @@ public class CipherOperation {
 		if ( r.getResult().getValue() != 0) throw new CryptokiException(r.getResult());
 		byte[] data = r.getData();
 		bufferList.addBuffer(data,0);
-		byte[] buffer = new byte[bufferList.getBufferSize()];
-		int len = bufferList.readBuffer(buffer,0,buffer.length);
+		int len = bufferList.readBuffer(output,outputOffset,outputLen);
 		if ( bufferList.getBufferSize() > 0) {
 			throw new ShortBufferException(I_2.I(70695)+bufferList.getBufferSize());
 		}
