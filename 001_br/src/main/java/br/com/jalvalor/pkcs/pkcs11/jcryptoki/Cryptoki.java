@@ -131,6 +131,9 @@ public class Cryptoki {
         aliasToCryptokiMap.put(libraryAlias,entry);
         dllToCryptokiMap.put(dllname,entry);
         this.functions = functions;
+        if ( functionList != null ) {
+            this.functions = new MechanismListFunctionsFilter(this.functions,functionList);
+        }
         // debug is read only at construction. A later setDebug call does not affect existing
         // instances.
         if ( debug ) this.functions = new CryptokiFunctionsLogFilter(this.functions);
