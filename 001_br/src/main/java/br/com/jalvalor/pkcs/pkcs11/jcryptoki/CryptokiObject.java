@@ -194,6 +194,9 @@ public class CryptokiObject {
 	public TemplateAttribute getAttribute(AttributeType type) throws CryptokiException {
 		CryptokiFunctions funcs = getFunctions();
 		Session session = token.openSession(false);
+		if (session == null) {
+			throw new CryptokiException(I_2.I(69961));
+		}
 		// The template holds an empty byte array for the requested type, and the result is read
 		// back from attributes[0].
 		TemplateAttribute[] attributes = new TemplateAttribute[] { new TemplateAttribute(type, new byte[0]) };
