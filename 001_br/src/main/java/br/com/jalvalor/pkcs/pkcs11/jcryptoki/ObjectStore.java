@@ -155,10 +155,9 @@ public class ObjectStore {
         if (retval == null)
             throw new CryptokiException(I_2.I(69777));
 
-        // Any non-zero result from findObjectsInit is returned as an empty array instead of an
-        // exception.
+        // Any non-zero result from findObjectsInit is thrown with the token's return value.
         if (retval.getValue() != 0L )
-            return new Handle[0];
+            throw new CryptokiException (retval);
 
         List handles = new ArrayList();
         // A one-slot buffer, so each findObjects call yields at most one handle and the loop
@@ -169,10 +168,12 @@ public class ObjectStore {
 
             FindObjectsResult res = f.findObjects (session.getHandle (), findings);
 
-            // A failure partway through discards the handles already gathered and throws with the
-            // token's return value.
-            if (res.getResult ().getValue() != 0L)
+            // A failure partway through ends the search, discards the handles already gathered and
+            // throws with the token's return value.
+            if (res.getResult ().getValue() != 0L) {
+                f.findObjectsFinal(session.getHandle());
                 throw new CryptokiException (res.getResult());
+            }
 
             if (res.getNumObjects() == 0)
                 break;
