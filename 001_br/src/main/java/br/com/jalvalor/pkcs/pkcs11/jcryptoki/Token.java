@@ -479,6 +479,9 @@ public class Token {
             while (true) {
                 try {
                     Object[] objs = (Object[]) Token.keySessions.remove(Token.queue.remove().toString());
+                    if (objs == null) {
+                        continue;
+                    }
                     Session session = (Session) objs[0];
                     try {
                         if (logger.isDebugEnabled()) {
