@@ -52,7 +52,7 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
 	private final KeyWrapStrategyFactory keyWrapStrategyFactory;
 	/**
 	 * inputPos and outputPos are running totals of bytes taken in and bytes handed back since the
-	 * last encrypt/decrypt init. Only engineInitCipher resets them, and doFinal does not.
+	 * last encrypt/decrypt init or doFinal. Both engineInitCipher and doFinal reset them.
 	 */
 	private int inputPos = 0;
 	private int outputPos = 0;	
@@ -294,7 +294,7 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
             throw new BadPaddingException(new StringBuffer(I_2.I(104055)).append(e).toString());
         }
         byte[] res = resultBuffer.getRest();
-        updateFlow(inputLen, res.length);
+        resetFlow();
         if (log.isDebugEnabled()) {
             log.debug(new StringBuffer(I_2.I(104083))
                     .append(res == null ? I_2.I(1780) : String.valueOf(res.length))
@@ -327,12 +327,11 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
             frontConsumer.flush();
         } catch (DataConsumerException e) {
         	log.error(I_2.I(103964), e);
-            // In this form, consumer failures are reported as ShortBufferException, not
-            // BadPaddingException.
-            throw new ShortBufferException(new StringBuffer(I_2.I(103991)).append(e).toString());
+            // In this form, consumer failures are reported as BadPaddingException.
+            throw new BadPaddingException(new StringBuffer(I_2.I(104055)).append(e).toString());
         }
         int res = prefBuffer.getUsedLen();
-        updateFlow(inputLen, res);
+        resetFlow();
         if (log.isDebugEnabled()) {
             log.debug(new StringBuffer(I_2.I(104032))
                     .append(res).append(I_2.I(2567)).append(getFlow()).toString());
