@@ -91,9 +91,9 @@ public class PKCS11KeyGeneratorSpi extends StructuredKeyGeneratorSpi {
 	 */
 	protected void engineInit(SecureRandom random) {
 
-		// Only the template is reset, and the random source is not used. params keeps whatever an
-		// earlier init set, or null if there was none.
+		// The template is reset and params is cleared, and the random source is not used.
 		map = new SecretKeyAttributes().getCreationTemplateMap();
+		params = null;
 
 	}
 
@@ -193,21 +193,27 @@ public class PKCS11KeyGeneratorSpi extends StructuredKeyGeneratorSpi {
 
 		// Get Mechanism and perform key generation.
 		mechanism = strategy.getMechanism();
-		// One of the engineInit methods must have run first, otherwise map is null.
-		keyResult = functions.generateKey(session.getHandle(), mechanism,
-				params, map.getTemplateAttributes());
+		// Without a prior engineInit, the default secret-key attributes are used.
+		if (map == null) {
+			map = new SecretKeyAttributes().getCreationTemplateMap();
+		}
+		try {
+			keyResult = functions.generateKey(session.getHandle(), mechanism,
+					params, map.getTemplateAttributes());
 
-		// Check result and return the key object
-		if (keyResult.getResult().getValue() != 0) {
-			throw new KeyGeneratorException(I_2.I(103325) + keyResult
-					.getResult());
-		} else {
-			SecretKeyObject keyObject = getSecretKeyObject(keyResult
-					.getKeyHandle());
-			// The key object is fetched before the session is closed.
+			// Check result and return the key object
+			if (keyResult.getResult().getValue() != 0) {
+				throw new KeyGeneratorException(I_2.I(103325) + keyResult
+						.getResult());
+			} else {
+				SecretKeyObject keyObject = getSecretKeyObject(keyResult
+						.getKeyHandle());
+				// The key object is fetched before the session is closed.
+				return new PKCS11SecretKey(strategy.getAlgorithm(),
+						keyObject);
+			}
+		} finally {
 			session.close();
-			return new PKCS11SecretKey(strategy.getAlgorithm(),
-					keyObject);
 		}
 
 	}
