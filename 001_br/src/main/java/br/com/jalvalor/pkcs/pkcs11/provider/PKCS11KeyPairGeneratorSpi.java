@@ -102,6 +102,7 @@ public class PKCS11KeyPairGeneratorSpi
   }
   catch(CryptokiException ce)
   {
+   throw new InvalidAlgorithmParameterException(new StringBuffer("Mechanism information unavailable: ").append(ce.getMessage()).toString());
   }
   final int maxSupported=info.getMaxKeySize();
   // An oversized request is clamped only when the spec allows it. For example, asking for 4096 on
