@@ -196,7 +196,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
 
       certs = new ArrayList();
       
-      this.removeTypeConstraint(chain);
+      chain = this.removeTypeConstraint(chain);
       
       // Every certificate on the token is indexed by subject so that each issuer can be found
       // during the chain walk.
@@ -508,13 +508,15 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
     KeyObject[] keys;
     X509CertificateObject[] certs;
 
-    // A failed key lookup is logged and treated as nothing to delete.
+    // A failed key lookup is logged and throws, leaving keys and certificates in place.
     try {
       keys = this.getAllKeys(chain);
     }
     catch (UnrecoverableKeyException e) {
       cat.warn(e);
-      keys = new KeyObject[0];
+      KeyStoreException e2 = new KeyStoreException(I_2.I(100571)+e);
+      e2.initCause(e);
+      throw e2;
     }
     // Keys are removed before certificates. A removal failure throws at once, leaving the rest of
     // the keys and all certificates in place.
@@ -529,7 +531,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
       throw new KeyStoreException(I_2.I(100571)+e);
     }
 
-    // A failed certificate lookup is likewise treated as nothing to delete.
+    // A failed certificate lookup is treated as nothing to delete.
     try {
       certs = this.getAllCertificates(chain);
     }
