@@ -114,7 +114,9 @@ public class PKCS11MacSpi extends StructuredMacSpi
         {
             throw new RuntimeException("MAC computation failed: " + e);
         }
-        return macResult.getRest();
+        byte[] mac = macResult.getRest();
+        frontConsumer = new PKCS11MultiPartSignConsumer(macResult, params);
+        return mac;
     }
 
     /**
