@@ -95,6 +95,7 @@ public class PKCS11MessageDigestSpi extends StructuredMessageDigestSpi
 
     protected byte[] engineDigest()
     {
+        checkReset();
         try
         {
             frontConsumer.flush();
@@ -114,6 +115,7 @@ public class PKCS11MessageDigestSpi extends StructuredMessageDigestSpi
     protected int engineDigest(byte buf[], int offset, int len)
         throws DigestException
     {
+        checkReset();
         ByteBufferRef bufRef = new ByteBufferRef(buf, offset, len);
         // The caller's slice is the preferred target. If the digest did not fit, the leftover
         // bytes stay in the result buffer and the call fails.
@@ -128,7 +130,11 @@ public class PKCS11MessageDigestSpi extends StructuredMessageDigestSpi
             throw new DigestException((new StringBuffer(I.I_2.I(99248))).append(e).toString());
         }
         if(digestResult.getLen() > 0)
+        {
+            digestResult.getRest();
+            reseted = false;
             throw new DigestException(I.I_2.I(99248));
+        }
         int retLen = bufRef.getUsedLen();
         reseted = false;
         return retLen;
