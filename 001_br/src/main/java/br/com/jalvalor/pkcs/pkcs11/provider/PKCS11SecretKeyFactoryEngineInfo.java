@@ -39,7 +39,8 @@ public class PKCS11SecretKeyFactoryEngineInfo implements EngineInformation {
      * present. With no such provider the engine reports inactive.
      */
     public boolean isActive() {
-        PKCS11Provider provider = (PKCS11Provider)StructuredProvider.getLastProvider(getEngineType());
+        Object lastProvider = StructuredProvider.getLastProvider(getEngineType());
+        PKCS11Provider provider = lastProvider instanceof PKCS11Provider ? (PKCS11Provider)lastProvider : null;
         if (provider == null) {
             return false;
         } else {
