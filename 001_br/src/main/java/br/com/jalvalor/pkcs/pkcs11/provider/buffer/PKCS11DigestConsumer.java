@@ -46,12 +46,17 @@ public class PKCS11DigestConsumer extends FilterDataConsumer {
 
 		ReturnValue rv = params.getFunctions().digestUpdate(params.getSession(), data.getBuffer(), data.getOffset(), data.getLen());
 		if(rv.getValue() != 0) {
+			mustInit = true;
 			throw new DataConsumerException(I_2.I(72573) + rv);
 		}
 	}
 
 	public void flush() throws DataConsumerException {
+		if(mustInit) {
+			init();
+		}
 		DigestResult result = params.getFunctions().digestFinal(params.getSession());
+		mustInit = true;
 		
 		if(result.getResult().getValue() != 0) {
 			throw new DataConsumerException(I_2.I(72523) +result.getResult());
@@ -59,8 +64,8 @@ public class PKCS11DigestConsumer extends FilterDataConsumer {
 		// The whole digest is forwarded as one buffer before the next element is flushed.
 		nextConsumer.consume(new ByteBufferRef(result.getData()));
 
-		// mustInit is reset only if every step above succeeded; after an exception the next
-		// consume does not init again.
+		// mustInit is reset as soon as the final call returns, so the next consume inits again
+		// even after an exception.
 		nextConsumer.flush();
 		//flush reinitializes this instance
 		mustInit = true;
