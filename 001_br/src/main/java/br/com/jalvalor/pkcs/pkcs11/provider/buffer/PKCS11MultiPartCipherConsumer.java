@@ -45,6 +45,8 @@ public class PKCS11MultiPartCipherConsumer extends PKCS11CipherConsumer {
 		}
 		
 		if(result.getResult().getValue() != 0) {
+			// a failed update has ended the operation on the token
+			mustInit = true;
 			throw new DataConsumerException(I_2.I(73292) + result.getResult());
 		}
 		// Each update result is forwarded even when it holds no bytes, unlike the final result in
@@ -69,14 +71,16 @@ public class PKCS11MultiPartCipherConsumer extends PKCS11CipherConsumer {
 		}
 		
 		if(result.getResult().getValue() != 0) {
+			// a failed final has ended the operation on the token
+			mustInit = true;
 			throw new DataConsumerException(I_2.I(73292) + result.getResult());
 		}
 		// Empty final output is skipped so the next consumer gets no zero-length buffer.
 		if(result.getData() != null && result.getData().length > 0) {
 			nextConsumer.consume(new ByteBufferRef(result.getData()));
 		}
-		// mustInit is reset only after a successful final; if anything above throws it stays
-		// false.
+		// mustInit is reset after a failed final or after the chain is flushed; if the next
+		// consumer throws above it stays false.
 		nextConsumer.flush();
 
 		//flush reinitializes this instance
