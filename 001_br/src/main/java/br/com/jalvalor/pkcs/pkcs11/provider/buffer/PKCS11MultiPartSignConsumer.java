@@ -31,6 +31,7 @@ public class PKCS11MultiPartSignConsumer extends PKCS11SignConsumer {
                 data.getLen());
         // Any non-zero Cryptoki return value is a failure.
         if (result.getValue() != 0L) {
+            mustInit = true;
             throw new DataConsumerException(I_2.I(73324) + result);
         }
     }
@@ -39,6 +40,7 @@ public class PKCS11MultiPartSignConsumer extends PKCS11SignConsumer {
     public void flush() throws DataConsumerException {
         SignResult result = params.getFunctions().signFinal(
                 params.getSession());
+        mustInit = true;
         if (result.getResult().getValue() != 0L) {
             throw new DataConsumerException(I_2.I(73292)
                     + result.getResult());
@@ -47,7 +49,7 @@ public class PKCS11MultiPartSignConsumer extends PKCS11SignConsumer {
         // flushed.
         nextConsumer.consume(new ByteBufferRef(result.getData()));
         nextConsumer.flush();
-        // Re-armed only after a successful signFinal, so the next consume starts a new operation.
+        // Re-armed once signFinal has run, so the next consume starts a new operation.
         mustInit = true;
     }
 
