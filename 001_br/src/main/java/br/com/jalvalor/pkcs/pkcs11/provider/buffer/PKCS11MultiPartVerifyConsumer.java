@@ -30,6 +30,7 @@ public class PKCS11MultiPartVerifyConsumer extends PKCS11VerifyConsumer {
                 params.getSession(), data.getBuffer(), data.getOffset(),
                 data.getLen());
         if (result.getValue() != 0L) {
+            mustInit = true;
             throw new DataConsumerException(I_2.I(72854) + result);
         }
     }
@@ -42,6 +43,8 @@ public class PKCS11MultiPartVerifyConsumer extends PKCS11VerifyConsumer {
     public boolean verify(ByteBufferRef signature) throws DataConsumerException {
         ReturnValue result = params.getFunctions().verifyFinal(
                 params.getSession(), signature.extractContents());
+        // verifyFinal ends the operation whatever its result, so init is re-armed here.
+        mustInit = true;
         // Result 192 is reported as a mismatch: it is logged and returns false instead of
         // throwing.
         if (result.getValue() == 192L) {
@@ -53,7 +56,7 @@ public class PKCS11MultiPartVerifyConsumer extends PKCS11VerifyConsumer {
             cat.warn(I_2.I(72903));
             throw new DataConsumerException(I_2.I(72919) + result);
         } else {
-            // Only a successful verification re-arms init for the next operation.
+            // Init is re-armed for the next operation.
             mustInit = true;
             return true;
         }
