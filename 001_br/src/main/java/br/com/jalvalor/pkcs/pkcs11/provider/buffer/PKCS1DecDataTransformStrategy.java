@@ -31,9 +31,9 @@ public class PKCS1DecDataTransformStrategy implements DataTransformStrategy {
         // Searches from the byte after the block type up to the end of the whole array.
         int zero = firstZero(b, o + 2);
 
-        // Requires 0x00, then the block type, and a separator zero at offset o+12 or later.
+        // Requires 0x00, then the block type, and a separator zero at offset o+10 or later, inside the slice.
         if (b[o] != 0 || b[o + 1] != blockType
-                || zero < (o + 12)) {
+                || zero < (o + 10) || zero >= (o + l)) {
             throw new TransformException(I_2.I(78566));
         }
 
