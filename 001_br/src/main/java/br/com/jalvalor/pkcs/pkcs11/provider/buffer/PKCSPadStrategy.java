@@ -27,10 +27,10 @@ public class PKCSPadStrategy implements PaddingStrategy {
 
     public int removePadding(byte[] b, int offset, int len)
             throws PaddingException {
-        cat.info(I_2.I(76230) + Tools.toHex(b, offset, len));
+        cat.info(I_2.I(76230) + len);
         // The last byte gives the pad length, read as unsigned 0..255.
         int pad = ((int) b[offset + len - 1]) & 0xff;
-        if (pad > len) {
+        if (pad == 0 || pad > len) {
             throw new PaddingException(I_2.I(76253));
         }
 
