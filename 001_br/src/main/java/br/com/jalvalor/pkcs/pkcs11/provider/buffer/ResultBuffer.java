@@ -71,6 +71,7 @@ public class ResultBuffer implements DataConsumer {
                 releaseBuffer();
             }
         }
+        prefBuffer = data.isEmpty() ? null : data;
     }
 
     /**
