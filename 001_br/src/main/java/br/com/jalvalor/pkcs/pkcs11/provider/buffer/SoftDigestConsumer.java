@@ -44,7 +44,7 @@ public class SoftDigestConsumer extends FilterDataConsumer {
 			info.setDigest(digestBytes);
 			encoding = info.getBytes();
 		} catch ( Exception e ) {
-			encoding = null;
+			throw new DataConsumerException("Cannot encode DigestInfo for " + digest.getAlgorithm(), e);
 		}
 		nextConsumer.consume(new ByteBufferRef(encoding));
 		// Flush follows the DigestInfo, so the next consumer sees the complete value first.
