@@ -44,8 +44,8 @@ public class QuerySerialConstraint extends QueryConstraint {
    public QueryAnswer check(TemplateAttributeMap atts) {
       TemplateAttribute serialAtt = atts
                                          .getAttribute(AttributeType.SERIAL_NUMBER);
-      if (serialAtt == null) {
-         // A missing serial attribute gives no opinion rather than a denial.
+      if (serialAtt == null || serialAtt.getValue() == null) {
+         // A missing serial attribute or value gives no opinion rather than a denial.
          return QueryAnswer.ANSWER_NONE;
       }
       byte[] encodedSerial = (byte[]) serialAtt.getValue();
