@@ -134,7 +134,7 @@ class CBCPadSymmCipherChainFactory extends CBCSymmCipherChainFactory {
 				// is given both the token consumer and the CBC filter's IV consumer.
 				DataBlockBuffer preUnpadConsumer = new DataBlockBuffer(blockSize, padStrategy, false, outputConsumer);
 				CBCFilter cbcFilter = new CBCFilter(preUnpadConsumer, iv);
-				PKCS11MultiPartCipherConsumer finalConsumer = new PKCS11MultiPartCipherConsumer(preUnpadConsumer, cipherParams);
+				PKCS11MultiPartCipherConsumer finalConsumer = new PKCS11MultiPartCipherConsumer(cbcFilter.getFilterConsumer(), cipherParams);
 				BlockRetainer decrypBuffer = new BlockRetainer(finalConsumer, cbcFilter.getIvConsumer());
 				// The outer DataBlockBuffer cuts incoming ciphertext into whole blocks before it
 				// reaches BlockRetainer.
