@@ -129,7 +129,7 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
 
             PKCS11CipherParams params = createParams(MechanismType.RSA_PKCS, tokenctx, hdl, 1);
             PKCS11SinglePartCipherConsumer c = new PKCS11SinglePartCipherConsumer(dataconsumer, params);
-            DataBlockBuffer datablockbuffer = new DataBlockBuffer(i, c);
+            DataBlockBuffer datablockbuffer = new DataBlockBuffer(i - 11, c);
             return datablockbuffer;
         } else if (tokenctx.hasMechanism(MechanismType.RSA_X_509)) {
             if (cat.isDebugEnabled()) {
@@ -156,7 +156,7 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
             cat.debug(I_2.I(78438));
         }
 
-        checkHasPKCSRSA(tokenctx);
+        checkHasX509RSA(tokenctx);
         // Public-key decryption is done as verify-recover. The recovered block still carries its
         // padding, which the filter removes before data reaches dataconsumer.
         PKCS11SignRecoverParams params = createRecoverParams(tokenctx, hdl);
