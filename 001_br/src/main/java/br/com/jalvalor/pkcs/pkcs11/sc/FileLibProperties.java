@@ -29,7 +29,13 @@ public class FileLibProperties implements LibProperties
 
         // A missing file is not an error. The instance then reports no libraries.
         if( file.exists()) {
-            loadProperties( new FileInputStream( file));
+            InputStream in = new FileInputStream( file);
+            try {
+                loadProperties( in);
+            }
+            finally {
+                in.close();
+            }
         }
     }
 
