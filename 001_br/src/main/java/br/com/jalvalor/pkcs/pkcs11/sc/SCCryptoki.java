@@ -36,6 +36,8 @@ public class SCCryptoki extends Cryptoki
 
     private SCTerminalInfo terminalInfo;
 
+    private boolean counted = false;
+
 
     public static SCCryptoki load( SCTerminalInfo terminalInfo) throws NativeCryptokiException
     {
@@ -131,6 +133,7 @@ public class SCCryptoki extends Cryptoki
         }
 
         incCount();
+        counted = true;
     }
 
 
@@ -251,7 +254,7 @@ public class SCCryptoki extends Cryptoki
             // A slot matches only when it holds a token and its trimmed description equals the
             // terminal name, ignoring case. The loop stops at the first match. Errors reading a
             // slot are printed and the search continues.
-            for( int i=0; i <= end && !found; i++) {
+            for( int i=start; i <= end && !found; i++) {
                 slot = new Slot( cryptoki, slotIds[i]);
 
                 String name = "";
@@ -314,6 +317,10 @@ public class SCCryptoki extends Cryptoki
      */
     public void finalize()
     {
+        if( !counted) {
+            return;
+        }
+
         cat.info( I_2.I( 88151));
 
         decCount();
