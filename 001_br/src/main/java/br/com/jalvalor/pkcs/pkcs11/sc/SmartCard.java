@@ -69,14 +69,18 @@ public class SmartCard {
 		}
 
 		int context = ocf.SCardEstablishContext(0);
-		PcscReaderState[] pcscState = new PcscReaderState[1];
-		pcscState[0] = new PcscReaderState();
-		// CurrentState 0 asks for the reader's present state rather than waiting for a change from
-		// a known one.
-		pcscState[0].CurrentState = 0;
-		pcscState[0].Reader = terminal;
-		ocf.SCardGetStatusChange(context, 1, pcscState);
-		return pcscState[0].ATR;
+		try {
+			PcscReaderState[] pcscState = new PcscReaderState[1];
+			pcscState[0] = new PcscReaderState();
+			// CurrentState 0 asks for the reader's present state rather than waiting for a change from
+			// a known one.
+			pcscState[0].CurrentState = 0;
+			pcscState[0].Reader = terminal;
+			ocf.SCardGetStatusChange(context, 1, pcscState);
+			return pcscState[0].ATR;
+		} finally {
+			ocf.SCardReleaseContext(context);
+		}
 	}
 
 	/**
@@ -105,16 +109,20 @@ public class SmartCard {
 
 			context = ocf.SCardEstablishContext(0);
 
-			PcscReaderState pcscState[] = new PcscReaderState[1];
-			pcscState[0] = new PcscReaderState();
-			pcscState[0].CurrentState = 0;
-			pcscState[0].Reader = terminal;
-			ocf.SCardGetStatusChange(context, 1, pcscState);
-			// A non-null ATR in the returned state is taken as the sign that a token is inserted.
-			if (pcscState[0].ATR != null)
-				return true;
-			else
-				return false;
+			try {
+				PcscReaderState pcscState[] = new PcscReaderState[1];
+				pcscState[0] = new PcscReaderState();
+				pcscState[0].CurrentState = 0;
+				pcscState[0].Reader = terminal;
+				ocf.SCardGetStatusChange(context, 1, pcscState);
+				// A non-null ATR in the returned state is taken as the sign that a token is inserted.
+				if (pcscState[0].ATR != null)
+					return true;
+				else
+					return false;
+			} finally {
+				ocf.SCardReleaseContext(context);
+			}
 
 		} catch (PcscException e) {
 			throw new CryptokiException(e.getMessage(), e);
