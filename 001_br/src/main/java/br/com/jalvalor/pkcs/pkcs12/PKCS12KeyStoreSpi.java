@@ -11,6 +11,7 @@ import br.com.jalvalor.pkcs.pkcs9.LocalKeyIdAttribute;
 import br.com.jalvalor.pkcs.pkcs9.PKCS9;
 import br.com.jalvalor.pkix.x509.X509Attribute;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -452,18 +453,16 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
       if (attr instanceof FriendlyNameAttribute) {
         alias = ((FriendlyNameAttribute) attr).getName();
         break;
-      } else if (attr instanceof LocalKeyIdAttribute) {
+      } else if (alias == null && attr instanceof LocalKeyIdAttribute) {
         alias = CertificateChainStore.toHex((
             (LocalKeyIdAttribute) attr).getId());
-        break;
-      } else if (bag instanceof PKCS12X509CertBag) {
+      } else if (alias == null && bag instanceof PKCS12X509CertBag) {
 
         // generate alias from certificate subject DN
 
         alias = ((X509Certificate)
             ((PKCS12X509CertBag) bag).getCertificate()
         ).getSubjectDN().getName();
-        break;
       }
     }
     if (alias != null) {
@@ -484,7 +483,9 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
     Set aliases = new HashSet();
     for (int i = 0; i < bags.length; i++) {
       String alias = extractAlias(i, bags[i]);
-      aliases.add(alias);
+      if (alias != null) {
+        aliases.add(alias);
+      }
     }
     Vector v = new Vector(aliases);
     Enumeration e = v.elements();
@@ -729,8 +730,13 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
     if (inStream == null) {
       return;
     }
-    byte[] bytes = new byte[inStream.available()];
-    inStream.read(bytes);
+    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+    byte[] chunk = new byte[4096];
+    int n;
+    while ((n = inStream.read(chunk)) != -1) {
+      buffer.write(chunk, 0, n);
+    }
+    byte[] bytes = buffer.toByteArray();
     inStream.close();
     PFXMessage pfxMessage;
     try {
