@@ -45,17 +45,24 @@ public abstract class PKCS12SafeBag
     public static PKCS12SafeBag getInstance(SafeBag bag) throws PKCS12Exception
     {
         // Factories are registered lazily on the first decode.
-        if (!registered)
+        synchronized (safeBagFactories)
         {
-            register();
-            registered = true;
+            if (!registered)
+            {
+                register();
+                registered = true;
+            }
         }
 
         String oid = bag.getBagId().toString();
 
         if (cat.isInfoEnabled()) cat.info(I_2.I(93644) + oid);
 
-        PKCS12SafeBagFactory factory = (PKCS12SafeBagFactory) safeBagFactories.get(oid);
+        PKCS12SafeBagFactory factory;
+        synchronized (safeBagFactories)
+        {
+            factory = (PKCS12SafeBagFactory) safeBagFactories.get(oid);
+        }
 
         // Unknown bag identifiers fall back to PKCS12SecretBag, which keeps the raw value. An
         // unrecognized bag type therefore never fails here.
