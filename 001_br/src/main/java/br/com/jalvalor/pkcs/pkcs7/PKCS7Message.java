@@ -317,8 +317,11 @@ public abstract class PKCS7Message {
             ContentInfo ci = new ContentInfo();
             // The stream is closed once the ContentInfo has been read, before the subclass decodes
             // its content.
-            ci.decode(bss);
-            bss.close();
+            try {
+                ci.decode(bss);
+            } finally {
+                bss.close();
+            }
             return getInstance(defaultFactories, ci);
         } catch (DecodingException de) {
             throw new PKCS7MessageException(I_2.I(87492), de);
