@@ -462,12 +462,12 @@ implements SignedMessageInterface, CertificateContainerInterface,
      throws GeneralSecurityException
      {
 	 // Each KeyGenerator.init call re-initialises the generator, so the last one applied decides.
-	 // A non-null spec supersedes random and keySize, and a non-null random supersedes keySize.
+	 // A non-null spec supersedes random and keySize, and a non-null random is used with keySize.
 	 // The stored algorithmParameters are left unchanged.
 	 KeyGenerator kgen=
 	     configuration.setSignEnvMsgKeyGenFactory().createKeyGenerator(contentEncryptionAlgorithm);
-	 kgen.init(keySize);
-	 if (random!=null) kgen.init(random);
+	 if (random!=null) kgen.init(keySize, random);
+	 else kgen.init(keySize);
 	 if (spec!=null) kgen.init(spec);
 	 SecretKey secretKey=kgen.generateKey();
 	 this.contentEncryptionAlgorithm=contentEncryptionAlgorithm;
