@@ -441,6 +441,7 @@ public class PKCS7SignedMessage
         switch (getVersion())
         {
             case SD_VER_1:
+            case SD_VER_3:
                 decodeCertsV15(certsObj.getCertSet(), c);
                 break;
             case SD_VER_2:
@@ -472,6 +473,7 @@ public class PKCS7SignedMessage
             switch (getVersion())
             {
                 case SD_VER_1:
+                case SD_VER_3:
                     CertificateRevocationLists sec = crlObj.getCrlSet();
                     for (int i = 0; i < sec.size(); i++)
                     {
@@ -829,6 +831,9 @@ public class PKCS7SignedMessage
             case SD_VER_2:
                 ver = 2;
                 break;
+            case SD_VER_3:
+                ver = 3;
+                break;
         }
         aSB.append(indentStr + I_2.I(-22020) + ver + I_2.I(2569));
         aSB.append(indentStr + I_2.I(-21981));
@@ -1029,8 +1034,8 @@ public class PKCS7SignedMessage
     public void setDigestContent(ByteSource content)
     {
         // At most 1024 bytes are taken, from a single readBytes call, and the stored digest is
-        // exactly the count read. A ByteSourceException leaves the stored digest null but does not
-        // touch digests already handed to signers.
+        // exactly the count read. A ByteSourceException leaves the stored digest null and is
+        // rethrown as an unchecked exception.
         try
         {
             ByteSourceStream data = content.getReadStream();
@@ -1052,6 +1057,7 @@ public class PKCS7SignedMessage
         } catch (ByteSourceException aE)
         {
             this.digestContent = null;
+            throw new RuntimeException(aE);
         }
     }
 }
