@@ -594,6 +594,9 @@ public class SignerInformation {
                         .getAttribute(ContentTypeAttribute.OID);
                 MessageDigestAttribute messageDigestAttribute = (MessageDigestAttribute) authenticatedAttributes
                         .getAttribute(MessageDigestAttribute.OID);
+                if (contentTypeAttribute == null || messageDigestAttribute == null) {
+                    throw new PKCS7MessageException("ContentType or MessageDigest attribute missing from authenticated attributes");
+                }
                 // The ContentType attribute must name the same type as the ContentInfo being
                 // verified; otherwise verification fails.
                 if (contentTypeAttribute.getContentType().equals(contentInfo.getContentType())) {
@@ -653,7 +656,7 @@ public class SignerInformation {
                     else {
                         throw new PKCS7MessageException(
                                 I_2.I(85173)
-                                        + messageDigestAttribute.getMessageDigest()
+                                        + Tools.toHex(messageDigestAttribute.getMessageDigest())
                                         + I_2.I(85256)
                                         + I_2.I(85272)
                                         + I_2.I(85294)
