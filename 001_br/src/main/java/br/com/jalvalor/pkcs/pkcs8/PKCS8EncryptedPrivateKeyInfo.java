@@ -110,17 +110,25 @@ public class PKCS8EncryptedPrivateKeyInfo {
    * Decrypts the EncryptedPrivateKeyInfo and returns it in PrivateKeyInfo
    */
   public PKCS8PrivateKeyInfo decrypt(String password) throws GeneralSecurityException {
-    return decrypt(password.toCharArray());
+    return decrypt(password.getBytes());
   }
 
   /**
    * Decrypts the EncryptedPrivateKeyInfo and returns it in PrivateKeyInfo
    */
   public PKCS8PrivateKeyInfo decrypt(char[] password) throws GeneralSecurityException {
+    byte[] keyBytes = new byte[password.length];
+    // Same conversion as setPassword(char[]): each char keeps only its low 8 bits.
+    for (int i = 0; i < keyBytes.length; i++)
+      keyBytes[i] = (byte)password[i];
+    return decrypt(keyBytes);
+  }
+
+  private PKCS8PrivateKeyInfo decrypt(byte[] keyBytes) throws GeneralSecurityException {
     SecretKeySpec key = null;
     Cipher c = null;
 
-    key = new SecretKeySpec(new String(password).getBytes(), pbeAlgorithm);
+    key = new SecretKeySpec(keyBytes, pbeAlgorithm);
     c = CryptoFactory.getFactory().createCipher(pbeAlgorithm, I_2.I(31075));
 
     // pbeParameterSpec stays null when decoding found no parameters or no spec class. In that case
