@@ -2,6 +2,8 @@ package br.com.jalvalor.pkcs.pkcs9;
 
 import I.I_2;
 
+import java.nio.charset.Charset;
+
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
 import br.com.jalvalor.asn1.DecodingException;
@@ -79,11 +81,11 @@ public class ChallengePasswordAttribute extends X509Attribute {
 			challengePassword = challengePass.getPrintableString().getText();
 			stringEncodeType = PRINTABLE_STRING;
 			break;
-		// The UniversalString content is taken as raw bytes with the platform default charset.
-		// getAttributeValues reverses this with getBytes().
+		// The UniversalString content is decoded as four-byte big-endian characters (UTF-32BE).
+		// getAttributeValues reverses this with the same charset.
 		case 2:
 			challengePassword = new String(challengePass.getUniversalString()
-					.getByteArray());
+					.getByteArray(), Charset.forName("UTF-32BE"));
 			stringEncodeType = UNIVERSAL_STRING;
 			break;
 		case 3:
@@ -115,7 +117,7 @@ public class ChallengePasswordAttribute extends X509Attribute {
 			ds.setPrintableString(challengePassword);
 			break;
 		case UNIVERSAL_STRING:
-			ds.setUniversalString(challengePassword.getBytes());
+			ds.setUniversalString(challengePassword.getBytes(Charset.forName("UTF-32BE")));
 			break;
 		case UTF8_STRING:
 			ds.setUtf8String(challengePassword);
