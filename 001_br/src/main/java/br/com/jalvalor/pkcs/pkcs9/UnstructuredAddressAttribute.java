@@ -2,6 +2,8 @@ package br.com.jalvalor.pkcs.pkcs9;
 
 import I.I_2;
 
+import java.nio.charset.Charset;
+
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
 import br.com.jalvalor.asn1.DecodingException;
@@ -93,8 +95,9 @@ public class UnstructuredAddressAttribute extends X509Attribute {
 			this.stringEncodeType = PRINTABLE_STRING;
 			break;
 		case 2:
-			// The raw content bytes become a String through the platform default charset.
-			this.unstructuredAddress = new String(addressValue.getUniversalString().getByteArray());
+			// The raw content bytes are big-endian UCS-4 and become a String through UTF-32BE.
+			this.unstructuredAddress = new String(addressValue.getUniversalString().getByteArray(),
+					Charset.forName("UTF-32BE"));
 			this.stringEncodeType = UNIVERSAL_STRING;
 			break;
 		case 3:
@@ -135,9 +138,9 @@ public class UnstructuredAddressAttribute extends X509Attribute {
 			addressValue.setPrintableString(this.unstructuredAddress);
 			break;
 		case UNIVERSAL_STRING:
-			// Written with the platform default charset, the same one decodeValues uses to read
+			// Written as big-endian UCS-4 (UTF-32BE), the same one decodeValues uses to read
 			// these bytes back.
-			addressValue.setUniversalString(this.unstructuredAddress.getBytes());
+			addressValue.setUniversalString(this.unstructuredAddress.getBytes(Charset.forName("UTF-32BE")));
 			break;
 		case UTF8_STRING:
 			addressValue.setUtf8String(this.unstructuredAddress);
