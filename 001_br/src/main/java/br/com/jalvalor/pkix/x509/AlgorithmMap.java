@@ -80,7 +80,7 @@ public class AlgorithmMap
      * Only the first call builds and loads the table. Later calls return that same instance
      * without reloading.
      */
-    public static AlgorithmMap getInstance()
+    public static synchronized AlgorithmMap getInstance()
     {
         if(_instance == null)
         {
@@ -217,7 +217,10 @@ public class AlgorithmMap
      */
     public String getMessageDigestAlgorithm(String oid)
     {
-        return getAlgorithm(getMessageDigestOid(oid));
+        String mdOid = getMessageDigestOid(oid);
+        if(mdOid == null)
+            return null;
+        return getAlgorithm(mdOid);
     }
     
     public String getEncryptionOid(String name)
