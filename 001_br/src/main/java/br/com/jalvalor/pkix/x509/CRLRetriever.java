@@ -104,6 +104,7 @@ public class CRLRetriever {
 		// Without a basic constraints extension isCaCert stays false, so the subject information
 		// access fallback applies only to certificates that declare themselves CA.
 		X509BasicConstraintsExtension bce = (X509BasicConstraintsExtension)this.cert.getExtensions().getExtension(X509BasicConstraintsExtension.OID);
+		isCaCert = false;
 		if(bce != null) {
 			isCaCert = bce.isCa();
 		}
@@ -175,19 +176,19 @@ public class CRLRetriever {
 					log.debug(I_2.I(-25666));
 					try {
 						log.debug(I_2.I(-25639));
-						// Reading is bounded by the declared length; with a length of -1 or 0 the
-						// loop stops before reading anything and the body is empty. With 10000
-						// bytes it reads chunks of 4096, 4096 and 1808.
+						// Reading is bounded by the declared length; with a length of 0 the loop
+						// stops before reading anything, and with -1 it reads to the end of the
+						// stream. With 10000 bytes it reads chunks of 4096, 4096 and 1808.
 						int contentLength = connection.getContentLength();
 						log.debug(I_2.I(-25611) + contentLength);
 						ByteArrayOutputStream content = new ByteArrayOutputStream();
 						byte[] buffer = new byte[4096];
 						int totalRead = 0;
 						do {
-							if( totalRead >= contentLength ) {
+							if( contentLength >= 0 && totalRead >= contentLength ) {
 								break;
 							}
-							int read = is.read(buffer, 0, Math.min(buffer.length, contentLength-totalRead));
+							int read = is.read(buffer, 0, contentLength < 0 ? buffer.length : Math.min(buffer.length, contentLength-totalRead));
 							if (read == -1) {
 								break;
 							}
@@ -212,6 +213,7 @@ public class CRLRetriever {
 						}
 					}
 				} catch(Exception e) {
+					log.error(e.getMessage(), e);
 
 				}
 			}
@@ -306,10 +308,10 @@ public class CRLRetriever {
 					byte[] buffer = new byte[4096];
 					int totalRead = 0;
 					do {
-						if( totalRead >= contentLength ) {
+						if( contentLength >= 0 && totalRead >= contentLength ) {
 							break;
 						}
-						int read = is.read(buffer, 0, Math.min(buffer.length, contentLength-totalRead));
+						int read = is.read(buffer, 0, contentLength < 0 ? buffer.length : Math.min(buffer.length, contentLength-totalRead));
 						if (read == -1) {
 							break;
 						}
@@ -404,7 +406,7 @@ public class CRLRetriever {
 				log.debug(I_2.I(-26001) + protocol);
 				// Four schemes are accepted, ignoring case: the two checked by the HTTP path and
 				// the two checked by the LDAP path.
-				if( !(protocol.equalsIgnoreCase(I_2.I(-26845)) || protocol.equalsIgnoreCase(I_2.I(-25992)) || 
+				if( protocol == null || !(protocol.equalsIgnoreCase(I_2.I(-26845)) || protocol.equalsIgnoreCase(I_2.I(-25992)) || 
 						protocol.equalsIgnoreCase(I_2.I(-25987)) || protocol.equalsIgnoreCase(I_2.I(-26840))) ) {
 					uri = null;
 				}
@@ -503,8 +505,8 @@ public class CRLRetriever {
 	        	AnonymousBindMethod bm = new AnonymousBindMethod();
 	        	String host = eComp.getUri().getHost();
 	        	int port = eComp.getUri().getPort();
-	        	String targetDN = eComp.getUri().getRawPath();
-	        	// The raw path keeps any percent escapes added when the URI was rebuilt; a bare
+	        	String targetDN = eComp.getUri().getPath();
+	        	// The decoded path drops any percent escapes added when the URI was rebuilt; a bare
 	        	// "/" is left unchanged. Example: "/o=X" becomes "o=X".
 	        	if (targetDN.length() > 1) {
 	        		targetDN = targetDN.substring(1); // remove first "/" for LDAP format
@@ -526,6 +528,7 @@ public class CRLRetriever {
 	    				try {
 	    					res.add(new X509CRLImpl((byte[])crl[i]));
 	    				} catch(Exception e) {
+	    					log.error(e.getMessage(), e);
 	    						    					
 	    				}
 	    			}
