@@ -82,7 +82,9 @@ public class CRLSet {
 					if (idpOldCrl != null) continue; /* only compared with other full scope CRLs */
 					// Full scope CRLs compare nextUpdate; when the stored one's is equal or later,
 					// the new CRL is not added and null is returned.
-					if (oldCrl.getNextUpdate().before(newCrl.getNextUpdate())) {
+					if ((oldCrl.getNextUpdate() == null || newCrl.getNextUpdate() == null)
+							? newCrl.getThisUpdate().after(oldCrl.getThisUpdate())
+							: oldCrl.getNextUpdate().before(newCrl.getNextUpdate())) {
 						mustRemove = true;
 					} else {
 						mustProccess = false; /* the stored full scope CRL is not older */
@@ -109,6 +111,8 @@ public class CRLSet {
 				/* same scope: replace the old by the new when the new one is more recent */
 				if ( newCrl.getThisUpdate().after(oldCrl.getThisUpdate()) ) {
 					mustRemove = true;
+				} else {
+					mustProccess = false; /* the stored CRL of the same scope is not older */
 				}
 
 				break;
@@ -300,11 +304,11 @@ public class CRLSet {
 
 				if (dpNamesCert != null) {
 					result = dpNamesCert.intersectionWith(dpNamesCrl);
-				} else {
+				} else if (dps[dpIndex].getCrlIssuer() != null) {
 					result = dps[dpIndex].getCrlIssuer().intersectionWith(dpNamesCrl);
 				}
 
-				if (result.size() > 0 ) {
+				if (result != null && result.size() > 0 ) {
 					retVal.add(crl);
 				}
 			}
