@@ -79,6 +79,9 @@ public class CertificateRevocationSet {
 			}
 
 			public Object next() {
+				if (listIterator == null) {
+					listIterator = crlSet.values().iterator();
+				}
 				if (crlIterator == null) {
 					crlIterator = ((List) listIterator.next()).iterator();
 				}
