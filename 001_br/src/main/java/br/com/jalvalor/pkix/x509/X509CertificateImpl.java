@@ -578,7 +578,7 @@ public class X509CertificateImpl extends X509Certificate
         this.certificate = certificate;
         decodeTBSCertificate( certificate.getTbsCertificate());
         if ( signingAlgorithm == null )  // default: decodificar algoritmo da assinatura
-        	decodeSigningAlgorithm( certificate.getSignatureAlgorithm());       // SignatureAlgorithm traz a redundancia do assinante
+        	signingAlgorithm = decodeSigningAlgorithm( certificate.getSignatureAlgorithm());       // SignatureAlgorithm traz a redundancia do assinante
         signature = certificate.getSignature().getContent();
         // A decoded certificate is already signed and complete, so getCertificate returns the
         // stored structure without running checkCertificateParameters; any setter turns the checks
@@ -644,6 +644,7 @@ public class X509CertificateImpl extends X509Certificate
      */
     public void setSignatureAlgorithm( String signingAlgorithm ) throws X509Exception {
     	this.signingAlgorithm = signingAlgorithm;
+    	invalidateCertificate();
         try
         {
         	// A new identifier object is filled by the map; if the name is unknown the exception
@@ -795,6 +796,7 @@ public class X509CertificateImpl extends X509Certificate
         // getCertificate builds the outer structure when none is cached and runs the parameter
         // checks if they are enabled, so a bad version or validity surfaces here.
         encodedCertificate = null;
+        certificate = null;
         //gerar certificado com assinatura atual
         getCertificate();
     }
