@@ -165,8 +165,10 @@ public class X509Principal implements Principal {
 			
 			code = aCode;
 			oid = anOid;
-			oidToComponent.put(oid, this);
-			codeToComponent.put(code, this);
+			synchronized (X509Principal.class) {
+				oidToComponent.put(oid, this);
+				codeToComponent.put(code, this);
+			}
 			hex = false;
 			compType = aCompType;
 			upperBound = anUpperBound;
@@ -381,7 +383,7 @@ public class X509Principal implements Principal {
 		 * Gets the string representation of this name item.
 		 */
 		public String toString() {
-			return comp.getCode() + I_2.I(24608) + value.getText();
+			return comp.getCode() + I_2.I(24608) + itemText(this);
 		}
 		
 		/**
@@ -776,7 +778,7 @@ public class X509Principal implements Principal {
 	 */
 	public static final NameComponent SURNAME = new NameComponent(
 		I_2.I(27950), PKIX1Explicit88Constants.ID_AT_SURNAME.toString(),
-		new TeletexStringComponentType(), PKIX1Explicit88Constants.UB_SURNAME);
+		new DirectoryStringComponentType(T61STRING_TYPE), PKIX1Explicit88Constants.UB_SURNAME);
 		
 	/**
 	 * Given name.
@@ -790,7 +792,7 @@ public class X509Principal implements Principal {
 	 */
 	public static final NameComponent INITIALS = new NameComponent(
 		I_2.I(27963), PKIX1Explicit88Constants.ID_AT_INITIALS.toString(),
-		new TeletexStringComponentType(), PKIX1Explicit88Constants.UB_NAME);
+		new DirectoryStringComponentType(T61STRING_TYPE), PKIX1Explicit88Constants.UB_NAME);
 
 	/**
 	 * Name.
@@ -804,7 +806,7 @@ public class X509Principal implements Principal {
 	 */
 	public static final NameComponent GENERATION_QUALIFIER = new NameComponent(
 		I_2.I(27977), PKIX1Explicit88Constants.ID_AT_GENERATIONQUALIFIER.toString(),
-		new TeletexStringComponentType(), PKIX1Explicit88Constants.UB_NAME);
+		new DirectoryStringComponentType(T61STRING_TYPE), PKIX1Explicit88Constants.UB_NAME);
 	
 	/**
 	 * Indicates the domain component of the name.
@@ -1123,7 +1125,7 @@ public class X509Principal implements Principal {
 			final NameItem item = (NameItem)nameElements.get(i);
 			
 			if (item.comp.equals(comp)) {
-				l.add(item.value.getText());
+				l.add(itemText(item));
 			}
 		}
 		
@@ -1145,7 +1147,7 @@ public class X509Principal implements Principal {
 			final NameItem item = (NameItem)nameElements.get(i);
 			
 			if (item.comp.equals(comp)) {
-				return item.value.getText();
+				return itemText(item);
 			}
 		}
 		
@@ -1538,6 +1540,14 @@ public class X509Principal implements Principal {
 				throw new X509Exception(I_2.I(27334) + trimmedName +
 					I_2.I(27369) + component + I_2.I(27388) + I_2.I(574) + comp + I_2.I(574));
 			} else {
+				if (nc.isHex()) {
+					try {
+						fromHex(value);
+					} catch (NumberFormatException ex) {
+						throw new X509Exception(I_2.I(27334) + trimmedName +
+							I_2.I(27369) + component, ex);
+					}
+				}
 				add(nc, value);
 				component = commaPos + 1;
 			}
