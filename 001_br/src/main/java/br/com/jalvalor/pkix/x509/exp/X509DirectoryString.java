@@ -2,6 +2,8 @@ package br.com.jalvalor.pkix.x509.exp;
 
 import I.I_2;
 
+import java.nio.charset.Charset;
+
 import br.com.jalvalor.asn1.EncodingException;
 import br.com.jalvalor.pkix.x509.exp.asn1.DirectoryString;
 
@@ -53,7 +55,7 @@ public class X509DirectoryString {
 			break;
 			
 		case 2:			
-			dirString.setString(new String(directoryString.getUniversalString().getByteArray()), UNIVERSAL_STRING);
+			dirString.setString(new String(directoryString.getUniversalString().getByteArray(), Charset.forName("UTF-32BE")), UNIVERSAL_STRING);
 			break;
 			
 		case 3:			
@@ -83,7 +85,7 @@ public class X509DirectoryString {
 			break;
 			
 		case UNIVERSAL_STRING:
-			dirString.setUniversalString(this.string.getBytes());
+			dirString.setUniversalString(this.string.getBytes(Charset.forName("UTF-32BE")));
 			break;
 			
 		case UTF8_STRING:
