@@ -133,7 +133,8 @@ public class Extension extends ASN1Sequence {
             // when it equals the default.
             this._critical = (ASN1Boolean)this.critical.clone();
         } else {
-            this.critical = CRITICAL_DEFAULT;
+            this.critical = (ASN1Boolean)CRITICAL_DEFAULT.clone();
+            this._critical = null;
         }
 
         if (this.extnValue == null) {
