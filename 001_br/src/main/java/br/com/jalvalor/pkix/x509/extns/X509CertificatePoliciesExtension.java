@@ -97,7 +97,7 @@ public class X509CertificatePoliciesExtension
 	public X509PolicyInformation[] getPolicies() {
 	    X509PolicyInformation[] rv = new X509PolicyInformation[policies.size()];
 	    
-	    policiesByOid.values().toArray(rv);
+	    policies.toArray(rv);
 	    
 	    return rv;
 	}
