@@ -459,7 +459,7 @@ public class ICPBrasil_2_16_76_1_3_1_OtherName extends X509OtherName implements
 		int rgAvailable = all.length() - posStart;
 
 		// Remaining 11 to 14 chars uses the old width. Remaining 15 to 17 uses 15 only if those 15
-		// chars pass Integer.parseInt. Remaining 18 or more uses 15.
+		// chars pass Long.parseLong. Remaining 18 or more uses 15.
 		if ((rgAvailable >= RG_MAX_LENGTH_OLD)
 				&& (rgAvailable <= rgLen - 1)) {
 			rgLen = RG_MAX_LENGTH_OLD;
@@ -468,7 +468,7 @@ public class ICPBrasil_2_16_76_1_3_1_OtherName extends X509OtherName implements
 		else if ((rgAvailable >= rgLen) && (rgAvailable <= rgLen + 2)) {
 			String tmpRgStr = all.substring(posStart, posStart + rgLen);
 			try {
-				Integer.parseInt(tmpRgStr);
+				Long.parseLong(tmpRgStr);
 			} catch (NumberFormatException nfe) {
 				rgLen = RG_MAX_LENGTH_OLD;
 			}
