@@ -113,10 +113,10 @@ public class ICPBrasil_2_16_76_1_3_3_OtherName extends X509OtherName implements
 	}
 
 	/**
-	 * Throws NullPointerException when cnpj is unset.
+	 * Hashes the padded encoded value, as compared by equalsOtherName.
 	 */
 	protected int otherNameValueHashCode() {
-		int hash = cnpj.hashCode();
+		int hash = Arrays.hashCode(getValue());
 
 		return hash;
 	}
