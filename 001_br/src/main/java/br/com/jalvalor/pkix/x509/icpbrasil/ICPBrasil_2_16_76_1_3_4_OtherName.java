@@ -111,7 +111,9 @@ public class ICPBrasil_2_16_76_1_3_4_OtherName extends X509OtherName implements 
         
         try {
             // Any parse failure, including null text, becomes IllegalArgumentException.
-            date = sdf.parse(birthDate);
+            synchronized (sdf) {
+                date = sdf.parse(birthDate);
+            }
         } catch (Exception e) {
             throw new IllegalArgumentException(I_2.I(90576));
         }
@@ -134,8 +136,11 @@ public class ICPBrasil_2_16_76_1_3_4_OtherName extends X509OtherName implements 
     public String getBirthDateStr() {
         String str = "";
     
-        if (birthDate != null)
-            str = sdf.format(birthDate);
+        if (birthDate != null) {
+            synchronized (sdf) {
+                str = sdf.format(birthDate);
+            }
+        }
     
         return str;
     }
@@ -262,7 +267,9 @@ public class ICPBrasil_2_16_76_1_3_4_OtherName extends X509OtherName implements 
             throw new IllegalStateException(I_2.I(91645));
             
         // CPF, pis e RG devem existir ou ser completados com zeros.
-        birthDateStr = sdf.format(this.birthDate);
+        synchronized (sdf) {
+            birthDateStr = sdf.format(this.birthDate);
+        }
         cpfStr = ICPBrasil_2_16_76_1_3_1_OtherName.completeWithZeros(this.cpf, CPF_MAX_LENGTH, true);
         pisPasepStr = ICPBrasil_2_16_76_1_3_1_OtherName.completeWithZeros (this.pisPasep, PIS_MAX_LENGTH, true);
         // The RG is padded to the old 11-character width, and setRG rejects longer values, so the
@@ -312,23 +319,8 @@ public class ICPBrasil_2_16_76_1_3_4_OtherName extends X509OtherName implements 
     }
     
     protected int otherNameValueHashCode () {
-        // A birth date is required. The other fields add to or multiply the hash only when set.
-        int hash = this.birthDate.hashCode(); 
-            
-        if (this.cpf != null)
-            hash += this.cpf.hashCode();
-    
-        if (this.pisPasep != null)
-            hash *= this.pisPasep.hashCode();
-        
-        if (this.rg != null) {
-            hash += this.rg.hashCode();
-            
-            if (this.expedidor != null)
-                hash *= this.expedidor.hashCode();
-        }
-        
-        return hash;
+        // A birth date is required. The hash follows the encoded bytes that equality compares.
+        return Arrays.hashCode(this.getValue());
     }
 
     protected void otherNameValueToString (StringBuffer sb, String prefix) {
@@ -421,7 +413,9 @@ public class ICPBrasil_2_16_76_1_3_4_OtherName extends X509OtherName implements 
         startIdx += BIRTH_DATE_MAX_LENGTH;
         
         try {
-            this.birthDate = sdf.parse (value0);
+            synchronized (sdf) {
+                this.birthDate = sdf.parse (value0);
+            }
         } catch (Exception e) {
             throw new X509Exception (I_2.I(90325));
         }
@@ -444,7 +438,7 @@ public class ICPBrasil_2_16_76_1_3_4_OtherName extends X509OtherName implements 
         String diff = null;
 		// The RG width depends on what is left after the 30 fixed characters of date, CPF and PIS.
 		// With 11 to 14 left, the RG is 11 characters. With 15 to 17 left, it is 15 only when
-		// those 15 characters pass Integer.parseInt, otherwise 11. With 18 or more left, it stays
+		// those 15 characters pass Long.parseLong, otherwise 11. With 18 or more left, it stays
 		// 15.
 		int newRGMaxSize = ICPBrasil_2_16_76_1_3_4_OtherName.RG_MAX_LENGTH;
         
@@ -458,7 +452,7 @@ public class ICPBrasil_2_16_76_1_3_4_OtherName extends X509OtherName implements 
 			
 	        try {
 				// Achou um inteiro, uma coisa ou outra. conta isso como adequado
-				int tmp = Integer.parseInt(diff);
+				long tmp = Long.parseLong(diff);
 			} catch (NumberFormatException e) {
 				// Tudo bem.. tentar fazer então 11 caracteres..
 				newRGMaxSize = ICPBrasil_2_16_76_1_3_4_OtherName.RG_MAX_LENGTH_OLD;
