@@ -112,7 +112,8 @@ public class ICPBrasil_2_16_76_1_3_5_OtherName extends X509OtherName implements 
      * @param secao número da secao eleitoral.
      */
     public void setTituloEleitor(String inscricao, String zona, String secao) {
-        // Each setter may throw, and encoded is cleared only after all three return.
+        // Each setter may throw, so encoded is cleared before any of them runs.
+        this.encoded = null;
         this.setInscricao (inscricao);
         this.setZona (zona);
                     this.setSecao (secao);
@@ -316,9 +317,9 @@ public class ICPBrasil_2_16_76_1_3_5_OtherName extends X509OtherName implements 
     protected int otherNameValueHashCode () {
         int hash = 0;
         
-     // condições necessarias -> se a inscrição for null, não damos conta.
+     // condições necessarias -> se a inscrição for null, todos os campos são zeros.
         if (this.inscricao == null)
-            throw new IllegalStateException(I_2.I(91249));        
+            return hash;
 
         // An inscription is required. A section of 0 makes the hash 0.
         hash = this.inscricao.hashCode() + this.zona;
