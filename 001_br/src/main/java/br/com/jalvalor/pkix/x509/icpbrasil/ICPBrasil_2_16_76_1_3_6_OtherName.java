@@ -137,8 +137,8 @@ public class ICPBrasil_2_16_76_1_3_6_OtherName extends X509OtherName implements 
     }
 
     protected int otherNameValueHashCode () {
-        // The CEI must be set before hashing.
-        return this.cei.hashCode();
+        // The hash follows the padded encoding used by equals.
+        return Arrays.hashCode(this.getValue());
     }
     
     protected void otherNameValueToString (StringBuffer sb, String prefix) {
