@@ -48,7 +48,7 @@ public class ICPBrasil_2_16_76_1_3_7_OtherName extends X509OtherName implements 
             if (currentCei.length() > CEI_MAX_LENGTH) {
                 throw new IllegalArgumentException(I_2.I(90705));
             }
-            cei = currentCei;
+            cei = ICPBrasil_2_16_76_1_3_1_OtherName.removeLeadingZeros(currentCei);
         }
         // Drops the cached encoding so the next getValue encodes the new CEI.
         encoded = null;
@@ -87,7 +87,7 @@ public class ICPBrasil_2_16_76_1_3_7_OtherName extends X509OtherName implements 
     }
 
     protected int otherNameValueHashCode() {
-        return cei.hashCode();
+        return cei == null ? 0 : cei.hashCode();
     }
 
     protected void otherNameValueToString(final StringBuffer buffer, final String indent) {
