@@ -10,8 +10,8 @@ import br.com.jalvalor.pkix.x509.imp.asn1.DistributionPoint;
 import br.com.jalvalor.pkix.x509.imp.asn1.DistributionPointName;
 
 /**
- * Wraps an X.509 distribution point. Only one of crlIssuer, fullName and nameRelativeToCRLIssuer
- * is ever set: the ASN.1 constructor reads only one branch, and each setter clears the other two.
+ * Wraps an X.509 distribution point. At most one of fullName and nameRelativeToCRLIssuer is set.
+ * The ASN.1 constructor may set crlIssuer alongside one of them; each setter clears the other two.
  * reasonFlags is independent of them. Any field may be null.
  */
 public class X509DistributionPoint {
@@ -130,14 +130,14 @@ public class X509DistributionPoint {
      */
     public X509DistributionPoint(DistributionPoint distributionPoint)
             throws X509Exception {
-        // A CRL issuer takes precedence. When one is present, the distribution point name in the
-        // ASN.1 value is not read at all.
+        // The CRL issuer and the distribution point name are each read when present.
         if (distributionPoint.hasCRLIssuer()) {
             crlIssuer = new X509GeneralNameList(
                     distributionPoint.getCRLIssuer());
-        } else if (distributionPoint.hasDistributionPoint()) {
+        }
+        if (distributionPoint.hasDistributionPoint()) {
             decodeDPN(distributionPoint.getDistributionPoint());
-        } else {
+        } else if (crlIssuer == null) {
             // A value with neither a CRL issuer nor a distribution point name is rejected, even if
             // it carries reasons.
             throw new X509Exception(I_2.I(14987));
@@ -154,7 +154,7 @@ public class X509DistributionPoint {
      * @param crlIssuer is the X509GeneralNameList instance holding the list of names
      */
     public void setCRLIssuer(X509GeneralNameList crlIssuer) {
-        // Clearing both names keeps the fields mutually exclusive, as the ASN.1 constructor does.
+        // Clearing both names keeps the fields mutually exclusive.
         this.crlIssuer = crlIssuer;
         this.fullName = null;
         this.nameRelativeToCRLIssuer = null;
@@ -217,21 +217,20 @@ public class X509DistributionPoint {
     }
 
     /**
-     * Builds the ASN.1 DistributionPoint. The CRL issuer is encoded if set, otherwise the
-     * distribution point name. Reasons are added when present. Throws X509Exception, with the same
+     * Builds the ASN.1 DistributionPoint. The CRL issuer and the distribution point name are each
+     * encoded if set. Reasons are added when present. Throws X509Exception, with the same
      * message as the ASN.1 constructor, when none of the three is set.
      */
     public DistributionPoint getDistributionPoint() throws X509Exception {
         DistributionPoint distPoint = new DistributionPoint();
         if (crlIssuer != null) {
             distPoint.setCRLIssuer(crlIssuer.getGeneralNames());
-        } else {
-            DistributionPointName distributionPointName = getDistributionPointName();
-            if (distributionPointName != null)
-                distPoint.setDistributionPoint(distributionPointName);
-            else
-                throw new X509Exception(I_2.I(14987));
         }
+        DistributionPointName distributionPointName = getDistributionPointName();
+        if (distributionPointName != null)
+            distPoint.setDistributionPoint(distributionPointName);
+        else if (crlIssuer == null)
+            throw new X509Exception(I_2.I(14987));
         if (reasonFlags != null) {
             distPoint.setReasons(reasonFlags.getReasonFlags());
         }
