@@ -43,7 +43,7 @@ public abstract class X509PolicyQualifierInfo {
 		}
 	}
 
-	private static void register() {
+	private static synchronized void register() {
 		if (registered)
 			return;
 
