@@ -172,6 +172,7 @@ public abstract class X509SubTree {
   public boolean equals(Object other) {
     // Compare only with other X509SubTree instances. The subclass equals runs only when the types
     // match, which keeps its cast valid.
+    if (!(other instanceof X509SubTree)) return false;
     X509SubTree s = (X509SubTree)other;
     return s.type == type ? equals(s) : false;
   }
