@@ -45,6 +45,9 @@ public class X509URISubTree extends X509SubTree {
 		try {
 			URI u = new URI(uri);
 			String dm = u.getHost();
+			if(dm == null) {
+				return false;
+			}
 			// A domain with a leading dot matches only longer hosts ending in it. For example,
 			// "a.example.com" matches ".example.com" but "example.com" does not. Without the dot,
 			// the host must match exactly, ignoring case.
