@@ -81,6 +81,7 @@ public class BasicConstraints extends ASN1Sequence {
   protected void decodeContent(Decoder decoder, int contentLength) throws DecodingException {
     int contentStartPosition = decoder.getPosition();
     int contentEndPosition = contentStartPosition + contentLength;
+    _cA = null;
     if (((contentLength >= 0) && (decoder.getPosition() >= contentEndPosition))
       || decoder.peekTag().equals(ASN1Constants.END_OF_CONTENT_TAG)) {
       // Empty content means cA takes the default and no path length is present.
