@@ -109,7 +109,7 @@ public class GeneralSubtree extends ASN1Sequence
         if(( contentLen >= 0 && decoder.getPosition() >= endPos )  ||
            decoder.peekTag().equals(ASN1Constants.END_OF_CONTENT_TAG))
         {
-            minimum = GeneralSubtree.MINIMUM_DEFAULT;
+            minimum = (BaseDistance)GeneralSubtree.MINIMUM_DEFAULT.clone();
             maximum = null;
             return;
         }
@@ -120,7 +120,7 @@ public class GeneralSubtree extends ASN1Sequence
             minimum.decode(decoder, false, MINIMUM_TAG);
         } else 
         {
-            minimum = GeneralSubtree.MINIMUM_DEFAULT ;
+            minimum = (BaseDistance)GeneralSubtree.MINIMUM_DEFAULT.clone();
         }
        
         if(( contentLen >= 0 && decoder.getPosition() >= endPos )  ||
