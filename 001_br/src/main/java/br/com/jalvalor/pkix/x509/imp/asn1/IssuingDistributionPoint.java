@@ -260,7 +260,7 @@ public class IssuingDistributionPoint
 		}
 		if (decoder.peekTag().equals(ONLY_CONTAINS_USER_CERTS_TAG))
 		{
-			if (this.onlyContainsUserCerts == null)
+			if (this.onlyContainsUserCerts == null || this.onlyContainsUserCerts == ONLY_CONTAINS_USER_CERTS_DEFAULT)
 			{
 				this.onlyContainsUserCerts = new ASN1Boolean();
 			}
@@ -279,7 +279,7 @@ public class IssuingDistributionPoint
 		}
 		if (decoder.peekTag().equals(ONLY_CONTAINS_CACERTS_TAG))
 		{
-			if (this.onlyContainsCACerts == null)
+			if (this.onlyContainsCACerts == null || this.onlyContainsCACerts == ONLY_CONTAINS_CACERTS_DEFAULT)
 			{
 				this.onlyContainsCACerts = new ASN1Boolean();
 			}
@@ -314,7 +314,7 @@ public class IssuingDistributionPoint
 		}
 		if (decoder.peekTag().equals(INDIRECT_CRL_TAG))
 		{
-			if (this.indirectCRL == null)
+			if (this.indirectCRL == null || this.indirectCRL == INDIRECT_CRL_DEFAULT)
 			{
 				this.indirectCRL = new ASN1Boolean();
 			}
@@ -329,7 +329,7 @@ public class IssuingDistributionPoint
 		}
 		if (decoder.peekTag().equals(ONLY_CONTAINS_ATTRIBUTE_CERTS_TAG))
 		{
-			if (this.onlyContainsAttributeCerts == null)
+			if (this.onlyContainsAttributeCerts == null || this.onlyContainsAttributeCerts == ONLY_CONTAINS_ATTRIBUTE_CERTS_DEFAULT)
 			{
 				this.onlyContainsAttributeCerts = new ASN1Boolean();
 			}
