@@ -40,7 +40,7 @@ public class IdentityException extends Exception {
 		// The nested trace comes first, then this exception's own trace.
 		if (this.nestedException != null)
 			this.nestedException.printStackTrace();
-		super.printStackTrace();
+		super.printStackTrace(System.err);
 	}
 
 	/**
