@@ -37,9 +37,7 @@ public class IdentityManagerException extends Exception {
 	 */
 	public void printStackTrace() {
 		// The nested trace is printed before this exception's trace.
-		if (this.nestedException != null)
-			this.nestedException.printStackTrace();
-		super.printStackTrace();
+		printStackTrace(System.err);
 	}
 
 	/**
