@@ -233,17 +233,22 @@ public class DownloadLibs {
     resource = I_2.I(76) + resource;
     is = klass.getResourceAsStream(resource);
     if (is != null) {
-      ByteArrayOutputStream os = new ByteArrayOutputStream();
-      byte[] out = new byte[maxSize];
-      int read = 0;
-      // read returns -1 at end of stream, and zero-length reads write nothing.
-      while (read >= 0) {
-        read = is.read(out);
-        if (read > 0) {
-          os.write(out, 0, read);
+      try {
+        ByteArrayOutputStream os = new ByteArrayOutputStream();
+        byte[] out = new byte[maxSize];
+        int read = 0;
+        // read returns -1 at end of stream, and zero-length reads write nothing.
+        while (read >= 0) {
+          read = is.read(out);
+          if (read > 0) {
+            os.write(out, 0, read);
+          }
         }
+        return os.toByteArray();
       }
-      return os.toByteArray();
+      finally {
+        is.close();
+      }
     }
     else {
       return null;
@@ -256,22 +261,29 @@ public class DownloadLibs {
    */
   private static void unzip(String fileName, String caminho) throws IOException {
     ZipFile zf = new ZipFile(fileName);
-    ZipEntry ze = (ZipEntry)zf.entries().nextElement();
-    InputStream is = zf.getInputStream(ze);
+    try {
+      ZipEntry ze = (ZipEntry)zf.entries().nextElement();
+      InputStream is = zf.getInputStream(ze);
 
-    FileOutputStream fos = new FileOutputStream(caminho + File.separator +
-                                                ze.getName());
-    byte[] out = new byte[65535];
-    int read = 0;
-    while (read >= 0) {
-      read = is.read(out);
-      if (read > 0) {
-        fos.write(out, 0, read);
+      FileOutputStream fos = new FileOutputStream(caminho + File.separator +
+                                                  ze.getName());
+      try {
+        byte[] out = new byte[65535];
+        int read = 0;
+        while (read >= 0) {
+          read = is.read(out);
+          if (read > 0) {
+            fos.write(out, 0, read);
+          }
+        }
+      }
+      finally {
+        fos.close();
       }
     }
-
-    fos.close();
-    zf.close();
+    finally {
+      zf.close();
+    }
     // The archive is deleted only after the ZipFile is closed.
     new File(fileName).delete();
   }
