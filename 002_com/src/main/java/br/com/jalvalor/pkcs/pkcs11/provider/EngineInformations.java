@@ -63,8 +63,8 @@ public class EngineInformations {
 	private static final int RC2_BLOCK_SIZE = 8;
 	private static final int CAST_BLOCK_SIZE = 8;
 	private static final int CAST3_BLOCK_SIZE = 8;
-	private static final int CAST5_BLOCK_SIZE = 16;
-	private static final int CAST128_BLOCK_SIZE = 16;
+	private static final int CAST5_BLOCK_SIZE = 8;
+	private static final int CAST128_BLOCK_SIZE = 8;
 	private static final int RC5_BLOCK_SIZE = 8;
 	private static final int SKIPJACK_BLOCK_SIZE = 8;
 	private static final int BATON_BLOCK_SIZE = 16;
