@@ -86,20 +86,20 @@ public class DESKeyGeneratorSpi extends KeyGeneratorSpi{
 		return null;
 	}
 
-	// sets the high bit of each byte so that the byte has odd parity
+	// sets the low bit of each byte so that the byte has odd parity
 	private static void fixParityBits( byte[] bDESKey ){
 		int bParity = 0;
 
 		for( int i = 0; i < bDESKey.length; i++ ){
-			bParity = getParity( bDESKey[i] );
+			bParity = getParity( bDESKey[i] >> 1 );
 
-			bDESKey[i] = (byte)((bDESKey[i] & 0x7F) | (bParity << 7));
+			bDESKey[i] = (byte)((bDESKey[i] & 0xFE) | bParity);
 		}
 	}
 
 	/**
 	 * Starts at 1 and adds the set bits in the low 7. For example, 0x03 counts 3 and returns 1, so
-	 * the byte becomes 0x83 with three set bits.
+	 * the byte 0x06 becomes 0x07 with three set bits.
 	 */
 	private static int getParity( int bByte ){
 		int nBits = 1;
