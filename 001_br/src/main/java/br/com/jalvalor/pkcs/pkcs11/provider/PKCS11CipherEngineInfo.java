@@ -43,14 +43,13 @@ implements EngineInformation
 	}
 	
 	/**
-	 * False when no provider is registered; otherwise the status verifier decides from that
-	 * provider's token context. A provider that is not a PKCS11Provider fails the cast with
-	 * ClassCastException.
+	 * False when no PKCS#11 provider is registered; otherwise the status verifier decides from that
+	 * provider's token context.
 	 */
 	public boolean isActive()
 	{
-        final PKCS11Provider provider = (PKCS11Provider)
-            StructuredProvider.getLastProvider(getEngineType());
+        final Object lastProvider = StructuredProvider.getLastProvider(getEngineType());
+        final PKCS11Provider provider = lastProvider instanceof PKCS11Provider ? (PKCS11Provider)lastProvider : null;
 		
 		if(provider == null)
 		{

@@ -42,10 +42,10 @@ public class PKCS11KeyFactoryEngineInfo implements EngineInformation {
         }
     }
     public boolean isActive() {
-        // Active only when the provider last registered for this engine type exists and its token
-        // context reports a token present. That provider must be a PKCS11Provider or the cast
-        // fails.
-        PKCS11Provider provider = (PKCS11Provider)StructuredProvider.getLastProvider(getEngineType());
+        // Active only when the provider last registered for this engine type is a PKCS11Provider
+        // and its token context reports a token present.
+        Object lastProvider = StructuredProvider.getLastProvider(getEngineType());
+        PKCS11Provider provider = lastProvider instanceof PKCS11Provider ? (PKCS11Provider)lastProvider : null;
         if (provider == null) {
             return false;
         }

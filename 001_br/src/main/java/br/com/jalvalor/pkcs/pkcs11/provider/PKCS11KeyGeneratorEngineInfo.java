@@ -85,10 +85,9 @@ public class PKCS11KeyGeneratorEngineInfo implements EngineInformation {
 		PKCS11Provider lastProvider;
 		TokenContext context;
 
-		// Assumes the last provider registered for key generation is a PKCS11Provider; any other
-		// provider type raises ClassCastException.
-		lastProvider = (PKCS11Provider) StructuredProvider
-				.getLastProvider(getEngineType());
+		// Any provider other than a PKCS11Provider registered last for key generation counts as none.
+		Object last = StructuredProvider.getLastProvider(getEngineType());
+		lastProvider = last instanceof PKCS11Provider ? (PKCS11Provider) last : null;
 		if (lastProvider == null) {
 			return false;
 		}

@@ -74,7 +74,8 @@ public class PKCS11MessageDigestEngineInfo
      */
     public boolean isActive()
     {
-        PKCS11Provider prov = (PKCS11Provider)StructuredProvider.getLastProvider(getEngineType());
+        Object lastProvider = StructuredProvider.getLastProvider(getEngineType());
+        PKCS11Provider prov = lastProvider instanceof PKCS11Provider ? (PKCS11Provider)lastProvider : null;
         if(prov == null)
             return false;
         else

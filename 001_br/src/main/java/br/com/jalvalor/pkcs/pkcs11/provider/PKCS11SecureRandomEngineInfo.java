@@ -40,7 +40,8 @@ public class PKCS11SecureRandomEngineInfo implements EngineInformation {
      */
     public boolean isActive() {
         cat.debug(I_2.I(71819));
-        PKCS11Provider provider = (PKCS11Provider)StructuredProvider.getLastProvider(getEngineType());
+        Object lastProvider = StructuredProvider.getLastProvider(getEngineType());
+        PKCS11Provider provider = lastProvider instanceof PKCS11Provider ? (PKCS11Provider)lastProvider : null;
         if (provider == null) {
             cat.debug(I_2.I(71838));
             return false;

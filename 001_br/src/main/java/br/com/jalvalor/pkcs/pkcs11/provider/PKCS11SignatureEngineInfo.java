@@ -45,7 +45,8 @@ public class PKCS11SignatureEngineInfo implements EngineInformation {
      * registered last for signatures. With no such provider the engine is inactive.
      */
     public boolean isActive() {
-        PKCS11Provider provider = (PKCS11Provider)StructuredProvider.getLastProvider(getEngineType());
+        Object lastProvider = StructuredProvider.getLastProvider(getEngineType());
+        PKCS11Provider provider = lastProvider instanceof PKCS11Provider ? (PKCS11Provider)lastProvider : null;
         if (provider == null) {
             return false;
         } else {
