@@ -80,7 +80,9 @@ public class ICPBrasil_2_16_76_1_3_1_OtherName extends X509OtherName implements
 		// Layout is 8 date chars, then CPF, PIS and RG each left-padded to 11. A 3-char CPF gets 8
 		// padding chars in front. A value already at or over its width is written unchanged, with
 		// no truncation.
-		birthDateStr = sdf.format(birthDate);
+		synchronized (sdf) {
+			birthDateStr = sdf.format(birthDate);
+		}
 
 		cpfStr = completeWithZeros(cpf, CPF_MAX_LENGTH,
 				COMPLETAR_A_ESQUERDA);
@@ -218,7 +220,9 @@ public class ICPBrasil_2_16_76_1_3_1_OtherName extends X509OtherName implements
 	public void setBirthDate(String str) {
 		Date tmpDate = null;
 		try {
-			tmpDate = sdf.parse(str);
+			synchronized (sdf) {
+				tmpDate = sdf.parse(str);
+			}
 		} catch (Exception e) {
 			throw new IllegalArgumentException(I_2.I(90576));
 		}
@@ -232,7 +236,9 @@ public class ICPBrasil_2_16_76_1_3_1_OtherName extends X509OtherName implements
 	public String getBirthDateStr() {
 		String rc = ""; 
 		if (birthDate != null) {
-			rc = sdf.format(birthDate);
+			synchronized (sdf) {
+				rc = sdf.format(birthDate);
+			}
 		}
 		return rc;
 	}
@@ -437,7 +443,9 @@ public class ICPBrasil_2_16_76_1_3_1_OtherName extends X509OtherName implements
 
 		posStart = posEnd;
 		try {
-			this.birthDate = sdf.parse(birthDateStr);
+			synchronized (sdf) {
+				this.birthDate = sdf.parse(birthDateStr);
+			}
 		} catch (Exception pe) {
 			throw new X509Exception(I_2.I(90325));
 		}
