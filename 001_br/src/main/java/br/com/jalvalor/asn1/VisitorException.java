@@ -40,7 +40,7 @@ public class VisitorException extends Exception {
 	     * one was given.
 	     */
 	    public void printStackTrace() {
-	        super.printStackTrace();
+	        super.printStackTrace(System.err);
 	        if(nestedException!=null)
 	            nestedException.printStackTrace();
 	    }

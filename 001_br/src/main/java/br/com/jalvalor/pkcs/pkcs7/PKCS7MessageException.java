@@ -48,7 +48,7 @@ public class PKCS7MessageException extends GeneralSecurityException {
         // The nested trace is printed first, then this exception's own trace.
         if (nestedException != null)
             nestedException.printStackTrace();
-        super.printStackTrace();
+        super.printStackTrace(System.err);
     }
 
     /**

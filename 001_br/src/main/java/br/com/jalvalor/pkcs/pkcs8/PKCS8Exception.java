@@ -42,7 +42,7 @@ public class PKCS8Exception extends GeneralSecurityException
 		{
 			this.nestedException.printStackTrace();
 		}
-		super.printStackTrace();
+		super.printStackTrace(System.err);
 	}
 
 	public void printStackTrace(java.io.PrintStream str)

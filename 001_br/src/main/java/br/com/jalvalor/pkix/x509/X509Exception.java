@@ -56,7 +56,7 @@ public class X509Exception
     // The nested trace goes first and then this trace, both to System.err.
     if (nestedException != null)
       nestedException.printStackTrace();
-    super.printStackTrace();
+    super.printStackTrace(System.err);
   }
 
   /**

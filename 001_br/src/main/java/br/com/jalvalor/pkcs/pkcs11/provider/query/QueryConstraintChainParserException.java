@@ -17,7 +17,7 @@ public class QueryConstraintChainParserException extends Exception {
 	}
 
 	public void printStackTrace() {
-		super.printStackTrace();
+		super.printStackTrace(System.err);
 		nestedException.printStackTrace();
 	}
 
