@@ -66,7 +66,7 @@ public class PKCS1EncDataTransformStrategy implements DataTransformStrategy {
         block[2 + dataPS] = 0x00;
 
         int pos = 3 + dataPS;
-        data.copyTo(block, pos, block.length - pos);
+        System.arraycopy(data.getBuffer(), data.getOffset(), block, pos, block.length - pos);
 
         // Returns a reference to the shared block. The next transform overwrites it, so it must be
         // used first.
