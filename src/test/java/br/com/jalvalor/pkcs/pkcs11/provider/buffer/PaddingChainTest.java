@@ -1,15 +1,17 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import java.security.SecureRandom;
 import java.util.Arrays;
 
 import org.junit.Test;
 
 /**
- * The block buffering and PKCS#5 padding that the token's cipher engines pass their data
- * through.
+ * The block buffering, PKCS#5 and PKCS#1 padding and result buffering that the token's cipher
+ * engines pass their data through.
  */
 public class PaddingChainTest {
 
@@ -53,5 +55,28 @@ public class PaddingChainTest {
             fail("broken padding was taken");
         } catch (PaddingException expected) {
         }
+    }
+
+    @Test
+    public void theLastResultGoesIntoTheCallersArray() throws Exception {
+        ResultBuffer result = new ResultBuffer();
+        byte[] out = new byte[20];
+        ByteBufferRef target = new ByteBufferRef(out, 4, 16);
+        result.setPrefBuffer(target);
+        DataBlockBuffer blocks = new DataBlockBuffer(8, new PKCSPadStrategy(), true, result);
+        blocks.consume(new ByteBufferRef(bytes(1, 5)));
+        blocks.flush();
+        assertEquals(8, target.getUsedLen());
+        assertArrayEquals(new byte[] { 1, 2, 3, 4, 5, 3, 3, 3 }, Arrays.copyOfRange(out, 4, 12));
+        assertEquals(0, result.getLen());
+    }
+
+    @Test
+    public void aPKCS1BlockWithTheShortestPaddingIsTaken() throws Exception {
+        // 53 data bytes in a 64-byte block leave the minimum of eight padding bytes
+        PKCS1EncDataTransformStrategy pad = new PKCS1EncDataTransformStrategy(2, 64, new SecureRandom());
+        ByteBufferRef block = pad.transform(new ByteBufferRef(bytes(1, 53)));
+        ByteBufferRef data = new PKCS1DecDataTransformStrategy(2).transform(block);
+        assertArrayEquals(bytes(1, 53), data.extractContents());
     }
 }
