@@ -85,7 +85,7 @@ public class ASN1Any extends ASN1Object
 		}
 		catch(ByteSourceException e)
 		{
-			throw new DecodingException(I.I_2.I(5952), 0, e);
+			throw new DecodingException(I.StringTable.get(5952), 0, e);
 		}
 	}
 
@@ -199,7 +199,7 @@ public class ASN1Any extends ASN1Object
 
 	public void toString(String indent, StringBuffer target)
 	{
-		target.append(I.I_2.I(8757));
+		target.append(I.StringTable.get(8757));
 
 		int length = byteSource.getSize();
 		ByteSourceStream stream;
@@ -210,7 +210,7 @@ public class ASN1Any extends ASN1Object
 		}
 		catch(ByteSourceException e)
 		{
-			throw new RuntimeException(I.I_2.I(8769), e);
+			throw new RuntimeException(I.StringTable.get(8769), e);
 		}
 
 		for(int i = 0; i < length; i++)
@@ -218,7 +218,7 @@ public class ASN1Any extends ASN1Object
 			// Starts a new line every 16 octets.
 			if((i & 0xf) == 0)
 			{
-				target.append('\n').append(indent).append(I.I_2.I(5949));
+				target.append('\n').append(indent).append(I.StringTable.get(5949));
 			}
 
 			int octet = -1;
@@ -229,7 +229,7 @@ public class ASN1Any extends ASN1Object
 			}
 			catch(ByteSourceException e)
 			{
-				throw new RuntimeException(I.I_2.I(5952), e);
+				throw new RuntimeException(I.StringTable.get(5952), e);
 			}
 
 			String octetStr = Integer.toHexString(octet);
@@ -243,7 +243,7 @@ public class ASN1Any extends ASN1Object
 			target.append(octetStr).append(' ');
 		}
 
-		target.append(I.I_2.I(2569)).append(indent).append(I.I_2.I(518));
+		target.append(I.StringTable.get(2569)).append(indent).append(I.StringTable.get(518));
 	}
 
 	public void setByteArray(byte[] barr)
@@ -273,7 +273,7 @@ public class ASN1Any extends ASN1Object
 			}
 			catch (EncodingException e)
 			{
-				throw new RuntimeException(I.I_2.I(6014), e);
+				throw new RuntimeException(I.StringTable.get(6014), e);
 			}
 		}
 

@@ -57,7 +57,7 @@ public class ASN1Boolean extends ASN1Object
 
 	public void toString(String indent, StringBuffer target)
 	{
-		target.append(I.I_2.I(6155)).append(value).append(I.I_2.I(518));
+		target.append(I.StringTable.get(6155)).append(value).append(I.StringTable.get(518));
 	}
 	
 	/**

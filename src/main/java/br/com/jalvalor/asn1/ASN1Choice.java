@@ -63,7 +63,7 @@ public class ASN1Choice extends ASN1Object
 
 		if(element == null)
 		{
-			throw new DecodingException(I.I_2.I(10951) + this + I.I_2.I(1520), decodeSource.getPosition());
+			throw new DecodingException(I.StringTable.get(10951) + this + I.StringTable.get(1520), decodeSource.getPosition());
 		}
 
 		// This index selects the elementInfo entry used on a later encode.
@@ -80,25 +80,25 @@ public class ASN1Choice extends ASN1Object
 		else
 		{
 			// The tag is known to the map, but no prototype exists to decode into.
-			throw new DecodingException(I.I_2.I(10989) + peekTag +
-										I.I_2.I(10999) + I.I_2.I(11005), decodeSource.getPosition());
+			throw new DecodingException(I.StringTable.get(10989) + peekTag +
+										I.StringTable.get(10999) + I.StringTable.get(11005), decodeSource.getPosition());
 		}
 	}
 
 	public void toString(String indent, StringBuffer target)
 	{
-		target.append(I.I_2.I(10940));
+		target.append(I.StringTable.get(10940));
 
 		if(object != null)
 		{
-			target.append(indent).append(I.I_2.I(5949));
+			target.append(indent).append(I.StringTable.get(5949));
 
-			object.toString(indent + I.I_2.I(5949), target);
+			object.toString(indent + I.StringTable.get(5949), target);
 
-			target.append(I.I_2.I(2569));
+			target.append(I.StringTable.get(2569));
 		}
 		
-		target.append(indent).append(I.I_2.I(518));
+		target.append(indent).append(I.StringTable.get(518));
 	}
 
 	public ASN1Object get_Object()

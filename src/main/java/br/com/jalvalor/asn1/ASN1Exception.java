@@ -42,7 +42,7 @@ public class ASN1Exception extends Exception
 	public ASN1Exception(String message, Exception nestedException)
 	{
 		// The cause's message is folded into this message, so nestedException must not be null.
-		super(message + I.I_2.I(2652) + nestedException.getMessage() + I.I_2.I(1520));
+		super(message + I.StringTable.get(2652) + nestedException.getMessage() + I.StringTable.get(1520));
 
 		// Check whether the license is valid
 		License.checkJ128ASN1License();
@@ -57,7 +57,7 @@ public class ASN1Exception extends Exception
 		// Prints the cause's trace after this one.
 		if(nestedException != null)
 		{
-			target.println(I.I_2.I(2633));
+			target.println(I.StringTable.get(2633));
 
 			nestedException.printStackTrace(target);
 		}
@@ -69,7 +69,7 @@ public class ASN1Exception extends Exception
 
 		if(nestedException != null)
 		{
-			target.println(I.I_2.I(2633));
+			target.println(I.StringTable.get(2633));
 
 			nestedException.printStackTrace(target);
 		}

@@ -30,7 +30,7 @@ public class ASN1GeneralizedTime extends ASN1Object implements ASN1Time
 
 		// A fixed zone makes Date conversion independent of the default zone.
 		this.calendar = new GregorianCalendar(
-		  TimeZone.getTimeZone(I.I_2.I(17117)),
+		  TimeZone.getTimeZone(I.StringTable.get(17117)),
 		  Locale.getDefault());
 
 		this.second = this.minute = this.hour =
@@ -198,6 +198,6 @@ public class ASN1GeneralizedTime extends ASN1Object implements ASN1Time
 
 	public void toString(String indent, StringBuffer target)
 	{
-		target.append(year).append(I.I_2.I(1586)).append(month).append(I.I_2.I(1586)).append(day).append(I.I_2.I(2567)).append(hour).append(I.I_2.I(5417)).append(minute).append(I.I_2.I(5417)).append(second);
+		target.append(year).append(I.StringTable.get(1586)).append(month).append(I.StringTable.get(1586)).append(day).append(I.StringTable.get(2567)).append(hour).append(I.StringTable.get(5417)).append(minute).append(I.StringTable.get(5417)).append(second);
 	}
 } // End of ASN1GeneralizedTime

@@ -115,7 +115,7 @@ public abstract class ASN1GenericString extends ASN1Object
 
 	public void toString(String indent, StringBuffer target)
 	{
-		target.append(I.I_2.I(8155)).append(text).append(I.I_2.I(8158));
+		target.append(I.StringTable.get(8155)).append(text).append(I.StringTable.get(8158));
 	}
 
 	/**

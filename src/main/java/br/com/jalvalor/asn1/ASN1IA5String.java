@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -33,7 +33,7 @@ public class ASN1IA5String extends ASN1GenericString {
         // Validation runs before super.setText, so a rejected string leaves the current text
         // untouched.
         if (!isValid(s)) {
-            throw new IllegalArgumentException(I_2.I(8137));
+            throw new IllegalArgumentException(StringTable.get(8137));
         }
         super.setText(s);
     }

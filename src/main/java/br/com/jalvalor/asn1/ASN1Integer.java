@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -56,7 +56,7 @@ public class ASN1Integer extends ASN1Object {
     }
 
     public void toString(String prefix, StringBuffer sb) {
-        sb.append(new StringBuffer(I_2.I(8395)).append(value.toString(16)).append(I_2.I(518)).toString());
+        sb.append(new StringBuffer(StringTable.get(8395)).append(value.toString(16)).append(StringTable.get(518)).toString());
     }
 
     public boolean equals(Object o) {

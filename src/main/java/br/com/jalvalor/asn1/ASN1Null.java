@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -14,7 +14,7 @@ public class ASN1Null extends ASN1Object {
         try {
             cachedValue = nullObj.getBytes();
         } catch (EncodingException e) {
-            throw new RuntimeException(new StringBuffer(I_2.I(24639)).append(e).toString());
+            throw new RuntimeException(new StringBuffer(StringTable.get(24639)).append(e).toString());
         }
     }
 
@@ -46,6 +46,6 @@ public class ASN1Null extends ASN1Object {
     }
 
     public void toString(String prefix, StringBuffer sb) {
-        sb.append(I_2.I(24627));
+        sb.append(StringTable.get(24627));
     }
 }

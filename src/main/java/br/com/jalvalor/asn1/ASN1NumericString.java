@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -56,7 +56,7 @@ public class ASN1NumericString extends ASN1GenericString {
         // Validation runs before super.setText, so a rejected string leaves the current text
         // untouched.
         if (!isValid(s)) {
-            throw new IllegalArgumentException(I_2.I(9666));
+            throw new IllegalArgumentException(StringTable.get(9666));
         }
         super.setText(s);
     }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -25,7 +25,7 @@ abstract public class ASN1Object implements Cloneable {
         Class clazz = cachedClass;
         if (clazz == null) {
             try {
-                clazz =  Class.forName( I_2.I(5874) );
+                clazz =  Class.forName( StringTable.get(5874) );
             } catch (ClassNotFoundException e) {
                 throw new NoClassDefFoundError(e.getMessage());
             }
@@ -231,17 +231,17 @@ abstract public class ASN1Object implements Cloneable {
         if (explicitTag != null) {
             int offset = decoder.getPosition();
             if (logger.isDebugEnabled()) {
-                logger.debug(new StringBuffer(I_2.I(5760)).append(offset).toString());
+                logger.debug(new StringBuffer(StringTable.get(5760)).append(offset).toString());
             }
             decoder.decodeElementHeader();
             Tag readTag = decoder.getLastTag();
             if (!readTag.equals(explicitTag)) {
-                throw new DecodingException (new StringBuffer(I_2.I(5765)).append(readTag).append(I_2.I(5770)).append(explicitTag).append(I_2.I(5789)).append(getClass()).toString(), offset);
+                throw new DecodingException (new StringBuffer(StringTable.get(5765)).append(readTag).append(StringTable.get(5770)).append(explicitTag).append(StringTable.get(5789)).append(getClass()).toString(), offset);
             }
             // An explicit header must be constructed when more stored tags, or in implicit mode
             // the stored tags, follow inside it.
             if (!decoder.isLastElementConstructed() && (n > 1 || implicit)) {
-                throw new DecodingException (new StringBuffer(I_2.I(5765)).append(readTag).append(I_2.I(5794)).append(getClass()).append(I_2.I(5821)).append(constructed).toString(), offset);
+                throw new DecodingException (new StringBuffer(StringTable.get(5765)).append(readTag).append(StringTable.get(5794)).append(getClass()).append(StringTable.get(5821)).append(constructed).toString(), offset);
             }
             if (!implicit) {
                 startIndex = 1;
@@ -264,20 +264,20 @@ abstract public class ASN1Object implements Cloneable {
             }
             Tag readTag = decoder.getLastTag();
             if (!readTag.equals(tag)) {
-                throw new DecodingException (new StringBuffer(I_2.I(5765)).append(readTag).append(I_2.I(5770)).append(tag).append(I_2.I(5789)).append(getClass()).toString(), offset);
+                throw new DecodingException (new StringBuffer(StringTable.get(5765)).append(readTag).append(StringTable.get(5770)).append(tag).append(StringTable.get(5789)).append(getClass()).toString(), offset);
             }
 
             // Every header but the innermost must be constructed, and the innermost must be too
             // when this object is constructed.
             if (!decoder.isLastElementConstructed() && (i < n-1 || constructed)) {
-                throw new DecodingException (new StringBuffer(I_2.I(5765)).append(readTag).append(I_2.I(5794)).append(getClass()).append(I_2.I(5821)).append(constructed).toString(), offset);
+                throw new DecodingException (new StringBuffer(StringTable.get(5765)).append(readTag).append(StringTable.get(5794)).append(getClass()).append(StringTable.get(5821)).append(constructed).toString(), offset);
             }
         }
 
         int length = decoder.getLastElementContentLength();
         // An indefinite length is only allowed on a constructed element.
         if (length == -1 && !decoder.isLastElementConstructed()) {
-            throw new DecodingException (I_2.I(5828), 0);
+            throw new DecodingException (StringTable.get(5828), 0);
         }
         return length;
     }
@@ -325,7 +325,7 @@ abstract public class ASN1Object implements Cloneable {
             toString("", sb);
         } catch (Throwable ex) {
             ex.printStackTrace();
-            return I_2.I(5746);
+            return StringTable.get(5746);
         }
         return sb.toString();
     }
@@ -565,8 +565,8 @@ abstract public class ASN1Object implements Cloneable {
             encode(e1);
             o2.encode(e2);
         } catch (EncodingException ex) {
-            logger.error(I_2.I(2741) , ex);
-            throw new RuntimeException(new StringBuffer(I_2.I(2764)).append(ex).toString());
+            logger.error(StringTable.get(2741) , ex);
+            throw new RuntimeException(new StringBuffer(StringTable.get(2764)).append(ex).toString());
         }
         ListByteSource b1 = new ListByteSource(e1.getList());
         ListByteSource b2 = new ListByteSource(e2.getList());
@@ -582,8 +582,8 @@ abstract public class ASN1Object implements Cloneable {
         try {
             bytes = getBytes();
         } catch (EncodingException ex) {
-            logger.error(I_2.I(2741) , ex);
-            throw new RuntimeException(new StringBuffer(I_2.I(2764)).append(ex).toString());
+            logger.error(StringTable.get(2741) , ex);
+            throw new RuntimeException(new StringBuffer(StringTable.get(2764)).append(ex).toString());
         }
         int h = 1;
         for (int i = 0; i < bytes.length; i++) {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -152,21 +152,21 @@ public class ASN1ObjectIdentifier extends ASN1Object {
         StringBuffer sb = new StringBuffer();
         // Components are joined with a separator string, with none after the last.
         for (int i = 0; i < ids.length - 1; i++) {
-            sb.append(new StringBuffer(String.valueOf(ids[i])).append(I_2.I(195)).toString());
+            sb.append(new StringBuffer(String.valueOf(ids[i])).append(StringTable.get(195)).toString());
         }
         sb.append(ids[ids.length-1]);
         return sb.toString();
     }
 
     public void toString(String prefix, StringBuffer sb) {
-        sb.append(I_2.I(6171));
+        sb.append(StringTable.get(6171));
 
         for (int i = 0; i < ids.length - 1; i++) {
-            sb.append(new StringBuffer(String.valueOf(ids[i])).append(I_2.I(195)).toString());
+            sb.append(new StringBuffer(String.valueOf(ids[i])).append(StringTable.get(195)).toString());
         }
 
         sb.append(ids[ids.length-1]);
 
-        sb.append(I_2.I(518));
+        sb.append(StringTable.get(518));
     }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -41,7 +41,7 @@ public class ASN1OctetString extends ASN1Object
 	{
 		try
 		{
-			cat = Category.getInstance(Class.forName(I_2.I(6087)));
+			cat = Category.getInstance(Class.forName(StringTable.get(6087)));
 		}
 		catch (ClassNotFoundException e)
 		{
@@ -245,7 +245,7 @@ public class ASN1OctetString extends ASN1Object
 		// Indefinite length is not present; can just read a single byte source
 			byteSource.addByteSource(decoder.decodeByteSource(length));
 			if (cat.isDebugEnabled())
-				cat.debug(I_2.I(6041) + length + I_2.I(6064) + byteSource.getSize());
+				cat.debug(StringTable.get(6041) + length + StringTable.get(6064) + byteSource.getSize());
 		}
 		// The buffer is dropped only after the outermost level finishes. Definite-length decodes
 		// never allocate one.
@@ -325,7 +325,7 @@ public class ASN1OctetString extends ASN1Object
 		if (byteArray == null)
 		{
 			if (cat.isDebugEnabled())
-				cat.debug(I_2.I(5978) + byteSource.getSize());
+				cat.debug(StringTable.get(5978) + byteSource.getSize());
 			// The array length equals the total chunk size, so the target is filled exactly.
 			byteArray = new byte[byteSource.getSize()];
 			ByteArrayEncodingTarget bat = new ByteArrayEncodingTarget(byteArray);
@@ -338,7 +338,7 @@ public class ASN1OctetString extends ASN1Object
 			{
 				// The encoding failure is wrapped unchecked so that callers of getByteArray need
 				// not declare EncodingException.
-				throw new RuntimeException(I_2.I(6014), e);
+				throw new RuntimeException(StringTable.get(6014), e);
 			}
 		}
 		// This returns the cached array itself. Writes to it show up in later calls until the
@@ -368,7 +368,7 @@ public class ASN1OctetString extends ASN1Object
 	 */
 	public void toString(String prefix, StringBuffer buffer)
 	{
-		buffer.append(I_2.I(5933));
+		buffer.append(StringTable.get(5933));
 		int size = byteSource.getSize();
 		ByteSourceStream bss = byteSource.getReadStream();
    	int i, b;
@@ -376,14 +376,14 @@ public class ASN1OctetString extends ASN1Object
     		{
 			// A new line starts every 16 bytes, at i = 0, 16, 32 and so on.
 			if ((i & 0x0F) == 0)
-				buffer.append('\n').append(prefix).append(I_2.I(5949));
+				buffer.append('\n').append(prefix).append(StringTable.get(5949));
 			try
 			{
 				b = bss.readByte();
       	  }
       	  catch (ByteSourceException e)
 			{
-      		  	throw new RuntimeException(I_2.I(5952), e);
+      		  	throw new RuntimeException(StringTable.get(5952), e);
 			}
       	  	// Masking keeps the low 8 bits, so at most two hex digits appear. A single digit is
       	  	// padded, so 10 prints as "0a".
@@ -393,7 +393,7 @@ public class ASN1OctetString extends ASN1Object
 	   	buffer.append(str);
     		buffer.append(' ');
     		}
-		buffer.append(I_2.I(2569) + prefix + I_2.I(518));
+		buffer.append(StringTable.get(2569) + prefix + StringTable.get(518));
    	}
 	//
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -88,7 +88,7 @@ public class ASN1PrintableString extends ASN1GenericString
 		// Validation happens before the parent stores the text, so rejected text leaves the old
 		// value unchanged.
 		if (isValid(text) == false)
-			throw new IllegalArgumentException(I_2.I(8448));
+			throw new IllegalArgumentException(StringTable.get(8448));
 		super.setText(text);
 	}
 	//

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -87,7 +87,7 @@ public class ASN1SequenceOf extends ASN1Object
 			{
 				// A tag with no prototype in the map cannot be decoded, so decoding stops with the
 				// current position.
-				throw new DecodingException(I_2.I(5765) + objectTag + I_2.I(12571), decoder.getPosition());
+				throw new DecodingException(StringTable.get(5765) + objectTag + StringTable.get(12571), decoder.getPosition());
 			}
 
 			// Copy the prototype object
@@ -140,15 +140,15 @@ public class ASN1SequenceOf extends ASN1Object
 	{
 		Enumeration e = objects.elements();
 		ASN1Object o;
-		out.append(I_2.I(12555));
+		out.append(StringTable.get(12555));
 		while (e.hasMoreElements())
 		{
 			o = (ASN1Object) e.nextElement();
-			out.append(prefix + I_2.I(5949));
-			o.toString(prefix + I_2.I(5949), out);
+			out.append(prefix + StringTable.get(5949));
+			o.toString(prefix + StringTable.get(5949), out);
 			out.append('\n');
 		}
-		out.append(I_2.I(2569) + prefix + I_2.I(518));
+		out.append(StringTable.get(2569) + prefix + StringTable.get(518));
 	}
 
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -110,7 +110,7 @@ public class ASN1Set extends ASN1Object
 			}
 			else if (object == null && !element.isOptional())
 			{
-				throw new EncodingException(I_2.I(9636) + element.getPrototype().toString());
+				throw new EncodingException(StringTable.get(9636) + element.getPrototype().toString());
 			}
 		}
 	}
@@ -146,7 +146,7 @@ public class ASN1Set extends ASN1Object
 				if (length >= 0 && decoder.getPosition() - start >= length)
 				{
 					if (!optional)
-						throw new DecodingException(I_2.I(9602) + prototype.getTag(), decoder.getPosition());
+						throw new DecodingException(StringTable.get(9602) + prototype.getTag(), decoder.getPosition());
 					continue;
 				}
 				objectTag = decoder.peekTag();
@@ -174,7 +174,7 @@ public class ASN1Set extends ASN1Object
 			}
 			else if (!optional)
 			{
-				throw new DecodingException(I_2.I(9602) + objectTag, decoder.getPosition());
+				throw new DecodingException(StringTable.get(9602) + objectTag, decoder.getPosition());
 			}
 			// else just skip this optional element
 
@@ -184,15 +184,15 @@ public class ASN1Set extends ASN1Object
 
 	public void toString(String prefix, StringBuffer out)
 	{
-		out.append(I_2.I(9594));
+		out.append(StringTable.get(9594));
 		for (int i = 0; i < objects.length; i++)
 			if (objects[i] != null)
 			{
-				out.append(prefix + I_2.I(5949));
-				objects[i].toString(prefix + I_2.I(9037), out);
+				out.append(prefix + StringTable.get(5949));
+				objects[i].toString(prefix + StringTable.get(9037), out);
 				out.append('\n');
 			}
-		out.append(prefix + I_2.I(518));
+		out.append(prefix + StringTable.get(518));
 	}
 
 }

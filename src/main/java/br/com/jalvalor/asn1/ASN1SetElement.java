@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -123,11 +123,11 @@ public class ASN1SetElement
 	 */
 	public String toString()
 	{
-		return I_2.I(9562) + prototype +
-			I_2.I(9569) + index +
-			I_2.I(9576) + optional +
-			I_2.I(9582) + defaultValue +
-			I_2.I(9588) + tagNumber;
+		return StringTable.get(9562) + prototype +
+			StringTable.get(9569) + index +
+			StringTable.get(9576) + optional +
+			StringTable.get(9582) + defaultValue +
+			StringTable.get(9588) + tagNumber;
 	}
 
 }

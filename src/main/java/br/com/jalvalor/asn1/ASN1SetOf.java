@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -171,15 +171,15 @@ public class ASN1SetOf extends ASN1Object
 	{
 		int numObjects = get_NumObjects();
 		ASN1Object object;
-		out.append(I_2.I(9025)).append(selector.getDescription()).append(I_2.I(9034));
+		out.append(StringTable.get(9025)).append(selector.getDescription()).append(StringTable.get(9034));
 		for (int i = 0; i < numObjects; i++)
 		{
 			object = get_Object(i);
-			out.append(prefix + I_2.I(5949));
-			object.toString(prefix + I_2.I(9037), out);
+			out.append(prefix + StringTable.get(5949));
+			object.toString(prefix + StringTable.get(9037), out);
 			out.append('\n');
 		}
-		out.append(prefix + I_2.I(518));
+		out.append(prefix + StringTable.get(518));
 	}
 
 }

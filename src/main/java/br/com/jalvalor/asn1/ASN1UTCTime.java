@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -22,7 +22,7 @@ public class ASN1UTCTime extends ASN1Object implements ASN1Time {
     private int year, month, day, hour, minute, second;
 
     private Calendar calendar = new GregorianCalendar(
-            TimeZone.getTimeZone(I_2.I(17117)), Locale.getDefault());
+            TimeZone.getTimeZone(StringTable.get(17117)), Locale.getDefault());
 
     /**
      * ASN1UTCTime constructor
@@ -109,12 +109,12 @@ public class ASN1UTCTime extends ASN1Object implements ASN1Time {
         }
 
         if (cat.isDebugEnabled())
-            cat.debug(new StringBuffer(I_2.I(20811)).append(v)
-                    .append(I_2.I(20821)).append(year).append(I_2.I(20834)).append(
-                            month).append(I_2.I(20843)).append(day).append(
-                            I_2.I(20850)).append(hour).append(I_2.I(20858)).append(
-                            minute).append(I_2.I(20868)).append(second).append(
-                            I_2.I(20881)).append(getTime()).toString());
+            cat.debug(new StringBuffer(StringTable.get(20811)).append(v)
+                    .append(StringTable.get(20821)).append(year).append(StringTable.get(20834)).append(
+                            month).append(StringTable.get(20843)).append(day).append(
+                            StringTable.get(20850)).append(hour).append(StringTable.get(20858)).append(
+                            minute).append(StringTable.get(20868)).append(second).append(
+                            StringTable.get(20881)).append(getTime()).toString());
     }
 
     // ASN1Time
@@ -218,9 +218,9 @@ public class ASN1UTCTime extends ASN1Object implements ASN1Time {
         else
             y = 2000 + year;
 
-        s.append(new StringBuffer(String.valueOf(y)).append(I_2.I(1586)).append(month)
-                .append(I_2.I(1586)).append(day).append(I_2.I(2567)).append(hour).append(I_2.I(5417))
-                .append(minute).append(I_2.I(5417)).append(second).toString());
+        s.append(new StringBuffer(String.valueOf(y)).append(StringTable.get(1586)).append(month)
+                .append(StringTable.get(1586)).append(day).append(StringTable.get(2567)).append(hour).append(StringTable.get(5417))
+                .append(minute).append(StringTable.get(5417)).append(second).toString());
     }
 
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -39,7 +39,7 @@ public class ASN1VisibleString extends ASN1GenericString {
 		// Text that isValid refuses is rejected with an IllegalArgumentException before anything
 		// is stored.
 		if (!isValid(text)) {
-			throw new IllegalArgumentException(I_2.I(15936));
+			throw new IllegalArgumentException(StringTable.get(15936));
 		}
 		super.setText(text);
 	}

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -61,7 +61,7 @@ public class BufferedByteSourceStream implements ByteSourceStream {
 			}
 		}
 		if (cat.isDebugEnabled())
-			cat.debug(new StringBuffer(I_2.I(3137)).append(
+			cat.debug(new StringBuffer(StringTable.get(3137)).append(
 					Integer.toHexString(b)).toString());
 		return b;
 	}
@@ -131,8 +131,8 @@ public class BufferedByteSourceStream implements ByteSourceStream {
 			if (bs == null)
 				break;
 			if (cat.isDebugEnabled()) {
-				cat.debug(new StringBuffer(I_2.I(4177)).append(stream.getClass().getName())
-						.append(I_2.I(2912)).append(n).append(I_2.I(4201))
+				cat.debug(new StringBuffer(StringTable.get(4177)).append(stream.getClass().getName())
+						.append(StringTable.get(2912)).append(n).append(StringTable.get(4201))
 						.append(bs.getSize()).toString());
 			}
 			n -= bs.getSize();
@@ -145,7 +145,7 @@ public class BufferedByteSourceStream implements ByteSourceStream {
 			}
 		}
 		if (cat.isDebugEnabled()) {
-			cat.debug(new StringBuffer(I_2.I(4210))
+			cat.debug(new StringBuffer(StringTable.get(4210))
 					.append(r.getSize()).toString());
 		}
 		return r;
@@ -176,7 +176,7 @@ public class BufferedByteSourceStream implements ByteSourceStream {
 				((ByteSourceStream) streams.get(0)).reset();
 			} catch (IOException e) {
 				e.printStackTrace();
-				throw new RuntimeException(I_2.I(3532));
+				throw new RuntimeException(StringTable.get(3532));
 			}
 		} else {
 			marking = false;
@@ -195,26 +195,26 @@ public class BufferedByteSourceStream implements ByteSourceStream {
 	}
 
 	public void toString(StringBuffer buf, String tab) {
-		buf.append(new StringBuffer(I_2.I(2569)).append(tab).append(I_2.I(3471)).toString());
-		buf.append(new StringBuffer(String.valueOf(tab)).append(I_2.I(2893))
+		buf.append(new StringBuffer(StringTable.get(2569)).append(tab).append(StringTable.get(3471)).toString());
+		buf.append(new StringBuffer(String.valueOf(tab)).append(StringTable.get(2893))
 				.append(Integer.toHexString(System.identityHashCode(this)))
-				.append(I_2.I(2569)).toString());
-		buf.append(new StringBuffer(String.valueOf(tab)).append(I_2.I(3498)).append(marking)
-				.append(I_2.I(2569)).toString());
-		buf.append(new StringBuffer(String.valueOf(tab)).append(I_2.I(3508)).toString());
+				.append(StringTable.get(2569)).toString());
+		buf.append(new StringBuffer(String.valueOf(tab)).append(StringTable.get(3498)).append(marking)
+				.append(StringTable.get(2569)).toString());
+		buf.append(new StringBuffer(String.valueOf(tab)).append(StringTable.get(3508)).toString());
 		Iterator iterator = streams.iterator();
 		while (iterator.hasNext()) {
 			ByteSourceStream stream = (ByteSourceStream) iterator.next();
-			stream.toString(buf, new StringBuffer(String.valueOf(tab)).append(I_2.I(2597)).toString());
+			stream.toString(buf, new StringBuffer(String.valueOf(tab)).append(StringTable.get(2597)).toString());
 		}
-		buf.append(new StringBuffer(I_2.I(2569)).append(tab).append(I_2.I(3518))
+		buf.append(new StringBuffer(StringTable.get(2569)).append(tab).append(StringTable.get(3518))
 				.toString());
 		iterator = backStreams.iterator();
 		while (iterator.hasNext()) {
 			ByteSourceStream stream = (ByteSourceStream) iterator.next();
-			stream.toString(buf, new StringBuffer(String.valueOf(tab)).append(I_2.I(2597)).toString());
+			stream.toString(buf, new StringBuffer(String.valueOf(tab)).append(StringTable.get(2597)).toString());
 		}
-		buf.append(new StringBuffer(I_2.I(2569)).append(tab).append(I_2.I(518)).toString());
+		buf.append(new StringBuffer(StringTable.get(2569)).append(tab).append(StringTable.get(518)).toString());
 	}
 
 	public String toString() {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 import br.com.jalvalor.misc.Tools;
@@ -110,18 +110,18 @@ public class ByteArrayByteSource implements ByteSource {
 	 * java.lang.String)
 	 */
 	public void toString(StringBuffer buf, String tab) {
-		buf.append(new StringBuffer(I_2.I(2569)).append(tab).append(I_2.I(3176)).toString());
-		buf.append(new StringBuffer(String.valueOf(tab)).append(I_2.I(2893))
+		buf.append(new StringBuffer(StringTable.get(2569)).append(tab).append(StringTable.get(3176)).toString());
+		buf.append(new StringBuffer(String.valueOf(tab)).append(StringTable.get(2893))
 				.append(Integer.toHexString(System.identityHashCode(this)))
-				.append(I_2.I(2569)).toString());
-		buf.append(new StringBuffer(String.valueOf(tab)).append(I_2.I(2904)).append(start)
-				.append(I_2.I(2569)).toString());
-		buf.append(new StringBuffer(String.valueOf(tab)).append(I_2.I(3198)).append(len).append(
-				I_2.I(2569)).toString());
-		buf.append(new StringBuffer(String.valueOf(tab)).append(I_2.I(3204)).toString());
-		Tools.toHex(buf, new StringBuffer(String.valueOf(tab)).append(I_2.I(2597)).toString(), this.buf, start,
+				.append(StringTable.get(2569)).toString());
+		buf.append(new StringBuffer(String.valueOf(tab)).append(StringTable.get(2904)).append(start)
+				.append(StringTable.get(2569)).toString());
+		buf.append(new StringBuffer(String.valueOf(tab)).append(StringTable.get(3198)).append(len).append(
+				StringTable.get(2569)).toString());
+		buf.append(new StringBuffer(String.valueOf(tab)).append(StringTable.get(3204)).toString());
+		Tools.toHex(buf, new StringBuffer(String.valueOf(tab)).append(StringTable.get(2597)).toString(), this.buf, start,
 				len);
-		buf.append(new StringBuffer(I_2.I(2569)).append(tab).append(I_2.I(518)).toString());
+		buf.append(new StringBuffer(StringTable.get(2569)).append(tab).append(StringTable.get(518)).toString());
 	}
 
 	/*
@@ -212,19 +212,19 @@ public class ByteArrayByteSource implements ByteSource {
 		}
 
 		public void toString(StringBuffer buf, String tab) {
-			buf.append(new StringBuffer(I_2.I(2569)).append(tab).append(I_2.I(3176)).toString());
-			buf.append(new StringBuffer(String.valueOf(tab)).append(I_2.I(2893))
+			buf.append(new StringBuffer(StringTable.get(2569)).append(tab).append(StringTable.get(3176)).toString());
+			buf.append(new StringBuffer(String.valueOf(tab)).append(StringTable.get(2893))
 					.append(Integer.toHexString(System.identityHashCode(this)))
-					.append(I_2.I(2569)).toString());
-			buf.append(new StringBuffer(String.valueOf(tab)).append(I_2.I(2904)).append(
-					ByteArrayByteSource.this.start).append(I_2.I(2912)).append(
-					ByteArrayByteSource.this.len).append(I_2.I(3636)).append(pos).append(I_2.I(2569))
+					.append(StringTable.get(2569)).toString());
+			buf.append(new StringBuffer(String.valueOf(tab)).append(StringTable.get(2904)).append(
+					ByteArrayByteSource.this.start).append(StringTable.get(2912)).append(
+					ByteArrayByteSource.this.len).append(StringTable.get(3636)).append(pos).append(StringTable.get(2569))
 					.toString());
-			buf.append(new StringBuffer(String.valueOf(tab)).append(I_2.I(92456)).toString());
-			Tools.toHex(buf, new StringBuffer(String.valueOf(tab)).append(I_2.I(2597)).toString(),
+			buf.append(new StringBuffer(String.valueOf(tab)).append(StringTable.get(92456)).toString());
+			Tools.toHex(buf, new StringBuffer(String.valueOf(tab)).append(StringTable.get(2597)).toString(),
 					ByteArrayByteSource.this.buf, ByteArrayByteSource.this.start + pos,
 					ByteArrayByteSource.this.len - pos);
-			buf.append(new StringBuffer(I_2.I(2569)).append(tab).append(I_2.I(518))
+			buf.append(new StringBuffer(StringTable.get(2569)).append(tab).append(StringTable.get(518))
 					.toString());
 		}
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 import br.com.jalvalor.misc.Tools;
@@ -57,12 +57,12 @@ public class ByteArrayEncodingTarget implements EncodingTarget {
 
 	public void addByte(byte b) throws EncodingException {
 		if (cat.isDebugEnabled())
-			cat.debug(new StringBuffer(I_2.I(5489))
-					.append(Integer.toHexString(b & 0xFF)).append(I_2.I(1520)).toString());
+			cat.debug(new StringBuffer(StringTable.get(5489))
+					.append(Integer.toHexString(b & 0xFF)).append(StringTable.get(1520)).toString());
 		checkClosed();
 		// Throws before writing anything when there is no room, so nothing is written in part.
 		if (len < 1) {
-			throw new EncodingException(I_2.I(5500));
+			throw new EncodingException(StringTable.get(5500));
 		}
 		array[start] = b;
 		start++;
@@ -78,12 +78,12 @@ public class ByteArrayEncodingTarget implements EncodingTarget {
 		checkClosed();
 		// The whole range must fit, or nothing is copied.
 		if (this.len < len) {
-			throw new EncodingException(new StringBuffer(I_2.I(5440))
-					.append(this.start).append(I_2.I(5468)).append(
+			throw new EncodingException(new StringBuffer(StringTable.get(5440))
+					.append(this.start).append(StringTable.get(5468)).append(
 							len).toString());
 		}
 		if (cat.isDebugEnabled())
-			cat.debug(new StringBuffer(I_2.I(5474))
+			cat.debug(new StringBuffer(StringTable.get(5474))
 					.append(Tools.toHex(b, start, len)).toString());
 		System.arraycopy(b, start, array, this.start, len);
 		this.start += len;
@@ -93,20 +93,20 @@ public class ByteArrayEncodingTarget implements EncodingTarget {
 	public void addByteSource(ByteSource bs) throws EncodingException {
 		checkClosed();
         if (bs.getSize() > len)
-            throw new EncodingException(new StringBuffer(I_2.I(5364))
-			.append(start).append(I_2.I(5387)).append(
+            throw new EncodingException(new StringBuffer(StringTable.get(5364))
+			.append(start).append(StringTable.get(5387)).append(
 					bs.getSize()).toString());
 		try {
 			// Reads straight into the array at the current position.
 			bs.getReadStream().readBytes(array,start,bs.getSize());
 			if (cat.isDebugEnabled())
-				cat.debug(new StringBuffer(I_2.I(5402)).append(bs.getClass().getName()).append(
-			I_2.I(5417)).append(
+				cat.debug(new StringBuffer(StringTable.get(5402)).append(bs.getClass().getName()).append(
+			StringTable.get(5417)).append(
 					Tools.toHex(array, start, bs.getSize())).toString());
 			start += bs.getSize();
 			len -= bs.getSize();
 		} catch (ByteSourceException e) {
-			throw new EncodingException(I_2.I(5419), e);
+			throw new EncodingException(StringTable.get(5419), e);
 		}
 	}
 	
@@ -117,6 +117,6 @@ public class ByteArrayEncodingTarget implements EncodingTarget {
 
 	private void checkClosed() throws EncodingException {
 		if (closed)
-			throw new EncodingException(I_2.I(3154));
+			throw new EncodingException(StringTable.get(3154));
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -74,9 +74,9 @@ public class ByteSourceComparator implements Comparator {
             }
             return 0;
         } catch (ByteSourceException e) {
-            cat.error(I_2.I(2789), e);
+            cat.error(StringTable.get(2789), e);
             throw new RuntimeException(new StringBuffer(
-                    I_2.I(2813)).append(e).toString());
+                    StringTable.get(2813)).append(e).toString());
         }
     }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 import br.com.jalvalor.providerconf.CipherFactory;
@@ -87,7 +87,7 @@ public class CipherByteSource implements ByteSource {
 		}
 	   catch(GeneralSecurityException generalsecurityexception){ 
 	     // A doFinal failure, such as bad padding while decrypting, becomes a ByteSourceException.
-	     throw new ByteSourceException(I_2.I(-20984), generalsecurityexception);   
+	     throw new ByteSourceException(StringTable.get(-20984), generalsecurityexception);   
 	   }   
 	   return i;   
 	}	
@@ -102,7 +102,7 @@ public class CipherByteSource implements ByteSource {
 				cipher.init(mode, key);
 			return cipher;
 		} catch(GeneralSecurityException e) {
-			throw new ByteSourceException(I_2.I(-28777), e);
+			throw new ByteSourceException(StringTable.get(-28777), e);
 		}
 	}
 	
@@ -115,17 +115,17 @@ public class CipherByteSource implements ByteSource {
 	}
 
 	public void toString(StringBuffer stringbuffer, String s) {
-		stringbuffer.append((new StringBuffer(I_2.I(2569))).append(s).append(I_2.I(-21061)).toString());
-		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(-21042)).append(factory).append(I_2.I(2569)).toString());
-		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(-21032)).append(spec).append(I_2.I(2569)).toString());
-		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(-21025)).append(key != null ? key.getClass().getName() : I_2.I(31506)).append(I_2.I(2569)).toString());
-		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(-21019)).append(algorithm).append(I_2.I(2569)).toString());
+		stringbuffer.append((new StringBuffer(StringTable.get(2569))).append(s).append(StringTable.get(-21061)).toString());
+		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-21042)).append(factory).append(StringTable.get(2569)).toString());
+		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-21032)).append(spec).append(StringTable.get(2569)).toString());
+		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-21025)).append(key != null ? key.getClass().getName() : StringTable.get(31506)).append(StringTable.get(2569)).toString());
+		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-21019)).append(algorithm).append(StringTable.get(2569)).toString());
 		// Mode 1 is Cipher.ENCRYPT_MODE. Every other mode gets the second label.
-		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(-21007)).append(mode == 1 ? I_2.I(-21000) : I_2.I(-20992)).append(I_2.I(2569)).toString());
-		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(3602)).append(size).append(I_2.I(2569)).toString());
-		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(3020)).toString());
-		source.toString(stringbuffer, (new StringBuffer(String.valueOf(s))).append(I_2.I(2597)).toString());
-		stringbuffer.append((new StringBuffer(I_2.I(2569))).append(s).append(I_2.I(518)).toString());
+		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-21007)).append(mode == 1 ? StringTable.get(-21000) : StringTable.get(-20992)).append(StringTable.get(2569)).toString());
+		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(3602)).append(size).append(StringTable.get(2569)).toString());
+		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(3020)).toString());
+		source.toString(stringbuffer, (new StringBuffer(String.valueOf(s))).append(StringTable.get(2597)).toString());
+		stringbuffer.append((new StringBuffer(StringTable.get(2569))).append(s).append(StringTable.get(518)).toString());
 	}
 
 	public String toString() {
@@ -183,7 +183,7 @@ public class CipherByteSource implements ByteSource {
 							buf = cipher.doFinal();
 						}
 						catch(GeneralSecurityException generalsecurityexception) {
-							throw new ByteSourceException(I_2.I(-20984), generalsecurityexception);
+							throw new ByteSourceException(StringTable.get(-20984), generalsecurityexception);
 						}
 						if(buf == null || buf.length == 0)
 							buf = null;
@@ -270,20 +270,20 @@ public class CipherByteSource implements ByteSource {
 		}
 
 		public void toString(StringBuffer stringbuffer, String s) {
-			stringbuffer.append((new StringBuffer(I_2.I(2569))).append(s).append(I_2.I(-20960)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(-20935)).append(Integer.toHexString(System.identityHashCode(this))).append(I_2.I(2569)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(2983)).append(pos).append(I_2.I(2569)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(-20922)).append(bufPos).append(I_2.I(2569)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(-20913)).append(doFinalMade).append(I_2.I(2569)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(-21042)).append(factory).append(I_2.I(2569)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(-21032)).append(spec).append(I_2.I(2569)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(-21025)).append(key != null ? key.getClass().getName() : I_2.I(31506)).append(I_2.I(2569)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(-21019)).append(algorithm).append(I_2.I(2569)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(-21007)).append(mode == 1 ? I_2.I(-21000) : I_2.I(-20992)).append(I_2.I(2569)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(3602)).append(size).append(I_2.I(2569)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(3020)).toString());
-			source.toString(stringbuffer, (new StringBuffer(String.valueOf(s))).append(I_2.I(2597)).toString());
-			stringbuffer.append((new StringBuffer(I_2.I(2569))).append(s).append(I_2.I(518)).toString());
+			stringbuffer.append((new StringBuffer(StringTable.get(2569))).append(s).append(StringTable.get(-20960)).toString());
+			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-20935)).append(Integer.toHexString(System.identityHashCode(this))).append(StringTable.get(2569)).toString());
+			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(2983)).append(pos).append(StringTable.get(2569)).toString());
+			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-20922)).append(bufPos).append(StringTable.get(2569)).toString());
+			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-20913)).append(doFinalMade).append(StringTable.get(2569)).toString());
+			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-21042)).append(factory).append(StringTable.get(2569)).toString());
+			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-21032)).append(spec).append(StringTable.get(2569)).toString());
+			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-21025)).append(key != null ? key.getClass().getName() : StringTable.get(31506)).append(StringTable.get(2569)).toString());
+			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-21019)).append(algorithm).append(StringTable.get(2569)).toString());
+			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-21007)).append(mode == 1 ? StringTable.get(-21000) : StringTable.get(-20992)).append(StringTable.get(2569)).toString());
+			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(3602)).append(size).append(StringTable.get(2569)).toString());
+			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(3020)).toString());
+			source.toString(stringbuffer, (new StringBuffer(String.valueOf(s))).append(StringTable.get(2597)).toString());
+			stringbuffer.append((new StringBuffer(StringTable.get(2569))).append(s).append(StringTable.get(518)).toString());
 		}
 
 		public String toString() {

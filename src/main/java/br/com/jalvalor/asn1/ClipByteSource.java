@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -22,10 +22,10 @@ public class ClipByteSource implements ByteSource {
         // leaves the constructor.
         if(cat.isDebugEnabled())
             try {   
-               throw new RuntimeException(I_2.I(3756));   
+               throw new RuntimeException(StringTable.get(3756));   
             }   
             catch(Exception exception){ 
-               cat.debug((new StringBuffer()).append(this).append(I_2.I(3758)).append(bytesource).append(I_2.I(3772)).append(bytesource.getSize()).append(I_2.I(3791)).append(i).append(I_2.I(2912))
+               cat.debug((new StringBuffer()).append(this).append(StringTable.get(3758)).append(bytesource).append(StringTable.get(3772)).append(bytesource.getSize()).append(StringTable.get(3791)).append(i).append(StringTable.get(2912))
                      .append(j).toString(), exception);
          }
     }
@@ -53,12 +53,12 @@ public class ClipByteSource implements ByteSource {
     }
 
     public void toString(StringBuffer stringbuffer, String s) {
-        stringbuffer.append((new StringBuffer(I_2.I(2569))).append(s).append(I_2.I(3739)).toString());
-        stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(2893)).append(Integer.toHexString(System.identityHashCode(this))).append(I_2.I(2569)).toString());
-        stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(2904)).append(start).append(I_2.I(2912)).append(len).append(I_2.I(2569)).toString());
-        stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(3020)).toString());
-        source.toString(stringbuffer, (new StringBuffer(String.valueOf(s))).append(I_2.I(2597)).toString());
-        stringbuffer.append((new StringBuffer(I_2.I(2569))).append(s).append(I_2.I(518)).toString());
+        stringbuffer.append((new StringBuffer(StringTable.get(2569))).append(s).append(StringTable.get(3739)).toString());
+        stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(2893)).append(Integer.toHexString(System.identityHashCode(this))).append(StringTable.get(2569)).toString());
+        stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(2904)).append(start).append(StringTable.get(2912)).append(len).append(StringTable.get(2569)).toString());
+        stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(3020)).toString());
+        source.toString(stringbuffer, (new StringBuffer(String.valueOf(s))).append(StringTable.get(2597)).toString());
+        stringbuffer.append((new StringBuffer(StringTable.get(2569))).append(s).append(StringTable.get(518)).toString());
     }
 
     private static final Category cat;
@@ -74,7 +74,7 @@ public class ClipByteSource implements ByteSource {
         if(class1 == null)
         {
             try {
-                class1 = Class.forName(I_2.I(3799));
+                class1 = Class.forName(StringTable.get(3799));
             }
             catch(ClassNotFoundException classnotfoundexception) {   
                 throw new NoClassDefFoundError(classnotfoundexception.getMessage());
@@ -106,7 +106,7 @@ public class ClipByteSource implements ByteSource {
                 stream.close();
             }
             if(cat.isDebugEnabled())
-                cat.debug((new StringBuffer(I_2.I(3137))).append(Integer.toHexString(i)).toString());
+                cat.debug((new StringBuffer(StringTable.get(3137))).append(Integer.toHexString(i)).toString());
             return i;
         }
         
@@ -117,7 +117,7 @@ public class ClipByteSource implements ByteSource {
         public int readBytes(byte abyte0[], int i, int j)
                 throws ByteSourceException {
             if(cat.isDebugEnabled())   
-                cat.debug((new StringBuffer(I_2.I(3863))).append(i).append(I_2.I(2912)).append(len).toString());   
+                cat.debug((new StringBuffer(StringTable.get(3863))).append(i).append(StringTable.get(2912)).append(len).toString());   
             int k = -1;   
             if(rest > 0) {   
                // The request is clipped to rest. rest drops by that clipped count, which is also
@@ -127,7 +127,7 @@ public class ClipByteSource implements ByteSource {
                rest -= k;   
             }   
             if(cat.isDebugEnabled())   
-                cat.debug((new StringBuffer(I_2.I(3887))).append(j).append(I_2.I(1608)).append(k).toString());
+                cat.debug((new StringBuffer(StringTable.get(3887))).append(j).append(StringTable.get(1608)).append(k).toString());
             return k;
         }
         
@@ -141,7 +141,7 @@ public class ClipByteSource implements ByteSource {
             int j = stream.skip(k);
             rest -= j;
             if(cat.isDebugEnabled())
-                cat.debug((new StringBuffer(I_2.I(3852))).append(i).append(I_2.I(1608)).append(j).toString());
+                cat.debug((new StringBuffer(StringTable.get(3852))).append(i).append(StringTable.get(1608)).append(j).toString());
             return j;
         }
         
@@ -152,7 +152,7 @@ public class ClipByteSource implements ByteSource {
             ByteSource bytesource = new ClipByteSource(source, start + (len - rest), k);
             skip(k);
             if(cat.isDebugEnabled())
-                cat.debug((new StringBuffer(I_2.I(3029))).append(i).append(I_2.I(1608)).append(bytesource.getSize()).toString());
+                cat.debug((new StringBuffer(StringTable.get(3029))).append(i).append(StringTable.get(1608)).append(bytesource.getSize()).toString());
             return bytesource;
         }
         
@@ -163,12 +163,12 @@ public class ClipByteSource implements ByteSource {
         }
         
         public void toString(StringBuffer stringbuffer, String s) {
-            stringbuffer.append((new StringBuffer(I_2.I(2569))).append(s).append(I_2.I(3831)).toString());
-            stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(2893)).append(Integer.toHexString(System.identityHashCode(this))).append(I_2.I(2569)).toString());
-            stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(3845)).append(rest).toString());
-            stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(3020)).toString());
-            source.toString(stringbuffer, (new StringBuffer(String.valueOf(s))).append(I_2.I(2597)).toString());
-            stringbuffer.append((new StringBuffer(I_2.I(2569))).append(s).append(I_2.I(518)).toString());
+            stringbuffer.append((new StringBuffer(StringTable.get(2569))).append(s).append(StringTable.get(3831)).toString());
+            stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(2893)).append(Integer.toHexString(System.identityHashCode(this))).append(StringTable.get(2569)).toString());
+            stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(3845)).append(rest).toString());
+            stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(3020)).toString());
+            source.toString(stringbuffer, (new StringBuffer(String.valueOf(s))).append(StringTable.get(2597)).toString());
+            stringbuffer.append((new StringBuffer(StringTable.get(2569))).append(s).append(StringTable.get(518)).toString());
         }
         
         public void close() {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
   
@@ -114,7 +114,7 @@ public class CommomBitString extends ASN1AbstractBitString {
   }
   
   public void toString(String s, StringBuffer stringbuffer) {
-    stringbuffer.append(I_2.I(18713));
+    stringbuffer.append(StringTable.get(18713));
     stringbuffer.append(s);
     for(int i = 1; i <= pos; i++) {
       String s1 = Integer.toHexString(content[i - 1] & 0xff);
@@ -125,11 +125,11 @@ public class CommomBitString extends ASN1AbstractBitString {
       stringbuffer.append(' ');
     // Starts a new line after every 16 bytes.
     if(i % 16 == 0) {
-      stringbuffer.append(new StringBuffer(I_2.I(2569)).append(s).toString());
+      stringbuffer.append(new StringBuffer(StringTable.get(2569)).append(s).toString());
     }
   }
 
-  stringbuffer.append((new StringBuffer(String.valueOf(s))).append(I_2.I(2615)).toString());
+  stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(2615)).toString());
   }
   
   public boolean[] getBooleanArray() {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -26,7 +26,7 @@ public class DebugByteSource implements ByteSource {
 
   public int getSize() {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(79535) + byteSource.getSize());
+      cat.debug(StringTable.get(79535) + byteSource.getSize());
     return byteSource.getSize();
   }
 
@@ -36,14 +36,14 @@ public class DebugByteSource implements ByteSource {
       // Each read stream is wrapped as well, so reads from it are logged under the same category.
       ByteSourceStream stream = new DebugByteSourceStream(cat, byteSource.getReadStream());
       if (cat.isDebugEnabled())
-        cat.debug(I_2.I(79495) + stream.available());
+        cat.debug(StringTable.get(79495) + stream.available());
       return stream;
 
     }
     catch (ByteSourceException e) {
       // A failure to open is logged and then rethrown unchanged.
       if (cat.isDebugEnabled())
-        cat.debug(I_2.I(79528), e);
+        cat.debug(StringTable.get(79528), e);
       throw e;
     }
   }
@@ -55,12 +55,12 @@ public class DebugByteSource implements ByteSource {
   }
 
   public void toString(StringBuffer buffer, String indent) {
-    buffer.append(I_2.I(2569) + indent + I_2.I(79363));
-    buffer.append(indent + I_2.I(2893) + Integer.toHexString(System.identityHashCode(this)) + I_2.I(2569));
-    buffer.append(indent + I_2.I(79489) + cat.getName() + I_2.I(2569));
-    buffer.append(indent + I_2.I(3020));
-    byteSource.toString(buffer, indent + I_2.I(2597));
-    buffer.append(I_2.I(2569) + indent + I_2.I(518));
+    buffer.append(StringTable.get(2569) + indent + StringTable.get(79363));
+    buffer.append(indent + StringTable.get(2893) + Integer.toHexString(System.identityHashCode(this)) + StringTable.get(2569));
+    buffer.append(indent + StringTable.get(79489) + cat.getName() + StringTable.get(2569));
+    buffer.append(indent + StringTable.get(3020));
+    byteSource.toString(buffer, indent + StringTable.get(2597));
+    buffer.append(StringTable.get(2569) + indent + StringTable.get(518));
   }
 
 }

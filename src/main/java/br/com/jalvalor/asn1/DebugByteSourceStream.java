@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 import br.com.jalvalor.misc.Tools;
@@ -44,13 +44,13 @@ public class DebugByteSourceStream implements ByteSourceStream {
         this.pos++;
 
       if (cat.isDebugEnabled())
-        cat.debug(I_2.I(79750) + (i < 0 ? I_2.I(79768) : I_2.I(-19511) + Integer.toHexString(i)) + I_2.I(79771) + Integer.toHexString(pos) + I_2.I(79432) + Integer.toHexString(this.pos) + I_2.I(4999) + stream.available());
+        cat.debug(StringTable.get(79750) + (i < 0 ? StringTable.get(79768) : StringTable.get(-19511) + Integer.toHexString(i)) + StringTable.get(79771) + Integer.toHexString(pos) + StringTable.get(79432) + Integer.toHexString(this.pos) + StringTable.get(4999) + stream.available());
 
       return i;
     }
     catch (ByteSourceException e) {
       if (cat.isDebugEnabled())
-        cat.debug(I_2.I(79779) + this.pos, e);
+        cat.debug(StringTable.get(79779) + this.pos, e);
       throw e;
     }
   }
@@ -65,13 +65,13 @@ public class DebugByteSourceStream implements ByteSourceStream {
         this.pos += length;
 
       if (cat.isDebugEnabled())
-        cat.debug(I_2.I(79697) + length + I_2.I(79423) + Integer.toHexString(pos) + I_2.I(79432) + Integer.toHexString(this.pos) + I_2.I(4999) + stream.available() + I_2.I(79713) + Tools.toHex(bytes));
+        cat.debug(StringTable.get(79697) + length + StringTable.get(79423) + Integer.toHexString(pos) + StringTable.get(79432) + Integer.toHexString(this.pos) + StringTable.get(4999) + stream.available() + StringTable.get(79713) + Tools.toHex(bytes));
 
       return length;
     }
     catch (ByteSourceException e) {
       if (cat.isDebugEnabled())
-        cat.debug(I_2.I(79718) + bytes.length, e);
+        cat.debug(StringTable.get(79718) + bytes.length, e);
       throw e;
     }
   }
@@ -85,13 +85,13 @@ public class DebugByteSourceStream implements ByteSourceStream {
         this.pos += length2;
 
       if (cat.isDebugEnabled())
-        cat.debug(I_2.I(79616) + pos + I_2.I(79482) + length + I_2.I(4999) + stream.available() + I_2.I(79636) + length2 + I_2.I(79423) + Integer.toHexString(startPos) + I_2.I(79641) + this.pos + I_2.I(3364) + Tools.toHex(buffer, pos, length));
+        cat.debug(StringTable.get(79616) + pos + StringTable.get(79482) + length + StringTable.get(4999) + stream.available() + StringTable.get(79636) + length2 + StringTable.get(79423) + Integer.toHexString(startPos) + StringTable.get(79641) + this.pos + StringTable.get(3364) + Tools.toHex(buffer, pos, length));
 
       return length2;
     }
     catch (ByteSourceException e) {
       if (cat.isDebugEnabled())
-        cat.debug(I_2.I(79651) + this.pos + I_2.I(3791) + pos + I_2.I(79678) + length + I_2.I(79685) + buffer.length, e);
+        cat.debug(StringTable.get(79651) + this.pos + StringTable.get(3791) + pos + StringTable.get(79678) + length + StringTable.get(79685) + buffer.length, e);
       throw e;
     }
   }
@@ -99,7 +99,7 @@ public class DebugByteSourceStream implements ByteSourceStream {
   public int available() {
     int available = stream.available();
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(79593) + pos + I_2.I(79611) + available);
+      cat.debug(StringTable.get(79593) + pos + StringTable.get(79611) + available);
     return available;
   }
 
@@ -112,13 +112,13 @@ public class DebugByteSourceStream implements ByteSourceStream {
       this.pos += length2;
 
       if (cat.isDebugEnabled())
-        cat.debug(I_2.I(79546) + length + I_2.I(79559) + length2 + I_2.I(79423) + Integer.toHexString(pos) + I_2.I(4999) + stream.available() + I_2.I(79432) + Integer.toHexString(this.pos));
+        cat.debug(StringTable.get(79546) + length + StringTable.get(79559) + length2 + StringTable.get(79423) + Integer.toHexString(pos) + StringTable.get(4999) + stream.available() + StringTable.get(79432) + Integer.toHexString(this.pos));
 
       return length2;
     }
     catch (ByteSourceException e) {
       if (cat.isDebugEnabled())
-        cat.debug(I_2.I(79566) + length + I_2.I(79586) + this.pos, e);
+        cat.debug(StringTable.get(79566) + length + StringTable.get(79586) + this.pos, e);
       throw e;
     }
   }
@@ -133,16 +133,16 @@ public class DebugByteSourceStream implements ByteSourceStream {
       this.pos += (subId == null ? 0 : subId.getSize());
 
       if (cat.isDebugEnabled())
-        cat.debug(I_2.I(79396) + (subId == null ? I_2.I(31506) :""+subId.getSize()) + I_2.I(79423) + Integer.toHexString(pos) + I_2.I(79432) + Integer.toHexString(this.pos) + I_2.I(4999) + stream.available());
+        cat.debug(StringTable.get(79396) + (subId == null ? StringTable.get(31506) :""+subId.getSize()) + StringTable.get(79423) + Integer.toHexString(pos) + StringTable.get(79432) + Integer.toHexString(this.pos) + StringTable.get(4999) + stream.available());
 
       // The returned source logs under a category whose name is built from this category's name,
       // the start offset and the requested length, so each nested part can be given its own log
       // level.
-      return new DebugByteSource(Category.getInstance(cat.getName() + I_2.I(79444) + posBak + I_2.I(195) + length), subId);
+      return new DebugByteSource(Category.getInstance(cat.getName() + StringTable.get(79444) + posBak + StringTable.get(195) + length), subId);
     }
     catch (ByteSourceException e) {
       if (cat.isDebugEnabled())
-        cat.debug(I_2.I(79450) + this.pos + I_2.I(79482) + length);
+        cat.debug(StringTable.get(79450) + this.pos + StringTable.get(79482) + length);
       throw e;
     }
   }
@@ -154,12 +154,12 @@ public class DebugByteSourceStream implements ByteSourceStream {
   }
 
   public void toString(StringBuffer buffer, String indent) {
-    buffer.append(I_2.I(2569) + indent + I_2.I(79363));
-    buffer.append(indent + I_2.I(2893) + Integer.toHexString(System.identityHashCode(this)) + I_2.I(2569));
-    buffer.append(indent + I_2.I(2983) + pos + I_2.I(79381) + cat.getName() + I_2.I(2569));
-    buffer.append(indent + I_2.I(79387));
-    stream.toString(buffer, indent + I_2.I(2597));
-    buffer.append(I_2.I(2569) + indent + I_2.I(518));
+    buffer.append(StringTable.get(2569) + indent + StringTable.get(79363));
+    buffer.append(indent + StringTable.get(2893) + Integer.toHexString(System.identityHashCode(this)) + StringTable.get(2569));
+    buffer.append(indent + StringTable.get(2983) + pos + StringTable.get(79381) + cat.getName() + StringTable.get(2569));
+    buffer.append(indent + StringTable.get(79387));
+    stream.toString(buffer, indent + StringTable.get(2597));
+    buffer.append(StringTable.get(2569) + indent + StringTable.get(518));
   }
 
   public void close() {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 import br.com.jalvalor.misc.Tools;
@@ -33,7 +33,7 @@ public class Decoder {
     Class c = decoderClass;
     if (c == null) {
       try {
-        c = Class.forName(I_2.I(5339));
+        c = Class.forName(StringTable.get(5339));
       }
       catch (ClassNotFoundException e) {
         throw new NoClassDefFoundError(e.getMessage());
@@ -53,7 +53,7 @@ public class Decoder {
 
   public Decoder(ByteSourceStream stream) {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(5317) + System.identityHashCode(this));
+      cat.debug(StringTable.get(5317) + System.identityHashCode(this));
     // The peek methods rely on mark and reset from this buffered wrapper.
     this.stream = new BufferedByteSourceStream(stream);
     pos = 0;
@@ -67,28 +67,28 @@ public class Decoder {
       result = stream.readByte();
     }
     catch (ByteSourceException e) {
-      throw new DecodingException(I_2.I(5118), this.pos);
+      throw new DecodingException(StringTable.get(5118), this.pos);
     }
     // End of data is reported as an error rather than returned.
     if (result < 0)
-      throw new DecodingException(I_2.I(5156), this.pos);
+      throw new DecodingException(StringTable.get(5156), this.pos);
     this.pos++;
 
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(5301) + pos + I_2.I(1586) + available + I_2.I(4112) + Integer.toHexString(result));
+      cat.debug(StringTable.get(5301) + pos + StringTable.get(1586) + available + StringTable.get(4112) + Integer.toHexString(result));
 
     return result;
   }
 
   private ByteSource readByteSource(int length) throws DecodingException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(5244) + length + I_2.I(4402) + pos
-              + I_2.I(5260) + stream);
+      cat.debug(StringTable.get(5244) + length + StringTable.get(4402) + pos
+              + StringTable.get(5260) + stream);
     try {
 
       ByteSource byteSource = stream.readByteSource(length);
       if (cat.isDebugEnabled())
-        cat.debug(I_2.I(4210) + byteSource.getSize());
+        cat.debug(StringTable.get(4210) + byteSource.getSize());
 
       // pos advances by the requested length, not by the size of the returned source.
       pos += length;
@@ -96,7 +96,7 @@ public class Decoder {
 
     }
     catch (ByteSourceException e) {
-      throw new DecodingException(I_2.I(5269), pos, e);
+      throw new DecodingException(StringTable.get(5269), pos, e);
     }
   }
 
@@ -111,16 +111,16 @@ public class Decoder {
       result = stream.readBytes(buffer, offset, length);
     }
     catch (ByteSourceException e) {
-      throw new DecodingException(I_2.I(5118), pos);
+      throw new DecodingException(StringTable.get(5118), pos);
     }
     // End of data raises an error. A short read is returned, and pos advances only by the count
     // actually read.
     if (result < 0)
-      throw new DecodingException(I_2.I(5156), pos);
+      throw new DecodingException(StringTable.get(5156), pos);
 
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(5197) + pos + I_2.I(5219) + length
-              + I_2.I(5229) + result + I_2.I(5236) + Tools.toHex(buffer, offset, result));
+      cat.debug(StringTable.get(5197) + pos + StringTable.get(5219) + length
+              + StringTable.get(5229) + result + StringTable.get(5236) + Tools.toHex(buffer, offset, result));
 
     pos += result;
     return result;
@@ -128,8 +128,8 @@ public class Decoder {
 
   private void decodeTag() throws DecodingException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(5069) + pos
-              + I_2.I(4409) + stream.available());
+      cat.debug(StringTable.get(5069) + pos
+              + StringTable.get(4409) + stream.available());
     int tagClassAndFlags = readByte();
     // The top two bits give the class (0 to 3), bit 0x20 marks a constructed element, and the low
     // five bits give the number. The value 0x1f means the number follows in base-128 bytes, with
@@ -150,14 +150,14 @@ public class Decoder {
     }
     lastTag = new Tag(tagClass, tagNumber);
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(5091) + pos
-              + I_2.I(5111) + lastTag
-              + I_2.I(4999) + stream.available());
+      cat.debug(StringTable.get(5091) + pos
+              + StringTable.get(5111) + lastTag
+              + StringTable.get(4999) + stream.available());
   }
 
   private void decodeContentLength() throws DecodingException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(4967) + pos + I_2.I(4999) + stream.available());
+      cat.debug(StringTable.get(4967) + pos + StringTable.get(4999) + stream.available());
     lastContentLength = readByte();
     // Keeps the last byte read, for the log line only.
     int rawLen = lastContentLength;
@@ -171,7 +171,7 @@ public class Decoder {
           // If any of the top nine bits is set, shifting in another byte would overflow or turn
           // the length negative, so the length is rejected first.
           if ((lastContentLength & 0xff800000) != 0)
-            throw new DecodingException(I_2.I(4313), pos);
+            throw new DecodingException(StringTable.get(4313), pos);
           lastContentLength <<= 8;
           rawLen = readByte();
           lastContentLength |= rawLen;
@@ -185,13 +185,13 @@ public class Decoder {
 
 
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(5012) + pos + I_2.I(4999) + stream.available() + I_2.I(5042) + Integer.toHexString(lastContentLength) + I_2.I(5056) + Integer.toHexString(rawLen));
+      cat.debug(StringTable.get(5012) + pos + StringTable.get(4999) + stream.available() + StringTable.get(5042) + Integer.toHexString(lastContentLength) + StringTable.get(5056) + Integer.toHexString(rawLen));
   }
 
   public void decodeElementHeader()
       throws DecodingException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(4940) + pos);
+      cat.debug(StringTable.get(4940) + pos);
     decodeTag();
     decodeContentLength();
   }
@@ -199,7 +199,7 @@ public class Decoder {
   public int peekNextElementSize()
       throws DecodingException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(4867) + pos);
+      cat.debug(StringTable.get(4867) + pos);
 
     // Saves the offset and the last-header state, reads the next header, then rewinds the stream
     // and restores everything. The next decodeElementHeader therefore sees the same bytes. The
@@ -219,7 +219,7 @@ public class Decoder {
     lastElementIsConstructed = flag;
 
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(4901) + pos + I_2.I(4933) + i);
+      cat.debug(StringTable.get(4901) + pos + StringTable.get(4933) + i);
 
     return i;
   }
@@ -227,7 +227,7 @@ public class Decoder {
   public Tag peekTag()
       throws DecodingException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(4805) + pos + I_2.I(4825) + stream.available());
+      cat.debug(StringTable.get(4805) + pos + StringTable.get(4825) + stream.available());
 
     // Only the tag is read, so the content length needs no restoring.
     Tag tag2 = lastTag;
@@ -242,7 +242,7 @@ public class Decoder {
     lastElementIsConstructed = flag;
 
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(4837) + pos + I_2.I(4825) + stream.available() + I_2.I(4855) + tag3);
+      cat.debug(StringTable.get(4837) + pos + StringTable.get(4825) + stream.available() + StringTable.get(4855) + tag3);
 
     return tag3;
   }
@@ -261,10 +261,10 @@ public class Decoder {
 
   public String decodePrintableStringContent(int length) throws DecodingException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(4717) + pos);
+      cat.debug(StringTable.get(4717) + pos);
     // The length is checked against the remaining input before the array is allocated.
     if (length < 0 || stream.available() < length)
-      throw new DecodingException(I_2.I(4643) + length + I_2.I(1520), pos);
+      throw new DecodingException(StringTable.get(4643) + length + StringTable.get(1520), pos);
     byte bytes[] = new byte[length];
     int length2 = readBytes(bytes);
     // The bytes are converted with the platform default charset.
@@ -273,9 +273,9 @@ public class Decoder {
 
   public String decodeUTF8StringContent(int length) throws DecodingException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(4683) + pos);
+      cat.debug(StringTable.get(4683) + pos);
     if (length < 0 || stream.available() < length)
-      throw new DecodingException(I_2.I(4643) + length + I_2.I(1520), pos);
+      throw new DecodingException(StringTable.get(4643) + length + StringTable.get(1520), pos);
     char chars[] = new char[length];
     int requestedBytes = 0;
     int charLen = 0;
@@ -319,9 +319,9 @@ public class Decoder {
 
   public String decodeBMPStringContent(int length) throws DecodingException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(4610) + pos);
+      cat.debug(StringTable.get(4610) + pos);
     if (length < 0 || stream.available() < length)
-      throw new DecodingException(I_2.I(4643) + length + I_2.I(1520), pos);
+      throw new DecodingException(StringTable.get(4643) + length + StringTable.get(1520), pos);
     // Reads length/2 big-endian chars, so 0x00 0x41 gives 'A'.
     char bytes[] = new char[length / 2];
     for (int i = 0; i < bytes.length; i++) {
@@ -335,18 +335,18 @@ public class Decoder {
 
   public int decodeBitStringUnusedBits() throws DecodingException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(4535) + pos);
+      cat.debug(StringTable.get(4535) + pos);
     int unusedBits = readByte();
     if (unusedBits < 0)
-      throw new DecodingException(I_2.I(4568), pos);
+      throw new DecodingException(StringTable.get(4568), pos);
     return unusedBits;
   }
 
   public BigInteger decodeIntegerContent(int length) throws DecodingException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(4504) + pos);
+      cat.debug(StringTable.get(4504) + pos);
     if (length < 0 || stream.available() < length)
-      throw new DecodingException(I_2.I(4313), pos);
+      throw new DecodingException(StringTable.get(4313), pos);
     byte buffer[] = new byte[length];
     readBytes(buffer);
     // BigInteger reads big-endian two's complement: 0xff gives -1 and 0x00 0xff gives 255. A
@@ -361,26 +361,26 @@ public class Decoder {
   public void decodeByteArray(byte buffer[], int offset, int length)
       throws DecodingException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(4466) + pos);
+      cat.debug(StringTable.get(4466) + pos);
     if (stream.available() < length)
-      throw new DecodingException(I_2.I(4422) + length + I_2.I(1520), pos);
+      throw new DecodingException(StringTable.get(4422) + length + StringTable.get(1520), pos);
     readBytes(buffer, offset, length);
   }
 
   public ByteSource decodeByteSource(int length) throws DecodingException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(4384) + length + I_2.I(4402) + pos
-              + I_2.I(4409) + stream.available());
+      cat.debug(StringTable.get(4384) + length + StringTable.get(4402) + pos
+              + StringTable.get(4409) + stream.available());
     if (stream.available() < length)
-      throw new DecodingException(I_2.I(4422) + length + I_2.I(1520), pos);
+      throw new DecodingException(StringTable.get(4422) + length + StringTable.get(1520), pos);
     return readByteSource(length);
   }
 
   public int[] decodeObjectIdentifierContent(int length) throws DecodingException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(4278) + pos + I_2.I(3698) + length);
+      cat.debug(StringTable.get(4278) + pos + StringTable.get(3698) + length);
     if (stream.available() < length)
-      throw new DecodingException(I_2.I(4313), pos);
+      throw new DecodingException(StringTable.get(4313), pos);
     List oidParts = new LinkedList();
     // The first byte packs the first two arcs as 40*X+Y, so 0x2a gives 1.2. Each later arc is
     // base-128, and 0x86 0x48 gives 6<<7|0x48 = 840.
@@ -417,20 +417,20 @@ public class Decoder {
       // oid always holds at least the two arcs from the first byte.
       oidStr.append(String.valueOf(oid[0]));
       for (int i1 = 1; i1 < oid.length; i1++)
-        oidStr.append(I_2.I(195) + oid[i1]);
+        oidStr.append(StringTable.get(195) + oid[i1]);
 
       if (cat.isDebugEnabled())
-        cat.debug(I_2.I(4351) + pos + I_2.I(3698) + length + I_2.I(1608) + oidStr);
+        cat.debug(StringTable.get(4351) + pos + StringTable.get(3698) + length + StringTable.get(1608) + oidStr);
     }
     return oid;
   }
 
   public boolean decodeBoolean() throws DecodingException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(3410) + pos);
+      cat.debug(StringTable.get(3410) + pos);
     // Only checks that one byte is available. The content length is not compared.
     if (stream.available() == 0)
-      throw new DecodingException(I_2.I(3432), pos);
+      throw new DecodingException(StringTable.get(3432), pos);
     return readByte() != 0;
   }
 

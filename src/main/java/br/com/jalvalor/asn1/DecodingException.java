@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 public class DecodingException
     extends ASN1Exception {
@@ -13,13 +13,13 @@ public class DecodingException
    * kept in fields.
    */
   public DecodingException(String message, int position) {
-    super(message + I_2.I(2618) + position);
+    super(message + StringTable.get(2618) + position);
     decodingMessage = message;
     this.position = position;
   }
 
   public DecodingException(String message, int position, Exception cause) {
-    super(message + I_2.I(2618) + position, cause);
+    super(message + StringTable.get(2618) + position, cause);
     decodingMessage = message;
     this.position = position;
   }

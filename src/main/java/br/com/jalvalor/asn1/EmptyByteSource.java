@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -37,7 +37,7 @@ public class EmptyByteSource implements ByteSource {
      *      java.lang.String)
      */
     public void toString(StringBuffer sb, String indent) {
-        sb.append(I_2.I(2569) + indent + I_2.I(3368));
+        sb.append(StringTable.get(2569) + indent + StringTable.get(3368));
     }
 
     public String toString() {
@@ -75,7 +75,7 @@ public class EmptyByteSource implements ByteSource {
         }
 
         public void toString(StringBuffer sb, String indent) {
-            sb.append(I_2.I(2569) + indent + I_2.I(3386));
+            sb.append(StringTable.get(2569) + indent + StringTable.get(3386));
         }
 
         public String toString() {

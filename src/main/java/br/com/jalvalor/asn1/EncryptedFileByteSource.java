@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 import br.com.jalvalor.providerconf.SimpleCipherFactory;
@@ -33,7 +33,7 @@ public class EncryptedFileByteSource implements ByteSource {
      */
     private final File file;
     private SecretKey secretKey;
-    private String algorithm = I_2.I(76809);
+    private String algorithm = StringTable.get(76809);
     private FileByteSource fbs;
 
     /**
@@ -77,12 +77,12 @@ public class EncryptedFileByteSource implements ByteSource {
             }
         } catch (NoSuchAlgorithmException nsae) {
             throw new ByteSourceException(
-                I_2.I(84954) + algorithm + I_2.I(84981), nsae);
+                StringTable.get(84954) + algorithm + StringTable.get(84981), nsae);
         } catch (FileNotFoundException fnfE) {
-            throw new ByteSourceException(I_2.I(84993)
-                + file.getPath() + I_2.I(84999), fnfE);
+            throw new ByteSourceException(StringTable.get(84993)
+                + file.getPath() + StringTable.get(84999), fnfE);
         } catch (IOException ioe) {
-            throw new ByteSourceException(I_2.I(85010), ioe);
+            throw new ByteSourceException(StringTable.get(85010), ioe);
         }
     }
 
@@ -97,9 +97,9 @@ public class EncryptedFileByteSource implements ByteSource {
         this.file = file;
         dumpEncryptedByteSource(byteSrc, size);
         if (cat.isDebugEnabled()) {
-            cat.debug(I_2.I(3684) +
+            cat.debug(StringTable.get(3684) +
                 file.getName()
-                    + I_2.I(3698)
+                    + StringTable.get(3698)
                     + file.length());
         }
     }
@@ -137,11 +137,11 @@ public class EncryptedFileByteSource implements ByteSource {
     }
 
     public void toString(StringBuffer sb, String indent) {
-        sb.append(I_2.I(2569) + indent + I_2.I(84856));
-        sb.append(indent + I_2.I(2893) + Integer.toHexString(System.identityHashCode(this)) + I_2.I(2569));
-        sb.append(indent + I_2.I(3595) + file.getName() + I_2.I(2569));
-        sb.append(indent + I_2.I(3602) + file.length() + I_2.I(2569));
-        sb.append(indent + I_2.I(518));
+        sb.append(StringTable.get(2569) + indent + StringTable.get(84856));
+        sb.append(indent + StringTable.get(2893) + Integer.toHexString(System.identityHashCode(this)) + StringTable.get(2569));
+        sb.append(indent + StringTable.get(3595) + file.getName() + StringTable.get(2569));
+        sb.append(indent + StringTable.get(3602) + file.length() + StringTable.get(2569));
+        sb.append(indent + StringTable.get(518));
     }
 
     /**

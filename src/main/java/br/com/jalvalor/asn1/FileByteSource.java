@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.File;
 
@@ -26,9 +26,9 @@ public class FileByteSource implements ByteSource {
         this.file = file;
 
         if (cat.isDebugEnabled()) {
-            cat.debug(I_2.I(3684) +
+            cat.debug(StringTable.get(3684) +
                 file.getName()
-                    + I_2.I(3698)
+                    + StringTable.get(3698)
                     + file.length());
         }
     }
@@ -56,11 +56,11 @@ public class FileByteSource implements ByteSource {
     }
 
     public void toString(StringBuffer sb, String indent) {
-        sb.append(I_2.I(2569) + indent + I_2.I(3667));
-        sb.append(indent + I_2.I(2893) + Integer.toHexString(System.identityHashCode(this)) + I_2.I(2569));
-        sb.append(indent + I_2.I(3595) + file.getName() + I_2.I(2569));
-        sb.append(indent + I_2.I(3602) + file.length() + I_2.I(2569));
-        sb.append(indent + I_2.I(518));
+        sb.append(StringTable.get(2569) + indent + StringTable.get(3667));
+        sb.append(indent + StringTable.get(2893) + Integer.toHexString(System.identityHashCode(this)) + StringTable.get(2569));
+        sb.append(indent + StringTable.get(3595) + file.getName() + StringTable.get(2569));
+        sb.append(indent + StringTable.get(3602) + file.length() + StringTable.get(2569));
+        sb.append(indent + StringTable.get(518));
     }
 
     /**

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -69,7 +69,7 @@ public class FileByteSourceStream implements ByteSourceStream {
             aux.put("" + id, this);
 
         } catch (IOException ioe) {
-            throw new ByteSourceException(I_2.I(4120),
+            throw new ByteSourceException(StringTable.get(4120),
                 ioe);
         }
     }
@@ -79,12 +79,12 @@ public class FileByteSourceStream implements ByteSourceStream {
             int b = is.read();
 
             if (cat.isDebugEnabled()) {
-                cat.debug(I_2.I(4085) + pos
-                    + I_2.I(3925)
+                cat.debug(StringTable.get(4085) + pos
+                    + StringTable.get(3925)
                     + is.available()
-                    + I_2.I(4100)
+                    + StringTable.get(4100)
                     + available()
-                    + I_2.I(4112)
+                    + StringTable.get(4112)
                     + Integer.toHexString(b));
             }
 
@@ -95,14 +95,14 @@ public class FileByteSourceStream implements ByteSourceStream {
             }
             return b;
         } catch (IOException ioe) {
-            throw new ByteSourceException(I_2.I(4005), ioe);
+            throw new ByteSourceException(StringTable.get(4005), ioe);
         }
     }
 
     public int readBytes(byte[] vec) throws ByteSourceException {
         if (cat.isDebugEnabled()) {
-            cat.debug(I_2.I(4033) + vec.length
-                + I_2.I(3636) + pos);
+            cat.debug(StringTable.get(4033) + vec.length
+                + StringTable.get(3636) + pos);
         }
 
         try {
@@ -116,22 +116,22 @@ public class FileByteSourceStream implements ByteSourceStream {
             }
 
             if (cat.isDebugEnabled()) {
-                cat.debug(I_2.I(4060) + vec.length
-                    + I_2.I(3636) + pos
-                    + I_2.I(1608) + bytesRead);
+                cat.debug(StringTable.get(4060) + vec.length
+                    + StringTable.get(3636) + pos
+                    + StringTable.get(1608) + bytesRead);
             }
 
             return bytesRead;
         } catch (IOException ioe) {
-            throw new ByteSourceException(I_2.I(4005), ioe);
+            throw new ByteSourceException(StringTable.get(4005), ioe);
         }
     }
 
     public int readBytes(byte[] dst, int dstOffset, int dstLen)
         throws ByteSourceException {
         if (cat.isDebugEnabled()) {
-            cat.debug(I_2.I(3863) + dstOffset
-                + I_2.I(2912) + dstLen);
+            cat.debug(StringTable.get(3863) + dstOffset
+                + StringTable.get(2912) + dstLen);
         }
         try {
             int bytesRead = is.read(dst, dstOffset, dstLen);
@@ -144,13 +144,13 @@ public class FileByteSourceStream implements ByteSourceStream {
             }
 
             if (cat.isDebugEnabled()) {
-                cat.debug(I_2.I(3983) + dstOffset + I_2.I(2912) + dstLen
-                    + I_2.I(1608) + bytesRead);
+                cat.debug(StringTable.get(3983) + dstOffset + StringTable.get(2912) + dstLen
+                    + StringTable.get(1608) + bytesRead);
             }
 
             return bytesRead;
         } catch (IOException ioe) {
-            throw new ByteSourceException(I_2.I(4005), ioe);
+            throw new ByteSourceException(StringTable.get(4005), ioe);
         }
     }
 
@@ -170,9 +170,9 @@ public class FileByteSourceStream implements ByteSourceStream {
         try {
             int dist = 0;
             if (cat.isDebugEnabled()) {
-                cat.debug(I_2.I(3908)
-                    + count + I_2.I(3636) + pos
-                    + I_2.I(3925)
+                cat.debug(StringTable.get(3908)
+                    + count + StringTable.get(3636) + pos
+                    + StringTable.get(3925)
                     + is.available());
             }
             // InputStream.skip may skip fewer bytes than asked, so this loops until count is met
@@ -188,22 +188,22 @@ public class FileByteSourceStream implements ByteSourceStream {
                 pos += skipped;
             }
             if (cat.isDebugEnabled()) {
-                cat.debug(I_2.I(3940)
+                cat.debug(StringTable.get(3940)
                     + count
-                    + I_2.I(3636) + pos
-                    + I_2.I(1608) + dist);
+                    + StringTable.get(3636) + pos
+                    + StringTable.get(1608) + dist);
             }
 
             return dist;
         } catch (IOException ioe) {
-            throw new ByteSourceException(I_2.I(3955), ioe);
+            throw new ByteSourceException(StringTable.get(3955), ioe);
         }
     }
 
     public ByteSource readByteSource(int length) throws ByteSourceException {
         if (cat.isDebugEnabled()) {
-            cat.debug(I_2.I(3609)
-                + length + I_2.I(3636) + pos);
+            cat.debug(StringTable.get(3609)
+                + length + StringTable.get(3636) + pos);
         }
 
         // The clipped view reads through a fresh FileByteSource, so it does not share or move this
@@ -218,8 +218,8 @@ public class FileByteSourceStream implements ByteSourceStream {
         // clipped region.
         skip(length);
         if (cat.isDebugEnabled()) {
-            cat.debug(I_2.I(3642) + length
-                + I_2.I(3636) + pos + I_2.I(3051)
+            cat.debug(StringTable.get(3642) + length
+                + StringTable.get(3636) + pos + StringTable.get(3051)
                 + rByteS.getSize());
         }
         return rByteS;
@@ -233,19 +233,19 @@ public class FileByteSourceStream implements ByteSourceStream {
     }
 
     public void toString(StringBuffer sb, String indent) {
-        sb.append(I_2.I(2569) + indent + I_2.I(3557));
-        sb.append(indent + I_2.I(2893) + Integer.toHexString(System.identityHashCode(this)) + I_2.I(2569));
-        sb.append(indent + I_2.I(2983) + pos);
+        sb.append(StringTable.get(2569) + indent + StringTable.get(3557));
+        sb.append(indent + StringTable.get(2893) + Integer.toHexString(System.identityHashCode(this)) + StringTable.get(2569));
+        sb.append(indent + StringTable.get(2983) + pos);
         try {
             // available throws once the stream is closed. The exception is caught so toString
             // still works.
-            sb.append(indent + I_2.I(3580) + is.available() + I_2.I(2569));
+            sb.append(indent + StringTable.get(3580) + is.available() + StringTable.get(2569));
         } catch (Exception e) {
             // do nothing
         }
-        sb.append(indent + I_2.I(3595) + file.getName() + I_2.I(2569));
-        sb.append(indent + I_2.I(3602) + file.length() + I_2.I(2569));
-        sb.append(indent + I_2.I(518));
+        sb.append(indent + StringTable.get(3595) + file.getName() + StringTable.get(2569));
+        sb.append(indent + StringTable.get(3602) + file.length() + StringTable.get(2569));
+        sb.append(indent + StringTable.get(518));
     }
 
     public void mark(int readLimit) {

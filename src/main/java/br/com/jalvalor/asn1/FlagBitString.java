@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 import br.com.jalvalor.misc.Tools;
@@ -19,7 +19,7 @@ public class FlagBitString extends ASN1AbstractBitString {
 
 	static {
 		try {
-			cat = Category.getInstance(Class.forName(I_2.I(13950)).getName());
+			cat = Category.getInstance(Class.forName(StringTable.get(13950)).getName());
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
@@ -76,10 +76,10 @@ public class FlagBitString extends ASN1AbstractBitString {
 					i++;
 				}
 			}
-			cat.info(I_2.I(13915) + Tools.toHex(bytes, 0, bytes.length));
+			cat.info(StringTable.get(13915) + Tools.toHex(bytes, 0, bytes.length));
 			enc.encodeByteArray(bytes, 0, bytes.length);
 		} else {
-			cat.info(I_2.I(13932));
+			cat.info(StringTable.get(13932));
 		}
 	}
 	
@@ -185,11 +185,11 @@ public class FlagBitString extends ASN1AbstractBitString {
 	 * @param bo destination.
 	 */
 	public void toString(String indent, StringBuffer bo) {
-		bo.append(I_2.I(13882));
+		bo.append(StringTable.get(13882));
 		for(int i = 0 ; i < flags.length ; i++) {
-			bo.append(indent + I_2.I(13906) + i + I_2.I(13910) + flags[i] + I_2.I(2569));
+			bo.append(indent + StringTable.get(13906) + i + StringTable.get(13910) + flags[i] + StringTable.get(2569));
 		}
-		bo.append(indent + I_2.I(518));
+		bo.append(indent + StringTable.get(518));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -22,7 +22,7 @@ public class ListByteSource implements ByteSource {
 
 	static {
 		try {
-			cat = Category.getInstance(Class.forName(I_2.I(2928)));
+			cat = Category.getInstance(Class.forName(StringTable.get(2928)));
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
@@ -169,17 +169,17 @@ public class ListByteSource implements ByteSource {
 				result = curSource.readByte(); // get the byte
 			}
 			if (cat.isDebugEnabled()) 
-				cat.debug(I_2.I(3137) + Integer.toHexString(result));
+				cat.debug(StringTable.get(3137) + Integer.toHexString(result));
 			return result;
 		}
 		
 		public int readBytes(byte[] b, int offset, int length) throws ByteSourceException {
 			if (cat.isDebugEnabled()) 
-				cat.debug(I_2.I(3074) + offset + I_2.I(3099) + length);
+				cat.debug(StringTable.get(3074) + offset + StringTable.get(3099) + length);
 			skip();
 			checkCurSource();
 			if (curSource==null) {
-				cat.debug(I_2.I(3106) + offset + I_2.I(3099) + length + I_2.I(3129));
+				cat.debug(StringTable.get(3106) + offset + StringTable.get(3099) + length + StringTable.get(3129));
 				return -1;
 			}
 			
@@ -199,7 +199,7 @@ public class ListByteSource implements ByteSource {
 			}
 			processedbytes = processedbytes - rest;
 			if (cat.isDebugEnabled()) 
-				cat.debug(I_2.I(3106) + oi + I_2.I(3099) + li + I_2.I(1608) + processedbytes);
+				cat.debug(StringTable.get(3106) + oi + StringTable.get(3099) + li + StringTable.get(1608) + processedbytes);
 			return processedbytes;
 		}
 		
@@ -228,7 +228,7 @@ public class ListByteSource implements ByteSource {
 			}
 			skip = oskip - skip;
 			if (cat.isDebugEnabled()) 
-				cat.debug(I_2.I(3062) + oskip + I_2.I(1608) + skip);
+				cat.debug(StringTable.get(3062) + oskip + StringTable.get(1608) + skip);
 			return skip;
 		}
 
@@ -240,7 +240,7 @@ public class ListByteSource implements ByteSource {
 			skip(readSize); // this will move pos, and fully close curSource
 			ByteSource result = new ListByteSource(ListByteSource.this.list, newstart, readSize, false); 
 			if (cat.isDebugEnabled()) 
-				cat.debug(I_2.I(3029) + size + I_2.I(3051) + result.getSize());
+				cat.debug(StringTable.get(3029) + size + StringTable.get(3051) + result.getSize());
 			return result;
 		}
 
@@ -251,12 +251,12 @@ public class ListByteSource implements ByteSource {
 		}
 		
 		public void toString(StringBuffer bo, String indent) {
-			bo.append(I_2.I(2569) + indent + I_2.I(2960));
-			bo.append(indent + I_2.I(2893) + Integer.toHexString(System.identityHashCode(this)) + I_2.I(2569));
-			bo.append(indent + I_2.I(2983) + pos + I_2.I(2989) + skipped + I_2.I(2569));
-			bo.append(indent + I_2.I(2999) + Integer.toHexString(System.identityHashCode(curSource)) + I_2.I(2569));
-			bo.append(indent + I_2.I(3020));
-			ListByteSource.this.toString(bo, indent + I_2.I(2597));
+			bo.append(StringTable.get(2569) + indent + StringTable.get(2960));
+			bo.append(indent + StringTable.get(2893) + Integer.toHexString(System.identityHashCode(this)) + StringTable.get(2569));
+			bo.append(indent + StringTable.get(2983) + pos + StringTable.get(2989) + skipped + StringTable.get(2569));
+			bo.append(indent + StringTable.get(2999) + Integer.toHexString(System.identityHashCode(curSource)) + StringTable.get(2569));
+			bo.append(indent + StringTable.get(3020));
+			ListByteSource.this.toString(bo, indent + StringTable.get(2597));
 		}
 		
 		
@@ -306,14 +306,14 @@ public class ListByteSource implements ByteSource {
 	}
 	
 	public void toString(StringBuffer bo, String indent) {
-		bo.append(I_2.I(2569) + indent + I_2.I(2876));
-		bo.append(indent + I_2.I(2893) + Integer.toHexString(System.identityHashCode(this)) + I_2.I(2569));
-		bo.append(indent + I_2.I(2904) + start + I_2.I(2912) + len + I_2.I(2569));
-		bo.append(indent + I_2.I(2918));
+		bo.append(StringTable.get(2569) + indent + StringTable.get(2876));
+		bo.append(indent + StringTable.get(2893) + Integer.toHexString(System.identityHashCode(this)) + StringTable.get(2569));
+		bo.append(indent + StringTable.get(2904) + start + StringTable.get(2912) + len + StringTable.get(2569));
+		bo.append(indent + StringTable.get(2918));
 		for (Iterator it = list.iterator(); it.hasNext(); ) {
 			ByteSource bs = (ByteSource) it.next();
-			bs.toString(bo, indent + I_2.I(2597));
+			bs.toString(bo, indent + StringTable.get(2597));
 		}
-		bo.append(I_2.I(2569) + indent + I_2.I(518));
+		bo.append(StringTable.get(2569) + indent + StringTable.get(518));
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -65,6 +65,6 @@ public class ListEncodingTarget implements EncodingTarget {
 	}
 
 	private void checkClosed() throws EncodingException {
-		if (closed) throw new EncodingException(I_2.I(3154));
+		if (closed) throw new EncodingException(StringTable.get(3154));
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -51,13 +51,13 @@ public class ObjectIdentifierClassTable {
 	}
 
 	public void toString(StringBuffer bo, String indent) {
-		bo.append(I_2.I(2569) + indent + I_2.I(-21231));
+		bo.append(StringTable.get(2569) + indent + StringTable.get(-21231));
 		for (Iterator it = oidToClass.keySet().iterator(); it.hasNext(); ) {
 			String key = (String) it.next();
 			Class cls  = (Class)oidToClass.get(key);
-			bo.append(indent + I_2.I(8039) + key + I_2.I(24608) + cls.getName() + I_2.I(2569));
+			bo.append(indent + StringTable.get(8039) + key + StringTable.get(24608) + cls.getName() + StringTable.get(2569));
 		}
-		bo.append(indent + I_2.I(518));
+		bo.append(indent + StringTable.get(518));
 	}
 
 	public String toString() {

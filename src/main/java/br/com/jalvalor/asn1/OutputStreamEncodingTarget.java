@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -17,7 +17,7 @@ public class OutputStreamEncodingTarget implements EncodingTarget {
 
 	static {
 		try {
-			cat = Category.getInstance(Class.forName(I_2.I(84109)));
+			cat = Category.getInstance(Class.forName(StringTable.get(84109)));
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
@@ -35,7 +35,7 @@ public class OutputStreamEncodingTarget implements EncodingTarget {
 			// Only the low eight bits are written.
 			os.write(b);
 		} catch (IOException e) {
-			throw new EncodingException(I_2.I(90060), e);
+			throw new EncodingException(StringTable.get(90060), e);
 		}
 	}
 
@@ -43,7 +43,7 @@ public class OutputStreamEncodingTarget implements EncodingTarget {
 		try {
 			os.write(b);
 		} catch (IOException e) {
-			throw new EncodingException(I_2.I(90060), e);
+			throw new EncodingException(StringTable.get(90060), e);
 		}
 	}
 
@@ -52,7 +52,7 @@ public class OutputStreamEncodingTarget implements EncodingTarget {
 		try {
 			os.write(b, offset, len);
 		} catch (IOException e) {
-			throw new EncodingException(I_2.I(90060), e);
+			throw new EncodingException(StringTable.get(90060), e);
 		}
 	}
 	
@@ -63,20 +63,20 @@ public class OutputStreamEncodingTarget implements EncodingTarget {
 
 	/** You shall not modify the contents of the received ByteSource */
 	public void addByteSource(ByteSource bs) throws EncodingException {
-		if (cat.isDebugEnabled()) cat.debug(I_2.I(90005) + bs.getSize() + I_2.I(90026) + bs);
+		if (cat.isDebugEnabled()) cat.debug(StringTable.get(90005) + bs.getSize() + StringTable.get(90026) + bs);
 		try {
 			ByteSourceStream in = bs.getReadStream();
 			byte[] buf = new byte[BUFSIZE];
 			int readb;
 			// Copies until the stream returns a negative count.
 			while ((readb = in.readBytes(buf)) >= 0) {
-				if (cat.isDebugEnabled()) cat.debug(I_2.I(90031) + in + I_2.I(90055) + readb);
+				if (cat.isDebugEnabled()) cat.debug(StringTable.get(90031) + in + StringTable.get(90055) + readb);
 				os.write(buf, 0, readb);
 			}
 		} catch(IOException e) {
-			throw new EncodingException(I_2.I(90060), e);
+			throw new EncodingException(StringTable.get(90060), e);
 		} catch (ByteSourceException e) {
-			throw new EncodingException(I_2.I(90060), e);
+			throw new EncodingException(StringTable.get(90060), e);
 		}
 	}
 
@@ -85,7 +85,7 @@ public class OutputStreamEncodingTarget implements EncodingTarget {
 			// Closes the wrapped stream as well.
 			os.close();
 		} catch (IOException e) {
-			throw new EncodingException(I_2.I(89986), e);
+			throw new EncodingException(StringTable.get(89986), e);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -34,10 +34,10 @@ public class SingleByteSource implements ByteSource {
     }
 
     public void toString(StringBuffer buffer, String indent) {
-        buffer.append(new StringBuffer().append(I_2.I(2569)).append(indent).append(I_2.I(3316)).toString());
-        buffer.append(new StringBuffer().append(indent).append(I_2.I(2893)).append(Integer.toHexString(System.identityHashCode(this))).append(I_2.I(2569)).toString());
-        buffer.append(new StringBuffer().append(indent).append(I_2.I(3335)).append(Integer.toHexString(b & 0xFF)).append(I_2.I(2569)).toString());
-        buffer.append(new StringBuffer().append(indent).append(I_2.I(518)).toString());
+        buffer.append(new StringBuffer().append(StringTable.get(2569)).append(indent).append(StringTable.get(3316)).toString());
+        buffer.append(new StringBuffer().append(indent).append(StringTable.get(2893)).append(Integer.toHexString(System.identityHashCode(this))).append(StringTable.get(2569)).toString());
+        buffer.append(new StringBuffer().append(indent).append(StringTable.get(3335)).append(Integer.toHexString(b & 0xFF)).append(StringTable.get(2569)).toString());
+        buffer.append(new StringBuffer().append(indent).append(StringTable.get(518)).toString());
     }
 
     public String toString() {
@@ -111,10 +111,10 @@ public class SingleByteSource implements ByteSource {
         }
 
         public void toString(StringBuffer buffer, String indent) {
-            buffer.append(new StringBuffer().append(I_2.I(2569)).append(indent).append(I_2.I(3339)).toString());
-            buffer.append(new StringBuffer().append(indent).append(I_2.I(2893)).append(Integer.toHexString(System.identityHashCode(this))).append(I_2.I(2569)).toString());
-            buffer.append(new StringBuffer().append(indent).append(I_2.I(2983)).append(pos).append(I_2.I(3364)).append(Integer.toHexString(b & 0xFF)).append(I_2.I(2569)).toString());
-            buffer.append(new StringBuffer().append(indent).append(I_2.I(518)).toString());
+            buffer.append(new StringBuffer().append(StringTable.get(2569)).append(indent).append(StringTable.get(3339)).toString());
+            buffer.append(new StringBuffer().append(indent).append(StringTable.get(2893)).append(Integer.toHexString(System.identityHashCode(this))).append(StringTable.get(2569)).toString());
+            buffer.append(new StringBuffer().append(indent).append(StringTable.get(2983)).append(pos).append(StringTable.get(3364)).append(Integer.toHexString(b & 0xFF)).append(StringTable.get(2569)).toString());
+            buffer.append(new StringBuffer().append(indent).append(StringTable.get(518)).toString());
         }
 
         public String toString() {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -26,8 +26,8 @@ public class Tag implements Cloneable {
 
     private int tagNumber;
 
-    private static final String[] className = { I_2.I(4758), I_2.I(4768), I_2.I(4780),
-            I_2.I(4797) };
+    private static final String[] className = { StringTable.get(4758), StringTable.get(4768), StringTable.get(4780),
+            StringTable.get(4797) };
 
     /**
      * Cria uma nova Tag
@@ -65,7 +65,7 @@ public class Tag implements Cloneable {
      * check the range.
      */
     public String toString() {
-        return new StringBuffer().append(I_2.I(4756)).append(className[classNumber]).append(I_2.I(2567)).append(tagNumber).append(I_2.I(518)).toString();
+        return new StringBuffer().append(StringTable.get(4756)).append(className[classNumber]).append(StringTable.get(2567)).append(tagNumber).append(StringTable.get(518)).toString();
     }
 
     public boolean equals(Object obj) {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -53,7 +53,7 @@ public class TagMap {
         // Only one fallback object is allowed. A second call throws even with the same object, and
         // so does merging a map that has one.
         if (this.undefinedTagObject != null)
-            throw new IllegalArgumentException(new StringBuffer().append(I_2.I(5670)).append(obj).toString());
+            throw new IllegalArgumentException(new StringBuffer().append(StringTable.get(5670)).append(obj).toString());
         this.undefinedTagObject = obj;
         this.undefinedTagObjectIndex = index;
     }
@@ -83,12 +83,12 @@ public class TagMap {
             tag = el.getPrototype().getTag();
 
         if (tag == null)
-            throw new IllegalArgumentException(I_2.I(5638));
+            throw new IllegalArgumentException(StringTable.get(5638));
 
         // The duplicate check runs before any write, so a rejected tag leaves both tables
         // unchanged.
         if (map.containsKey(tag))
-            throw new IllegalArgumentException(new StringBuffer().append(I_2.I(5599)).append(tag).toString());
+            throw new IllegalArgumentException(new StringBuffer().append(StringTable.get(5599)).append(tag).toString());
 
         // Only tag numbers are compared, not classes. On a tie the tag added first stays the
         // minimum.
@@ -116,7 +116,7 @@ public class TagMap {
     public void addTag(Tag tag, TagMapElement el, int index) {
 
         if (map.containsKey(tag))
-            throw new IllegalArgumentException(new StringBuffer().append(I_2.I(5599)).append(tag).toString());
+            throw new IllegalArgumentException(new StringBuffer().append(StringTable.get(5599)).append(tag).toString());
 
         if (minimumTag == null || (minimumTag.getTagNumber() > tag.getTagNumber()))
             minimumTag = tag;
@@ -185,7 +185,7 @@ public class TagMap {
             Tag tag = (Tag) en.nextElement();
 
             if (this.map.containsKey(tag))
-                throw new IllegalArgumentException(new StringBuffer().append(I_2.I(5557)).append(tag).toString());
+                throw new IllegalArgumentException(new StringBuffer().append(StringTable.get(5557)).append(tag).toString());
 
             // The key is derived again from the element (extra tag or prototype tag) rather than
             // taken from newMap's key.
@@ -212,7 +212,7 @@ public class TagMap {
             Tag tag = (Tag) en.nextElement();
 
             if (this.map.containsKey(tag))
-                throw new IllegalArgumentException(new StringBuffer().append(I_2.I(5557)).append(tag).toString());
+                throw new IllegalArgumentException(new StringBuffer().append(StringTable.get(5557)).append(tag).toString());
 
             TagMapElement tme = (TagMapElement) newMap.map.get(tag);
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -31,7 +31,7 @@ public class URLConnectionByteSource implements ByteSource {
             // getContentLength gives -1 when the length is unknown. Streams then report end at
             // once, since position < length never holds.
             length = urlConn.getContentLength();
-        } catch (IOException e) { throw new ByteSourceException(I_2.I(89920), e); }
+        } catch (IOException e) { throw new ByteSourceException(StringTable.get(89920), e); }
     }
 
     public int getSize() { return length; }
@@ -41,10 +41,10 @@ public class URLConnectionByteSource implements ByteSource {
     }
 
     public void toString(StringBuffer buffer, String indent) {
-        buffer.append(new StringBuffer().append(I_2.I(2569)).append(indent).append(I_2.I(89951)).toString());
-        buffer.append(new StringBuffer().append(indent).append(I_2.I(2893)).append(Integer.toHexString(System.identityHashCode(this))).append(I_2.I(2569)).toString());
-        buffer.append(new StringBuffer().append(indent).append(I_2.I(3198)).append(length).append(I_2.I(2569)).toString());
-        buffer.append(new StringBuffer().append(I_2.I(2569)).append(indent).append(I_2.I(518)).toString());
+        buffer.append(new StringBuffer().append(StringTable.get(2569)).append(indent).append(StringTable.get(89951)).toString());
+        buffer.append(new StringBuffer().append(indent).append(StringTable.get(2893)).append(Integer.toHexString(System.identityHashCode(this))).append(StringTable.get(2569)).toString());
+        buffer.append(new StringBuffer().append(indent).append(StringTable.get(3198)).append(length).append(StringTable.get(2569)).toString());
+        buffer.append(new StringBuffer().append(StringTable.get(2569)).append(indent).append(StringTable.get(518)).toString());
     }
 
     public String toString() {
@@ -68,7 +68,7 @@ public class URLConnectionByteSource implements ByteSource {
             try {
                 this.inputStream = urlConn.getInputStream();
                 isClosed = false;
-            } catch (IOException e) { throw new ByteSourceException(I_2.I(89920), e); }
+            } catch (IOException e) { throw new ByteSourceException(StringTable.get(89920), e); }
         }
 
         public int readByte() throws ByteSourceException {
@@ -80,7 +80,7 @@ public class URLConnectionByteSource implements ByteSource {
                         position++;
                     return b;
                 } catch (IOException e) {
-                    throw new ByteSourceException(I_2.I(4005), e);
+                    throw new ByteSourceException(StringTable.get(4005), e);
                 }
             } else
                 return -1;
@@ -103,7 +103,7 @@ public class URLConnectionByteSource implements ByteSource {
                         position += readBytes;
                     return readBytes;
                 } catch (IOException e) {
-                    throw new ByteSourceException(I_2.I(4005), e);
+                    throw new ByteSourceException(StringTable.get(4005), e);
                 }
             } else
                 return -1;
@@ -118,7 +118,7 @@ public class URLConnectionByteSource implements ByteSource {
             try {
                 inputStream.skip(toSkip);
             } catch (IOException e) {
-                throw new ByteSourceException(I_2.I(3955), e);
+                throw new ByteSourceException(StringTable.get(3955), e);
             }
             position += toSkip;
             return toSkip;
@@ -147,10 +147,10 @@ public class URLConnectionByteSource implements ByteSource {
         }
 
         public void toString(StringBuffer buffer, String indent) {
-            buffer.append(new StringBuffer().append(I_2.I(2569)).append(indent).append(I_2.I(89951)).toString());
-            buffer.append(new StringBuffer().append(indent).append(I_2.I(2893)).append(Integer.toHexString(System.identityHashCode(this))).append(I_2.I(2569)).toString());
-            buffer.append(new StringBuffer().append(indent).append(I_2.I(3198)).append(length).append(I_2.I(3636)).append(position).append(I_2.I(2569)).toString());
-            buffer.append(new StringBuffer().append(I_2.I(2569)).append(indent).append(I_2.I(518)).toString());
+            buffer.append(new StringBuffer().append(StringTable.get(2569)).append(indent).append(StringTable.get(89951)).toString());
+            buffer.append(new StringBuffer().append(indent).append(StringTable.get(2893)).append(Integer.toHexString(System.identityHashCode(this))).append(StringTable.get(2569)).toString());
+            buffer.append(new StringBuffer().append(indent).append(StringTable.get(3198)).append(length).append(StringTable.get(3636)).append(position).append(StringTable.get(2569)).toString());
+            buffer.append(new StringBuffer().append(StringTable.get(2569)).append(indent).append(StringTable.get(518)).toString());
         }
 
 		/**

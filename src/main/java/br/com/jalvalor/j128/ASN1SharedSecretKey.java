@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Integer;
 import br.com.jalvalor.asn1.ASN1Sequence;
@@ -22,12 +22,12 @@ public class ASN1SharedSecretKey extends ASN1Sequence
 
   public void toString(String prefix, StringBuffer buffer)
   {
-    buffer.append(I_2.I(2569) + prefix + I_2.I(-7180));
-    buffer.append(prefix + I_2.I(-7162));
-    x.toString(prefix + I_2.I(2597), buffer);
-    buffer.append(I_2.I(2569) + prefix + I_2.I(-7158));
-    y.toString(prefix + I_2.I(2597), buffer);
-    buffer.append(I_2.I(2569) + prefix + I_2.I(518));
+    buffer.append(StringTable.get(2569) + prefix + StringTable.get(-7180));
+    buffer.append(prefix + StringTable.get(-7162));
+    x.toString(prefix + StringTable.get(2597), buffer);
+    buffer.append(StringTable.get(2569) + prefix + StringTable.get(-7158));
+    y.toString(prefix + StringTable.get(2597), buffer);
+    buffer.append(StringTable.get(2569) + prefix + StringTable.get(518));
   }
 
   /**

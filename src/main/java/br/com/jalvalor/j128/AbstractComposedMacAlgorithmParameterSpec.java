@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.AlgorithmParameters;
 import java.security.NoSuchAlgorithmException;
@@ -54,9 +54,9 @@ public abstract class AbstractComposedMacAlgorithmParameterSpec implements Algor
   void init(String messageDigestAlgorithm, String macAlgorithm)
   {
     if(messageDigestAlgorithm == null)
-      throw new IllegalArgumentException(I_2.I(-2358));
+      throw new IllegalArgumentException(StringTable.get(-2358));
     if(macAlgorithm == null)
-      throw new IllegalArgumentException(I_2.I(-2320));
+      throw new IllegalArgumentException(StringTable.get(-2320));
     this.messageDigestAlgorithm = messageDigestAlgorithm;
     this.macAlgorithm = macAlgorithm;
     this.macAlgorithmParameterSpec = null;
@@ -68,11 +68,11 @@ public abstract class AbstractComposedMacAlgorithmParameterSpec implements Algor
   void init(String messageDigestAlgorithm, String macAlgorithm, AlgorithmParameterSpec macAlgorithmParameterSpec)
   {
     if(messageDigestAlgorithm == null)
-      throw new IllegalArgumentException(I_2.I(-2358));
+      throw new IllegalArgumentException(StringTable.get(-2358));
     if(macAlgorithm == null)
-      throw new IllegalArgumentException(I_2.I(-2320));
+      throw new IllegalArgumentException(StringTable.get(-2320));
     if(macAlgorithmParameterSpec == null)
-      throw new IllegalArgumentException(I_2.I(-2250));
+      throw new IllegalArgumentException(StringTable.get(-2250));
     this.messageDigestAlgorithm = messageDigestAlgorithm;
     this.macAlgorithm = macAlgorithm;
     this.macAlgorithmParameterSpec = macAlgorithmParameterSpec;
@@ -85,11 +85,11 @@ public abstract class AbstractComposedMacAlgorithmParameterSpec implements Algor
   void init(String messageDigestAlgorithm, String macAlgorithm, AlgorithmParameters macAlgorithmParameters) throws NoSuchAlgorithmException, InvalidParameterSpecException
   {
     if(messageDigestAlgorithm == null)
-      throw new IllegalArgumentException(I_2.I(-2358));
+      throw new IllegalArgumentException(StringTable.get(-2358));
     if(macAlgorithm == null)
-      throw new IllegalArgumentException(I_2.I(-2320));
+      throw new IllegalArgumentException(StringTable.get(-2320));
     if(macAlgorithmParameters == null)
-      throw new IllegalArgumentException(I_2.I(-2292));
+      throw new IllegalArgumentException(StringTable.get(-2292));
     AlgorithmParameterSpec macSpec = getMacSpec(macAlgorithmParameters, macAlgorithm);
     this.messageDigestAlgorithm = messageDigestAlgorithm;
     this.macAlgorithm = macAlgorithm;
@@ -103,7 +103,7 @@ public abstract class AbstractComposedMacAlgorithmParameterSpec implements Algor
   {
     Class spec = (Class) macSpecs.get(macAlgorithm);
     if(spec == null)
-      throw new NoSuchAlgorithmException(I_2.I(-2399) + macAlgorithm + I_2.I(574));
+      throw new NoSuchAlgorithmException(StringTable.get(-2399) + macAlgorithm + StringTable.get(574));
     return parameters.getParameterSpec(spec);
   }
   
@@ -129,7 +129,7 @@ public abstract class AbstractComposedMacAlgorithmParameterSpec implements Algor
   protected static String toHex(byte[] arr)
   {
     if (arr == null)
-      return I_2.I(-2406);
+      return StringTable.get(-2406);
     StringBuffer sb = new StringBuffer(1 + 3 * arr.length);
     sb.append('[');
     for (int i = 0; i < arr.length; i++)
@@ -150,21 +150,21 @@ public abstract class AbstractComposedMacAlgorithmParameterSpec implements Algor
   {
     StringBuffer sb = new StringBuffer();
 
-    sb.append(I_2.I(-2575));
+    sb.append(StringTable.get(-2575));
 
     if (messageDigestAlgorithm != null)
     {
-      sb.append(I_2.I(-2545) + messageDigestAlgorithm + I_2.I(2569));
-      sb.append(I_2.I(-2520) + macAlgorithm + I_2.I(2569));
+      sb.append(StringTable.get(-2545) + messageDigestAlgorithm + StringTable.get(2569));
+      sb.append(StringTable.get(-2520) + macAlgorithm + StringTable.get(2569));
       if (macAlgorithmParameterSpec != null)
       {
-        sb.append(I_2.I(-2505) + macAlgorithmParameterSpec + I_2.I(2569));
+        sb.append(StringTable.get(-2505) + macAlgorithmParameterSpec + StringTable.get(2569));
       }
       else
-        sb.append(I_2.I(-2476));
+        sb.append(StringTable.get(-2476));
     }
     else
-      sb.append(I_2.I(-2433));
+      sb.append(StringTable.get(-2433));
 
     return sb.toString();
   }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.CryptoFactory;
 
@@ -93,12 +93,12 @@ public abstract class AbstractComposedMacSpi extends MacSpi
   {
     if (params == null)
     {
-      throw new InvalidAlgorithmParameterException(I_2.I(-2167));
+      throw new InvalidAlgorithmParameterException(StringTable.get(-2167));
     }
 
     if (!(params instanceof AbstractComposedMacAlgorithmParameterSpec))
     {
-      throw new InvalidAlgorithmParameterException(I_2.I(-2148));
+      throw new InvalidAlgorithmParameterException(StringTable.get(-2148));
     }
     
     // The licence check runs again on every init, not only at construction.
@@ -112,7 +112,7 @@ public abstract class AbstractComposedMacSpi extends MacSpi
     catch (NoSuchAlgorithmException e)
     {
       e.printStackTrace();
-      throw new InvalidAlgorithmParameterException(I_2.I(-2080) + e.getMessage() + I_2.I(574));
+      throw new InvalidAlgorithmParameterException(StringTable.get(-2080) + e.getMessage() + StringTable.get(574));
     }
 
     MessageDigest digest;
@@ -122,7 +122,7 @@ public abstract class AbstractComposedMacSpi extends MacSpi
     }
     catch (NoSuchAlgorithmException e)
     {
-      throw new InvalidAlgorithmParameterException(I_2.I(-2052) + spec.getMessageDigestAlgorithm() + I_2.I(574));
+      throw new InvalidAlgorithmParameterException(StringTable.get(-2052) + spec.getMessageDigestAlgorithm() + StringTable.get(574));
     }
 
     try
@@ -131,7 +131,7 @@ public abstract class AbstractComposedMacSpi extends MacSpi
     }
     catch (NoSuchAlgorithmException e)
     {
-      throw new InvalidAlgorithmParameterException(I_2.I(-2007) + spec.getMacAlgorithm() + I_2.I(574));
+      throw new InvalidAlgorithmParameterException(StringTable.get(-2007) + spec.getMacAlgorithm() + StringTable.get(574));
     }
 
     byte[] baseKey;
@@ -141,7 +141,7 @@ public abstract class AbstractComposedMacSpi extends MacSpi
     }
     catch (NoSuchAlgorithmException e)
     {
-      throw new InvalidAlgorithmParameterException(I_2.I(-1973) + e.getMessage());
+      throw new InvalidAlgorithmParameterException(StringTable.get(-1973) + e.getMessage());
     }
 
     // The key input length comes from the spec, not from the base key length.
@@ -155,7 +155,7 @@ public abstract class AbstractComposedMacSpi extends MacSpi
     }
     catch (NoSuchAlgorithmException e)
     {
-      throw new InvalidAlgorithmParameterException(I_2.I(-1936) + spec.getMacAlgorithm() + I_2.I(574));
+      throw new InvalidAlgorithmParameterException(StringTable.get(-1936) + spec.getMacAlgorithm() + StringTable.get(574));
     }
 
     SecretKey macKey;
@@ -166,7 +166,7 @@ public abstract class AbstractComposedMacSpi extends MacSpi
     }
     catch (InvalidKeySpecException e)
     {
-      throw new InvalidAlgorithmParameterException(I_2.I(-1889) + spec.getMacAlgorithm() + I_2.I(574));
+      throw new InvalidAlgorithmParameterException(StringTable.get(-1889) + spec.getMacAlgorithm() + StringTable.get(574));
     }
 
     // MAC parameters are passed only when the spec carries them; otherwise the key alone is used.
@@ -193,7 +193,7 @@ public abstract class AbstractComposedMacSpi extends MacSpi
     if (len > 0)
       mac.update(input, offset, len);
     else if (len < 0)
-      throw new IllegalArgumentException(I_2.I(-2209));
+      throw new IllegalArgumentException(StringTable.get(-2209));
   }
 
   protected byte[] engineDoFinal()

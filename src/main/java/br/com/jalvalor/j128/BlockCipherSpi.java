@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.CryptoFactory;
 import br.com.jalvalor.license.License;
@@ -79,7 +79,7 @@ public abstract class BlockCipherSpi extends CipherSpi {
   static {
     Class logClass;
     try {
-      logClass = Class.forName(I_2.I(-7224));
+      logClass = Class.forName(StringTable.get(-7224));
     } catch (ClassNotFoundException e) {
       throw new NoClassDefFoundError(e.getMessage());
     }
@@ -173,7 +173,7 @@ public abstract class BlockCipherSpi extends CipherSpi {
   public BlockCipherSpi() {
     super();
     if (cat.isDebugEnabled())
-      cat.debug(getClass().getName() + I_2.I(-7239));
+      cat.debug(getClass().getName() + StringTable.get(-7239));
     License.checkJ128CryptoLibLicense();
   }
 
@@ -189,18 +189,18 @@ public abstract class BlockCipherSpi extends CipherSpi {
   @Override
   protected void engineSetMode(String mode) throws NoSuchAlgorithmException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(-7300) + mode + I_2.I(-7368));
+      cat.debug(StringTable.get(-7300) + mode + StringTable.get(-7368));
     if (mode != null) {
-      if (mode.equals(I_2.I(-9743)))
+      if (mode.equals(StringTable.get(-9743)))
         this.mode = this.ECB_MODE;
-      else if (mode.equals(I_2.I(-7284)))
+      else if (mode.equals(StringTable.get(-7284)))
         this.mode = this.CBC_MODE;
-      else if (mode.equals(I_2.I(-7280)))
+      else if (mode.equals(StringTable.get(-7280)))
         this.mode = this.CFB_MODE;
-      else if (mode.equals(I_2.I(-7276)))
+      else if (mode.equals(StringTable.get(-7276)))
         this.mode = this.OFB_MODE;
       else
-        throw new NoSuchAlgorithmException(I_2.I(-7272));
+        throw new NoSuchAlgorithmException(StringTable.get(-7272));
     }
   }
 
@@ -216,16 +216,16 @@ public abstract class BlockCipherSpi extends CipherSpi {
   protected void engineSetPadding(String padding)
       throws NoSuchPaddingException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(-7387) + padding + I_2.I(-7368));
+      cat.debug(StringTable.get(-7387) + padding + StringTable.get(-7368));
     if (padding != null)
-      if (padding.equalsIgnoreCase(I_2.I(-8725))
-          || padding.equalsIgnoreCase(I_2.I(-7365)))
+      if (padding.equalsIgnoreCase(StringTable.get(-8725))
+          || padding.equalsIgnoreCase(StringTable.get(-7365)))
         this.hasPadding = false;
-      else if (padding.equals(I_2.I(-7355)) || padding.equals(I_2.I(-7348)))
+      else if (padding.equals(StringTable.get(-7355)) || padding.equals(StringTable.get(-7348)))
         ; // OK
       else
-        throw new NoSuchPaddingException(I_2.I(-7335) + padding
-            + I_2.I(574));
+        throw new NoSuchPaddingException(StringTable.get(-7335) + padding
+            + StringTable.get(574));
   }
 
   /**
@@ -236,7 +236,7 @@ public abstract class BlockCipherSpi extends CipherSpi {
   @Override
   protected int engineGetBlockSize() {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(-7412) + this.blockSize);
+      cat.debug(StringTable.get(-7412) + this.blockSize);
     return this.blockSize;
   }
 
@@ -264,11 +264,11 @@ public abstract class BlockCipherSpi extends CipherSpi {
     }
 
     if (cat.isDebugEnabled()) {
-      cat.debug(I_2.I(-7462) + inputLen + I_2.I(-8369) + result
-          + I_2.I(2652)
-          + (this.opmode == Cipher.DECRYPT_MODE ? I_2.I(-17449) : I_2.I(-17457))
-          + I_2.I(-7441) + this.bufferOffset
-          + I_2.I(-7425) + this.blockSize + I_2.I(1520));
+      cat.debug(StringTable.get(-7462) + inputLen + StringTable.get(-8369) + result
+          + StringTable.get(2652)
+          + (this.opmode == Cipher.DECRYPT_MODE ? StringTable.get(-17449) : StringTable.get(-17457))
+          + StringTable.get(-7441) + this.bufferOffset
+          + StringTable.get(-7425) + this.blockSize + StringTable.get(1520));
     }
 
     return result;
@@ -283,9 +283,9 @@ public abstract class BlockCipherSpi extends CipherSpi {
   protected byte[] engineGetIV() {
     if (cat.isDebugEnabled())
       cat
-          .debug(I_2.I(-7479)
-              + (this.IV == null ? I_2.I(1780)
-                  : (I_2.I(4756) + Tools.toHexLine(this.IV) + I_2.I(518))));
+          .debug(StringTable.get(-7479)
+              + (this.IV == null ? StringTable.get(1780)
+                  : (StringTable.get(4756) + Tools.toHexLine(this.IV) + StringTable.get(518))));
     return this.IV;
   }
 
@@ -297,7 +297,7 @@ public abstract class BlockCipherSpi extends CipherSpi {
   @Override
   protected AlgorithmParameters engineGetParameters() {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(-7502) + this.algParams);
+      cat.debug(StringTable.get(-7502) + this.algParams);
     return this.algParams;
   }
 
@@ -319,8 +319,8 @@ public abstract class BlockCipherSpi extends CipherSpi {
   protected void engineInit(int opmode, Key key, SecureRandom random)
       throws InvalidKeyException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(-7737) + opmode + I_2.I(-7725) + key.getAlgorithm()
-          + I_2.I(-7537) + random + I_2.I(1520));
+      cat.debug(StringTable.get(-7737) + opmode + StringTable.get(-7725) + key.getAlgorithm()
+          + StringTable.get(-7537) + random + StringTable.get(1520));
 
     License.checkJ128CryptoLibLicense();
 
@@ -333,7 +333,7 @@ public abstract class BlockCipherSpi extends CipherSpi {
 
     // Get the key
     if (key == null)
-      throw new InvalidKeyException(I_2.I(-8721));
+      throw new InvalidKeyException(StringTable.get(-8721));
 
     this.verifyKey(key);
 
@@ -344,7 +344,7 @@ public abstract class BlockCipherSpi extends CipherSpi {
     if (opmode == Cipher.ENCRYPT_MODE || opmode == Cipher.DECRYPT_MODE)
       this.opmode = opmode;
     else
-      throw new IllegalArgumentException(I_2.I(-7527));
+      throw new IllegalArgumentException(StringTable.get(-7527));
 
     // Sets the IV, if the argument is null the
     // 0xFFFF...FF must be used for IV.
@@ -386,8 +386,8 @@ public abstract class BlockCipherSpi extends CipherSpi {
     // Is the key length OK?
     int keyLen = key.getEncoded().length;
     if (keyLen != this.keySize)
-      throw new InvalidKeyException(I_2.I(-7572) + keyLen + I_2.I(-7550)
-          + this.keySize + I_2.I(1520));
+      throw new InvalidKeyException(StringTable.get(-7572) + keyLen + StringTable.get(-7550)
+          + this.keySize + StringTable.get(1520));
   }
   
   /**
@@ -412,14 +412,14 @@ public abstract class BlockCipherSpi extends CipherSpi {
       AlgorithmParameterSpec params, SecureRandom random)
       throws InvalidKeyException, InvalidAlgorithmParameterException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(-7737) + opmode + I_2.I(-7725) + key.getAlgorithm()
-          + I_2.I(-7719) + params + I_2.I(-7709) + random + I_2.I(1520));
+      cat.debug(StringTable.get(-7737) + opmode + StringTable.get(-7725) + key.getAlgorithm()
+          + StringTable.get(-7719) + params + StringTable.get(-7709) + random + StringTable.get(1520));
 
     License.checkJ128CryptoLibLicense();
 
     // Check if we can acquire an IV for the selected mode
     if (this.mode == this.ECB_MODE && (params instanceof IvParameterSpec))
-      throw new InvalidAlgorithmParameterException(I_2.I(-7615));
+      throw new InvalidAlgorithmParameterException(StringTable.get(-7615));
 
     // Sets the IV, if the argument is null the
     // 0xFF...FF must be used for IV.
@@ -445,12 +445,12 @@ public abstract class BlockCipherSpi extends CipherSpi {
     if (params == null)
       return null;
     if (!(params instanceof IvParameterSpec))
-      throw new InvalidAlgorithmParameterException(I_2.I(-7700)
-          + params.getClass().getName() + I_2.I(-7671));
+      throw new InvalidAlgorithmParameterException(StringTable.get(-7700)
+          + params.getClass().getName() + StringTable.get(-7671));
     byte[] iv = ((IvParameterSpec) params).getIV();
     // If mode is not ECB and IV was not given, throw an exception.
     if (this.mode != this.ECB_MODE && (iv == null || iv.length < this.blockSize)) {
-      throw new InvalidAlgorithmParameterException(I_2.I(-7631));
+      throw new InvalidAlgorithmParameterException(StringTable.get(-7631));
     }
     return iv;
   }
@@ -478,8 +478,8 @@ public abstract class BlockCipherSpi extends CipherSpi {
       throws InvalidKeyException, InvalidAlgorithmParameterException {
     License.checkJ128CryptoLibLicense();
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(-7737) + opmode + I_2.I(-7725) + key.getAlgorithm()
-          + I_2.I(-7719) + params + I_2.I(-7709) + random + I_2.I(1520));
+      cat.debug(StringTable.get(-7737) + opmode + StringTable.get(-7725) + key.getAlgorithm()
+          + StringTable.get(-7719) + params + StringTable.get(-7709) + random + StringTable.get(1520));
 
     try {
       if (params == null) {
@@ -488,7 +488,7 @@ public abstract class BlockCipherSpi extends CipherSpi {
       }
       Class paramType;
       try {
-        paramType = Class.forName(I_2.I(24128));
+        paramType = Class.forName(StringTable.get(24128));
       } catch (ClassNotFoundException e) {
         throw new NoClassDefFoundError(e.getMessage());
       }
@@ -508,13 +508,13 @@ public abstract class BlockCipherSpi extends CipherSpi {
    */
   private String getStatusDescription() {
     StringBuffer result = new StringBuffer();
-    result.append(I_2.I(-7788));
+    result.append(StringTable.get(-7788));
     result
-        .append(I_2.I(-7784)
-            + ((this.opmode == Cipher.ENCRYPT_MODE) ? I_2.I(-17457) : I_2.I(-17449)));
-    result.append(I_2.I(-7776) + this.bufferOffset);
-    result.append(I_2.I(-7761) + this.lastBlock);
-    result.append(I_2.I(-7749) + this.blockSize);
+        .append(StringTable.get(-7784)
+            + ((this.opmode == Cipher.ENCRYPT_MODE) ? StringTable.get(-17457) : StringTable.get(-17449)));
+    result.append(StringTable.get(-7776) + this.bufferOffset);
+    result.append(StringTable.get(-7761) + this.lastBlock);
+    result.append(StringTable.get(-7749) + this.blockSize);
 
     return result.toString();
   }
@@ -541,8 +541,8 @@ public abstract class BlockCipherSpi extends CipherSpi {
   @Override
   protected byte[] engineUpdate(byte[] in, int inOffset, int inLen) {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(-7940) + in.length + I_2.I(-8229) + inOffset + I_2.I(-8215)
-          + inLen + I_2.I(1520) + this.getStatusDescription());
+      cat.debug(StringTable.get(-7940) + in.length + StringTable.get(-8229) + inOffset + StringTable.get(-8215)
+          + inLen + StringTable.get(1520) + this.getStatusDescription());
 
     int total = inLen + this.bufferOffset;
     int totalLen = total / this.blockSize;
@@ -564,7 +564,7 @@ public abstract class BlockCipherSpi extends CipherSpi {
     }
 
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(-7829) + result.length
+      cat.debug(StringTable.get(-7829) + result.length
           + this.getStatusDescription());
 
     return result;
@@ -599,9 +599,9 @@ public abstract class BlockCipherSpi extends CipherSpi {
   protected int engineUpdate(byte[] in, int inOffset, int inLen, byte[] out,
       int outOffset) throws ShortBufferException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(-7940) + (in == null ? 0 : in.length) + I_2.I(-8229)
-          + inOffset + I_2.I(-8215) + inLen + I_2.I(-8204) + out.length + I_2.I(1552)
-          + I_2.I(-8188) + outOffset + I_2.I(1520) + this.getStatusDescription());
+      cat.debug(StringTable.get(-7940) + (in == null ? 0 : in.length) + StringTable.get(-8229)
+          + inOffset + StringTable.get(-8215) + inLen + StringTable.get(-8204) + out.length + StringTable.get(1552)
+          + StringTable.get(-8188) + outOffset + StringTable.get(1520) + this.getStatusDescription());
 
     int theLength;
     int remainLength = this.bufferOffset + inLen;
@@ -617,7 +617,7 @@ public abstract class BlockCipherSpi extends CipherSpi {
     theLength = remainLength - (remainLength % this.blockSize);
 
     if ((outOffset + theLength) > out.length)
-      throw new ShortBufferException(I_2.I(-7906));
+      throw new ShortBufferException(StringTable.get(-7906));
 
     // Execute the operation
     byte[] currentBlock;
@@ -738,7 +738,7 @@ public abstract class BlockCipherSpi extends CipherSpi {
     System.arraycopy(result, 0, out, outOffset, totalProcessed);
 
     if (cat.isDebugEnabled()) {
-      cat.debug(I_2.I(-7875) + totalProcessed
+      cat.debug(StringTable.get(-7875) + totalProcessed
           + this.getStatusDescription());
     }
 
@@ -766,8 +766,8 @@ public abstract class BlockCipherSpi extends CipherSpi {
   protected byte[] engineDoFinal(byte[] input, int inputOffset,
       int inputLen) throws IllegalBlockSizeException, BadPaddingException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(-8264) + (input == null ? 0 : input.length) + I_2.I(-8229)
-          + inputOffset + I_2.I(-8215) + inputLen + I_2.I(1520)
+      cat.debug(StringTable.get(-8264) + (input == null ? 0 : input.length) + StringTable.get(-8229)
+          + inputOffset + StringTable.get(-8215) + inputLen + StringTable.get(1520)
           + this.getStatusDescription());
     byte[] result;
 
@@ -783,7 +783,7 @@ public abstract class BlockCipherSpi extends CipherSpi {
           0);
     } catch (ShortBufferException e) {
       // Should never occur!
-      throw new BadPaddingException(I_2.I(-8001)
+      throw new BadPaddingException(StringTable.get(-8001)
           + e.getMessage());
     }
 
@@ -796,7 +796,7 @@ public abstract class BlockCipherSpi extends CipherSpi {
     }
 
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(-7982) + result.length
+      cat.debug(StringTable.get(-7982) + result.length
           + this.getStatusDescription());
     return result;
   }
@@ -829,18 +829,18 @@ public abstract class BlockCipherSpi extends CipherSpi {
       byte[] output, int outputOffset) throws ShortBufferException,
       IllegalBlockSizeException, BadPaddingException {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(-8264) + (input == null ? 0 : input.length) + I_2.I(-8229)
-          + inputOffset + I_2.I(-8215) + inputLen + I_2.I(-8204) + output.length + I_2.I(1552)
-          + I_2.I(-8188) + outputOffset + I_2.I(1520) + this.getStatusDescription());
+      cat.debug(StringTable.get(-8264) + (input == null ? 0 : input.length) + StringTable.get(-8229)
+          + inputOffset + StringTable.get(-8215) + inputLen + StringTable.get(-8204) + output.length + StringTable.get(1552)
+          + StringTable.get(-8188) + outputOffset + StringTable.get(1520) + this.getStatusDescription());
 
     int result = 0;
 
     // Checks outputLen
     int outputLen = this.engineGetOutputSize(inputLen);
     if ((outputOffset + outputLen) > output.length)
-      throw new ShortBufferException(I_2.I(-8174) + inputLen
-          + I_2.I(-26689) + I_2.I(-8132) + outputOffset + I_2.I(-8118)
-          + outputLen + I_2.I(-8104) + output.length);
+      throw new ShortBufferException(StringTable.get(-8174) + inputLen
+          + StringTable.get(-26689) + StringTable.get(-8132) + outputOffset + StringTable.get(-8118)
+          + outputLen + StringTable.get(-8104) + output.length);
 
     // Applies update
     if (this.opmode == Cipher.ENCRYPT_MODE) {
@@ -850,14 +850,14 @@ public abstract class BlockCipherSpi extends CipherSpi {
       }
       // Padding
       if (!this.hasPadding && this.bufferOffset != 0)
-        throw new IllegalBlockSizeException(I_2.I(-8087));
+        throw new IllegalBlockSizeException(StringTable.get(-8087));
       this.DoPadding();
       result += this.engineUpdate(null, 0, 0, output, outputOffset + result);
       this.resetState();
     } else {
       // Test for proper data length
       if ((inputLen + this.bufferOffset) % this.blockSize != 0) {
-        throw new IllegalBlockSizeException(I_2.I(-8087));
+        throw new IllegalBlockSizeException(StringTable.get(-8087));
       }
 
       // Create a block for the result
@@ -903,7 +903,7 @@ public abstract class BlockCipherSpi extends CipherSpi {
     }
 
     if (cat.isDebugEnabled()) {
-      cat.debug(I_2.I(-8048) + result
+      cat.debug(StringTable.get(-8048) + result
           + this.getStatusDescription());
     }
 
@@ -929,7 +929,7 @@ public abstract class BlockCipherSpi extends CipherSpi {
     try {
       return this.engineDoFinal(encoded, 0, encoded.length);
     } catch (BadPaddingException e) {
-      throw new InvalidKeyException(I_2.I(475) + e);
+      throw new InvalidKeyException(StringTable.get(475) + e);
     }
   }
 
@@ -958,9 +958,9 @@ public abstract class BlockCipherSpi extends CipherSpi {
     try {
       encoded = this.engineDoFinal(wrappedKey, 0, wrappedKey.length);
     } catch (BadPaddingException e) {
-      throw new InvalidKeyException(I_2.I(-8354) + e);
+      throw new InvalidKeyException(StringTable.get(-8354) + e);
     } catch (IllegalBlockSizeException e) {
-      throw new InvalidKeyException(I_2.I(-8354) + e);
+      throw new InvalidKeyException(StringTable.get(-8354) + e);
     }
 
     try {
@@ -968,30 +968,30 @@ public abstract class BlockCipherSpi extends CipherSpi {
       case Cipher.PUBLIC_KEY:
         X509EncodedKeySpec x509eks = new X509EncodedKeySpec(encoded);
         return CryptoFactory.getFactory().createKeyFactory(
-            wrappedKeyAlgorithm, I_2.I(31075)).generatePublic(x509eks);
+            wrappedKeyAlgorithm, StringTable.get(31075)).generatePublic(x509eks);
       case Cipher.PRIVATE_KEY:
         PKCS8EncodedKeySpec pkcs8eks = new PKCS8EncodedKeySpec(encoded);
         return CryptoFactory.getFactory().createKeyFactory(
-            wrappedKeyAlgorithm, I_2.I(31075)).generatePrivate(pkcs8eks);
+            wrappedKeyAlgorithm, StringTable.get(31075)).generatePrivate(pkcs8eks);
       case Cipher.SECRET_KEY:
         try {
           SecretKeySpec sks = new SecretKeySpec(encoded,
               wrappedKeyAlgorithm);
           return CryptoFactory.getFactory()
               .createSecretKeyFactory(wrappedKeyAlgorithm,
-                  I_2.I(31075)).generateSecret(sks);
+                  StringTable.get(31075)).generateSecret(sks);
         } // Fall back to a plain SecretKeySpec
         catch (NoSuchAlgorithmException e) {
           return new SecretKeySpec(encoded, wrappedKeyAlgorithm);
         }
       default:
-        throw new InvalidKeyException(I_2.I(-8332)
+        throw new InvalidKeyException(StringTable.get(-8332)
             + originalKeyType);
       }
     } catch (NoSuchProviderException e) {
-      throw new InvalidKeyException(I_2.I(-8313) + e);
+      throw new InvalidKeyException(StringTable.get(-8313) + e);
     } catch (InvalidKeySpecException e) {
-      throw new InvalidKeyException(I_2.I(-8285) + e);
+      throw new InvalidKeyException(StringTable.get(-8285) + e);
     }
   }
 
@@ -999,7 +999,7 @@ public abstract class BlockCipherSpi extends CipherSpi {
    * Performs padding.
    */
   private void DoPadding() {
-    cat.debug(I_2.I(-8366));
+    cat.debug(StringTable.get(-8366));
     if (!this.hasPadding) {
       return;
     }
@@ -1025,22 +1025,22 @@ public abstract class BlockCipherSpi extends CipherSpi {
     // Find padding length
     final byte pad = lastBlock[lastBlock.length - 1];
     if (pad <= 0 || pad > lastBlock.length)
-      throw new BadPaddingException(I_2.I(-8390));
+      throw new BadPaddingException(StringTable.get(-8390));
     for (int i = lastBlock.length - pad; i < lastBlock.length; i++)
       if (lastBlock[i] != pad)
-        throw new BadPaddingException(I_2.I(-8390));
+        throw new BadPaddingException(StringTable.get(-8390));
     if (pad == (this.blockSize)) {
-      cat.debug(I_2.I(-8411) + lastBlock.length + I_2.I(-8398));
+      cat.debug(StringTable.get(-8411) + lastBlock.length + StringTable.get(-8398));
       return null;
     } else if ((pad >= 0) && (pad <= this.blockSize)
         && lastBlock.length == this.blockSize) {
       result = new byte[this.blockSize - pad];
       System.arraycopy(lastBlock, 0, result, 0, result.length);
       cat
-          .debug(I_2.I(-8411) + lastBlock.length + I_2.I(-8369)
+          .debug(StringTable.get(-8411) + lastBlock.length + StringTable.get(-8369)
               + result.length);
     } else
-      throw new BadPaddingException(I_2.I(-8390));
+      throw new BadPaddingException(StringTable.get(-8390));
 
     return result;
   }

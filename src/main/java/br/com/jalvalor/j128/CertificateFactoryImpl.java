@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.Decoder;
 import br.com.jalvalor.asn1.DecodingException;
@@ -44,7 +44,7 @@ public class CertificateFactoryImpl extends CertificateFactorySpi{
 	 */
 	public Certificate engineGenerateCertificate( InputStream inStream )
 	   throws CertificateException {
-		byte[] marker = I_2.I(27123).getBytes();
+		byte[] marker = StringTable.get(27123).getBytes();
 		byte[] encoded = null;
 		byte[] bHeader;
 		int nLen;
@@ -68,7 +68,7 @@ public class CertificateFactoryImpl extends CertificateFactorySpi{
 			try{
 				decoder.decodeElementHeader();
 			}catch( DecodingException e ){
-				throw new CertificateException( I_2.I(-280) + e.getMessage() );
+				throw new CertificateException( StringTable.get(-280) + e.getMessage() );
 			}
 
 			// Element size is the header bytes consumed plus the content length. For example, a
@@ -87,12 +87,12 @@ public class CertificateFactoryImpl extends CertificateFactorySpi{
 					// from the stream.
 					read = inStream.read( chunk, 0, Math.min( chunk.length, dataLen - offset ) );
 				}catch( IOException e ){
-					throw new CertificateException( I_2.I(-233) + offset );
+					throw new CertificateException( StringTable.get(-233) + offset );
 				}
 
 				// End of stream before dataLen bytes is an error that reports the offset reached.
 				if( read == -1 )
-					throw new CertificateException( I_2.I(65577) + offset );
+					throw new CertificateException( StringTable.get(65577) + offset );
 
 				content.write( chunk, 0, read );
 			}
@@ -104,7 +104,7 @@ public class CertificateFactoryImpl extends CertificateFactorySpi{
 		try{
 			cert = new X509CertificateImpl( encoded );
 		}catch( X509Exception e ){
-			throw new CertificateException( I_2.I(-48) + e );
+			throw new CertificateException( StringTable.get(-48) + e );
 		}
 		
 		return cert;
@@ -147,7 +147,7 @@ public class CertificateFactoryImpl extends CertificateFactorySpi{
 			try{
 				cert = new X509CertificateImpl( encoded );
 			}catch( X509Exception e ){
-				throw new CertificateException( I_2.I(-48) + e );
+				throw new CertificateException( StringTable.get(-48) + e );
 			}
 
 			certSet.add( cert );
@@ -171,7 +171,7 @@ public class CertificateFactoryImpl extends CertificateFactorySpi{
 		try{
 			crl = new X509CRLImpl( encoded );
 		}catch( X509Exception e ){
-			throw new CRLException( I_2.I(65557) + e );
+			throw new CRLException( StringTable.get(65557) + e );
 		}
 		
 		return crl;
@@ -212,7 +212,7 @@ public class CertificateFactoryImpl extends CertificateFactorySpi{
 			try{
 				crl = new X509CRLImpl( encoded );
 			}catch( X509Exception e ){
-				throw new CRLException( I_2.I(65557) + e );
+				throw new CRLException( StringTable.get(65557) + e );
 			}
 		
 			crlSet.add( crl );
@@ -231,7 +231,7 @@ public class CertificateFactoryImpl extends CertificateFactorySpi{
 
 
 		if( length <= 0 || bHeader.length < length )
-			throw new IllegalArgumentException( I_2.I(-125) );
+			throw new IllegalArgumentException( StringTable.get(-125) );
 
 		while( nRead != -1 && nWanted != length ){
 			nRead = inStream.read( bHeader, nWanted, length - nWanted );
@@ -264,7 +264,7 @@ public class CertificateFactoryImpl extends CertificateFactorySpi{
 				String line;
 				// delimiter lines are skipped, the rest is Base64 text
 				while( ( line = br.readLine() ) != null )
-					if( line.indexOf( I_2.I(27151) ) == -1 && line.indexOf( I_2.I(27157) ) == -1 )
+					if( line.indexOf( StringTable.get(27151) ) == -1 && line.indexOf( StringTable.get(27157) ) == -1 )
 							base64Str.append( line );
 				
 				// Closing the reader also closes inStream. The Base64 path always consumes the
@@ -292,7 +292,7 @@ public class CertificateFactoryImpl extends CertificateFactorySpi{
 		byte[] encoded = null;
 		int nLen;
 
-		byte[] marker = I_2.I(-286).getBytes();
+		byte[] marker = StringTable.get(-286).getBytes();
 		byte[] bHeader;
 
 		try{
@@ -315,7 +315,7 @@ public class CertificateFactoryImpl extends CertificateFactorySpi{
 			try{
 				decoder.decodeElementHeader();
 			}catch( DecodingException e ){
-				String errMsg = I_2.I(-280) + e.getMessage();
+				String errMsg = StringTable.get(-280) + e.getMessage();
 				GeneralSecurityException ex;
 				if( isCertificate ) ex = new CertificateException( errMsg );
 				else ex = new CRLException( errMsg );
@@ -334,7 +334,7 @@ public class CertificateFactoryImpl extends CertificateFactorySpi{
 				try{
 					read = inStream.read( chunk, 0, Math.min( chunk.length, dataLen - offset ) );
 				}catch( IOException e ){
-					String errMsg = I_2.I(-233) + offset;
+					String errMsg = StringTable.get(-233) + offset;
 						   
 					GeneralSecurityException ex;
 					if( isCertificate ) ex = new CertificateException( errMsg );
@@ -346,8 +346,8 @@ public class CertificateFactoryImpl extends CertificateFactorySpi{
 				}
 	
 				if( read == -1 ){
-					String errMsg = I_2.I(-190) +
-					    ( isCertificate? I_2.I(-162) : I_2.I(-150) ) + I_2.I(-146) + offset;
+					String errMsg = StringTable.get(-190) +
+					    ( isCertificate? StringTable.get(-162) : StringTable.get(-150) ) + StringTable.get(-146) + offset;
 					    
 					GeneralSecurityException ex;
 					if( isCertificate ) ex = new CertificateException( errMsg );

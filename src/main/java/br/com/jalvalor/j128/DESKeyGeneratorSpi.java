@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -48,7 +48,7 @@ public class DESKeyGeneratorSpi extends KeyGeneratorSpi{
 	protected void engineInit(	AlgorithmParameterSpec params, SecureRandom random )
 	   throws InvalidAlgorithmParameterException	{
 	   
-			throw new InvalidAlgorithmParameterException( I_2.I(-8451) );
+			throw new InvalidAlgorithmParameterException( StringTable.get(-8451) );
 	}
 	
 	/**
@@ -61,7 +61,7 @@ public class DESKeyGeneratorSpi extends KeyGeneratorSpi{
 		this.random = new SecureRandom();
 
 		if( keySize < 40 )
-		throw new InvalidParameterException( I_2.I(-8804) );
+		throw new InvalidParameterException( StringTable.get(-8804) );
 		
 		this.keySize = keySize;
 	}

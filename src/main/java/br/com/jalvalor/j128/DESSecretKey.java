@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.InvalidKeyException;
 
@@ -16,9 +16,9 @@ public class DESSecretKey implements SecretKey{
 	public DESSecretKey( byte[] encoded) throws InvalidKeyException{
 
 		if( encoded == null )
-			throw new InvalidKeyException( I_2.I(-8721) );
+			throw new InvalidKeyException( StringTable.get(-8721) );
 		else if( encoded.length < 5 )
-			throw new InvalidKeyException( I_2.I(-8804) );
+			throw new InvalidKeyException( StringTable.get(-8804) );
 
 			key = encoded;
 	}
@@ -61,11 +61,11 @@ public class DESSecretKey implements SecretKey{
 	}
 
 	public String getAlgorithm(){
-		return I_2.I(-30028);
+		return StringTable.get(-30028);
 	}
 
 	public String getFormat(){
-		return I_2.I(-8725);
+		return StringTable.get(-8725);
 	}
 
 	public byte[] getEncoded(){

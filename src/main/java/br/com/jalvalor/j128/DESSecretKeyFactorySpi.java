@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -32,10 +32,10 @@ public class DESSecretKeyFactorySpi extends SecretKeyFactorySpi{
 			// Only SecretKeySpec is accepted. Its bytes must pass the DESSecretKey checks, and any
 			// failure becomes InvalidKeySpecException.
 			if( !( keySpec instanceof SecretKeySpec ) )
-				throw new InvalidKeyException( I_2.I(-8616) );
+				throw new InvalidKeyException( StringTable.get(-8616) );
 			return new DESSecretKey( ((SecretKeySpec)keySpec).getEncoded() );
 		}catch( InvalidKeyException e ){
-			throw new InvalidKeySpecException( I_2.I(-8556)
+			throw new InvalidKeySpecException( StringTable.get(-8556)
 			   + e.getMessage() );
 		}	
 	}
@@ -43,7 +43,7 @@ public class DESSecretKeyFactorySpi extends SecretKeyFactorySpi{
 	   throws InvalidKeySpecException{	
 		try{	
 			if( key instanceof DESSecretKey ){
-				Class rawSpec = Class.forName( I_2.I(-8712) );
+				Class rawSpec = Class.forName( StringTable.get(-8712) );
 
 				DESSecretKey desKey;
 
@@ -52,12 +52,12 @@ public class DESSecretKeyFactorySpi extends SecretKeyFactorySpi{
 				// A spec is returned only when the requested class is the named class or a subtype
 				// of it.
 				if( rawSpec.isAssignableFrom( keySpec ) )	
-					return new SecretKeySpec( desKey.getEncoded(), I_2.I(-30028) );
+					return new SecretKeySpec( desKey.getEncoded(), StringTable.get(-30028) );
 			}
 			
-			throw new InvalidKeySpecException( I_2.I(-8680) );
+			throw new InvalidKeySpecException( StringTable.get(-8680) );
 		}catch( ClassNotFoundException e ){
-			throw new InvalidKeySpecException( I_2.I(-8648)
+			throw new InvalidKeySpecException( StringTable.get(-8648)
 			   + e.getMessage() );
 		}
 	}
@@ -70,9 +70,9 @@ public class DESSecretKeyFactorySpi extends SecretKeyFactorySpi{
 		// Translation accepts 5 to 8 bytes, a narrower range than the DESSecretKey constructor
 		// allows.
 		if( keyBytes.length < 5 )
-			throw new InvalidKeyException( I_2.I(-8804) );
+			throw new InvalidKeyException( StringTable.get(-8804) );
 		else if( keyBytes.length > 8 )
-			throw new InvalidKeyException( I_2.I(-321) );
+			throw new InvalidKeyException( StringTable.get(-321) );
 
 		return new DESSecretKey( keyBytes );
 	}

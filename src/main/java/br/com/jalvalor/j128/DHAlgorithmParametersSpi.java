@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.DecodingException;
@@ -39,7 +39,7 @@ public class DHAlgorithmParametersSpi extends AlgorithmParametersSpi{
 		// Values are taken only on the first spec init, and later spec inits are ignored.
 		// engineInit(byte[]) always overwrites.
 		if( !(paramSpec instanceof DHParameterSpec) )
-			throw new InvalidParameterSpecException( I_2.I(-3107) );
+			throw new InvalidParameterSpecException( StringTable.get(-3107) );
 		else if( !initialized ){
 			dh_p = ((DHParameterSpec)paramSpec).getP();
 			dh_g = ((DHParameterSpec)paramSpec).getG();
@@ -102,10 +102,10 @@ public class DHAlgorithmParametersSpi extends AlgorithmParametersSpi{
 		
 			paramSpec = decodeSpec( DHAlgId ); 
 			if( paramSpec == null )
-			throw new IOException( I_2.I(-3215) );
+			throw new IOException( StringTable.get(-3215) );
 			}
 		}catch( DecodingException e ){
-			throw new IOException( I_2.I(-3149) 
+			throw new IOException( StringTable.get(-3149) 
 					+ e.getMessage() );
 		}
 
@@ -127,9 +127,9 @@ public class DHAlgorithmParametersSpi extends AlgorithmParametersSpi{
 	   throws InvalidParameterSpecException{
 		Class rawSpecClass;
 		try{
-			rawSpecClass = Class.forName( I_2.I(23998) );
+			rawSpecClass = Class.forName( StringTable.get(23998) );
 		}catch( Exception e ){
-			throw new InvalidParameterSpecException( I_2.I(-3313)
+			throw new InvalidParameterSpecException( StringTable.get(-3313)
 			   + e.getMessage() );
 		}
 
@@ -137,7 +137,7 @@ public class DHAlgorithmParametersSpi extends AlgorithmParametersSpi{
 		if( rawSpecClass.isAssignableFrom( paramSpec ) )
 			return new DHParameterSpec( dh_p, dh_g, l );
 
-		throw new InvalidParameterSpecException( I_2.I(-3273) );
+		throw new InvalidParameterSpecException( StringTable.get(-3273) );
 	}
 
 	static AlgorithmIdentifier getAlgorithmIdentifier( DHParameterSpec dhParams )
@@ -173,7 +173,7 @@ public class DHAlgorithmParametersSpi extends AlgorithmParametersSpi{
 		// Output is the DHParameter encoding alone, without an AlgorithmIdentifier around it.
 		return dhParamObj.getBytes();
 	  }catch( EncodingException e ){
-		throw new IOException( I_2.I(-3357) );
+		throw new IOException( StringTable.get(-3357) );
 	  }
 	}
 
@@ -184,13 +184,13 @@ public class DHAlgorithmParametersSpi extends AlgorithmParametersSpi{
 	public String engineToString(){
 		StringBuffer sb = new StringBuffer();
 		
-		sb.append( I_2.I(-3407) );
+		sb.append( StringTable.get(-3407) );
 		
-		sb.append( I_2.I(-3372) ).append( dh_p ).append( I_2.I(2569) );
-		sb.append( I_2.I(-3367) ).append( dh_g ).append( I_2.I(2569) );
+		sb.append( StringTable.get(-3372) ).append( dh_p ).append( StringTable.get(2569) );
+		sb.append( StringTable.get(-3367) ).append( dh_g ).append( StringTable.get(2569) );
 		// The length line appears only when l is positive.
 		if( l > 0 )
-			sb.append( I_2.I(-3362) ).append( l ).append( I_2.I(2569) );
+			sb.append( StringTable.get(-3362) ).append( l ).append( StringTable.get(2569) );
 		
 		return sb.toString();
 	}

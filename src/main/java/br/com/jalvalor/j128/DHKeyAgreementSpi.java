@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.CryptoFactory;
 import br.com.jalvalor.license.License;
@@ -92,7 +92,7 @@ class DHKeyAgreementSpi extends KeyAgreementSpi
 		AlgorithmParameterSpec aps = null;
 		// Only DH private keys are accepted; the parameters are then taken from the key itself.
 		if ( !(key instanceof javax.crypto.interfaces.DHPrivateKey) ) {
-			throw new InvalidKeyException(I_2.I(-440));
+			throw new InvalidKeyException(StringTable.get(-440));
 		}
 		aps = ((javax.crypto.interfaces.DHPrivateKey) key).getParams();
 		
@@ -124,11 +124,11 @@ class DHKeyAgreementSpi extends KeyAgreementSpi
 	{
 		License.checkJ128CryptoLibLicense();		
 		if ( !(key instanceof javax.crypto.interfaces.DHPrivateKey) ) {
-			throw new InvalidKeyException(I_2.I(-440));
+			throw new InvalidKeyException(StringTable.get(-440));
 		}
 		if ( !(params instanceof DHParameterSpec) ) {
 			throw new InvalidAlgorithmParameterException(
-				I_2.I(-386));
+				StringTable.get(-386));
 		}
 		else
 			dhPrivKey = (javax.crypto.interfaces.DHPrivateKey) key;
@@ -155,7 +155,7 @@ class DHKeyAgreementSpi extends KeyAgreementSpi
 		// with IllegalStateException.
 		checkState();	
 		if ( !(key instanceof javax.crypto.interfaces.DHPublicKey) )
-			throw new InvalidKeyException(I_2.I(-464));
+			throw new InvalidKeyException(StringTable.get(-464));
 		else
 			base = checkPublicValue((javax.crypto.interfaces.DHPublicKey) key);
 
@@ -226,7 +226,7 @@ class DHKeyAgreementSpi extends KeyAgreementSpi
 		// doPhase is needed before retrying.
 		if (outByte.length > (sharedSecret.length-offset) )
 		{
-			throw new ShortBufferException(I_2.I(-535));
+			throw new ShortBufferException(StringTable.get(-535));
 		}
 		System.arraycopy(outByte, 0, sharedSecret, offset, outByte.length);
 		base = null;/*is poisoned by this*/
@@ -268,12 +268,12 @@ class DHKeyAgreementSpi extends KeyAgreementSpi
 
 	private void checkState() throws IllegalStateException{
 		if (!initialized)
-			throw new IllegalStateException(I_2.I(-610) );
+			throw new IllegalStateException(StringTable.get(-610) );
 	}
 	
 	private void checkBase() throws IllegalStateException{
 		if (base == null)
-			throw new IllegalStateException(I_2.I(-656) );
+			throw new IllegalStateException(StringTable.get(-656) );
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -61,7 +61,7 @@ public class DHKeyFactorySpi extends KeyFactorySpi
 			}
 			catch (InvalidKeyException ike)
 			{
-				throw new InvalidKeySpecException(I_2.I(-728) + ike.getMessage());
+				throw new InvalidKeySpecException(StringTable.get(-728) + ike.getMessage());
 			}
 		}
 		else if (keySpec instanceof DHPublicKeySpec)
@@ -77,11 +77,11 @@ public class DHKeyFactorySpi extends KeyFactorySpi
 			}
 			catch (InvalidKeyException ike)
 			{
-				throw new InvalidKeySpecException(I_2.I(-766) + ike.getMessage());
+				throw new InvalidKeySpecException(StringTable.get(-766) + ike.getMessage());
 			}
 		}
 		else 
-			throw new InvalidKeySpecException(I_2.I(-696));
+			throw new InvalidKeySpecException(StringTable.get(-696));
 
 		return ret;
 	}
@@ -114,7 +114,7 @@ public class DHKeyFactorySpi extends KeyFactorySpi
 			}
 			catch (InvalidKeyException ike)
 			{
-				throw new InvalidKeySpecException(I_2.I(-840) + ike.getMessage());
+				throw new InvalidKeySpecException(StringTable.get(-840) + ike.getMessage());
 			}
 		}
 		// try to generate keys with <code>DHPrivateKeySpec</code>
@@ -131,11 +131,11 @@ public class DHKeyFactorySpi extends KeyFactorySpi
 			}
 			catch (InvalidKeyException ike)
 			{
-				throw new InvalidKeySpecException(I_2.I(-879) + ike.getMessage());
+				throw new InvalidKeySpecException(StringTable.get(-879) + ike.getMessage());
 			}
 		}
 		else 
-			throw new InvalidKeySpecException(I_2.I(-807));
+			throw new InvalidKeySpecException(StringTable.get(-807));
 
 		return ret;
 	}
@@ -195,7 +195,7 @@ public class DHKeyFactorySpi extends KeyFactorySpi
 				try
 				{
 					x509SpecClassCache =
-						Class.forName(I_2.I(-5321));
+						Class.forName(StringTable.get(-5321));
 				}
 				catch (ClassNotFoundException cnfe)
 				{
@@ -209,7 +209,7 @@ public class DHKeyFactorySpi extends KeyFactorySpi
 				try
 				{
 					dhPublicSpecClassCache = 
-						Class.forName(I_2.I(-1043));
+						Class.forName(StringTable.get(-1043));
 				}
 				catch (ClassNotFoundException cnfe)
 				{
@@ -239,7 +239,7 @@ public class DHKeyFactorySpi extends KeyFactorySpi
 					dsaPublicKey.getParams().getG());
 			}
 			else 
-				throw new InvalidKeySpecException(I_2.I(-1009));
+				throw new InvalidKeySpecException(StringTable.get(-1009));
 		}
 		else if (key instanceof javax.crypto.interfaces.DHPrivateKey)
 		{
@@ -250,7 +250,7 @@ public class DHKeyFactorySpi extends KeyFactorySpi
 				try
 				{
 					pkcs8SpecClassCache =
-						Class.forName(I_2.I(-5206));
+						Class.forName(StringTable.get(-5206));
 				}
 				catch (ClassNotFoundException cnfe)
 				{
@@ -264,7 +264,7 @@ public class DHKeyFactorySpi extends KeyFactorySpi
 				try
 				{
 					dhPrivateSpecClassCache = 
-						Class.forName(I_2.I(-972));
+						Class.forName(StringTable.get(-972));
 				}
 				catch (ClassNotFoundException cnfe)
 				{
@@ -292,10 +292,10 @@ public class DHKeyFactorySpi extends KeyFactorySpi
 					dsaPrivateKey.getParams().getG());
 			}
 			else 
-				throw new InvalidKeySpecException(I_2.I(-937));
+				throw new InvalidKeySpecException(StringTable.get(-937));
 		}
 		else 
-			throw new InvalidKeySpecException(I_2.I(-899));
+			throw new InvalidKeySpecException(StringTable.get(-899));
 
 		return ret;
 	}
@@ -329,7 +329,7 @@ public class DHKeyFactorySpi extends KeyFactorySpi
 			}
 			catch (InvalidKeyException ike)
 			{
-				throw new InvalidKeyException(I_2.I(-1108) + ike.getMessage());
+				throw new InvalidKeyException(StringTable.get(-1108) + ike.getMessage());
 			}
 
 		}
@@ -345,11 +345,11 @@ public class DHKeyFactorySpi extends KeyFactorySpi
 			}
 			catch (InvalidKeyException ike)
 			{
-				throw new InvalidKeyException(I_2.I(-1084) + ike.getMessage());
+				throw new InvalidKeyException(StringTable.get(-1084) + ike.getMessage());
 			}
 		}
 		else
-			throw new InvalidKeyException(I_2.I(-1059));
+			throw new InvalidKeyException(StringTable.get(-1059));
 
 		return ret;
 	}

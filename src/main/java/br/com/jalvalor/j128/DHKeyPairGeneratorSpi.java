@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.CryptoFactory;
 import br.com.jalvalor.license.License;
@@ -101,7 +101,7 @@ public class DHKeyPairGeneratorSpi extends KeyPairGeneratorSpi
 
 			// A fresh parameter generator is created on every call, so each initialize generates
 			// new p and g.
-			alParGen = CryptoFactory.getFactory().createAlgorithmParameterGenerator(I_2.I(22651), I_2.I(31075));
+			alParGen = CryptoFactory.getFactory().createAlgorithmParameterGenerator(StringTable.get(22651), StringTable.get(31075));
 			alParGen.init(PRIMESIZE);
 			parms = alParGen.generateParameters();
 			if (dhSpecClassCache == null)
@@ -109,7 +109,7 @@ public class DHKeyPairGeneratorSpi extends KeyPairGeneratorSpi
 				try
 				{
 					dhSpecClassCache =
-						Class.forName(I_2.I(23998));
+						Class.forName(StringTable.get(23998));
 				}
 				catch (ClassNotFoundException cnfe)
 				{
@@ -147,7 +147,7 @@ public class DHKeyPairGeneratorSpi extends KeyPairGeneratorSpi
 	{
 		License.checkJ128CryptoLibLicense();
 		if (!(params instanceof DHParameterSpec) )
-			throw new InvalidAlgorithmParameterException(I_2.I(-1143));
+			throw new InvalidAlgorithmParameterException(StringTable.get(-1143));
 
 		dhParamSpec = (DHParameterSpec)params;
 		this.random = random;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Null;
@@ -34,10 +34,10 @@ public class DHMacAlgorithmParametersSpi extends AlgorithmParametersSpi
 	private static final Map oidToMac = new HashMap();
 	static
 	{
-		oidToMac.put(I_2.I(-1172), I_2.I(-1149));
-		oidToMac.put(I_2.I(-32596), I_2.I(-29552));
+		oidToMac.put(StringTable.get(-1172), StringTable.get(-1149));
+		oidToMac.put(StringTable.get(-32596), StringTable.get(-29552));
 
-		oidToDigest.put(I_2.I(-32573), I_2.I(-29539));
+		oidToDigest.put(StringTable.get(-32573), StringTable.get(-29539));
 		// This license check runs once, when the class is loaded.
 		License.checkJ128CryptoLibLicense();
 	}
@@ -51,7 +51,7 @@ public class DHMacAlgorithmParametersSpi extends AlgorithmParametersSpi
 	{
 		// The spec type is checked before the license.
 		if (!(paramSpec instanceof DHMacParameterSpec)) 
-			throw new InvalidParameterSpecException(I_2.I(-1260));
+			throw new InvalidParameterSpecException(StringTable.get(-1260));
 		License.checkJ128CryptoLibLicense();
 		try 
 		{
@@ -61,7 +61,7 @@ public class DHMacAlgorithmParametersSpi extends AlgorithmParametersSpi
 		} 
 		catch (NoSuchAlgorithmException nsae) 
 		{
-			throw new InvalidParameterSpecException(I_2.I(-1194) + paramSpec.getClass());
+			throw new InvalidParameterSpecException(StringTable.get(-1194) + paramSpec.getClass());
 		}
 	}
 
@@ -79,17 +79,17 @@ public class DHMacAlgorithmParametersSpi extends AlgorithmParametersSpi
 		} 
 		catch ( DecodingException de) 
 		{
-			throw new IOException(I_2.I(-1454) + de.getMessage());
+			throw new IOException(StringTable.get(-1454) + de.getMessage());
 		}
 		owfId = dhBmParam.getOwf();
 		macId = dhBmParam.getMac();
 		//check the oid
 		digestAlgName = (String) oidToDigest.get(owfId.getAlgorithm().toString());
 		if (digestAlgName == null) 
-			throw new IOException(I_2.I(-1424)  + owfId.getAlgorithm());
+			throw new IOException(StringTable.get(-1424)  + owfId.getAlgorithm());
 		macAlgName = (String) oidToMac.get(macId.getAlgorithm().toString());
 		if (macAlgName == null) 
-			throw new IOException(I_2.I(-1388) + macId.getAlgorithm());
+			throw new IOException(StringTable.get(-1388) + macId.getAlgorithm());
 		//check if there is a parameter
 		// Otherwise no Param for this alg
 		if ( (macId.getParameters() != null) && (!checkNull(macId.getParameters()) ) ) 
@@ -105,7 +105,7 @@ public class DHMacAlgorithmParametersSpi extends AlgorithmParametersSpi
 			{
 				// An encoding failure here is unchecked, not the IOException used for other
 				// decoding errors.
-				throw new RuntimeException(I_2.I(-1355) + ee.getMessage());        	
+				throw new RuntimeException(StringTable.get(-1355) + ee.getMessage());        	
 			} 
 			catch (NoSuchAlgorithmException nsae) 
 			{
@@ -122,11 +122,11 @@ public class DHMacAlgorithmParametersSpi extends AlgorithmParametersSpi
 			} 
 			catch (NoSuchAlgorithmException nsae) 
 			{
-				throw new IOException(I_2.I(-1302) + macParam.getAlgorithm() + I_2.I(-1272) + nsae.getMessage());
+				throw new IOException(StringTable.get(-1302) + macParam.getAlgorithm() + StringTable.get(-1272) + nsae.getMessage());
 			} 
 			catch (InvalidParameterSpecException ipse) 
 			{
-				throw new IOException(I_2.I(-1302) + macParam.getAlgorithm() + I_2.I(-1272) + ipse.getMessage() );
+				throw new IOException(StringTable.get(-1302) + macParam.getAlgorithm() + StringTable.get(-1272) + ipse.getMessage() );
 			}                                                     
 		} 
 		else 
@@ -174,7 +174,7 @@ public class DHMacAlgorithmParametersSpi extends AlgorithmParametersSpi
 		} 
 		catch (EncodingException ee) 
 		{
-			throw new RuntimeException(I_2.I(-1546) + ee.getMessage());
+			throw new RuntimeException(StringTable.get(-1546) + ee.getMessage());
 		}
 		// The one-way-function identifier is always written with an explicit NULL parameter.
 		owf.setParameters( nullParam);
@@ -217,7 +217,7 @@ public class DHMacAlgorithmParametersSpi extends AlgorithmParametersSpi
 			} 
 			catch (EncodingException ee) 
 			{
-				throw new RuntimeException(I_2.I(-1546) + ee.getMessage());
+				throw new RuntimeException(StringTable.get(-1546) + ee.getMessage());
 			}
 			mac.setParameters(macParam);
 		}
@@ -228,7 +228,7 @@ public class DHMacAlgorithmParametersSpi extends AlgorithmParametersSpi
 		} 
 		catch (EncodingException ee) 
 		{
-			throw new IOException(I_2.I(-1504) + ee);
+			throw new IOException(StringTable.get(-1504) + ee);
 		}
 	}
 
@@ -240,7 +240,7 @@ public class DHMacAlgorithmParametersSpi extends AlgorithmParametersSpi
 
 	protected String engineToString() 
 	{
-		return I_2.I(-1574) + dbmSpec.toString() + I_2.I(518);
+		return StringTable.get(-1574) + dbmSpec.toString() + StringTable.get(518);
 	}
 
 	protected AlgorithmParameterSpec engineGetParameterSpec(Class class1) throws InvalidParameterSpecException 

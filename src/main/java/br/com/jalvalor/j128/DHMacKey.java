@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.CryptoFactory;
 
@@ -42,11 +42,11 @@ public class DHMacKey implements SecretKey {
             // A missing key agreement algorithm cannot be recovered from here, so it is rethrown
             // unchecked instead of as the declared InvalidKeyException.
             ka = CryptoFactory.getFactory().createKeyAgreement(
-                                                        I_2.I(22651));
+                                                        StringTable.get(22651));
         }
         catch (NoSuchAlgorithmException noInit) {
             throw new RuntimeException(
-                                I_2.I(-1641) +
+                                StringTable.get(-1641) +
                                 noInit.getMessage());
         }
         // The private key must initialize the agreement before doPhase. Two-party DH needs a
@@ -68,7 +68,7 @@ public class DHMacKey implements SecretKey {
      */
     public DHMacKey(byte[] encoded) {
         if (encoded==null) {
-            throw new IllegalArgumentException(I_2.I(-1664));
+            throw new IllegalArgumentException(StringTable.get(-1664));
         }
         // Copied so later changes to the caller's array do not alter this key. getEncoded copies
         // on the way out for the same reason.
@@ -81,7 +81,7 @@ public class DHMacKey implements SecretKey {
      * @return  the algorithm name
      */
     public String getAlgorithm() {
-        return I_2.I(-1668);
+        return StringTable.get(-1668);
     }
 
     /**
@@ -90,7 +90,7 @@ public class DHMacKey implements SecretKey {
      * @return  the algorithm format
      */
     public String getFormat() {
-        return I_2.I(-8725);
+        return StringTable.get(-8725);
     }
 
     /**
@@ -129,7 +129,7 @@ public class DHMacKey implements SecretKey {
     public String toString() {
         int b;
 
-        StringBuffer sb = new StringBuffer(I_2.I(-1681));
+        StringBuffer sb = new StringBuffer(StringTable.get(-1681));
 
         for (int i=0; i<encoded.length; i++) {
             // Masking gives 0..255, so negative bytes do not print as "ffffff..". Values below
@@ -143,7 +143,7 @@ public class DHMacKey implements SecretKey {
             sb.append(' ');
         }
 
-        sb.append(I_2.I(518));
+        sb.append(StringTable.get(518));
 
         return sb.toString();
     }

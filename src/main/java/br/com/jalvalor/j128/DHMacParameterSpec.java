@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.AlgorithmParameterSpec;
@@ -36,7 +36,7 @@ public class DHMacParameterSpec
     static {
         // Runs when this class loads. The two names must be the same pair the subclass constructor
         // passes to super, or getSpec and clone cannot find that class again.
-        register(I_2.I(-29539), I_2.I(-29552),
+        register(StringTable.get(-29539), StringTable.get(-29552),
                  new DHMacSHA1WithHMACWithSHA1Spec().getClass());
     }
 
@@ -59,7 +59,7 @@ public class DHMacParameterSpec
             String macAlgorithm, Class spec) {
         // This key format must match the one built in registerWithSpec and getSpec. String.valueOf
         // turns a null digest name into the text "null" instead of failing.
-        specMap.put(new StringBuffer(String.valueOf(messageDigestAlgorithm)).append(I_2.I(1586)).append(macAlgorithm).toString(),spec);
+        specMap.put(new StringBuffer(String.valueOf(messageDigestAlgorithm)).append(StringTable.get(1586)).append(macAlgorithm).toString(),spec);
     }
 
     /**
@@ -85,7 +85,7 @@ public class DHMacParameterSpec
             String messageDigestAlgorithm, String macAlgorithm, Class spec,
             Class specMac) {
         // Same key format as register, so getSpec finds classes registered either way.
-        specMap.put(new StringBuffer(String.valueOf(messageDigestAlgorithm)).append(I_2.I(1586)).append(macAlgorithm).toString(),spec);
+        specMap.put(new StringBuffer(String.valueOf(messageDigestAlgorithm)).append(StringTable.get(1586)).append(macAlgorithm).toString(),spec);
         // The MAC spec class is also registered with the base class, keyed by the MAC name alone.
         AbstractComposedMacAlgorithmParameterSpec.registerMacSpec(
                                                 macAlgorithm, specMac);
@@ -145,16 +145,16 @@ public class DHMacParameterSpec
             throws NoSuchAlgorithmException {
         // Rebuilt exactly as in register; any difference in the separator or order would make
         // every lookup miss.
-        String key = new StringBuffer(String.valueOf(getMessageDigestAlgorithm())).append(I_2.I(1586)).append(getMacAlgorithm()).toString();
+        String key = new StringBuffer(String.valueOf(getMessageDigestAlgorithm())).append(StringTable.get(1586)).append(getMacAlgorithm()).toString();
         Class clazz = (Class) specMap.get(key);
         DHMacParameterSpec sh;
 
         // The digest and MAC pair was never registered.
         if (clazz==null) {
             throw new NoSuchAlgorithmException(
-                            I_2.I(-1759) +
+                            StringTable.get(-1759) +
                             key +
-                            I_2.I(-1749));
+                            StringTable.get(-1749));
         }
 
         try {
@@ -164,16 +164,16 @@ public class DHMacParameterSpec
         }
         catch (InstantiationException noInit) {
             throw new NoSuchAlgorithmException(
-                            I_2.I(-1726) +
+                            StringTable.get(-1726) +
                             clazz.getName() +
-                            I_2.I(-1687) +
+                            StringTable.get(-1687) +
                             noInit.getMessage());
         }
         catch (IllegalAccessException noInit) {
             throw new NoSuchAlgorithmException(
-                            I_2.I(-1726) +
+                            StringTable.get(-1726) +
                             clazz.getName() +
-                            I_2.I(-1687) +
+                            StringTable.get(-1687) +
                             noInit.getMessage());
         }
 
@@ -201,7 +201,7 @@ public class DHMacParameterSpec
     protected int getKeySize() {
         // Subclasses must override this. Instances of this base class cannot report a key size.
         throw new RuntimeException(
-                            I_2.I(-1791));
+                            StringTable.get(-1791));
     }
 
     /**
@@ -214,7 +214,7 @@ public class DHMacParameterSpec
      */
     protected String getAlgorithm() {
         throw new RuntimeException(
-                            I_2.I(-1791));
+                            StringTable.get(-1791));
     }
 
     /**
@@ -227,7 +227,7 @@ public class DHMacParameterSpec
      */
     protected String getMessageDigestOid() {
         throw new RuntimeException(
-                            I_2.I(-1791));
+                            StringTable.get(-1791));
     }
 
     /**
@@ -240,7 +240,7 @@ public class DHMacParameterSpec
      */
     protected String getMacOid() {
         throw new RuntimeException(
-                            I_2.I(-1791));
+                            StringTable.get(-1791));
     }
 
     /**
@@ -262,7 +262,7 @@ public class DHMacParameterSpec
         }
         catch (NoSuchAlgorithmException exc) {
             throw new RuntimeException(
-                                I_2.I(-1818) +
+                                StringTable.get(-1818) +
                                 exc.getMessage());
         }
     }

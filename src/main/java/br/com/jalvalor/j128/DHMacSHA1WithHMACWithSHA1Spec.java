@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 /**
  * This class is a {@link AlgorithmParameterSpec Algorithm Parameter
@@ -14,7 +14,7 @@ public class DHMacSHA1WithHMACWithSHA1Spec extends DHMacParameterSpec {
     public DHMacSHA1WithHMACWithSHA1Spec() {
         // These are the same two names registered in the DHMacParameterSpec static block, so
         // getSpec and clone resolve back to this class.
-        super(I_2.I(-29539),I_2.I(-29552));
+        super(StringTable.get(-29539),StringTable.get(-29552));
     }
 
     /**
@@ -33,7 +33,7 @@ public class DHMacSHA1WithHMACWithSHA1Spec extends DHMacParameterSpec {
      * @return  the name of the algorithm
      */
     protected String getAlgorithm() {
-        return I_2.I(-1848);
+        return StringTable.get(-1848);
     }
 
     /**
@@ -42,7 +42,7 @@ public class DHMacSHA1WithHMACWithSHA1Spec extends DHMacParameterSpec {
      * @return  the message digest algorithm OID
      */
     protected String getMessageDigestOid() {
-        return I_2.I(-32573);
+        return StringTable.get(-32573);
     }
 
     /**
@@ -51,6 +51,6 @@ public class DHMacSHA1WithHMACWithSHA1Spec extends DHMacParameterSpec {
      * @return  the MAC algorithm OID
      */
     protected String getMacOid() {
-        return I_2.I(-32596);
+        return StringTable.get(-32596);
     }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.CryptoFactory;
 
@@ -75,7 +75,7 @@ public class DHParameterGeneratorSpi extends AlgorithmParameterGeneratorSpi {
         br.com.jalvalor.license.License.checkJ128CryptoLibLicense();
         if (!(paramSpec instanceof DHGenParameterSpec)) {
             throw new InvalidAlgorithmParameterException(
-                                I_2.I(-2765));
+                                StringTable.get(-2765));
         }
 
         primeSize = ((DHGenParameterSpec)paramSpec).getPrimeSize();
@@ -83,19 +83,19 @@ public class DHParameterGeneratorSpi extends AlgorithmParameterGeneratorSpi {
 
         if (primeSize<=0) {
             throw new InvalidAlgorithmParameterException(
-                                I_2.I(-2721));
+                                StringTable.get(-2721));
         }
 
         if (exponentSize<=0) {
             throw new InvalidAlgorithmParameterException(
-                                I_2.I(-2683));
+                                StringTable.get(-2683));
         }
 
         // The exponent must be strictly shorter than the prime, e.g. a 1024-bit prime allows at
         // most 1023 bits.
         if (exponentSize>=primeSize) {
             throw new InvalidAlgorithmParameterException(
-                                I_2.I(-2633));
+                                StringTable.get(-2633));
         }
 
         this.primeSize = primeSize;
@@ -137,23 +137,23 @@ public class DHParameterGeneratorSpi extends AlgorithmParameterGeneratorSpi {
         // as RuntimeException.
         try {
             params = CryptoFactory.getFactory().createAlgorithmParameters(
-                                                        I_2.I(22651),
-                                                        I_2.I(31075));
+                                                        StringTable.get(22651),
+                                                        StringTable.get(31075));
             params.init(sh);
         }
         catch (NoSuchAlgorithmException noDH) {
             throw new RuntimeException(
-                                I_2.I(-2842) +
+                                StringTable.get(-2842) +
                                 noDH.getMessage());
         }
         catch (NoSuchProviderException noPro) {
             throw new RuntimeException(
-                                I_2.I(1741) +
+                                StringTable.get(1741) +
                                 noPro.getMessage());
         }
         catch (InvalidParameterSpecException ipsE) {
             throw new RuntimeException(
-                                I_2.I(-2803));
+                                StringTable.get(-2803));
         }
 
         return params;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Integer;
 import br.com.jalvalor.pkcs.pkcs3.asn1.DHParameter;
@@ -69,7 +69,7 @@ public class DHPrivateKey implements javax.crypto.interfaces.DHPrivateKey {
         catch (Exception exc) {
             exc.printStackTrace(System.out);
             throw new InvalidKeyException(
-                                I_2.I(-2888) +
+                                StringTable.get(-2888) +
                                 exc.getMessage());
         }
     }
@@ -97,7 +97,7 @@ public class DHPrivateKey implements javax.crypto.interfaces.DHPrivateKey {
         }
         catch (Exception exc) {
             throw new InvalidKeyException(
-                                I_2.I(-9827) +
+                                StringTable.get(-9827) +
                                 exc.getMessage());
         }
     }
@@ -129,7 +129,7 @@ public class DHPrivateKey implements javax.crypto.interfaces.DHPrivateKey {
      * @return  the algorithm name
      */
     public String getAlgorithm() {
-        return I_2.I(22651);
+        return StringTable.get(22651);
     }
 
     /**
@@ -138,7 +138,7 @@ public class DHPrivateKey implements javax.crypto.interfaces.DHPrivateKey {
      * @return  the algorithm format
      */
     public String getFormat() {
-        return I_2.I(-10174);
+        return StringTable.get(-10174);
     }
 
     /**
@@ -176,7 +176,7 @@ public class DHPrivateKey implements javax.crypto.interfaces.DHPrivateKey {
                 PKCS3Constants.DHKEYAGREEMENT.toString(), dh, x))
         {
             throw new InvalidKeyException(
-                                I_2.I(-2863));
+                                StringTable.get(-2863));
         }
         // Parameters and x both come from the same decoded structure, so they always agree with
         // the encoding.

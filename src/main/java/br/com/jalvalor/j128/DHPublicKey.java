@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Integer;
 import br.com.jalvalor.pkcs.pkcs3.asn1.DHParameter;
@@ -67,7 +67,7 @@ public class DHPublicKey implements javax.crypto.interfaces.DHPublicKey {
         }
         catch (Exception exc) {
             throw new InvalidKeyException(
-                                I_2.I(-2888) +
+                                StringTable.get(-2888) +
                                 exc.getMessage());
         }
     }
@@ -105,7 +105,7 @@ public class DHPublicKey implements javax.crypto.interfaces.DHPublicKey {
         }
         catch (Exception exc) {
             throw new InvalidKeyException(
-                                I_2.I(-9827) +
+                                StringTable.get(-9827) +
                                 exc.getMessage());
         }
     }
@@ -137,7 +137,7 @@ public class DHPublicKey implements javax.crypto.interfaces.DHPublicKey {
      * @return  the algorithm name
      */
     public String getAlgorithm() {
-        return I_2.I(22651);
+        return StringTable.get(22651);
     }
 
     /**
@@ -146,7 +146,7 @@ public class DHPublicKey implements javax.crypto.interfaces.DHPublicKey {
      * @return  the algorithm format
      */
     public String getFormat() {
-        return I_2.I(30655);
+        return StringTable.get(30655);
     }
 
     /**
@@ -184,7 +184,7 @@ public class DHPublicKey implements javax.crypto.interfaces.DHPublicKey {
                 PKCS3Constants.DHKEYAGREEMENT.toString(), dh, y))
         {
             throw new InvalidKeyException(
-                                I_2.I(-3427));
+                                StringTable.get(-3427));
         }
         // Parameters and y both come from the same decoded structure, so they always agree with
         // the encoding.

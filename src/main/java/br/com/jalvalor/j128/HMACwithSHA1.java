@@ -22,7 +22,7 @@ public class HMACwithSHA1 extends MacSpi
 
     public HMACwithSHA1() throws NoSuchAlgorithmException {
         br.com.jalvalor.license.License.checkJ128CryptoLibLicense();
-        md = CryptoFactory.getFactory().createMessageDigest(I.I_2.I(-29539));
+        md = CryptoFactory.getFactory().createMessageDigest(I.StringTable.get(-29539));
     }
 
     protected byte[] engineDoFinal() {

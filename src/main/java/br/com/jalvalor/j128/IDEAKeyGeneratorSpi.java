@@ -39,7 +39,7 @@ public class IDEAKeyGeneratorSpi extends KeyGeneratorSpi
     protected void engineInit(AlgorithmParameterSpec params, SecureRandom random)
     throws InvalidAlgorithmParameterException
     {
-        throw new InvalidAlgorithmParameterException(I.I_2.I(-8451));
+        throw new InvalidAlgorithmParameterException(I.StringTable.get(-8451));
     }
 
     protected void engineInit(int keysize, SecureRandom random)
@@ -56,7 +56,7 @@ public class IDEAKeyGeneratorSpi extends KeyGeneratorSpi
         }
         if ( keysize < 40 )
         {
-            throw new InvalidParameterException(I.I_2.I(-8804));
+            throw new InvalidParameterException(I.StringTable.get(-8804));
         }
         this.keySize = keysize;
     }

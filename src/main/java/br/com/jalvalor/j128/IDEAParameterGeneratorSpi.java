@@ -12,6 +12,6 @@ public class IDEAParameterGeneratorSpi extends IVParameterGeneratorSpi
 	protected void init() 
 	{
 		br.com.jalvalor.license.License.checkJ128CryptoLibLicense();
-		this.alg = I.I_2.I(22594);
+		this.alg = I.StringTable.get(22594);
 	}
 }

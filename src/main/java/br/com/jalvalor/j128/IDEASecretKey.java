@@ -10,11 +10,11 @@ public class IDEASecretKey implements SecretKey
 
   public IDEASecretKey(byte[] key) throws InvalidKeyException{
     if (key == null) {
-      throw new InvalidKeyException(I.I_2.I(-8721));
+      throw new InvalidKeyException(I.StringTable.get(-8721));
     }
 
     if (key.length <5) {
-      throw new InvalidKeyException(I.I_2.I(-8804));
+      throw new InvalidKeyException(I.StringTable.get(-8804));
     }
         
     encoded = key;
@@ -52,11 +52,11 @@ public class IDEASecretKey implements SecretKey
   }
 
   public String getAlgorithm() {
-    return I.I_2.I(22594);
+    return I.StringTable.get(22594);
       }
 
   public String getFormat() {
-    return I.I_2.I(-8725);
+    return I.StringTable.get(-8725);
   }
 
   public byte[] getEncoded() {

@@ -26,10 +26,10 @@ public class IDEASecretKeyFactorySpi extends SecretKeyFactorySpi
     protected SecretKey engineGenerateSecret(KeySpec keyspec) throws InvalidKeySpecException {
         try {
             if( !(keyspec instanceof SecretKeySpec) )
-                throw new InvalidKeyException(I.I_2.I(-8616));
+                throw new InvalidKeyException(I.StringTable.get(-8616));
             return new IDEASecretKey(((SecretKeySpec)keyspec).getEncoded());
         } catch (InvalidKeyException ike) {
-            throw new InvalidKeySpecException(I.I_2.I(-8556) + ike.getMessage());
+            throw new InvalidKeySpecException(I.StringTable.get(-8556) + ike.getMessage());
         }
     }
 
@@ -46,17 +46,17 @@ public class IDEASecretKeyFactorySpi extends SecretKeyFactorySpi
         try {
             if ( key instanceof IDEASecretKey ) {
 
-                Class secretKeySpecClass = Class.forName(I.I_2.I(-8712));
+                Class secretKeySpecClass = Class.forName(I.StringTable.get(-8712));
                 IDEASecretKey rckey = (IDEASecretKey)key;
                 if( secretKeySpecClass.isAssignableFrom(cla)){
-                    return(new SecretKeySpec(rckey.getEncoded(),I.I_2.I(22594)));
+                    return(new SecretKeySpec(rckey.getEncoded(),I.StringTable.get(22594)));
                 }
             }
 
-            throw new InvalidKeySpecException(I.I_2.I(-8680));
+            throw new InvalidKeySpecException(I.StringTable.get(-8680));
 
         } catch (ClassNotFoundException cnfe) {
-            throw new InvalidKeySpecException(I.I_2.I(-8648) + cnfe.getMessage());
+            throw new InvalidKeySpecException(I.StringTable.get(-8648) + cnfe.getMessage());
         }
     }
 
@@ -71,11 +71,11 @@ public class IDEASecretKeyFactorySpi extends SecretKeyFactorySpi
 
         byte[] keyval = key.getEncoded();
         if (keyval.length <5) {
-            throw new InvalidKeyException(I.I_2.I(-8804));
+            throw new InvalidKeyException(I.StringTable.get(-8804));
         }
 
         if (keyval.length >32) {
-            throw new InvalidKeyException(I.I_2.I(-3641));
+            throw new InvalidKeyException(I.StringTable.get(-3641));
         }
 
         return(new IDEASecretKey(keyval));

@@ -24,7 +24,7 @@ public abstract class IVParameterGeneratorSpi extends AlgorithmParameterGenerato
     {
         if (size <= 0) 
         {
-        throw new IllegalArgumentException(I.I_2.I(-8500));
+        throw new IllegalArgumentException(I.StringTable.get(-8500));
         }
         
         // Checks License
@@ -40,7 +40,7 @@ public abstract class IVParameterGeneratorSpi extends AlgorithmParameterGenerato
         {
             try 
             {
-                this.random = br.com.jalvalor.jca.CryptoFactory.getFactory().createSecureRandom(I.I_2.I(-8460));
+                this.random = br.com.jalvalor.jca.CryptoFactory.getFactory().createSecureRandom(I.StringTable.get(-8460));
             } 
             catch (Exception e) 
             {
@@ -57,7 +57,7 @@ public abstract class IVParameterGeneratorSpi extends AlgorithmParameterGenerato
     }
 
     protected void engineInit(AlgorithmParameterSpec parameterSpec, SecureRandom random) throws InvalidAlgorithmParameterException {
-        throw new UnsupportedOperationException(I.I_2.I(-8522));
+        throw new UnsupportedOperationException(I.StringTable.get(-8522));
     }
 
     protected AlgorithmParameters engineGenerateParameters() 

@@ -11,11 +11,11 @@ public class IVParametersSpi extends AlgorithmParametersSpi {
 
   protected void engineInit(AlgorithmParameterSpec paramSpec) throws InvalidParameterSpecException {
     if (paramSpec == null) {
-      throw new IllegalArgumentException( I.I_2.I(-3746));
+      throw new IllegalArgumentException( I.StringTable.get(-3746));
     }
 
     if (!(paramSpec instanceof IvParameterSpec)) {
-      throw new InvalidParameterSpecException(I.I_2.I(-3677));
+      throw new InvalidParameterSpecException(I.StringTable.get(-3677));
     }
 
     iv = ((IvParameterSpec)paramSpec).getIV();
@@ -25,7 +25,7 @@ public class IVParametersSpi extends AlgorithmParametersSpi {
 
     if (encodedParameters == null) 
     {
-      throw new IllegalArgumentException( I.I_2.I(-3746));
+      throw new IllegalArgumentException( I.StringTable.get(-3746));
     }
     
     //Check License
@@ -40,7 +40,7 @@ public class IVParametersSpi extends AlgorithmParametersSpi {
     } 
     catch (br.com.jalvalor.asn1.DecodingException dee) 
     {
-      throw new java.io.IOException(I.I_2.I(-3707) + dee.getMessage());
+      throw new java.io.IOException(I.StringTable.get(-3707) + dee.getMessage());
     }
 
     iv = children.getByteArray();
@@ -59,7 +59,7 @@ public class IVParametersSpi extends AlgorithmParametersSpi {
         {
             try
             {
-                clazz1 = Class.forName(I.I_2.I(24128));
+                clazz1 = Class.forName(I.StringTable.get(24128));
             }
             catch ( ClassNotFoundException e )
             {
@@ -73,7 +73,7 @@ public class IVParametersSpi extends AlgorithmParametersSpi {
         }
         else
         {
-            throw new InvalidParameterSpecException(I.I_2.I(-3800));
+            throw new InvalidParameterSpecException(I.StringTable.get(-3800));
         }
     }
 
@@ -86,7 +86,7 @@ public class IVParametersSpi extends AlgorithmParametersSpi {
         }
         catch ( br.com.jalvalor.asn1.EncodingException ee )
         {
-            throw new java.io.IOException(I.I_2.I(-3831) + ee.getMessage());
+            throw new java.io.IOException(I.StringTable.get(-3831) + ee.getMessage());
         }
         return b;
     }
@@ -96,7 +96,7 @@ public class IVParametersSpi extends AlgorithmParametersSpi {
   }
 
   protected String engineToString() {
-    StringBuffer retval = new StringBuffer( I.I_2.I(-3855) );
+    StringBuffer retval = new StringBuffer( I.StringTable.get(-3855) );
     for (int i = 0; i < iv.length; i++) {
       int ii = (iv[i] & 0xFF);
       if (ii < 16) {

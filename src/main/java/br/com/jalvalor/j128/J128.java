@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.pbe.PBEAlgorithmParameterSpi;
 import br.com.jalvalor.j128.pbe.PBECipherSpi;
@@ -41,7 +41,7 @@ public class J128 extends StructuredProvider {
     public J128() {
         // Java requires the superclass constructor to run first, so the provider information is
         // set before any license check.
-        super(new DefaultProviderInformation(I_2.I(28840), 1.1, I_2.I(28845)));
+        super(new DefaultProviderInformation(StringTable.get(28840), 1.1, StringTable.get(28845)));
         // The checks run before any engine is added. If one throws, construction aborts and no
         // instance with a partial engine set is returned. They execute in this order, so the first
         // failing check decides which error the caller sees.
@@ -75,187 +75,187 @@ public class J128 extends StructuredProvider {
         // NoClassDefFoundError too. The table has two rows: the inline row and the row returned by
         // RSASignatureSpi. Empty String arrays are passed instead of null wherever an
         // EngineNameSpec has nothing to list. One implementation class may back several entries;
-        // the I_2.I(30200) class appears three times, each with a different name spec.
+        // the StringTable.get(30200) class appears three times, each with a different name spec.
         engines =
                 new EngineInformation[][] {
                         {
-                                new DefaultEngineInformation(classForName(I_2.I(29098)),
-                                        new EngineNameSpec(I_2.I(23281), new String[0],
-                                                new String[] { I_2.I(23285) })
+                                new DefaultEngineInformation(classForName(StringTable.get(29098)),
+                                        new EngineNameSpec(StringTable.get(23281), new String[0],
+                                                new String[] { StringTable.get(23285) })
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29135)),
-                                        new EngineNameSpec(I_2.I(2406), new String[0],
-                                                new String[] { I_2.I(22324) })
+                                new DefaultEngineInformation(classForName(StringTable.get(29135)),
+                                        new EngineNameSpec(StringTable.get(2406), new String[0],
+                                                new String[] { StringTable.get(22324) })
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29165)),
-                                        new EngineNameSpec(I_2.I(22439),
-                                                new String[] { I_2.I(29195), I_2.I(29202) },
+                                new DefaultEngineInformation(classForName(StringTable.get(29165)),
+                                        new EngineNameSpec(StringTable.get(22439),
+                                                new String[] { StringTable.get(29195), StringTable.get(29202) },
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29210)),
-                                        new EngineNameSpec(I_2.I(22594), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(29210)),
+                                        new EngineNameSpec(StringTable.get(22594), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29241)),
-                                        new EngineNameSpec(I_2.I(22507), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(29241)),
+                                        new EngineNameSpec(StringTable.get(22507), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29271)),
-                                        new EngineNameSpec(I_2.I(29307),
-                                                new String[] { I_2.I(29314), I_2.I(22589),
-                                                        I_2.I(22541) }, new String[0])
+                                new DefaultEngineInformation(classForName(StringTable.get(29271)),
+                                        new EngineNameSpec(StringTable.get(29307),
+                                                new String[] { StringTable.get(29314), StringTable.get(22589),
+                                                        StringTable.get(22541) }, new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29324)),
-                                        new EngineNameSpec(I_2.I(22391),
-                                                new String[] { I_2.I(29354), I_2.I(29361),
-                                                        I_2.I(22431) }, new String[0])
+                                new DefaultEngineInformation(classForName(StringTable.get(29324)),
+                                        new EngineNameSpec(StringTable.get(22391),
+                                                new String[] { StringTable.get(29354), StringTable.get(29361),
+                                                        StringTable.get(22431) }, new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29368)),
-                                        new EngineNameSpec(I_2.I(29401), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(29368)),
+                                        new EngineNameSpec(StringTable.get(29401), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29406)),
-                                        new EngineNameSpec(I_2.I(22651), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(29406)),
+                                        new EngineNameSpec(StringTable.get(22651), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29441)),
-                                        new EngineNameSpec(I_2.I(29486), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(29441)),
+                                        new EngineNameSpec(StringTable.get(29486), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29499)),
-                                        new EngineNameSpec(I_2.I(2406),
-                                                new String[] { I_2.I(29539), I_2.I(29550),
-                                                        I_2.I(23444) },
-                                                new String[] { I_2.I(23533), I_2.I(23652),
-                                                        I_2.I(22324), I_2.I(23362), I_2.I(29561) })
+                                new DefaultEngineInformation(classForName(StringTable.get(29499)),
+                                        new EngineNameSpec(StringTable.get(2406),
+                                                new String[] { StringTable.get(29539), StringTable.get(29550),
+                                                        StringTable.get(23444) },
+                                                new String[] { StringTable.get(23533), StringTable.get(23652),
+                                                        StringTable.get(22324), StringTable.get(23362), StringTable.get(29561) })
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29575)),
-                                        new EngineNameSpec(I_2.I(22651), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(29575)),
+                                        new EngineNameSpec(StringTable.get(22651), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29614)),
-                                        new EngineNameSpec(I_2.I(22439), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(29614)),
+                                        new EngineNameSpec(StringTable.get(22439), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29650)),
-                                        new EngineNameSpec(I_2.I(22594), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(29650)),
+                                        new EngineNameSpec(StringTable.get(22594), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29687)),
-                                        new EngineNameSpec(I_2.I(22507), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(29687)),
+                                        new EngineNameSpec(StringTable.get(22507), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29723)),
-                                        new EngineNameSpec(I_2.I(29307),
-                                                new String[] { I_2.I(29314), I_2.I(22589),
-                                                        I_2.I(22541) }, new String[0])
+                                new DefaultEngineInformation(classForName(StringTable.get(29723)),
+                                        new EngineNameSpec(StringTable.get(29307),
+                                                new String[] { StringTable.get(29314), StringTable.get(22589),
+                                                        StringTable.get(22541) }, new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29765)),
-                                        new EngineNameSpec(I_2.I(29486), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(29765)),
+                                        new EngineNameSpec(StringTable.get(29486), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29810)),
-                                        new EngineNameSpec(I_2.I(2406),
-                                                new String[] { I_2.I(29539), I_2.I(29550),
-                                                        I_2.I(23444) },
-                                                new String[] { I_2.I(23533), I_2.I(22324),
-                                                        I_2.I(23652), I_2.I(23362), I_2.I(29561) })
+                                new DefaultEngineInformation(classForName(StringTable.get(29810)),
+                                        new EngineNameSpec(StringTable.get(2406),
+                                                new String[] { StringTable.get(29539), StringTable.get(29550),
+                                                        StringTable.get(23444) },
+                                                new String[] { StringTable.get(23533), StringTable.get(22324),
+                                                        StringTable.get(23652), StringTable.get(23362), StringTable.get(29561) })
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29844)),
-                                        new EngineNameSpec(I_2.I(22651), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(29844)),
+                                        new EngineNameSpec(StringTable.get(22651), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29877)),
-                                        new EngineNameSpec(I_2.I(29486), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(29877)),
+                                        new EngineNameSpec(StringTable.get(29486), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29920)),
-                                        new EngineNameSpec(I_2.I(22439),
-                                                new String[] { I_2.I(29361), I_2.I(29354),
-                                                        I_2.I(22431) }, new String[0])
+                                new DefaultEngineInformation(classForName(StringTable.get(29920)),
+                                        new EngineNameSpec(StringTable.get(22439),
+                                                new String[] { StringTable.get(29361), StringTable.get(29354),
+                                                        StringTable.get(22431) }, new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(29960)),
-                                        new EngineNameSpec(I_2.I(22594), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(29960)),
+                                        new EngineNameSpec(StringTable.get(22594), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(30001)),
-                                        new EngineNameSpec(I_2.I(22507), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(30001)),
+                                        new EngineNameSpec(StringTable.get(22507), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(30041)),
-                                        new EngineNameSpec(I_2.I(29307),
-                                                new String[] { I_2.I(29314), I_2.I(22541),
-                                                        I_2.I(22589) }, new String[0])
+                                new DefaultEngineInformation(classForName(StringTable.get(30041)),
+                                        new EngineNameSpec(StringTable.get(29307),
+                                                new String[] { StringTable.get(29314), StringTable.get(22541),
+                                                        StringTable.get(22589) }, new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(30087)),
-                                        new EngineNameSpec(I_2.I(30128),
-                                                new String[] { I_2.I(30133), I_2.I(30146) },
+                                new DefaultEngineInformation(classForName(StringTable.get(30087)),
+                                        new EngineNameSpec(StringTable.get(30128),
+                                                new String[] { StringTable.get(30133), StringTable.get(30146) },
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(30158)),
-                                        new EngineNameSpec(I_2.I(22651), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(30158)),
+                                        new EngineNameSpec(StringTable.get(22651), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(30200)),
-                                        new EngineNameSpec(I_2.I(22594), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(30200)),
+                                        new EngineNameSpec(StringTable.get(22594), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(30200)),
-                                        new EngineNameSpec(I_2.I(22507), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(30200)),
+                                        new EngineNameSpec(StringTable.get(22507), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(30200)),
-                                        new EngineNameSpec(I_2.I(29307),
-                                                new String[] { I_2.I(29314), I_2.I(22541),
-                                                        I_2.I(22589) }, new String[0])
+                                new DefaultEngineInformation(classForName(StringTable.get(30200)),
+                                        new EngineNameSpec(StringTable.get(29307),
+                                                new String[] { StringTable.get(29314), StringTable.get(22541),
+                                                        StringTable.get(22589) }, new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(30233)),
-                                        new EngineNameSpec(I_2.I(30278), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(30233)),
+                                        new EngineNameSpec(StringTable.get(30278), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(30284)),
-                                        new EngineNameSpec(I_2.I(22391),
-                                                new String[] { I_2.I(29361), I_2.I(29354),
-                                                        I_2.I(22431) }, new String[0])
+                                new DefaultEngineInformation(classForName(StringTable.get(30284)),
+                                        new EngineNameSpec(StringTable.get(22391),
+                                                new String[] { StringTable.get(29361), StringTable.get(29354),
+                                                        StringTable.get(22431) }, new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(30318)),
-                                        new EngineNameSpec(I_2.I(22651), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(30318)),
+                                        new EngineNameSpec(StringTable.get(22651), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(30359)),
-                                        new EngineNameSpec(I_2.I(22594), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(30359)),
+                                        new EngineNameSpec(StringTable.get(22594), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(30402)),
-                                        new EngineNameSpec(I_2.I(22507), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(30402)),
+                                        new EngineNameSpec(StringTable.get(22507), new String[0],
                                                 new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(30444)),
-                                        new EngineNameSpec(I_2.I(29307),
-                                                new String[] { I_2.I(29314), I_2.I(22589),
-                                                        I_2.I(22541) }, new String[0])
+                                new DefaultEngineInformation(classForName(StringTable.get(30444)),
+                                        new EngineNameSpec(StringTable.get(29307),
+                                                new String[] { StringTable.get(29314), StringTable.get(22589),
+                                                        StringTable.get(22541) }, new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(30492)),
-                                        new EngineNameSpec(I_2.I(30133),
-                                                new String[] { I_2.I(23883) }, new String[0])
+                                new DefaultEngineInformation(classForName(StringTable.get(30492)),
+                                        new EngineNameSpec(StringTable.get(30133),
+                                                new String[] { StringTable.get(23883) }, new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(30522)),
-                                        new EngineNameSpec(I_2.I(30146),
-                                                new String[] { I_2.I(30551) }, new String[0])
+                                new DefaultEngineInformation(classForName(StringTable.get(30522)),
+                                        new EngineNameSpec(StringTable.get(30146),
+                                                new String[] { StringTable.get(30551) }, new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(30559)),
-                                        new EngineNameSpec(I_2.I(30278),
-                                                new String[] { I_2.I(30585) }, new String[0])
+                                new DefaultEngineInformation(classForName(StringTable.get(30559)),
+                                        new EngineNameSpec(StringTable.get(30278),
+                                                new String[] { StringTable.get(30585) }, new String[0])
                                 ),
-                                new DefaultEngineInformation(classForName(I_2.I(30615)),
-                                        new EngineNameSpec(I_2.I(27242),
-                                                new String[] { I_2.I(30655) }, new String[0])
+                                new DefaultEngineInformation(classForName(StringTable.get(30615)),
+                                        new EngineNameSpec(StringTable.get(27242),
+                                                new String[] { StringTable.get(30655) }, new String[0])
                                 ),
                                 PBECipherSpi.createEngineInformation(),
                                 PBMMacSpi.createEngineInformation(),
                                 PBEAlgorithmParameterSpi.createEngineInformation(),
-                                new DefaultEngineInformation(classForName(I_2.I(30661)),
-                                        new EngineNameSpec(I_2.I(30703), new String[0],
+                                new DefaultEngineInformation(classForName(StringTable.get(30661)),
+                                        new EngineNameSpec(StringTable.get(30703), new String[0],
                                                 new String[0])
                                 )
                         },

@@ -2,7 +2,7 @@ package br.com.jalvalor.j128;
 
 import java.util.ArrayList;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.DefaultEngineInformation;
 import br.com.jalvalor.j128.provider.DefaultProviderInformation;
@@ -40,157 +40,157 @@ public class J128CryptoLib extends StructuredProvider {
         ArrayList enl = new ArrayList();
         // Each entry pairs an engine class with a primary name and two string lists. Either list
         // may be empty.
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29098)),
-                new EngineNameSpec(I_2.I(23281),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29098)),
+                new EngineNameSpec(StringTable.get(23281),
                     new String[] {},
-                    new String[] {I_2.I(23285)})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29135)),
-                new EngineNameSpec(I_2.I(31071),
-                    new String[] {I_2.I(31280), I_2.I(31298), I_2.I(31319)},
-                    new String [] {I_2.I(22324)})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29165)),
-                new EngineNameSpec(I_2.I(22439),
-                new String[] {I_2.I(29195), I_2.I(29202)},
+                    new String[] {StringTable.get(23285)})));
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29135)),
+                new EngineNameSpec(StringTable.get(31071),
+                    new String[] {StringTable.get(31280), StringTable.get(31298), StringTable.get(31319)},
+                    new String [] {StringTable.get(22324)})));
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29165)),
+                new EngineNameSpec(StringTable.get(22439),
+                new String[] {StringTable.get(29195), StringTable.get(29202)},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29210)),
-                new EngineNameSpec(I_2.I(22594),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29210)),
+                new EngineNameSpec(StringTable.get(22594),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29241)),
-                new EngineNameSpec(I_2.I(22507),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29241)),
+                new EngineNameSpec(StringTable.get(22507),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29271)),
-                new EngineNameSpec(I_2.I(29307),
-                new String[] {I_2.I(29314), I_2.I(22589), I_2.I(22541)},
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29271)),
+                new EngineNameSpec(StringTable.get(29307),
+                new String[] {StringTable.get(29314), StringTable.get(22589), StringTable.get(22541)},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29324)),
-                new EngineNameSpec(I_2.I(22391),
-                new String[] {I_2.I(29354), I_2.I(29361), I_2.I(22431)},
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29324)),
+                new EngineNameSpec(StringTable.get(22391),
+                new String[] {StringTable.get(29354), StringTable.get(29361), StringTable.get(22431)},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29368)),
-                new EngineNameSpec(I_2.I(29401),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29368)),
+                new EngineNameSpec(StringTable.get(29401),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29406)),
-                new EngineNameSpec(I_2.I(22651),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29406)),
+                new EngineNameSpec(StringTable.get(22651),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29441)),
-                new EngineNameSpec(I_2.I(29486),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29441)),
+                new EngineNameSpec(StringTable.get(29486),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29499)),
-                new EngineNameSpec(I_2.I(31071),
-                new String[] {I_2.I(29539), I_2.I(29550), I_2.I(23444)},
-                new String[] {I_2.I(23533), I_2.I(23652), I_2.I(22324), I_2.I(23362), I_2.I(29561)})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29575)),
-                new EngineNameSpec(I_2.I(22651),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29499)),
+                new EngineNameSpec(StringTable.get(31071),
+                new String[] {StringTable.get(29539), StringTable.get(29550), StringTable.get(23444)},
+                new String[] {StringTable.get(23533), StringTable.get(23652), StringTable.get(22324), StringTable.get(23362), StringTable.get(29561)})));
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29575)),
+                new EngineNameSpec(StringTable.get(22651),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29614)),
-                new EngineNameSpec(I_2.I(22439),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29614)),
+                new EngineNameSpec(StringTable.get(22439),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29650)),
-                new EngineNameSpec(I_2.I(22594),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29650)),
+                new EngineNameSpec(StringTable.get(22594),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29687)),
-                new EngineNameSpec(I_2.I(22507),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29687)),
+                new EngineNameSpec(StringTable.get(22507),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29723)),
-                new EngineNameSpec(I_2.I(29307),
-                new String[] {I_2.I(29314), I_2.I(22589), I_2.I(22541)},
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29723)),
+                new EngineNameSpec(StringTable.get(29307),
+                new String[] {StringTable.get(29314), StringTable.get(22589), StringTable.get(22541)},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29765)),
-                new EngineNameSpec(I_2.I(29486),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29765)),
+                new EngineNameSpec(StringTable.get(29486),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29810)),
-                new EngineNameSpec(I_2.I(31071),
-                new String[] {I_2.I(29539), I_2.I(29550), I_2.I(23444)},
-                new String[] {I_2.I(23533), I_2.I(22324), I_2.I(23652), I_2.I(23362), I_2.I(29561)})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29844)),
-                new EngineNameSpec(I_2.I(22651),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29810)),
+                new EngineNameSpec(StringTable.get(31071),
+                new String[] {StringTable.get(29539), StringTable.get(29550), StringTable.get(23444)},
+                new String[] {StringTable.get(23533), StringTable.get(22324), StringTable.get(23652), StringTable.get(23362), StringTable.get(29561)})));
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29844)),
+                new EngineNameSpec(StringTable.get(22651),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29877)),
-                new EngineNameSpec(I_2.I(29486),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29877)),
+                new EngineNameSpec(StringTable.get(29486),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29920)),
-                new EngineNameSpec(I_2.I(22439),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29920)),
+                new EngineNameSpec(StringTable.get(22439),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(29960)),
-                new EngineNameSpec(I_2.I(22594),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(29960)),
+                new EngineNameSpec(StringTable.get(22594),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(30001)),
-                new EngineNameSpec(I_2.I(22507),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(30001)),
+                new EngineNameSpec(StringTable.get(22507),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(30041)),
-                new EngineNameSpec(I_2.I(29307),
-                new String[] {I_2.I(29314), I_2.I(22541), I_2.I(22589)},
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(30041)),
+                new EngineNameSpec(StringTable.get(29307),
+                new String[] {StringTable.get(29314), StringTable.get(22541), StringTable.get(22589)},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(30087)),
-                new EngineNameSpec(I_2.I(30128),
-                    new String[] {I_2.I(30133), I_2.I(30146)},
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(30087)),
+                new EngineNameSpec(StringTable.get(30128),
+                    new String[] {StringTable.get(30133), StringTable.get(30146)},
                     new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(30158)),
-                new EngineNameSpec(I_2.I(22651),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(30158)),
+                new EngineNameSpec(StringTable.get(22651),
                     new String[] {},
                     new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(30200)),
-                new EngineNameSpec(I_2.I(22594),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(30200)),
+                new EngineNameSpec(StringTable.get(22594),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(30200)),
-                new EngineNameSpec(I_2.I(22507),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(30200)),
+                new EngineNameSpec(StringTable.get(22507),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(30200)),
-                new EngineNameSpec(I_2.I(29307),
-                new String[] {I_2.I(29314), I_2.I(22541), I_2.I(22589)},
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(30200)),
+                new EngineNameSpec(StringTable.get(29307),
+                new String[] {StringTable.get(29314), StringTable.get(22541), StringTable.get(22589)},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(30233)),
-                new EngineNameSpec(I_2.I(30278),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(30233)),
+                new EngineNameSpec(StringTable.get(30278),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(30284)),
-                new EngineNameSpec(I_2.I(22391),
-                new String[] {I_2.I(29361), I_2.I(29354), I_2.I(22431)},
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(30284)),
+                new EngineNameSpec(StringTable.get(22391),
+                new String[] {StringTable.get(29361), StringTable.get(29354), StringTable.get(22431)},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(30318)),
-                new EngineNameSpec(I_2.I(22651),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(30318)),
+                new EngineNameSpec(StringTable.get(22651),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(30359)),
-                new EngineNameSpec(I_2.I(22594),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(30359)),
+                new EngineNameSpec(StringTable.get(22594),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(30402)),
-                new EngineNameSpec(I_2.I(22507),
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(30402)),
+                new EngineNameSpec(StringTable.get(22507),
                 new String[] {},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(30444)),
-                new EngineNameSpec(I_2.I(29307),
-                new String[] {I_2.I(29314), I_2.I(22589), I_2.I(22541)},
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(30444)),
+                new EngineNameSpec(StringTable.get(29307),
+                new String[] {StringTable.get(29314), StringTable.get(22589), StringTable.get(22541)},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(30492)),
-                new EngineNameSpec(I_2.I(30133),
-                new String[] {I_2.I(23883)},
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(30492)),
+                new EngineNameSpec(StringTable.get(30133),
+                new String[] {StringTable.get(23883)},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(30522)),
-                new EngineNameSpec(I_2.I(30146),
-                new String[] {I_2.I(30551)},
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(30522)),
+                new EngineNameSpec(StringTable.get(30146),
+                new String[] {StringTable.get(30551)},
                 new String[] {})));
-        enl.add (new DefaultEngineInformation(engineClass(I_2.I(30559)),
-                new EngineNameSpec(I_2.I(30278),
-                new String[] {I_2.I(30585)},
+        enl.add (new DefaultEngineInformation(engineClass(StringTable.get(30559)),
+                new EngineNameSpec(StringTable.get(30278),
+                new String[] {StringTable.get(30585)},
                 new String[] {})));
         
         // Two groups: the entries built above, then the ones RSASignatureSpi supplies. Every
@@ -223,7 +223,7 @@ public class J128CryptoLib extends StructuredProvider {
      * Checks the license and registers all engines of this provider.
      */
     public J128CryptoLib() {
-        super(new DefaultProviderInformation(I_2.I(31075), 1.1, I_2.I(31080)));
+        super(new DefaultProviderInformation(StringTable.get(31075), 1.1, StringTable.get(31080)));
         // Checked again for each instance, not only when the class is loaded.
         License.checkJ128CryptoLibLicense();
         // Groups are added in array order: the list built above first, then the RSASignatureSpi

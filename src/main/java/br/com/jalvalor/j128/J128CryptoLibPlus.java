@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.pbe.PBEAlgorithmParameterSpi;
 import br.com.jalvalor.j128.pbe.PBECipherSpi;
@@ -35,7 +35,7 @@ public class J128CryptoLibPlus extends StructuredProvider {
         try {
             // Loaded before the array is built. If it is missing, initialization fails here,
             // before the license check.
-            storeClass = Class.forName(I_2.I(30661));
+            storeClass = Class.forName(StringTable.get(30661));
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
@@ -45,7 +45,7 @@ public class J128CryptoLibPlus extends StructuredProvider {
                 PBMMacSpi.createEngineInformation(),
                 PBEAlgorithmParameterSpi.createEngineInformation(),
                 new DefaultEngineInformation(storeClass,
-                    new EngineNameSpec(I_2.I(30703),
+                    new EngineNameSpec(StringTable.get(30703),
                         new String[] {},
                         new String[] {}))                
             }
@@ -60,7 +60,7 @@ public class J128CryptoLibPlus extends StructuredProvider {
      * together with those of J128CryptoLib.
      */
     public J128CryptoLibPlus() {
-        super(new DefaultProviderInformation(I_2.I(79358), 1.1, INFO));
+        super(new DefaultProviderInformation(StringTable.get(79358), 1.1, INFO));
         // Reading J128CryptoLib.engines below also initializes J128CryptoLib, which runs its own
         // license check.
         License.checkJ128CryptoLibPlusLicense();

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.DigestException;
 import java.security.MessageDigestSpi;
@@ -135,7 +135,7 @@ public class MD2MessageDigestSpi extends MessageDigestSpi
          throws DigestException
    {
       if (len < 16) {
-         throw new DigestException(I_2.I(-3894));
+         throw new DigestException(StringTable.get(-3894));
       }
       doPadding();
       engineUpdate((byte[])null, 0, 0);

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.StructuredInfo;
 import br.com.jalvalor.jca.EngineType;
@@ -42,7 +42,7 @@ public class RC2CipherSpi extends BlockCipherSpi
     Class loggerClass = categoryClass;
     if (loggerClass == null) {
       try {
-        loggerClass = Class.forName(I_2.I(29324));
+        loggerClass = Class.forName(StringTable.get(29324));
       } catch (ClassNotFoundException e) {
         throw new NoClassDefFoundError(e.getMessage());
       }
@@ -92,18 +92,18 @@ public class RC2CipherSpi extends BlockCipherSpi
 	br.com.jalvalor.license.License.checkJ128CryptoLibLicense();
 	String al = info.getAlias();
 
-	if(al.startsWith(I_2.I(-4044))) {
-		String bcntxt = al.substring(I_2.I(-4044).length());
-		cat.debug(I_2.I(-4039)+bcntxt);
+	if(al.startsWith(StringTable.get(-4044))) {
+		String bcntxt = al.substring(StringTable.get(-4044).length());
+		cat.debug(StringTable.get(-4039)+bcntxt);
 		try {
 			effectiveSizeBits = Integer.parseInt(bcntxt);
 		} catch (NumberFormatException e) {
-			cat.warn(I_2.I(-3991)+al, e);
+			cat.warn(StringTable.get(-3991)+al, e);
 			effectiveSizeBits = 32;
 		}
 	}
 	else {
-		cat.debug(I_2.I(-3953));
+		cat.debug(StringTable.get(-3953));
 		effectiveSizeBits = 32;
 	}
 
@@ -527,6 +527,6 @@ public class RC2CipherSpi extends BlockCipherSpi
   {
     if( key.getEncoded().length == 0 )
       throw new InvalidKeyException(
-        I_2.I(-4084));
+        StringTable.get(-4084));
   }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -88,7 +88,7 @@ public class RC2ParametersSpi extends AlgorithmParametersSpi {
 	static {
 		if (ownClass == null){
 			try {
-				ownClass = Class.forName(I_2.I(30284));
+				ownClass = Class.forName(StringTable.get(30284));
 			} catch (ClassNotFoundException cnfe){
 				throw new NoClassDefFoundError(cnfe.getMessage());
 			}
@@ -161,7 +161,7 @@ public class RC2ParametersSpi extends AlgorithmParametersSpi {
 	throws InvalidParameterSpecException {
 		if (rc2ParameterSpecClass == null){
 			try {
-				rc2ParameterSpecClass = Class.forName(I_2.I(24041));
+				rc2ParameterSpecClass = Class.forName(StringTable.get(24041));
 			} catch (ClassNotFoundException cnfe){
 				throw new NoClassDefFoundError(cnfe.getMessage());
 			}
@@ -174,7 +174,7 @@ public class RC2ParametersSpi extends AlgorithmParametersSpi {
 		}
 		if (ivParameterSpecClass == null){
 			try {
-				ivParameterSpecClass = Class.forName(I_2.I(24128));
+				ivParameterSpecClass = Class.forName(StringTable.get(24128));
 			} catch (ClassNotFoundException cnfe){
 				throw new NoClassDefFoundError(cnfe.getMessage());
 			}
@@ -183,8 +183,8 @@ public class RC2ParametersSpi extends AlgorithmParametersSpi {
 			return new IvParameterSpec(params.getIV());
 		}
 
-		throw new InvalidParameterSpecException(I_2.I(-4150) + paramSpec.getName() +
-				I_2.I(12897) + I_2.I(-4129));
+		throw new InvalidParameterSpecException(StringTable.get(-4150) + paramSpec.getName() +
+				StringTable.get(12897) + StringTable.get(-4129));
 	}
 
 
@@ -201,13 +201,13 @@ public class RC2ParametersSpi extends AlgorithmParametersSpi {
 		} else if (paramSpec instanceof IvParameterSpec){
 			params = new RC2ParameterSpec(DEFAULT_KEY_BITS, ((IvParameterSpec)paramSpec).getIV());
 		} else {
-			throw new InvalidParameterSpecException(I_2.I(-4273) + paramSpec.getClass().getName() +
-					I_2.I(-4228) + I_2.I(-4214));
+			throw new InvalidParameterSpecException(StringTable.get(-4273) + paramSpec.getClass().getName() +
+					StringTable.get(-4228) + StringTable.get(-4214));
 		}
 		try {
 			encode();
 		} catch (EncodingException e) {
-			throw new InvalidParameterSpecException(I_2.I(-4178) + e);
+			throw new InvalidParameterSpecException(StringTable.get(-4178) + e);
 		}
 	}
 
@@ -219,8 +219,8 @@ public class RC2ParametersSpi extends AlgorithmParametersSpi {
 		try {
 			paramsASN.decode(params);
 		} catch (DecodingException de) {
-			cat.error(I_2.I(-4318), de);
-			throw new IOException(I_2.I(-4296) + de);
+			cat.error(StringTable.get(-4318), de);
+			throw new IOException(StringTable.get(-4296) + de);
 		}
 		int effectiveKeyBits;
 		byte[] iv;
@@ -253,7 +253,7 @@ public class RC2ParametersSpi extends AlgorithmParametersSpi {
 				int c = iv[i] & 0xFF;
 				String s = Integer.toHexString(c);
 				if (c < 16)
-					buffer.append(I_2.I(12832) + s);
+					buffer.append(StringTable.get(12832) + s);
 				else
 					buffer.append(s);
 				buffer.append(' ');
@@ -261,9 +261,9 @@ public class RC2ParametersSpi extends AlgorithmParametersSpi {
 			if (buffer.length() > 0)
 				buffer.setLength(buffer.length() - 1);
 		} else
-			buffer.append(I_2.I(-4370));
-		return I_2.I(-4348) + params.getEffectiveKeyBits() +
-					I_2.I(-4324) + buffer + I_2.I(518);
+			buffer.append(StringTable.get(-4370));
+		return StringTable.get(-4348) + params.getEffectiveKeyBits() +
+					StringTable.get(-4324) + buffer + StringTable.get(518);
 	}
 
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -52,8 +52,8 @@ public class RC4CipherSpi extends CipherSpi {
 			throws NoSuchAlgorithmException {
 		if (mode != null &&
 				(!mode.equals("") &&
-				!mode.toLowerCase().equals(I_2.I(-7276)))) {
-			throw new NoSuchAlgorithmException(I_2.I(-4391));
+				!mode.toLowerCase().equals(StringTable.get(-7276)))) {
+			throw new NoSuchAlgorithmException(StringTable.get(-4391));
 		}
 	}
 
@@ -63,7 +63,7 @@ public class RC4CipherSpi extends CipherSpi {
 
 	protected void engineSetPadding(String padding) throws NoSuchPaddingException {
 		if (padding != null && !padding.equals("")) {
-			throw new NoSuchPaddingException(I_2.I(-4415));
+			throw new NoSuchPaddingException(StringTable.get(-4415));
 		}
 	}
 
@@ -121,10 +121,10 @@ public class RC4CipherSpi extends CipherSpi {
 			throws InvalidKeyException {
 		License.checkJ128CryptoLibLicense();
 		if (key == null)
-			throw new InvalidKeyException(I_2.I(-8721));
+			throw new InvalidKeyException(StringTable.get(-8721));
 		byte[] secret = key.getEncoded();
 		if (secret.length < 5)
-			throw new InvalidKeyException(I_2.I(-8804));
+			throw new InvalidKeyException(StringTable.get(-8804));
 		this.key = new int[secret.length];
 		for(int i=0;i<secret.length;i++)
 		this.key[i]=secret[i];
@@ -140,7 +140,7 @@ public class RC4CipherSpi extends CipherSpi {
 	protected void engineInit(int opmode, Key key,
 			AlgorithmParameterSpec params, SecureRandom random)
 			throws InvalidKeyException, InvalidAlgorithmParameterException {
-		throw new InvalidAlgorithmParameterException(I_2.I(-4461));
+		throw new InvalidAlgorithmParameterException(StringTable.get(-4461));
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class RC4CipherSpi extends CipherSpi {
 	protected void engineInit(int opmode,
 			Key key, AlgorithmParameters params, SecureRandom random)
 			throws InvalidKeyException, InvalidAlgorithmParameterException {
-		throw new InvalidAlgorithmParameterException(I_2.I(-4461));
+		throw new InvalidAlgorithmParameterException(StringTable.get(-4461));
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class RC4CipherSpi extends CipherSpi {
 		int x = 0;
 		if(inputLen > (outputBuffer.length - outputOffset))
 		{
-			throw new ShortBufferException(I_2.I(-4516));
+			throw new ShortBufferException(StringTable.get(-4516));
 		}
 		else
 		{

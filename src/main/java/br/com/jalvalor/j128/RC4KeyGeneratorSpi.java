@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -56,7 +56,7 @@ public class RC4KeyGeneratorSpi extends KeyGeneratorSpi {
 
 	protected void engineInit(AlgorithmParameterSpec params,
 			SecureRandom random) throws InvalidAlgorithmParameterException{
-		throw new InvalidAlgorithmParameterException(I_2.I(-8451));
+		throw new InvalidAlgorithmParameterException(StringTable.get(-8451));
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class RC4KeyGeneratorSpi extends KeyGeneratorSpi {
 		else
 			new SecureRandom();
 		if (keySize < 40)
-			throw new InvalidParameterException(I_2.I(-8804));
+			throw new InvalidParameterException(StringTable.get(-8804));
 		this.keySize = keySize;
 	}
 

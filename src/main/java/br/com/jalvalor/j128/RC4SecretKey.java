@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.InvalidKeyException;
 
@@ -23,9 +23,9 @@ public class RC4SecretKey implements SecretKey {
 
 	public RC4SecretKey(byte[] key) throws InvalidKeyException {
 		if (key == null)
-			throw new InvalidKeyException(I_2.I(-8721));
+			throw new InvalidKeyException(StringTable.get(-8721));
 		if (key.length<5)
-			throw new InvalidKeyException(I_2.I(-8804));
+			throw new InvalidKeyException(StringTable.get(-8804));
 		this.encoded = key;
 	}
 
@@ -77,7 +77,7 @@ public class RC4SecretKey implements SecretKey {
 	 */
 
 	public String getAlgorithm() {
-		return I_2.I(22439);
+		return StringTable.get(22439);
 	}
 
 
@@ -88,7 +88,7 @@ public class RC4SecretKey implements SecretKey {
 	 */
 
 	public String getFormat() {
-		return I_2.I(-8725);
+		return StringTable.get(-8725);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.InvalidKeyException;
 import java.security.spec.InvalidKeySpecException;
@@ -33,11 +33,11 @@ public class RC4SecretKeyFactorySpi extends SecretKeyFactorySpi {
       // Wrong spec types are thrown as InvalidKeyException so the catch below rewraps them as
       // InvalidKeySpecException. Failures from the RC4SecretKey constructor are rewrapped the same
       // way, keeping their message.
-      throw new InvalidKeyException(I_2.I(-8616)
+      throw new InvalidKeyException(StringTable.get(-8616)
           );
     }
     catch (InvalidKeyException e) {
-      throw new InvalidKeySpecException(I_2.I(-8556)
+      throw new InvalidKeySpecException(StringTable.get(-8556)
           + e.getMessage());
     }
   }
@@ -46,19 +46,19 @@ public class RC4SecretKeyFactorySpi extends SecretKeyFactorySpi {
       throws InvalidKeySpecException {
     try {
       if (key instanceof RC4SecretKey) {
-        Class secretKeySpecClass = Class.forName(I_2.I(-8712));
+        Class secretKeySpecClass = Class.forName(StringTable.get(-8712));
         RC4SecretKey RC4Key = (RC4SecretKey) key;
         // A spec is returned only when the requested class equals or extends the class loaded
         // above. Anything else falls through to the throw.
         if (secretKeySpecClass.isAssignableFrom(keySpecClass)) {
-          return new SecretKeySpec(RC4Key.getEncoded(), I_2.I(22439));
+          return new SecretKeySpec(RC4Key.getEncoded(), StringTable.get(22439));
         }
       }
-      throw new InvalidKeySpecException(I_2.I(-8680)
+      throw new InvalidKeySpecException(StringTable.get(-8680)
           );
     }
     catch (ClassNotFoundException e) {
-      throw new InvalidKeySpecException(I_2.I(-8648)
+      throw new InvalidKeySpecException(StringTable.get(-8648)
           + e.getMessage());
     }
   }
@@ -69,11 +69,11 @@ public class RC4SecretKeyFactorySpi extends SecretKeyFactorySpi {
     // The encoded key must be 5 to 32 bytes inclusive. For example, 16 bytes passes, while 4 or 33
     // bytes throw.
     if (keyValue.length < 5) {
-      throw new InvalidKeyException(I_2.I(-8804)
+      throw new InvalidKeyException(StringTable.get(-8804)
           );
     }
     if (keyValue.length > 32) {
-      throw new InvalidKeyException(I_2.I(-4560)
+      throw new InvalidKeyException(StringTable.get(-4560)
           );
     }
     return new RC4SecretKey(keyValue);

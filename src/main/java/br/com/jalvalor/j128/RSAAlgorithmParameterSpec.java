@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.InvalidParameterSpecException;
@@ -41,8 +41,8 @@ public class RSAAlgorithmParameterSpec implements AlgorithmParameterSpec {
   public RSAAlgorithmParameterSpec(int strength) throws InvalidParameterSpecException {
     // Strength is in bits and must be at least 512. For example, 1024 is accepted and 511 throws.
     if(strength < 512) {
-      throw new InvalidParameterSpecException(I_2.I(-5484) + strength +
-          I_2.I(-5469));
+      throw new InvalidParameterSpecException(StringTable.get(-5484) + strength +
+          StringTable.get(-5469));
     }
     this.strength = strength;
     this.certainty = 30;
@@ -70,7 +70,7 @@ public class RSAAlgorithmParameterSpec implements AlgorithmParameterSpec {
     // current type unchanged.
     if(privateKeyType != RSA_PRIVATE_CRT_KEY &&
         privateKeyType != RSA_PRIVATE_KEY) {
-      throw new InvalidParameterSpecException(I_2.I(-5509));
+      throw new InvalidParameterSpecException(StringTable.get(-5509));
     }
     this.privateKeyType = privateKeyType;
   }
@@ -87,7 +87,7 @@ public class RSAAlgorithmParameterSpec implements AlgorithmParameterSpec {
   public void setPublicExponentType(int publicExponentType)
       throws InvalidParameterSpecException {
     if(publicExponentType < FERMAT || publicExponentType > ANY) {
-      throw new InvalidParameterSpecException(I_2.I(-5509));
+      throw new InvalidParameterSpecException(StringTable.get(-5509));
     }
     this.publicExponentType = publicExponentType;
   }
@@ -105,7 +105,7 @@ public class RSAAlgorithmParameterSpec implements AlgorithmParameterSpec {
   public void setCertainty(int certainty) throws InvalidParameterSpecException {
     // Values below 5 throw and keep the previous certainty. There is no upper limit.
     if(certainty < 5)
-      throw new InvalidParameterSpecException(I_2.I(-5527)
+      throw new InvalidParameterSpecException(StringTable.get(-5527)
           );
     this.certainty = certainty;
   }
@@ -124,7 +124,7 @@ public class RSAAlgorithmParameterSpec implements AlgorithmParameterSpec {
    */
   public void keyTestings(int number) throws InvalidParameterSpecException {
     if(number < 1 || number > 4) {
-      throw new InvalidParameterSpecException(I_2.I(-5545));
+      throw new InvalidParameterSpecException(StringTable.get(-5545));
     }
     else {
       this.keyTestings = number;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.CryptoFactory;
 import br.com.jalvalor.license.License;
@@ -40,7 +40,7 @@ public class RSACipherSpi extends CipherSpi {
 
     static {
         try {
-            cat = Category.getInstance(Class.forName(I_2.I(29135)).getName());
+            cat = Category.getInstance(Class.forName(StringTable.get(29135)).getName());
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
@@ -115,7 +115,7 @@ public class RSACipherSpi extends CipherSpi {
     Random weakRandom = new Random();
 
     public RSACipherSpi() {
-        cat.debug(I_2.I(-4581));
+        cat.debug(StringTable.get(-4581));
         License.checkJ128CryptoLibLicense();
 
         padding = NO_BLOCK_TYPE;
@@ -132,29 +132,29 @@ public class RSACipherSpi extends CipherSpi {
     }
 
     protected void engineSetMode(String mode) throws NoSuchAlgorithmException {
-        cat.info(I_2.I(-4616) + mode + I_2.I(1520));
-        if (mode == null || mode.equals("") || mode.equals(I_2.I(-9743)))
+        cat.info(StringTable.get(-4616) + mode + StringTable.get(1520));
+        if (mode == null || mode.equals("") || mode.equals(StringTable.get(-9743)))
             return;
-        throw new NoSuchAlgorithmException(I_2.I(-4601) + mode);
+        throw new NoSuchAlgorithmException(StringTable.get(-4601) + mode);
     }
 
     protected void engineSetPadding(String padding) throws NoSuchPaddingException {
-        cat.info(I_2.I(-4691) + padding + I_2.I(1520));
+        cat.info(StringTable.get(-4691) + padding + StringTable.get(1520));
         if (padding == null)
             this.padding = NO_BLOCK_TYPE;
         else if (padding.equalsIgnoreCase(""))
             this.padding = NO_BLOCK_TYPE;
-        else if (padding.equalsIgnoreCase(I_2.I(-4673)))
+        else if (padding.equalsIgnoreCase(StringTable.get(-4673)))
             this.padding = BLOCK_TYPE_1;
-        else if (padding.equalsIgnoreCase(I_2.I(-4662)))
+        else if (padding.equalsIgnoreCase(StringTable.get(-4662)))
             // nao tem, mas usa iniciando com zeros
             this.padding = BLOCK_TYPE_0;
-        else if (padding.equalsIgnoreCase(I_2.I(-4651)))
+        else if (padding.equalsIgnoreCase(StringTable.get(-4651)))
             this.padding = BLOCK_TYPE_2;
-        else if (padding.equalsIgnoreCase(I_2.I(-9780)))
+        else if (padding.equalsIgnoreCase(StringTable.get(-9780)))
             this.padding = NO_BLOCK_TYPE;
         else
-            throw new NoSuchPaddingException(I_2.I(-4640) + padding);
+            throw new NoSuchPaddingException(StringTable.get(-4640) + padding);
     }
 
     protected int engineGetBlockSize() {
@@ -198,15 +198,15 @@ public class RSACipherSpi extends CipherSpi {
         }
 
         License.checkJ128CryptoLibLicense();
-        cat.info(I_2.I(-7737)
-                + (opmode == Cipher.ENCRYPT_MODE ? I_2.I(-4794) : I_2.I(-4781)) + I_2.I(1552)
-                + (key == null ? null : key.getEncoded()) + I_2.I(1552) + random);
+        cat.info(StringTable.get(-7737)
+                + (opmode == Cipher.ENCRYPT_MODE ? StringTable.get(-4794) : StringTable.get(-4781)) + StringTable.get(1552)
+                + (key == null ? null : key.getEncoded()) + StringTable.get(1552) + random);
         destroy(buffer);
         buffer = null;
         this.opmode = opmode;
 
         if (key == null)
-            throw new InvalidKeyException(I_2.I(-4768));
+            throw new InvalidKeyException(StringTable.get(-4768));
         if (key instanceof RSAPrivateKey) {
             if (key instanceof RSAPrivateCrtKey) {
                 keymode = PRIVATE_CRT_KEY;
@@ -246,7 +246,7 @@ public class RSACipherSpi extends CipherSpi {
             d = null;
             c = e;
         } else {
-            throw new InvalidKeyException(I_2.I(-4745) + key.getClass().getName() + I_2.I(1520));
+            throw new InvalidKeyException(StringTable.get(-4745) + key.getClass().getName() + StringTable.get(1520));
         }
 
         if (random == null)
@@ -257,12 +257,12 @@ public class RSACipherSpi extends CipherSpi {
 
     protected void engineInit(int opmode, Key key, AlgorithmParameterSpec params,
                               SecureRandom random) throws InvalidKeyException, InvalidAlgorithmParameterException {
-        throw new InvalidAlgorithmParameterException(I_2.I(-4833));
+        throw new InvalidAlgorithmParameterException(StringTable.get(-4833));
     }
 
     protected void engineInit(int opmode, Key key, AlgorithmParameters params,
                               SecureRandom random) throws InvalidKeyException, InvalidAlgorithmParameterException {
-        throw new InvalidAlgorithmParameterException(I_2.I(-4869));
+        throw new InvalidAlgorithmParameterException(StringTable.get(-4869));
     }
 
     protected byte[] engineUpdate(byte[] inbuf, int inputOffset, int inputLen) {
@@ -284,7 +284,7 @@ public class RSACipherSpi extends CipherSpi {
         int position = 0;
 
         if (outputOffset + engineGetOutputSize(inputLen) > output.length)
-            throw new ShortBufferException(I_2.I(-4942));
+            throw new ShortBufferException(StringTable.get(-4942));
 
         // generate blocks can be from the remaining ones from last update
         // call
@@ -336,7 +336,7 @@ public class RSACipherSpi extends CipherSpi {
         int position = 0;
 
         if (outputOffset + engineGetOutputSize(inputLen) > output.length)
-            throw new ShortBufferException(I_2.I(-4942));
+            throw new ShortBufferException(StringTable.get(-4942));
 
         // generate blocks can be from the remaining ones from last update
         // call
@@ -350,7 +350,7 @@ public class RSACipherSpi extends CipherSpi {
                     try {
                 if (opmode == DO_FINAL) {
                     if ((bd.length % engineGetBlockSize()) != 0) {
-                        throw new BadPaddingException(I_2.I(-5103));
+                        throw new BadPaddingException(StringTable.get(-5103));
                     }
                 }
 
@@ -365,7 +365,7 @@ public class RSACipherSpi extends CipherSpi {
                     i = octetToInt(bd, ++blockCount, DO_FINAL);
                 }
             } catch (Exception ex) {
-                throw new BadPaddingException(I_2.I(-4896));
+                throw new BadPaddingException(StringTable.get(-4896));
             }
 
         return position;
@@ -377,7 +377,7 @@ public class RSACipherSpi extends CipherSpi {
         try {
             ret = engineDoFinal(k, 0, k.length);
         } catch (BadPaddingException e) {
-            throw new InvalidKeyException(I_2.I(475) + e);
+            throw new InvalidKeyException(StringTable.get(475) + e);
         }
         return ret;
     }
@@ -389,38 +389,38 @@ public class RSACipherSpi extends CipherSpi {
         try {
             data = engineDoFinal(wrappedKey, 0, wrappedKey.length);
         } catch (BadPaddingException e) {
-            throw new InvalidKeyException(I_2.I(-8354) + e);
+            throw new InvalidKeyException(StringTable.get(-8354) + e);
         } catch (IllegalBlockSizeException e) {
-            throw new InvalidKeyException(I_2.I(-8354) + e);
+            throw new InvalidKeyException(StringTable.get(-8354) + e);
         }
 
         try {
             switch (wrappedKeyType) {
                 case Cipher.PRIVATE_KEY:
                     return CryptoFactory.getFactory()
-                            .createKeyFactory(wrappedKeyAlgorithm, I_2.I(31075))
+                            .createKeyFactory(wrappedKeyAlgorithm, StringTable.get(31075))
                             .generatePrivate(new PKCS8EncodedKeySpec(data));
                 case Cipher.PUBLIC_KEY:
                     return CryptoFactory.getFactory()
-                            .createKeyFactory(wrappedKeyAlgorithm, I_2.I(31075))
+                            .createKeyFactory(wrappedKeyAlgorithm, StringTable.get(31075))
                             .generatePublic(new X509EncodedKeySpec(data));
                 case Cipher.SECRET_KEY:
                     SecretKey secretKey;
                     try {
                         secretKey = CryptoFactory.getFactory()
-                                .createSecretKeyFactory(wrappedKeyAlgorithm, I_2.I(31075))
+                                .createSecretKeyFactory(wrappedKeyAlgorithm, StringTable.get(31075))
                                 .generateSecret(new SecretKeySpec(data, wrappedKeyAlgorithm));
                     } catch (NoSuchAlgorithmException nse) {
                         secretKey = new SecretKeySpec(data, wrappedKeyAlgorithm);
                     }
                     return secretKey;
                 default:
-                    throw new InvalidKeyException(I_2.I(-8332) + wrappedKeyType);
+                    throw new InvalidKeyException(StringTable.get(-8332) + wrappedKeyType);
             }
         } catch (NoSuchProviderException e) {
-            throw new InvalidKeyException(I_2.I(-8313) + e);
+            throw new InvalidKeyException(StringTable.get(-8313) + e);
         } catch (InvalidKeySpecException e) {
-            throw new InvalidKeyException(I_2.I(-8285) + e);
+            throw new InvalidKeyException(StringTable.get(-8285) + e);
         }
     }
 
@@ -551,7 +551,7 @@ public class RSACipherSpi extends CipherSpi {
 
         if (b1.length > keyLength)
             if ((b1.length != (keyLength + 1)) || (b1[0] != 0))
-                throw new Error(I_2.I(-5014));
+                throw new Error(StringTable.get(-5014));
             else
                 fromPosition = 1;
 
@@ -579,14 +579,14 @@ public class RSACipherSpi extends CipherSpi {
         byte[] bytes = null;
 
         if (b1.length > (engineGetBlockSize() - 1))
-            throw new BadPaddingException(I_2.I(-5103));
+            throw new BadPaddingException(StringTable.get(-5103));
         else if (b1.length == (engineGetBlockSize() - 1)) {
             int blockType = (keymode == PUBLIC_KEY) ? 1 : 2;
             int f;
             for (f = 1; (f < b1.length) && (b1[f] != 0); f++) ;
             // at least eight padding octets are required (PKCS#1)
             if ((b1[0] != blockType) || (f == b1.length) || (f < 9))
-                throw new BadPaddingException(I_2.I(-5103));
+                throw new BadPaddingException(StringTable.get(-5103));
             bytes = new byte[(b1.length - (f + 1))];
             System.arraycopy(b1, f + 1, bytes, 0, bytes.length);
         } else if ((b1.length) < (engineGetBlockSize() - 1)) {
@@ -594,12 +594,12 @@ public class RSACipherSpi extends CipherSpi {
             int reallen = engineGetBlockSize() - 11;
             if (b1[0] == 0) {
                 if ((b1.length - 1) > reallen)
-                    throw new BadPaddingException(I_2.I(-5103));
+                    throw new BadPaddingException(StringTable.get(-5103));
                 bytes = new byte[(b1.length - 1)];
                 System.arraycopy(b1, 1, bytes, 0, bytes.length);
             } else {
                 if (b1.length > reallen)
-                    throw new BadPaddingException(I_2.I(-5103));
+                    throw new BadPaddingException(StringTable.get(-5103));
                 bytes = new byte[b1.length];
                 System.arraycopy(b1, 0, bytes, 0, bytes.length);
             }
@@ -610,7 +610,7 @@ public class RSACipherSpi extends CipherSpi {
 
     private byte[] cut(byte[] base, int size) {
         if (size > base.length)
-            throw new Error(I_2.I(-5167));
+            throw new Error(StringTable.get(-5167));
         if (size == base.length)
             return base;
 

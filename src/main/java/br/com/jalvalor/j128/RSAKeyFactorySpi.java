@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -47,12 +47,12 @@ public class RSAKeyFactorySpi extends KeyFactorySpi {
                 // converting from Sun's interface to J128's implementation
                 return new RSAPublicKey(((X509EncodedKeySpec)keySpec).getEncoded());
             }
-            throw new InvalidKeyException(I_2.I(-8616));
+            throw new InvalidKeyException(StringTable.get(-8616));
         } catch (InvalidKeyException e) {
             // Every failure, including the parsing errors raised by RSAPublicKey, leaves as
             // InvalidKeySpecException with the inner message appended. The KeyFactorySpi signature
             // does not allow InvalidKeyException here.
-            throw new InvalidKeySpecException(I_2.I(-8556) + e.getMessage());
+            throw new InvalidKeySpecException(StringTable.get(-8556) + e.getMessage());
         }
     }
 
@@ -86,10 +86,10 @@ public class RSAKeyFactorySpi extends KeyFactorySpi {
                         ((PKCS8EncodedKeySpec) keySpec).getEncoded());
             }
 
-            throw new InvalidKeyException(I_2.I(-8616));
+            throw new InvalidKeyException(StringTable.get(-8616));
 
         } catch (InvalidKeyException e) {
-            throw new InvalidKeySpecException(I_2.I(-8556) + e.getMessage());
+            throw new InvalidKeySpecException(StringTable.get(-8556) + e.getMessage());
         }
     }
     
@@ -119,7 +119,7 @@ public class RSAKeyFactorySpi extends KeyFactorySpi {
 
             if ( null == classCache0 ) {                
                 try {
-                    classCache0 = Class.forName(I_2.I(-5357));
+                    classCache0 = Class.forName(StringTable.get(-5357));
                 } catch(ClassNotFoundException e ) {
                     // A missing class is raised as an Error rather than as
                     // InvalidKeySpecException.
@@ -130,7 +130,7 @@ public class RSAKeyFactorySpi extends KeyFactorySpi {
 
             if ( null == classCache1 ) {                
                 try {
-                    classCache1 = Class.forName(I_2.I(-5321));
+                    classCache1 = Class.forName(StringTable.get(-5321));
                 } catch(ClassNotFoundException e ) {
                     throw new NoClassDefFoundError( e.getMessage() );
                 }
@@ -153,7 +153,7 @@ public class RSAKeyFactorySpi extends KeyFactorySpi {
 
             if ( null == classCache2 ) {                
                 try {
-                    classCache2 = Class.forName(I_2.I(-5283));
+                    classCache2 = Class.forName(StringTable.get(-5283));
                 } catch(ClassNotFoundException e ) {
                     throw new NoClassDefFoundError( e.getMessage() );
                 }
@@ -162,7 +162,7 @@ public class RSAKeyFactorySpi extends KeyFactorySpi {
             
             if ( null == classCache3 ) {                
                 try {
-                    classCache3 = Class.forName(I_2.I(-5243)); 
+                    classCache3 = Class.forName(StringTable.get(-5243)); 
                 } catch(ClassNotFoundException e ) {
                     throw new NoClassDefFoundError( e.getMessage() );
                 } 
@@ -170,7 +170,7 @@ public class RSAKeyFactorySpi extends KeyFactorySpi {
             classe3 = classCache3;
             if ( null == classCache4 ) {                
                 try {
-                    classCache4 = Class.forName(I_2.I(-5206));
+                    classCache4 = Class.forName(StringTable.get(-5206));
                 } catch(ClassNotFoundException e ) {
                     throw new NoClassDefFoundError( e.getMessage() );
                 }
@@ -200,7 +200,7 @@ public class RSAKeyFactorySpi extends KeyFactorySpi {
 
             if ( null == classCache3 ) {                
                 try {
-                    classCache3 = Class.forName(I_2.I(-5243));
+                    classCache3 = Class.forName(StringTable.get(-5243));
                 } catch(ClassNotFoundException e ) {
                     throw new NoClassDefFoundError( e.getMessage() );
                 }
@@ -208,7 +208,7 @@ public class RSAKeyFactorySpi extends KeyFactorySpi {
             classe3 = classCache3;
             if ( null == classCache4 ) {                
                 try {
-                    classCache4=Class.forName(I_2.I(-5206));
+                    classCache4=Class.forName(StringTable.get(-5206));
                 } catch(ClassNotFoundException e ) {
                     throw new NoClassDefFoundError( e.getMessage() );
                 }
@@ -246,7 +246,7 @@ public class RSAKeyFactorySpi extends KeyFactorySpi {
         } catch (Exception e) {
         }
 
-        throw new InvalidKeyException(I_2.I(-5373));
+        throw new InvalidKeyException(StringTable.get(-5373));
     }
     /**
      * Tries the CRT structure first and falls back to the modulus-and-exponent form. The first
@@ -262,7 +262,7 @@ public class RSAKeyFactorySpi extends KeyFactorySpi {
         try {
             return new RSAPrivateKey(encodedKey);
         } catch (Exception e) {
-            throw new InvalidKeyException(I_2.I(-5399));
+            throw new InvalidKeyException(StringTable.get(-5399));
         }
     }
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -59,7 +59,7 @@ public class RSAKeyPairGeneratorSpi extends KeyPairGeneratorSpi {
         // This is checked before any field is touched, so a rejected spec leaves the previous
         // random source and parameters in place.
         if (!(paramSpec instanceof RSAAlgorithmParameterSpec)) {
-            throw new InvalidAlgorithmParameterException(I_2.I(-5448));
+            throw new InvalidAlgorithmParameterException(StringTable.get(-5448));
         }
         // License check of the library
         License.checkJ128CryptoLibLicense();
@@ -113,13 +113,13 @@ public class RSAKeyPairGeneratorSpi extends KeyPairGeneratorSpi {
         // here and choose it once phi is known.
         switch (this.params.getPublicExponentType()) {
         case 1:
-            publicExponent = new BigInteger(I_2.I(-5551));
+            publicExponent = new BigInteger(StringTable.get(-5551));
             break;
         case 2:
-            publicExponent = new BigInteger(I_2.I(8345));
+            publicExponent = new BigInteger(StringTable.get(8345));
             break;
         case 3:
-            publicExponent = new BigInteger(I_2.I(12814));
+            publicExponent = new BigInteger(StringTable.get(12814));
             break;
         default:
             break;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -37,9 +37,9 @@ public class RSAPrivateCrtKey implements java.security.interfaces.RSAPrivateCrtK
             if (!ASN1Tool
                 .decodePrivateKeyInfo(encoded, PKCS1Constants.RSAENCRYPTION.toString(), null,
                     rsaPrivateCRTKey))
-                throw new InvalidKeyException(I_2.I(-5577));
+                throw new InvalidKeyException(StringTable.get(-5577));
         } catch (DecodingException e) {
-            throw new InvalidKeyException(I_2.I(-9827) + e.getMessage());
+            throw new InvalidKeyException(StringTable.get(-9827) + e.getMessage());
         }
 
         this.spec = new RSAPrivateCrtKeySpec(rsaPrivateCRTKey.getModulus().getValue(),
@@ -80,7 +80,7 @@ public class RSAPrivateCrtKey implements java.security.interfaces.RSAPrivateCrtK
             this.encoded = ASN1Tool.buildPrivateKeyInfo(
                 PKCS1Constants.RSAENCRYPTION.toString(), null, rsaPrivateCRTKey);
         } catch (EncodingException e) {
-            throw new InvalidKeyException(I_2.I(-6147) + e);
+            throw new InvalidKeyException(StringTable.get(-6147) + e);
         }
 
     }
@@ -120,10 +120,10 @@ public class RSAPrivateCrtKey implements java.security.interfaces.RSAPrivateCrtK
     }
 
     public String getAlgorithm() {
-        return I_2.I(-10742);
+        return StringTable.get(-10742);
     }
     public String getFormat() {
-        return I_2.I(-10174);
+        return StringTable.get(-10174);
     }
 
     public byte[] getEncoded() {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -34,9 +34,9 @@ public class RSAPrivateKey implements java.security.interfaces.RSAPrivateKey {
             if (!ASN1Tool
                 .decodePrivateKeyInfo(encoded, PKCS1Constants.RSAENCRYPTION.toString(), null,
                     rsaPrivateKey))
-                throw new InvalidKeyException(I_2.I(-6169));
+                throw new InvalidKeyException(StringTable.get(-6169));
         } catch (DecodingException e) {
-            throw new InvalidKeyException(I_2.I(-9827) + e.getMessage());
+            throw new InvalidKeyException(StringTable.get(-9827) + e.getMessage());
         }
 
         this.spec = new RSAPrivateKeySpec(rsaPrivateKey.getModulus().getValue(),
@@ -58,7 +58,7 @@ public class RSAPrivateKey implements java.security.interfaces.RSAPrivateKey {
             this.encoded = ASN1Tool.buildPrivateKeyInfo(
                 PKCS1Constants.RSAENCRYPTION.toString(), null, rsaPrivateKey);
         } catch (EncodingException e) {
-            throw new InvalidKeyException(I_2.I(-6356) + e);
+            throw new InvalidKeyException(StringTable.get(-6356) + e);
         }
     }
 
@@ -69,11 +69,11 @@ public class RSAPrivateKey implements java.security.interfaces.RSAPrivateKey {
     }
 
     public String getAlgorithm() {
-        return I_2.I(-10742);
+        return StringTable.get(-10742);
     }
 
     public String getFormat() {
-        return I_2.I(-10174);
+        return StringTable.get(-10174);
     }
 
     public byte[] getEncoded() {

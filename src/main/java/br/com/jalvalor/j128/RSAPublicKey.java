@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -51,7 +51,7 @@ public class RSAPublicKey implements java.security.interfaces.RSAPublicKey {
         // A null array fails here with InvalidKeyException rather than somewhere inside the
         // decoder.
         if (arr == null) {
-            throw new InvalidKeyException(I_2.I(-9867));
+            throw new InvalidKeyException(StringTable.get(-9867));
         }
         // The array is stored as given, not copied, so the caller must not change it afterwards.
         this.encoded = arr;
@@ -61,10 +61,10 @@ public class RSAPublicKey implements java.security.interfaces.RSAPublicKey {
             // and a DecodingException both end as InvalidKeyException.
             if (!ASN1Tool.decodeSubjectPublicKeyInfo(
                 arr, PKCS1Constants.RSAENCRYPTION.toString(), null, rsaPublicKey)) {
-                throw new InvalidKeyException(I_2.I(-9848));
+                throw new InvalidKeyException(StringTable.get(-9848));
             }
         } catch (DecodingException e) {
-            throw new InvalidKeyException(I_2.I(-9827) + e.getMessage());
+            throw new InvalidKeyException(StringTable.get(-9827) + e.getMessage());
         }
         this.spec = new RSAPublicKeySpec(
             rsaPublicKey.getModulus().getValue(), 
@@ -85,7 +85,7 @@ public class RSAPublicKey implements java.security.interfaces.RSAPublicKey {
      * @see RSAPublicKey#getPublicExponent()
      */
     public RSAPublicKey(RSAPublicKeySpec ks) throws InvalidKeyException {
-        if (ks == null) throw new InvalidKeyException(I_2.I(-10167));
+        if (ks == null) throw new InvalidKeyException(StringTable.get(-10167));
 
         // The spec is copied, and the encoding below is built from that copy, so both fields
         // describe the same key.
@@ -103,7 +103,7 @@ public class RSAPublicKey implements java.security.interfaces.RSAPublicKey {
             this.encoded = ASN1Tool.buildPublicKeyInfo(
                 PKCS1Constants.RSAENCRYPTION.toString(), null, rsaPublicKey);
         } catch (EncodingException e) {
-            throw new InvalidKeyException(I_2.I(-10144) + e);
+            throw new InvalidKeyException(StringTable.get(-10144) + e);
         }
     }
 
@@ -134,7 +134,7 @@ public class RSAPublicKey implements java.security.interfaces.RSAPublicKey {
     public String getAlgorithm() {
         // Same lookup as in the private key classes of this package, so all three key types report
         // one algorithm name.
-        return I_2.I(-10742);
+        return StringTable.get(-10742);
     }
 
     /**
@@ -143,7 +143,7 @@ public class RSAPublicKey implements java.security.interfaces.RSAPublicKey {
      * @return the encoding format of this key
      */
     public String getFormat() {
-        return I_2.I(-10174);
+        return StringTable.get(-10174);
     }
 
     /**

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Null;
@@ -32,8 +32,8 @@ public abstract class RSASignatureSpi extends StructuredSignatureSpi {
 
   private static String toEngineName(String digestAlg) {
 
-    return new StringBuffer(String.valueOf(digestAlg)).append(I_2.I(31458)).append( //$NON-NLS-1$
-        I_2.I(31071)).
+    return new StringBuffer(String.valueOf(digestAlg)).append(StringTable.get(31458)).append( //$NON-NLS-1$
+        StringTable.get(31071)).
         toString();
   }
 
@@ -59,7 +59,7 @@ public abstract class RSASignatureSpi extends StructuredSignatureSpi {
     digestAlgInfo = RSA_SHA1SignatureSpi.DIGEST_ALG_INFO;
     Class clazz;
     try {
-      clazz = Class.forName(I_2.I(31327));
+      clazz = Class.forName(StringTable.get(31327));
     } catch (ClassNotFoundException e) {
       throw new NoClassDefFoundError(e.getMessage());
     }
@@ -67,7 +67,7 @@ public abstract class RSASignatureSpi extends StructuredSignatureSpi {
 
     digestAlgInfo = RSA_MD5SignatureSpi.DIGEST_ALG_INFO;
     try {
-      clazz = Class.forName(I_2.I(31365));
+      clazz = Class.forName(StringTable.get(31365));
     } catch (ClassNotFoundException e) {
       throw new NoClassDefFoundError(e.getMessage());
     }
@@ -75,7 +75,7 @@ public abstract class RSASignatureSpi extends StructuredSignatureSpi {
 
     digestAlgInfo = RSA_MD2SignatureSpi.DIGEST_ALG_INFO;
     try {
-      clazz = Class.forName(I_2.I(31402));
+      clazz = Class.forName(StringTable.get(31402));
     } catch (ClassNotFoundException e) {
       throw new NoClassDefFoundError(e.getMessage());
     }
@@ -129,7 +129,7 @@ public abstract class RSASignatureSpi extends StructuredSignatureSpi {
     final J128CryptoLib provider = new J128CryptoLib();
 
     rsa = (Cipher) CryptoFactory.getFactory().createCipher(
-        I_2.I(31071), provider);
+        StringTable.get(31071), provider);
 
     md = (java.security.MessageDigest) CryptoFactory.getFactory()
         .createMessageDigest(digestAlgInfo.getDigestAlg());
@@ -184,7 +184,7 @@ public abstract class RSASignatureSpi extends StructuredSignatureSpi {
 
       return rsa.doFinal(digestInfo.getBytes());
     } catch (Exception e) {
-      throw new SignatureException(I_2.I(31040) + e.getMessage());  //$NON-NLS-1$
+      throw new SignatureException(StringTable.get(31040) + e.getMessage());  //$NON-NLS-1$
     }
   }
 
@@ -198,26 +198,26 @@ public abstract class RSASignatureSpi extends StructuredSignatureSpi {
       String recoveredOid = digestInfo.getDigestAlgorithm().
           getAlgorithm().toString();
       if (!(recoveredOid.equals(this.oid))) {
-        throw new SignatureException(I_2.I(30747) + recoveredOid);  //$NON-NLS-1$
+        throw new SignatureException(StringTable.get(30747) + recoveredOid);  //$NON-NLS-1$
       }
 
       byte[] recoveredDigest = digestInfo.getDigest().getByteArray();
       return Arrays.equals(recoveredDigest, md.digest());
     } catch (Exception e) {
       md.reset();
-      throw new SignatureException(I_2.I(30771) + e.getMessage());  //$NON-NLS-1$
+      throw new SignatureException(StringTable.get(30771) + e.getMessage());  //$NON-NLS-1$
     }
   }
 
   public void engineSetParameter(String param, Object value)
       throws InvalidParameterException {
 
-    throw new InvalidParameterException(I_2.I(30710));
+    throw new InvalidParameterException(StringTable.get(30710));
   }
 
   public Object engineGetParameter(String param) throws InvalidParameterException {
 
-    throw new InvalidParameterException(I_2.I(30710));
+    throw new InvalidParameterException(StringTable.get(30710));
   }
 
   public void copy(RSASignatureSpi other) throws java.lang.CloneNotSupportedException {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 import br.com.jalvalor.pkcs.pkcs1.asn1.PKCS1Constants;
@@ -15,8 +15,8 @@ public class RSA_MD2SignatureSpi extends RSASignatureSpi {
   static RSASignatureSpi.DigestAlgInfo DIGEST_ALG_INFO;
   static {
     
-    DIGEST_ALG_INFO = new RSASignatureSpi.DigestAlgInfo(I_2.I(23281), //$NON-NLS-1$
-                                                        I_2.I(23285), //$NON-NLS-1$
+    DIGEST_ALG_INFO = new RSASignatureSpi.DigestAlgInfo(StringTable.get(23281), //$NON-NLS-1$
+                                                        StringTable.get(23285), //$NON-NLS-1$
                                                         new String[] { PKCS1Constants.MD2WITHRSAENCRYPTION.toString() }); 
   }
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 import br.com.jalvalor.pkcs.pkcs1.asn1.PKCS1Constants;
@@ -15,8 +15,8 @@ public class RSA_MD5SignatureSpi extends RSASignatureSpi {
   static RSASignatureSpi.DigestAlgInfo DIGEST_ALG_INFO;
   static {
     
-    DIGEST_ALG_INFO = new RSASignatureSpi.DigestAlgInfo(I_2.I(23327), //$NON-NLS-1$
-                                                        I_2.I(23331), //$NON-NLS-1$
+    DIGEST_ALG_INFO = new RSASignatureSpi.DigestAlgInfo(StringTable.get(23327), //$NON-NLS-1$
+                                                        StringTable.get(23331), //$NON-NLS-1$
                                                         new String[] { PKCS1Constants.MD5WITHRSAENCRYPTION.toString() }); 
   }
 

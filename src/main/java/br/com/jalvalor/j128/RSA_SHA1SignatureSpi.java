@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 import br.com.jalvalor.pkcs.pkcs1.asn1.PKCS1Constants;
@@ -15,9 +15,9 @@ public class RSA_SHA1SignatureSpi extends RSASignatureSpi {
   static RSASignatureSpi.DigestAlgInfo DIGEST_ALG_INFO;
   static {
     
-    DIGEST_ALG_INFO = new RSASignatureSpi.DigestAlgInfo(I_2.I(18626), //$NON-NLS-1$
-                                                        I_2.I(23246), //$NON-NLS-1$
-                                                        new String[] { I_2.I(31071), //$NON-NLS-1$
+    DIGEST_ALG_INFO = new RSASignatureSpi.DigestAlgInfo(StringTable.get(18626), //$NON-NLS-1$
+                                                        StringTable.get(23246), //$NON-NLS-1$
+                                                        new String[] { StringTable.get(31071), //$NON-NLS-1$
                                                                        PKCS1Constants.SHA1WITHRSAENCRYPTION.
                             toString(),
                                                                        PKCS1Constants.RSAENCRYPTION.

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.StructuredMessageDigestSpi;
 import br.com.jalvalor.license.License;
@@ -69,7 +69,7 @@ public class SHA1MessageDigestSpi extends StructuredMessageDigestSpi {
   protected void engineUpdate(byte input) {
 
     if (cat.isDebugEnabled()) {
-      cat.debug(new StringBuffer(I_2.I(-6413)).append( //$NON-NLS-1$
+      cat.debug(new StringBuffer(StringTable.get(-6413)).append( //$NON-NLS-1$
           Integer.toHexString(input)).toString());
     }
     doUpdate(input);
@@ -77,18 +77,18 @@ public class SHA1MessageDigestSpi extends StructuredMessageDigestSpi {
 
   protected void engineUpdate(byte[] input, int offset, int len) {
     if (input == null) {
-      throw new IllegalArgumentException(I_2.I(-6516)); //$NON-NLS-1$
+      throw new IllegalArgumentException(StringTable.get(-6516)); //$NON-NLS-1$
     }
     if (input.length < (offset + len)) {
-      throw new IllegalArgumentException(new StringBuffer(I_2.
-          I(-6488)).append( //$NON-NLS-1$
-          input.length).append(I_2.I(-6467)).append( //$NON-NLS-1$
-          offset).append(I_2.I(-6439)).append(len).append( //$NON-NLS-1$
-          I_2.I(-6437)).append(offset + len).toString()); //$NON-NLS-1$
+      throw new IllegalArgumentException(new StringBuffer(StringTable.
+          get(-6488)).append( //$NON-NLS-1$
+          input.length).append(StringTable.get(-6467)).append( //$NON-NLS-1$
+          offset).append(StringTable.get(-6439)).append(len).append( //$NON-NLS-1$
+          StringTable.get(-6437)).append(offset + len).toString()); //$NON-NLS-1$
     }
 
     if (cat.isDebugEnabled()) {
-      cat.debug(new StringBuffer(I_2.I(-6433)).append( //$NON-NLS-1$
+      cat.debug(new StringBuffer(StringTable.get(-6433)).append( //$NON-NLS-1$
           Tools.toHex(input, offset, len)).toString());
     }
     doUpdate(input, offset, len);
@@ -101,7 +101,7 @@ public class SHA1MessageDigestSpi extends StructuredMessageDigestSpi {
     resetBuffers();
 
     if (cat.isDebugEnabled()) {
-      cat.debug(new StringBuffer(I_2.I(-6540)).append(Tools.toHex( //$NON-NLS-1$
+      cat.debug(new StringBuffer(StringTable.get(-6540)).append(Tools.toHex( //$NON-NLS-1$
           output)).
           toString());
     }
@@ -112,14 +112,14 @@ public class SHA1MessageDigestSpi extends StructuredMessageDigestSpi {
   protected int engineDigest(byte[] buf, int offset, int len)
     throws DigestException {
     if (buf == null) {
-      throw new DigestException(I_2.I(-6652)); //$NON-NLS-1$
+      throw new DigestException(StringTable.get(-6652)); //$NON-NLS-1$
     }
     if ((len < 20) || ((buf.length - offset) < 20)) {
-      throw new DigestException(new StringBuffer(I_2.
-          I(-6623)).append( //$NON-NLS-1$
-          buf.length).append(I_2.I(-6556)).append( //$NON-NLS-1$
-          offset).append(I_2.I(-6546)).append(len).append( //$NON-NLS-1$
-          I_2.I(1520)).toString());
+      throw new DigestException(new StringBuffer(StringTable.
+          get(-6623)).append( //$NON-NLS-1$
+          buf.length).append(StringTable.get(-6556)).append( //$NON-NLS-1$
+          offset).append(StringTable.get(-6546)).append(len).append( //$NON-NLS-1$
+          StringTable.get(1520)).toString());
     }
 
     outputPadding();
@@ -127,7 +127,7 @@ public class SHA1MessageDigestSpi extends StructuredMessageDigestSpi {
     resetBuffers();
 
     if (cat.isDebugEnabled()) {
-      cat.debug(new StringBuffer(I_2.I(-6540)).append(Tools.toHex( //$NON-NLS-1$
+      cat.debug(new StringBuffer(StringTable.get(-6540)).append(Tools.toHex( //$NON-NLS-1$
           buf, offset, 20)).toString());
     }
     return 20;
@@ -137,7 +137,7 @@ public class SHA1MessageDigestSpi extends StructuredMessageDigestSpi {
     resetBuffers();
 
     if (cat.isDebugEnabled()) {
-      cat.debug(I_2.I(-6682)); //$NON-NLS-1$
+      cat.debug(StringTable.get(-6682)); //$NON-NLS-1$
     }
   }
 
@@ -180,9 +180,9 @@ public class SHA1MessageDigestSpi extends StructuredMessageDigestSpi {
     }
 
     if (cat.isDebugEnabled()) {
-      cat.debug(new StringBuffer(I_2.I(-6731)).append( //$NON-NLS-1$
-          output.length).append(I_2.I(-6705)).append( //$NON-NLS-1$
-          totalLength).append(I_2.I(-6691)).append( //$NON-NLS-1$
+      cat.debug(new StringBuffer(StringTable.get(-6731)).append( //$NON-NLS-1$
+          output.length).append(StringTable.get(-6705)).append( //$NON-NLS-1$
+          totalLength).append(StringTable.get(-6691)).append( //$NON-NLS-1$
           Tools.toHex(output)).toString());
     }
 
@@ -251,8 +251,8 @@ public class SHA1MessageDigestSpi extends StructuredMessageDigestSpi {
 
   private void processNextRound() {
     if (cat.isDebugEnabled()) {
-      cat.debug(new StringBuffer(I_2.I(-6787)).append( //$NON-NLS-1$
-          toString(H)).append(I_2.I(-6760)).append( //$NON-NLS-1$
+      cat.debug(new StringBuffer(StringTable.get(-6787)).append( //$NON-NLS-1$
+          toString(H)).append(StringTable.get(-6760)).append( //$NON-NLS-1$
           toString(W)).toString());
     }
 
@@ -290,8 +290,8 @@ public class SHA1MessageDigestSpi extends StructuredMessageDigestSpi {
 
 
     if (cat.isDebugEnabled()) {
-      cat.debug(new StringBuffer(I_2.I(-6756)).append( //$NON-NLS-1$
-          toString(H)).append(I_2.I(-6760)).append( //$NON-NLS-1$
+      cat.debug(new StringBuffer(StringTable.get(-6756)).append( //$NON-NLS-1$
+          toString(H)).append(StringTable.get(-6760)).append( //$NON-NLS-1$
           toString(W)).toString());
     }
   }
@@ -299,20 +299,20 @@ public class SHA1MessageDigestSpi extends StructuredMessageDigestSpi {
   private static String toString(int[] i) {
     StringBuffer result = new StringBuffer();
     for (int j = 0; j < i.length; j += 4) {
-      result.append(I_2.I(24730)); //$NON-NLS-1$
+      result.append(StringTable.get(24730)); //$NON-NLS-1$
       int bytesToPrint = i.length - j;
       if (bytesToPrint > 4) {
         bytesToPrint = 4;
       }
       for (int k = 0; k < bytesToPrint; k++) {
-        result.append(new StringBuffer(I_2.I(-26650)).append(j + k).
+        result.append(new StringBuffer(StringTable.get(-26650)).append(j + k).
             append( //$NON-NLS-1$
-            I_2.I(-6793)).append(Integer.toHexString( //$NON-NLS-1$
+            StringTable.get(-6793)).append(Integer.toHexString( //$NON-NLS-1$
                 i[j + k])).
-            append(I_2.I(1552)).toString());
+            append(StringTable.get(1552)).toString());
       }
     }
-    result.append(I_2.I(2569)); //$NON-NLS-1$
+    result.append(StringTable.get(2569)); //$NON-NLS-1$
     return result.toString();
   }
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -31,11 +31,11 @@ public class SharedSecretKey
 
   
   public String getAlgorithm() {
-    return I_2.I(29486); //$NON-NLS-1$
+    return StringTable.get(29486); //$NON-NLS-1$
   }
 
   public String getFormat() {
-    return I_2.I(-8725); //$NON-NLS-1$
+    return StringTable.get(-8725); //$NON-NLS-1$
   }
 
   public byte[] getEncoded() {
@@ -67,8 +67,8 @@ public class SharedSecretKey
    * @return String
    */
   public String toString() {
-    return new StringBuffer(I_2.I(-7192)).append(this.x).append(I_2.I(-7186)).append( //$NON-NLS-1$
-        this.y).append(I_2.I(518)).toString(); //$NON-NLS-1$
+    return new StringBuffer(StringTable.get(-7192)).append(this.x).append(StringTable.get(-7186)).append( //$NON-NLS-1$
+        this.y).append(StringTable.get(518)).toString(); //$NON-NLS-1$
   }
 
   /**

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -54,7 +54,7 @@ public class SharedSecretKeyAgreementSpi extends KeyAgreementSpi
 
         // Only SharedSecretKey carries the x and y coordinates that engineGenerateSecret reads.
         if (!(key instanceof SharedSecretKey))
-            throw new InvalidKeyException(I_2.I(-6924));
+            throw new InvalidKeyException(StringTable.get(-6924));
         
         // Each init starts a new set, and keys from doPhase calls collect in it.
         insertedKeys.clear();
@@ -69,7 +69,7 @@ public class SharedSecretKeyAgreementSpi extends KeyAgreementSpi
     protected void engineInit(Key key, AlgorithmParameterSpec params, SecureRandom random) throws InvalidKeyException, InvalidAlgorithmParameterException
     {
         // Parameter specs are not supported. Use the init without parameters.
-        throw new InvalidAlgorithmParameterException(I_2.I(-6831));
+        throw new InvalidAlgorithmParameterException(StringTable.get(-6831));
     }
 
     /* (non-Javadoc)
@@ -78,16 +78,16 @@ public class SharedSecretKeyAgreementSpi extends KeyAgreementSpi
     protected Key engineDoPhase(Key key, boolean lastPhase) throws InvalidKeyException, IllegalStateException
     {
         if (!(key instanceof SharedSecretKey))
-            throw new InvalidKeyException(I_2.I(-6924));
+            throw new InvalidKeyException(StringTable.get(-6924));
         
         // After a phase marked last has been accepted, every further phase is refused.
         if (this.lastPhase)
-            throw new IllegalStateException(I_2.I(-6876));
+            throw new IllegalStateException(StringTable.get(-6876));
         
         // Set.add returns false for a key already present, so the same share cannot be counted
         // twice. No intermediate key is returned.
         if (!insertedKeys.add(key))
-            throw new InvalidKeyException(I_2.I(-6854));
+            throw new InvalidKeyException(StringTable.get(-6854));
         
         // Only a call with lastPhase true makes engineGenerateSecret usable.
         this.lastPhase = lastPhase;
@@ -102,7 +102,7 @@ public class SharedSecretKeyAgreementSpi extends KeyAgreementSpi
     {
         // A secret exists only after a phase marked last.
         if (!lastPhase)
-            throw new IllegalStateException(I_2.I(-6938));
+            throw new IllegalStateException(StringTable.get(-6938));
         
         // Points come in HashSet iteration order, which is arbitrary. Interpolation does not
         // depend on point order.
@@ -144,7 +144,7 @@ public class SharedSecretKeyAgreementSpi extends KeyAgreementSpi
         {
             insertedKeys = keys;
             lastPhase = true;
-            throw new ShortBufferException(I_2.I(-6972));
+            throw new ShortBufferException(StringTable.get(-6972));
         }
     }
     
@@ -156,8 +156,8 @@ public class SharedSecretKeyAgreementSpi extends KeyAgreementSpi
     {
         // Exactly one algorithm name is accepted, compared ignoring case. A null name throws
         // NullPointerException here.
-        if (!algorithm.equalsIgnoreCase(I_2.I(29486)))
-            throw new NoSuchAlgorithmException(I_2.I(-7004) + algorithm + I_2.I(-6988));
+        if (!algorithm.equalsIgnoreCase(StringTable.get(29486)))
+            throw new NoSuchAlgorithmException(StringTable.get(-7004) + algorithm + StringTable.get(-6988));
         
         byte[] temp = engineGenerateSecret();
 
@@ -201,12 +201,12 @@ public class SharedSecretKeyAgreementSpi extends KeyAgreementSpi
                 {
                     if (i == j)
                     {
-                       BigInteger[] temp = {new BigInteger(I_2.I(8330)), new BigInteger(I_2.I(12832))};
+                       BigInteger[] temp = {new BigInteger(StringTable.get(8330)), new BigInteger(StringTable.get(12832))};
                        x[i][j] = temp;
                     }   
                     else
                     {
-                        BigInteger[] temp = {y[j].x.negate(), new BigInteger(I_2.I(8330))};
+                        BigInteger[] temp = {y[j].x.negate(), new BigInteger(StringTable.get(8330))};
                         x[i][j] = temp;
                     }
                 }
@@ -217,7 +217,7 @@ public class SharedSecretKeyAgreementSpi extends KeyAgreementSpi
             BigInteger[] temp2;
             for (int i = 0; i < x.length; i++)
             {
-                v[i][0] = new BigInteger(I_2.I(8330));
+                v[i][0] = new BigInteger(StringTable.get(8330));
                 for (int j = 0; j < x.length; j++)
                 {
                     temp2 = polinominalProduct(v[i],x[i][j]);
@@ -243,13 +243,13 @@ public class SharedSecretKeyAgreementSpi extends KeyAgreementSpi
             // v0x1 is the product of all denominators. It is a multiple of each v0[i], so the
             // division below is exact. Two shares with equal x make a denominator zero, and divide
             // throws ArithmeticException.
-            BigInteger v0x1 = new BigInteger(I_2.I(8330));
+            BigInteger v0x1 = new BigInteger(StringTable.get(8330));
             for (int i = 0; i < v0.length; i++)
             {
                 v0x1 = v0x1.multiply(v0[i]);
             }
             BigInteger[] rn = new BigInteger[v1.length]; //sum and after divide
-            BigInteger sumrn = new BigInteger(I_2.I(12832));
+            BigInteger sumrn = new BigInteger(StringTable.get(12832));
             for (int i = 0; i < v1.length; i++)
             {
                 rn[i] = v1[i].multiply(v0a[i]).multiply(v0x1).divide(v0[i]);
@@ -267,8 +267,8 @@ public class SharedSecretKeyAgreementSpi extends KeyAgreementSpi
      */
     private BigInteger solve(BigInteger[] v, BigInteger in)
     {
-        BigInteger sum = new BigInteger(I_2.I(12832));
-        BigInteger xp = new BigInteger(I_2.I(8330)); 
+        BigInteger sum = new BigInteger(StringTable.get(12832));
+        BigInteger xp = new BigInteger(StringTable.get(8330)); 
         for (int i = 0; i < v.length; i++)
         {
             sum = sum.add(v[i].multiply(xp));

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.license.License;
@@ -57,17 +57,17 @@ public class SharedSecretKeyFactorySpi extends SecretKeyFactorySpi
         {
             // Null is rejected before getFormat is called. Only a SharedSecretKey in one specific
             // format passes.
-            if (key == null || !(key instanceof SharedSecretKey) || !(key.getFormat().equalsIgnoreCase(I_2.I(-8725))))
-                throw new InvalidKeySpecException(I_2.I(-7075));
-            Class secretKeySpecClass = Class.forName(I_2.I(-8712));
+            if (key == null || !(key instanceof SharedSecretKey) || !(key.getFormat().equalsIgnoreCase(StringTable.get(-8725))))
+                throw new InvalidKeySpecException(StringTable.get(-7075));
+            Class secretKeySpecClass = Class.forName(StringTable.get(-8712));
             // The requested class must be the loaded spec class or a subclass of it.
             if ((keySpecClass == null) || (!secretKeySpecClass.isAssignableFrom(keySpecClass)))
-                throw new InvalidKeySpecException(I_2.I(-7045));
+                throw new InvalidKeySpecException(StringTable.get(-7045));
             return new SecretKeySpec(key.getEncoded(), key.getAlgorithm());
         }
         catch (ClassNotFoundException classNotFoundException)
         {
-            throw new InvalidKeySpecException(I_2.I(-7027) + classNotFoundException.getMessage());
+            throw new InvalidKeySpecException(StringTable.get(-7027) + classNotFoundException.getMessage());
         }
     }
 

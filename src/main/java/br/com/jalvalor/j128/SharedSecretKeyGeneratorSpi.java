@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -56,7 +56,7 @@ public class SharedSecretKeyGeneratorSpi extends KeyGeneratorSpi
     protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException
     {
         if (!(params instanceof SharedSecretAlgorithmParameterSpec))
-            throw new InvalidAlgorithmParameterException(I_2.I(-7154));
+            throw new InvalidAlgorithmParameterException(StringTable.get(-7154));
         
         License.checkJ128CryptoLibLicense();
 
@@ -135,8 +135,8 @@ public class SharedSecretKeyGeneratorSpi extends KeyGeneratorSpi
      */
     private BigInteger solve(BigInteger[] v, BigInteger in)
     {
-        BigInteger sum = new BigInteger(I_2.I(12832));
-        BigInteger xp = new BigInteger(I_2.I(8330)); 
+        BigInteger sum = new BigInteger(StringTable.get(12832));
+        BigInteger xp = new BigInteger(StringTable.get(8330)); 
         for (int i = 0; i < v.length; i++)
         {
             sum = sum.add(v[i].multiply(xp));

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -68,7 +68,7 @@ public class TripleDESKeyGeneratorSpi extends KeyGeneratorSpi
      */
     protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException
     {
-        throw new InvalidAlgorithmParameterException(I_2.I(-8451));
+        throw new InvalidAlgorithmParameterException(StringTable.get(-8451));
     }
 
     
@@ -88,7 +88,7 @@ public class TripleDESKeyGeneratorSpi extends KeyGeneratorSpi
         // accepts. There is no upper bound here, while
         // TripleDESSecretKeyFactorySpi.engineTranslateKey rejects more than 24 bytes.
         if (keysize < 40)
-            throw new InvalidParameterException(I_2.I(-8804));
+            throw new InvalidParameterException(StringTable.get(-8804));
 
         this.keySize = keysize;
     }

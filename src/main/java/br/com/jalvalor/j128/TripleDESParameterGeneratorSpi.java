@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -20,7 +20,7 @@ public class TripleDESParameterGeneratorSpi extends IVParameterGeneratorSpi
         License.checkJ128CryptoLibLicense();
         
         // The same name that TripleDESSecretKey.getAlgorithm returns.
-        this.alg = I_2.I(22589);
+        this.alg = StringTable.get(22589);
     }
     
 }

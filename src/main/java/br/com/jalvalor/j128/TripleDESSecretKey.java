@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.InvalidKeyException;
 
@@ -26,11 +26,11 @@ public class TripleDESSecretKey implements SecretKey
 	{
 		// Null is rejected before the length is read.
 		if (keyData == null)
-			throw new InvalidKeyException(I_2.I(-8721));
+			throw new InvalidKeyException(StringTable.get(-8721));
 		
 		// At least 5 bytes, 40 bits, matching the generator's minimum key size.
 		if (keyData.length < 5)
-            throw new InvalidKeyException(I_2.I(-8804));
+            throw new InvalidKeyException(StringTable.get(-8804));
 		
 		// The array is stored as given, so the caller must not change it afterwards. getEncoded
 		// hands out copies.
@@ -90,7 +90,7 @@ public class TripleDESSecretKey implements SecretKey
 	 */
 	public String getAlgorithm()
 	{
-		return I_2.I(22589);
+		return StringTable.get(22589);
 	}
 
 	/* (non-Javadoc)
@@ -98,7 +98,7 @@ public class TripleDESSecretKey implements SecretKey
 	 */
 	public String getFormat()
 	{
-		return I_2.I(-8725);
+		return StringTable.get(-8725);
 	}
 
 	/* (non-Javadoc)

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -38,7 +38,7 @@ public class TripleDESSecretKeyFactorySpi extends SecretKeyFactorySpi
 			// Thrown as InvalidKeyException so that the catch below turns it, along with the
 			// constructor's rejections, into InvalidKeySpecException.
 			if (!(keySpec instanceof SecretKeySpec))
-				throw new InvalidKeyException(I_2.I(-8616));
+				throw new InvalidKeyException(StringTable.get(-8616));
 			byte[] keyBytes = ((SecretKeySpec)keySpec).getEncoded();
 			// Only the constructor's null and 5-byte checks apply here. There is no 24-byte limit
 			// as in engineTranslateKey.
@@ -46,7 +46,7 @@ public class TripleDESSecretKeyFactorySpi extends SecretKeyFactorySpi
 		}
 		catch (InvalidKeyException e)
 		{
-			throw new InvalidKeySpecException(I_2.I(-8556) + e.getMessage());
+			throw new InvalidKeySpecException(StringTable.get(-8556) + e.getMessage());
 		}
 	}
 
@@ -61,18 +61,18 @@ public class TripleDESSecretKeyFactorySpi extends SecretKeyFactorySpi
 			// is not the loaded spec class or a subclass, ends at the throw below.
 			if (key instanceof TripleDESSecretKey)
 			{
-				Class secretKeySpecClass = Class.forName(I_2.I(-8712));
+				Class secretKeySpecClass = Class.forName(StringTable.get(-8712));
 				TripleDESSecretKey secretKey = (TripleDESSecretKey)key;
 				
 				if (secretKeySpecClass.isAssignableFrom(keySpec))
-					return new SecretKeySpec(secretKey.getEncoded(), I_2.I(22589));
+					return new SecretKeySpec(secretKey.getEncoded(), StringTable.get(22589));
 			}
 			
-			throw new InvalidKeySpecException(I_2.I(-8680));
+			throw new InvalidKeySpecException(StringTable.get(-8680));
 		}
 		catch (ClassNotFoundException cnfe)
 		{
-			throw new InvalidKeySpecException(I_2.I(-8648) + cnfe.getMessage());
+			throw new InvalidKeySpecException(StringTable.get(-8648) + cnfe.getMessage());
 		}
 	}
 
@@ -85,10 +85,10 @@ public class TripleDESSecretKeyFactorySpi extends SecretKeyFactorySpi
 		byte[] encoded = key.getEncoded();
 
 		if (encoded.length < 5)
-			throw new InvalidKeyException(I_2.I(-8804));
+			throw new InvalidKeyException(StringTable.get(-8804));
 
 		if (encoded.length > 24)
-			throw new InvalidKeyException(I_2.I(-8767));
+			throw new InvalidKeyException(StringTable.get(-8767));
 		
 		return new TripleDESSecretKey(encoded);  
     }

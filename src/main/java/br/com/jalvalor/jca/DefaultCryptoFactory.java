@@ -1,6 +1,6 @@
 package br.com.jalvalor.jca;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.AlgorithmParameterGenerator;
 import java.security.AlgorithmParameters;
@@ -60,7 +60,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
         // outright instead of running without a logger.
         Class loggerClass;
         try {
-            loggerClass = Class.forName(I_2.I(2141));
+            loggerClass = Class.forName(StringTable.get(2141));
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
@@ -104,10 +104,10 @@ public class DefaultCryptoFactory implements ICryptoFactory {
         // dereferencing it.
         Provider provider = getRefs().getProvider(type);
         if (log.isDebugEnabled())
-            log.debug(new StringBuffer(I_2.I(2116)).append(
-                    Thread.currentThread().getName()).append(I_2.I(1627)).append(
-                    type.getPropertyName()).append(I_2.I(1608)).append(
-                    provider == null ? I_2.I(1780) : provider.getName()).toString());
+            log.debug(new StringBuffer(StringTable.get(2116)).append(
+                    Thread.currentThread().getName()).append(StringTable.get(1627)).append(
+                    type.getPropertyName()).append(StringTable.get(1608)).append(
+                    provider == null ? StringTable.get(1780) : provider.getName()).toString());
         return provider;
     }
 
@@ -119,9 +119,9 @@ public class DefaultCryptoFactory implements ICryptoFactory {
         // passed when the provider lists it as an alias.
         String alg = getRefs().getAlg(type);
         if (log.isDebugEnabled())
-            log.debug(new StringBuffer(I_2.I(2096)).append(
-                    Thread.currentThread().getName()).append(I_2.I(1627)).append(
-                    type.getPropertyName()).append(I_2.I(2089)).append(alg).toString());
+            log.debug(new StringBuffer(StringTable.get(2096)).append(
+                    Thread.currentThread().getName()).append(StringTable.get(1627)).append(
+                    type.getPropertyName()).append(StringTable.get(2089)).append(alg).toString());
         return alg;
     }
 
@@ -133,14 +133,14 @@ public class DefaultCryptoFactory implements ICryptoFactory {
         // check. It is not the resolved standard name.
         String alias = getRefs().getAlias(type);
         if (log.isDebugEnabled())
-            log.debug(new StringBuffer(I_2.I(2067)).append(
-                    Thread.currentThread().getName()).append(I_2.I(1627)).append(
-                    type.getPropertyName()).append(I_2.I(2089)).append(alias).toString());
+            log.debug(new StringBuffer(StringTable.get(2067)).append(
+                    Thread.currentThread().getName()).append(StringTable.get(1627)).append(
+                    type.getPropertyName()).append(StringTable.get(2089)).append(alias).toString());
         return alias;
     }
 
     /**
-     * Scans the provider's properties for an alias entry whose key is the I_2 prefix, the engine
+     * Scans the provider's properties for an alias entry whose key is the hidden prefix string, the engine
      * property name, the separator and the algorithm, compared ignoring case. Returns that entry's
      * value, or null when the provider lists no such alias. If keys differ only in case, the first
      * one in iteration order wins.
@@ -151,15 +151,15 @@ public class DefaultCryptoFactory implements ICryptoFactory {
             Map.Entry entry = (Map.Entry) i.next();
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
-            if (key.equalsIgnoreCase(new StringBuffer(I_2.I(2013)).append(type.getPropertyName())
-                    .append(I_2.I(195)).append(algorithm).toString())) {
+            if (key.equalsIgnoreCase(new StringBuffer(StringTable.get(2013)).append(type.getPropertyName())
+                    .append(StringTable.get(195)).append(algorithm).toString())) {
                 standardName = value;
                 break;
             }
         }
         // This log is not guarded by isDebugEnabled, so the message string is built on every call.
-        log.debug(new StringBuffer(I_2.I(2024)).append(algorithm).append(I_2.I(2047)).append(
-                type).append(I_2.I(2054)).append(provider.getName()).append(I_2.I(2061))
+        log.debug(new StringBuffer(StringTable.get(2024)).append(algorithm).append(StringTable.get(2047)).append(
+                type).append(StringTable.get(2054)).append(provider.getName()).append(StringTable.get(2061))
                 .append(standardName).toString());
         return standardName;
     }
@@ -173,8 +173,8 @@ public class DefaultCryptoFactory implements ICryptoFactory {
             Provider provider) {
 
         if (log.isDebugEnabled())
-            log.debug(new StringBuffer(I_2.I(1960)).append(alias).append(I_2.I(1979))
-                    .append(standardName).append(I_2.I(1627)).append(type.getPropertyName())
+            log.debug(new StringBuffer(StringTable.get(1960)).append(alias).append(StringTable.get(1979))
+                    .append(standardName).append(StringTable.get(1627)).append(type.getPropertyName())
                     .toString());
 
         MutableProvider mutableProvider = (MutableProvider) provider;
@@ -185,9 +185,9 @@ public class DefaultCryptoFactory implements ICryptoFactory {
         // keeps scanning the remaining entries.
         boolean accepted = mutableProvider.accept(alias, type);
         if (log.isDebugEnabled())
-            log.debug(new StringBuffer(I_2.I(1986)).append(standardName).append(I_2.I(1878))
-                    .append(alias).append(I_2.I(1627)).append(type.getPropertyName()).append(
-                            I_2.I(2006)).append(provider.getName()).append(I_2.I(1608)).append(
+            log.debug(new StringBuffer(StringTable.get(1986)).append(standardName).append(StringTable.get(1878))
+                    .append(alias).append(StringTable.get(1627)).append(type.getPropertyName()).append(
+                            StringTable.get(2006)).append(provider.getName()).append(StringTable.get(1608)).append(
                             accepted).toString());
 
         return accepted;
@@ -199,19 +199,19 @@ public class DefaultCryptoFactory implements ICryptoFactory {
      */
     private void found(String alias, String alg, EngineType type, Provider provider) {
         if (log.isDebugEnabled()) {
-            log.debug(new StringBuffer(I_2.I(1864)).append(alias).append(I_2.I(1878)).append(alg)
-                    .append(I_2.I(1627)).append(type).toString());
+            log.debug(new StringBuffer(StringTable.get(1864)).append(alias).append(StringTable.get(1878)).append(alg)
+                    .append(StringTable.get(1627)).append(type).toString());
 
             String propertyName = type.getPropertyName();
-            log.debug(new StringBuffer(I_2.I(1884)).append(propertyName).append(
-                    I_2.I(1552)).append(alg).append(I_2.I(1520)).toString());
+            log.debug(new StringBuffer(StringTable.get(1884)).append(propertyName).append(
+                    StringTable.get(1552)).append(alg).append(StringTable.get(1520)).toString());
 
-            log.debug(new StringBuffer(I_2.I(1907)).append(propertyName).append(
-                    I_2.I(1552)).append(alias).append(I_2.I(1520)).toString());
+            log.debug(new StringBuffer(StringTable.get(1907)).append(propertyName).append(
+                    StringTable.get(1552)).append(alias).append(StringTable.get(1520)).toString());
 
-            log.debug(new StringBuffer(I_2.I(1932)).append(propertyName).append(
-                    I_2.I(1552)).append(
-                    provider == null ? I_2.I(1780) : provider.getName()).append(I_2.I(1520)).toString());
+            log.debug(new StringBuffer(StringTable.get(1932)).append(propertyName).append(
+                    StringTable.get(1552)).append(
+                    provider == null ? StringTable.get(1780) : provider.getName()).append(StringTable.get(1520)).toString());
         }
 
         getRefs().setAlg(type, alg);
@@ -229,9 +229,9 @@ public class DefaultCryptoFactory implements ICryptoFactory {
         try {
 
             if (log.isDebugEnabled())
-                log.debug(new StringBuffer(I_2.I(1713)).append(algorithm).append(
-                        I_2.I(1627)).append(type.getPropertyName()).append(I_2.I(1762))
-                        .append(provider == null ? I_2.I(1780) : provider.getName()).toString());
+                log.debug(new StringBuffer(StringTable.get(1713)).append(algorithm).append(
+                        StringTable.get(1627)).append(type.getPropertyName()).append(StringTable.get(1762))
+                        .append(provider == null ? StringTable.get(1780) : provider.getName()).toString());
 
             String standardName = findStandardName(algorithm, type, provider);
 
@@ -250,7 +250,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
                 String value = (String) entry.getValue();
 
                 if (key.equalsIgnoreCase(new StringBuffer(String.valueOf(type.getPropertyName()))
-                        .append(I_2.I(195)).append(standardName).toString())) {
+                        .append(StringTable.get(195)).append(standardName).toString())) {
 
                     // se o fornecedor é capaz então aceita ?
                     if (!(provider instanceof MutableProvider)
@@ -259,25 +259,25 @@ public class DefaultCryptoFactory implements ICryptoFactory {
                         // Writing them again here stores the same values.
                         found(algorithm, standardName, type, provider);
                         if (log.isDebugEnabled())
-                            log.debug(I_2.I(1787));
+                            log.debug(StringTable.get(1787));
                         return true;
                     }
                 }
             }
 
             if (log.isDebugEnabled())
-                log.debug(I_2.I(1826));
+                log.debug(StringTable.get(1826));
             return false;
 
         } catch (RuntimeException e) {
             // Runtime failures are logged, then rethrown unchanged. The finally block logs on
             // every exit, including both returns.
-            log.error(I_2.I(1849), e);
+            log.error(StringTable.get(1849), e);
             throw e;
 
         } finally {
             if (log.isDebugEnabled())
-                log.debug(I_2.I(1809));
+                log.debug(StringTable.get(1809));
         }
     }
 
@@ -290,8 +290,8 @@ public class DefaultCryptoFactory implements ICryptoFactory {
             throws NoSuchProviderException {
 
         if (log.isDebugEnabled())
-            log.debug(new StringBuffer(I_2.I(1713)).append(algorithm).append(
-                    I_2.I(1627)).append(type.getPropertyName()).append(I_2.I(1725)).append(
+            log.debug(new StringBuffer(StringTable.get(1713)).append(algorithm).append(
+                    StringTable.get(1627)).append(type.getPropertyName()).append(StringTable.get(1725)).append(
                     providerName).toString());
 
         // encontre usando as facilidades padrão da Security
@@ -302,7 +302,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
             return check(algorithm, type, found);
         else
             throw new NoSuchProviderException(
-                    new StringBuffer(I_2.I(1741)).append(providerName).toString());
+                    new StringBuffer(StringTable.get(1741)).append(providerName).toString());
     }
 
     /**
@@ -312,8 +312,8 @@ public class DefaultCryptoFactory implements ICryptoFactory {
     private boolean check(String algorithm, EngineType type) {
 
         if (log.isDebugEnabled())
-            log.debug(new StringBuffer(I_2.I(1614)).append(algorithm).append(
-                    I_2.I(1627)).append(type.getPropertyName()).toString());
+            log.debug(new StringBuffer(StringTable.get(1614)).append(algorithm).append(
+                    StringTable.get(1627)).append(type.getPropertyName()).toString());
 
         Provider[] providers = Security.getProviders();
 
@@ -321,14 +321,14 @@ public class DefaultCryptoFactory implements ICryptoFactory {
         for (int i = 0; i < providers.length; i++) {
             if (check(algorithm, type, providers[i])) {
                 if (log.isDebugEnabled())
-                    log.debug(I_2.I(1634));
+                    log.debug(StringTable.get(1634));
                 return true;
             }
         }
 
         // não encontrado ?!
         if (log.isDebugEnabled())
-            log.debug(I_2.I(1673));
+            log.debug(StringTable.get(1673));
 
         return false;
     }
@@ -343,7 +343,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
         // installed provider accepted.
         if (!check(algorithm, EngineType.TYPE_ALGORITHM_PARAMS_GEN))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return AlgorithmParameterGenerator.getInstance(algorithm);
     }
@@ -356,7 +356,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_ALGORITHM_PARAMS_GEN, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return AlgorithmParameterGenerator.getInstance(algorithm, provider);
     }
@@ -379,7 +379,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_ALGORITHM_PARAMS))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return AlgorithmParameters.getInstance(algorithm);
     }
@@ -392,7 +392,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_ALGORITHM_PARAMS, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return AlgorithmParameters.getInstance(algorithm, provider);
     }
@@ -405,7 +405,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_ALGORITHM_PARAMS, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return AlgorithmParameters.getInstance(algorithm, provider);
     }
@@ -417,7 +417,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_KEY_FACTORY))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return KeyFactory.getInstance(algorithm);
     }
@@ -430,7 +430,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_KEY_FACTORY, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return KeyFactory.getInstance(algorithm, provider);
     }
@@ -443,7 +443,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_KEY_FACTORY, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return KeyFactory.getInstance(algorithm, provider);
     }
@@ -455,7 +455,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_KEY_PAIR_GEN))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return KeyPairGenerator.getInstance(algorithm);
     }
@@ -468,7 +468,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_KEY_PAIR_GEN, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return KeyPairGenerator.getInstance(algorithm, provider);
     }
@@ -481,7 +481,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_KEY_PAIR_GEN, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return KeyPairGenerator.getInstance(algorithm, provider);
     }
@@ -495,7 +495,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
         // type to keep the signature.
         if (!check(algorithm, EngineType.TYPE_KEY_STORE))
             throw new KeyStoreException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return KeyStore.getInstance(algorithm);
     }
@@ -508,7 +508,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_KEY_STORE, provider))
             throw new KeyStoreException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return KeyStore.getInstance(algorithm, provider);
     }
@@ -520,7 +520,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_KEY_STORE, provider))
             throw new KeyStoreException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return KeyStore.getInstance(algorithm, provider);
     }
@@ -532,7 +532,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_MESSAGE_DIGEST))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return MessageDigest.getInstance(algorithm);
     }
@@ -545,7 +545,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_MESSAGE_DIGEST, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return MessageDigest.getInstance(algorithm, provider);
     }
@@ -558,7 +558,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_MESSAGE_DIGEST, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return MessageDigest.getInstance(algorithm, provider);
     }
@@ -570,7 +570,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_SECURE_RANDOM))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return SecureRandom.getInstance(algorithm);
     }
@@ -583,7 +583,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_SECURE_RANDOM, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return SecureRandom.getInstance(algorithm, provider);
     }
@@ -596,7 +596,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_SECURE_RANDOM, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return SecureRandom.getInstance(algorithm, provider);
     }
@@ -608,7 +608,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_SIGNATURE))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return Signature.getInstance(algorithm);
     }
@@ -621,7 +621,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_SIGNATURE, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return Signature.getInstance(algorithm, provider);
     }
@@ -634,7 +634,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_SIGNATURE, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return Signature.getInstance(algorithm, provider);
     }
@@ -671,15 +671,15 @@ public class DefaultCryptoFactory implements ICryptoFactory {
      * {@inheritDoc}
      */
     public String createCipherAlg(String components[], int startLevel, int map) {
-        // Builds the text that follows components[0] for one bit map. Each level adds the I_2
+        // Builds the text that follows components[0] for one bit map. Each level adds the hidden
         // prefix and, if its bit is set, the next component.
         if (log.isDebugEnabled()) {
             StringBuffer dsComponents = new StringBuffer();
             for (int i = 0; i < components.length; i++)
-                dsComponents.append(new StringBuffer(String.valueOf(components[i])).append(I_2.I(1552))
+                dsComponents.append(new StringBuffer(String.valueOf(components[i])).append(StringTable.get(1552))
                         .toString());
-            log.debug(new StringBuffer(I_2.I(1554)).append(dsComponents).append(
-                    I_2.I(1578)).append(startLevel).append(I_2.I(1582)).append(map).toString());
+            log.debug(new StringBuffer(StringTable.get(1554)).append(dsComponents).append(
+                    StringTable.get(1578)).append(startLevel).append(StringTable.get(1582)).append(map).toString());
         }
 
         // Stops when no bits remain or when startLevel is the last index, since the last component
@@ -700,11 +700,11 @@ public class DefaultCryptoFactory implements ICryptoFactory {
             // A skipped component still adds the prefix, so a later selected component keeps its
             // position. With {"AES", "CBC", "PKCS5Padding"}: map 2 gives prefix + "CBC", and map 1
             // gives prefix + prefix + "PKCS5Padding".
-            String tail = new StringBuffer(I_2.I(1586)).append(shouldInclude ? components[startLevel + 1]
+            String tail = new StringBuffer(StringTable.get(1586)).append(shouldInclude ? components[startLevel + 1]
                     : "").append(createCipherAlg(components, startLevel + 1, cleanMap)).toString();
 
             if (log.isDebugEnabled())
-                log.debug(new StringBuffer(I_2.I(1588)).append(startLevel).append(I_2.I(1608)).append(
+                log.debug(new StringBuffer(StringTable.get(1588)).append(startLevel).append(StringTable.get(1608)).append(
                         tail).toString());
 
             return tail;
@@ -723,12 +723,12 @@ public class DefaultCryptoFactory implements ICryptoFactory {
         if (components.length == 1) {
             if (check(algorithm, EngineType.TYPE_CIPHER)) {
                 if (log.isDebugEnabled())
-                    log.debug(new StringBuffer(I_2.I(1465)).append(algorithm)
-                            .append(I_2.I(1520)).toString());
+                    log.debug(new StringBuffer(StringTable.get(1465)).append(algorithm)
+                            .append(StringTable.get(1520)).toString());
                 return Cipher.getInstance(algorithm);
             } else
                 throw new NoSuchAlgorithmException(
-                        new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                        new StringBuffer(StringTable.get(453)).append(algorithm).toString());
         } else {
             // testa as combinações dos componentes {algorithm, mode, padding}
             int map = (1 << components.length - 1) - 1;
@@ -749,11 +749,11 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
             if (!found)
                 throw new NoSuchAlgorithmException(
-                        new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                        new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
             if (log.isDebugEnabled())
-                log.debug(new StringBuffer(I_2.I(1465)).append(algorithm).append(
-                        I_2.I(1520)).toString());
+                log.debug(new StringBuffer(StringTable.get(1465)).append(algorithm).append(
+                        StringTable.get(1520)).toString());
             // The accepted combination only gates the call. The Cipher is requested with the full
             // original string, while the thread's refs hold the combination that passed.
             return Cipher.getInstance(algorithm);
@@ -767,8 +767,8 @@ public class DefaultCryptoFactory implements ICryptoFactory {
             NoSuchProviderException, NoSuchPaddingException {
 
         if (log.isDebugEnabled())
-            log.debug(new StringBuffer(I_2.I(1465)).append(algorithm).append(
-                    I_2.I(1541)).append(provider).append(I_2.I(1520)).toString());
+            log.debug(new StringBuffer(StringTable.get(1465)).append(algorithm).append(
+                    StringTable.get(1541)).append(provider).append(StringTable.get(1520)).toString());
 
         String components[] = getComponents(algorithm);
 
@@ -777,13 +777,13 @@ public class DefaultCryptoFactory implements ICryptoFactory {
             // combination is tried.
             if (check(algorithm, EngineType.TYPE_CIPHER, provider)) {
                 if (log.isDebugEnabled())
-                    log.debug(new StringBuffer(I_2.I(1465)).append(algorithm).append(
-                            I_2.I(1541)).append(provider).append(I_2.I(1520)).toString());
+                    log.debug(new StringBuffer(StringTable.get(1465)).append(algorithm).append(
+                            StringTable.get(1541)).append(provider).append(StringTable.get(1520)).toString());
                 return Cipher.getInstance(algorithm, provider);
             } else
                 throw new NoSuchAlgorithmException(
-                        new StringBuffer(I_2.I(453)).append(algorithm).append(
-                                I_2.I(1522)).append(provider).append(I_2.I(1531)).toString());
+                        new StringBuffer(StringTable.get(453)).append(algorithm).append(
+                                StringTable.get(1522)).append(provider).append(StringTable.get(1531)).toString());
         } else {
             // testa as combinações dos componentes {algorithm, mode, padding}
             int map = (1 << components.length - 1) - 1;
@@ -802,7 +802,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
             if (!found)
                 throw new NoSuchAlgorithmException(
-                        new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                        new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
             return Cipher.getInstance(algorithm, provider);
         }
@@ -822,8 +822,8 @@ public class DefaultCryptoFactory implements ICryptoFactory {
             // installed in Security.
             if (check(algorithm, EngineType.TYPE_CIPHER, provider)) {
                 if (log.isDebugEnabled())
-                    log.debug(new StringBuffer(I_2.I(1465)).append(algorithm).append(
-                            I_2.I(1507)).append(provider.getName()).append(I_2.I(1520)).toString());
+                    log.debug(new StringBuffer(StringTable.get(1465)).append(algorithm).append(
+                            StringTable.get(1507)).append(provider.getName()).append(StringTable.get(1520)).toString());
                 try {
                     return Cipher.getInstance(algorithm, provider);
                 } catch (NoSuchAlgorithmException e) {
@@ -835,8 +835,8 @@ public class DefaultCryptoFactory implements ICryptoFactory {
                 }
             } else
                 throw new NoSuchAlgorithmException(
-                        new StringBuffer(I_2.I(453)).append(algorithm).append(
-                                I_2.I(1522)).append(provider.getName()).append(I_2.I(1531)).toString());
+                        new StringBuffer(StringTable.get(453)).append(algorithm).append(
+                                StringTable.get(1522)).append(provider.getName()).append(StringTable.get(1531)).toString());
         } else {
             // testa as combinações dos componentes {algorithm, mode, padding}
             int map = (1 << components.length - 1) - 1;
@@ -855,11 +855,11 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
             if (!found)
                 throw new NoSuchAlgorithmException(
-                        new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                        new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
             if (log.isDebugEnabled())
-                log.debug(new StringBuffer(I_2.I(1465)).append(algorithm).append(
-                        I_2.I(1507)).append(provider.getName()).append(I_2.I(1520)).toString());
+                log.debug(new StringBuffer(StringTable.get(1465)).append(algorithm).append(
+                        StringTable.get(1507)).append(provider.getName()).append(StringTable.get(1520)).toString());
             try {
                 return Cipher.getInstance(algorithm, provider);
             } catch (NoSuchAlgorithmException e) {
@@ -879,7 +879,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_KEY_AGREEMENT))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return KeyAgreement.getInstance(algorithm);
     }
@@ -892,7 +892,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_KEY_AGREEMENT, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return KeyAgreement.getInstance(algorithm, provider);
     }
@@ -905,7 +905,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_KEY_AGREEMENT, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         try {
             // The lookup goes through provider.getName() among the installed providers. A Provider
@@ -915,7 +915,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         } catch (NoSuchProviderException e) {
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(1446)).append(e).toString());
+                    new StringBuffer(StringTable.get(1446)).append(e).toString());
         }
     }
 
@@ -926,7 +926,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_KEY_GEN))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return KeyGenerator.getInstance(algorithm);
     }
@@ -939,7 +939,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_KEY_GEN, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return KeyGenerator.getInstance(algorithm, provider);
     }
@@ -952,7 +952,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_KEY_GEN, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         try {
             // The provider is looked up by name among installed providers, so an unregistered
@@ -961,7 +961,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         } catch (NoSuchProviderException e) {
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(475)).append(e).toString());
+                    new StringBuffer(StringTable.get(475)).append(e).toString());
         }
     }
 
@@ -972,7 +972,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_MAC))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return Mac.getInstance(algorithm);
     }
@@ -985,7 +985,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_MAC, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return Mac.getInstance(algorithm, provider);
     }
@@ -997,7 +997,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_MAC, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         try {
             // The provider is looked up by name among installed providers, so an unregistered
@@ -1006,7 +1006,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         } catch (NoSuchProviderException e) {
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(475)).append(e).toString());
+                    new StringBuffer(StringTable.get(475)).append(e).toString());
         }
     }
 
@@ -1018,7 +1018,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_SECRET_KEY_FACTORY))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return SecretKeyFactory.getInstance(algorithm);
     }
@@ -1031,7 +1031,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_SECRET_KEY_FACTORY, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         return SecretKeyFactory.getInstance(algorithm, provider);
     }
@@ -1044,7 +1044,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         if (!check(algorithm, EngineType.TYPE_SECRET_KEY_FACTORY, provider))
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(453)).append(algorithm).toString());
+                    new StringBuffer(StringTable.get(453)).append(algorithm).toString());
 
         try {
             // The provider is looked up by name among installed providers, so an unregistered
@@ -1053,7 +1053,7 @@ public class DefaultCryptoFactory implements ICryptoFactory {
 
         } catch (NoSuchProviderException e) {
             throw new NoSuchAlgorithmException(
-                    new StringBuffer(I_2.I(475)).append(e).toString());
+                    new StringBuffer(StringTable.get(475)).append(e).toString());
         }
     }
 }

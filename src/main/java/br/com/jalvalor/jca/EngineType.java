@@ -1,6 +1,6 @@
 package br.com.jalvalor.jca;
 
-import I.I_2;
+import I.StringTable;
 
 public class EngineType implements Comparable {
 	/**
@@ -37,23 +37,23 @@ public class EngineType implements Comparable {
 	public static final EngineType TYPE_SECURE_RANDOM = new EngineType(SECURE_RANDOM);
 	public static final EngineType TYPE_SIGNATURE = new EngineType(SIGNATURE);
 
-	private static String[] engineTypeName = new String[] { I_2.I(641), I_2.I(662), I_2.I(679), I_2.I(692),
-			I_2.I(699), I_2.I(713), I_2.I(725), I_2.I(733), I_2.I(746), I_2.I(756), I_2.I(760), I_2.I(775),
-			I_2.I(794), I_2.I(808) };
+	private static String[] engineTypeName = new String[] { StringTable.get(641), StringTable.get(662), StringTable.get(679), StringTable.get(692),
+			StringTable.get(699), StringTable.get(713), StringTable.get(725), StringTable.get(733), StringTable.get(746), StringTable.get(756), StringTable.get(760), StringTable.get(775),
+			StringTable.get(794), StringTable.get(808) };
 
 	/**
 	 * Resolved during class initialisation, so any missing engine class makes EngineType itself
 	 * fail to load with NoClassDefFoundError.
 	 */
-	private static final Class engineClasses[] = new Class[] { loadClass(I_2.I(818)), loadClass(I_2.I(863)),
-			loadClass(I_2.I(900)), loadClass(I_2.I(941)), loadClass(I_2.I(964)), loadClass(I_2.I(993)),
-			loadClass(I_2.I(1021)), loadClass(I_2.I(1050)), loadClass(I_2.I(1084)), loadClass(I_2.I(1110)),
-			loadClass(I_2.I(1130)), loadClass(I_2.I(1161)), loadClass(I_2.I(1194)), loadClass(I_2.I(1224)) };
+	private static final Class engineClasses[] = new Class[] { loadClass(StringTable.get(818)), loadClass(StringTable.get(863)),
+			loadClass(StringTable.get(900)), loadClass(StringTable.get(941)), loadClass(StringTable.get(964)), loadClass(StringTable.get(993)),
+			loadClass(StringTable.get(1021)), loadClass(StringTable.get(1050)), loadClass(StringTable.get(1084)), loadClass(StringTable.get(1110)),
+			loadClass(StringTable.get(1130)), loadClass(StringTable.get(1161)), loadClass(StringTable.get(1194)), loadClass(StringTable.get(1224)) };
 
-	private static final String[] propertyNames = new String[] { I_2.I(1251), I_2.I(1279), I_2.I(1299), I_2.I(1318),
-			I_2.I(1325), I_2.I(1338), I_2.I(1349), I_2.I(1362),
-			I_2.I(1379), I_2.I(1388), I_2.I(1392),
-			I_2.I(1406), I_2.I(1423), I_2.I(1436) };
+	private static final String[] propertyNames = new String[] { StringTable.get(1251), StringTable.get(1279), StringTable.get(1299), StringTable.get(1318),
+			StringTable.get(1325), StringTable.get(1338), StringTable.get(1349), StringTable.get(1362),
+			StringTable.get(1379), StringTable.get(1388), StringTable.get(1392),
+			StringTable.get(1406), StringTable.get(1423), StringTable.get(1436) };
 
 	private int code;
 
@@ -123,7 +123,7 @@ public class EngineType implements Comparable {
 	}
 
 	public String toString() {
-		return new StringBuffer(I_2.I(493)).append(code).append(I_2.I(511)).append(engineTypeName[code]).append(I_2.I(518)).toString();
+		return new StringBuffer(StringTable.get(493)).append(code).append(StringTable.get(511)).append(engineTypeName[code]).append(StringTable.get(518)).toString();
 	}
 
 	public boolean equals(Object other) {

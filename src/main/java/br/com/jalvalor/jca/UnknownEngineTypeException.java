@@ -1,6 +1,6 @@
 package br.com.jalvalor.jca;
 
-import I.I_2;
+import I.StringTable;
 
 public class UnknownEngineTypeException extends RuntimeException {
 	private static final long serialVersionUID = 1L;
@@ -9,10 +9,10 @@ public class UnknownEngineTypeException extends RuntimeException {
 	 * A null type throws NullPointerException while the message is built.
 	 */
 	public UnknownEngineTypeException(Class type) {
-		super(new StringBuffer(I_2.I(576)).append(type.getName()).toString());
+		super(new StringBuffer(StringTable.get(576)).append(type.getName()).toString());
 	}
 
 	public UnknownEngineTypeException(String name) {
-		super(new StringBuffer(I_2.I(520)).append(name).append(I_2.I(574)).toString());
+		super(new StringBuffer(StringTable.get(520)).append(name).append(StringTable.get(574)).toString());
 	}
 }

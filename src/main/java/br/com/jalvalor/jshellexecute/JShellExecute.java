@@ -1,6 +1,6 @@
 package br.com.jalvalor.jshellexecute;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.util.libs.DownloadLibs;
 
@@ -8,7 +8,7 @@ public class JShellExecute {
 	static {
 		// The native library loads once, when the class initializes. If the load fails, class
 		// initialization stops, so none of the native methods below can be called.
-		System.load(DownloadLibs.getLibFileName(I_2.I(2543)));
+		System.load(DownloadLibs.getLibFileName(StringTable.get(2543)));
 	}
 
 	/**
@@ -37,6 +37,6 @@ public class JShellExecute {
 	public static native int getPID();
 
 	public static void main(String args[]) {
-	    JShellExecute.shellExecute(-1, I_2.I(2519), I_2.I(2524), null, null, JSW_SHOWNORMAL);
+	    JShellExecute.shellExecute(-1, StringTable.get(2519), StringTable.get(2524), null, null, JSW_SHOWNORMAL);
 	}
 }

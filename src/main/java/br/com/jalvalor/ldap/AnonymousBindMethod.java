@@ -1,6 +1,6 @@
 package br.com.jalvalor.ldap;
 
-import I.I_2;
+import I.StringTable;
 
 import java.util.Hashtable;
 
@@ -9,10 +9,10 @@ public class AnonymousBindMethod extends LdapBindMethod {
      * Adds exactly one entry to the environment and reads no state from this instance.
      */
     protected void fillEnv(final Hashtable env) {
-        env.put(I_2.I(-26168), I_2.I(-26132));
+        env.put(StringTable.get(-26168), StringTable.get(-26132));
     }
 
     public void toString(final StringBuffer buf, final String indent) {
-        buf.append(I_2.I(-26184));
+        buf.append(StringTable.get(-26184));
     }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.ldap;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.misc.Tools;
 
@@ -31,7 +31,7 @@ public class LdapConnection {
         try {
             // The logger's class is found by name. If it is missing, the class fails to initialize
             // with NoClassDefFoundError.
-            cat = Category.getInstance(Class.forName(I_2.I(-26216)).getName());
+            cat = Category.getInstance(Class.forName(StringTable.get(-26216)).getName());
         }
         catch (final ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
@@ -56,24 +56,24 @@ public class LdapConnection {
         this.basedn = basedn;
         // This logs the port as passed in, before any default is applied.
         if (cat.isDebugEnabled()) {
-            cat.debug(new StringBuffer(I_2.I(-26416)).append(this).append(I_2.I(2569)).append(I_2.I(-26395)).append(bm).append(I_2.I(-26383)).append(port).toString());
+            cat.debug(new StringBuffer(StringTable.get(-26416)).append(this).append(StringTable.get(2569)).append(StringTable.get(-26395)).append(bm).append(StringTable.get(-26383)).append(port).toString());
         }
         final Hashtable env = new Hashtable();
-        env.put(I_2.I(-26376), I_2.I(-26348));
+        env.put(StringTable.get(-26376), StringTable.get(-26348));
         // A port of zero or less is replaced by the bind method's default only in this local
         // variable. The field keeps the caller's value, so toString still shows it.
         if (port <= 0) {
             port = bm.getDefaultPort();
-            cat.debug(new StringBuffer(I_2.I(-26315)).append(port).toString());
+            cat.debug(new StringBuffer(StringTable.get(-26315)).append(port).toString());
         }
         // The port part is added only when the port is positive, so a non-positive default leaves
         // the port out of the URL. A null basedn becomes an empty string.
-        final String dirurl = new StringBuffer(I_2.I(-26301)).append(host).append(port > 0 ? new StringBuffer(I_2.I(5417)).append(port).toString() : "").append(I_2.I(1586)).append(basedn != null ? basedn : "").toString();
-        env.put(I_2.I(-26293), dirurl);
+        final String dirurl = new StringBuffer(StringTable.get(-26301)).append(host).append(port > 0 ? new StringBuffer(StringTable.get(5417)).append(port).toString() : "").append(StringTable.get(1586)).append(basedn != null ? basedn : "").toString();
+        env.put(StringTable.get(-26293), dirurl);
         // The bind method fills its entries last, so any key it puts replaces a value set above.
         bm.fillEnv(env);
         if (cat.isDebugEnabled()) {
-            cat.debug(new StringBuffer(I_2.I(-26268)).append(dumpEnv(env)).toString());
+            cat.debug(new StringBuffer(StringTable.get(-26268)).append(dumpEnv(env)).toString());
         }
         try {
             // The connection is opened here. On failure the NamingException is wrapped and no
@@ -81,22 +81,22 @@ public class LdapConnection {
             ctx = new InitialDirContext(env);
         }
         catch (final NamingException e) {
-            throw new LdapException(I_2.I(-26247), e);
+            throw new LdapException(StringTable.get(-26247), e);
         }
     }
 
     public LdapResult execute(final LdapOperation ldapOp) throws LdapException {
         if (cat.isDebugEnabled()) {
-            cat.debug(new StringBuffer(I_2.I(-26506)).append(ldapOp).toString());
+            cat.debug(new StringBuffer(StringTable.get(-26506)).append(ldapOp).toString());
         }
         if (closed) {
-            throw new LdapException(I_2.I(-26484));
+            throw new LdapException(StringTable.get(-26484));
         }
         try {
             return ldapOp.executeOperation(ctx);
         }
         catch (final NamingException e) {
-            throw new LdapException(I_2.I(-26458), e);
+            throw new LdapException(StringTable.get(-26458), e);
         }
     }
 
@@ -108,7 +108,7 @@ public class LdapConnection {
             closed = true;
         }
         catch (final NamingException e) {
-            throw new LdapException(I_2.I(-26570), e);
+            throw new LdapException(StringTable.get(-26570), e);
         }
     }
 
@@ -123,16 +123,16 @@ public class LdapConnection {
     }
 
     public void toString(final StringBuffer buf, final String indent) {
-        buf.append(new StringBuffer(I_2.I(2569)).append(indent).append(I_2.I(-26647)).toString());
-        buf.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(-26630)).append(host).toString());
-        buf.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(-26622)).append((port > 0 ? new StringBuffer().append(port).toString() : I_2.I(-26614))).append(I_2.I(2569)).toString());
-        buf.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(-26604)).append((basedn != null ? basedn : I_2.I(-26593))).append(I_2.I(2569)).toString());
-        buf.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(-26586)).append((closed ? I_2.I(-26577) : I_2.I(2519))).append(I_2.I(2569)).toString());
-        buf.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(518)).toString());
+        buf.append(new StringBuffer(StringTable.get(2569)).append(indent).append(StringTable.get(-26647)).toString());
+        buf.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(-26630)).append(host).toString());
+        buf.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(-26622)).append((port > 0 ? new StringBuffer().append(port).toString() : StringTable.get(-26614))).append(StringTable.get(2569)).toString());
+        buf.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(-26604)).append((basedn != null ? basedn : StringTable.get(-26593))).append(StringTable.get(2569)).toString());
+        buf.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(-26586)).append((closed ? StringTable.get(-26577) : StringTable.get(2519))).append(StringTable.get(2569)).toString());
+        buf.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(518)).toString());
     }
 
     private static String dumpEnv(final Hashtable env) {
-        final StringBuffer b = new StringBuffer(I_2.I(-26672));
+        final StringBuffer b = new StringBuffer(StringTable.get(-26672));
         for (final Iterator it = env.entrySet().iterator(); it.hasNext();) {
             final Map.Entry e = (Map.Entry) it.next();
             final String k = (String) e.getKey();
@@ -143,9 +143,9 @@ public class LdapConnection {
             final int idx = cn.lastIndexOf('.');
             // credentials are masked so they never reach the log
             final String text = Context.SECURITY_CREDENTIALS.equals(k) ? "****" : v.toString();
-            b.append(new StringBuffer(I_2.I(8039)).append(k).append(I_2.I(-26650)).append((idx >= 0 ? cn.substring(idx + 1) : cn)).append(I_2.I(-26731)).append(Tools.indent(text, I_2.I(2597))).append(I_2.I(2569)).toString());
+            b.append(new StringBuffer(StringTable.get(8039)).append(k).append(StringTable.get(-26650)).append((idx >= 0 ? cn.substring(idx + 1) : cn)).append(StringTable.get(-26731)).append(Tools.indent(text, StringTable.get(2597))).append(StringTable.get(2569)).toString());
         }
-        b.append(I_2.I(518));
+        b.append(StringTable.get(518));
         return b.toString();
     }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.ldap;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.PrintStream;
 import java.io.PrintWriter;
@@ -13,7 +13,7 @@ public class LdapException extends Exception {
      * message.
      */
     public LdapException(final String msg, final Exception nestedException) {
-        super(new StringBuffer(String.valueOf(msg)).append(I_2.I(-26686)).append(nestedException.getMessage()).append(I_2.I(1520)).toString());
+        super(new StringBuffer(String.valueOf(msg)).append(StringTable.get(-26686)).append(nestedException.getMessage()).append(StringTable.get(1520)).toString());
         this.nestedException = nestedException;
     }
 

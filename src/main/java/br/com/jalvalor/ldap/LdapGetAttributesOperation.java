@@ -1,6 +1,6 @@
 package br.com.jalvalor.ldap;
 
-import I.I_2;
+import I.StringTable;
 
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
@@ -67,24 +67,24 @@ public class LdapGetAttributesOperation extends LdapOperation {
     }
 
     public void toString(final StringBuffer buf, final String indent) {
-        buf.append(new StringBuffer(I_2.I(2569)).append(indent).append(I_2.I(-26723)).toString());
-        buf.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(-26775)).append(objectdn).append(I_2.I(2569)).toString());
-        buf.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(13089)).toString());
+        buf.append(new StringBuffer(StringTable.get(2569)).append(indent).append(StringTable.get(-26723)).toString());
+        buf.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(-26775)).append(objectdn).append(StringTable.get(2569)).toString());
+        buf.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(13089)).toString());
         // null and an empty array print differently: null prints a fixed text, and an empty array
         // prints nothing after the label.
         if (attributes == null) {
-            buf.append(I_2.I(-26694));
+            buf.append(StringTable.get(-26694));
         }
         else {
             if (attributes.length > 0) {
                 // The first name has no leading separator. For names a, b, c the separator appears
                 // twice.
-                buf.append(new StringBuffer(I_2.I(2567)).append(attributes[0]).toString());
+                buf.append(new StringBuffer(StringTable.get(2567)).append(attributes[0]).toString());
                 for (int i = 1; i < attributes.length; i++) {
-                    buf.append(new StringBuffer(I_2.I(-26689)).append(attributes[i]).toString());
+                    buf.append(new StringBuffer(StringTable.get(-26689)).append(attributes[i]).toString());
                 }
             }
         }
-        buf.append(new StringBuffer(I_2.I(2569)).append(indent).append(I_2.I(518)).toString());
+        buf.append(new StringBuffer(StringTable.get(2569)).append(indent).append(StringTable.get(518)).toString());
     }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.ldap;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.misc.Tools;
 
@@ -54,19 +54,19 @@ public class LdapGetAttributesResult extends LdapResult {
     }
 
     public void toString(final StringBuffer buf, final String indent) {
-        buf.append(new StringBuffer(I_2.I(2569)).append(indent).append(I_2.I(-26801)).toString());
-        buf.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(-26775)).append(objectdn).append(I_2.I(2569)).toString());
-        buf.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(-26763)).toString());
+        buf.append(new StringBuffer(StringTable.get(2569)).append(indent).append(StringTable.get(-26801)).toString());
+        buf.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(-26775)).append(objectdn).append(StringTable.get(2569)).toString());
+        buf.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(-26763)).toString());
         for (final Iterator it = attrs.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
             String name = (String) entry.getKey();
             List vals = (List) entry.getValue();
-            buf.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(-26749)).append(name).append(I_2.I(2569)).toString());
+            buf.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(-26749)).append(name).append(StringTable.get(2569)).toString());
             for (int i = 0; i < vals.size(); i++) {
                 Object val = vals.get(i);
                 // Values are numbered from 0 within each attribute.
-                buf.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(-26736)).append(i).append(I_2.I(-26731)).toString());
-                buf.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(-26728)).append(Tools.indent(val.toString(), new StringBuffer(String.valueOf(indent)).append(I_2.I(-26728)).toString())).append(I_2.I(2569)).toString());
+                buf.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(-26736)).append(i).append(StringTable.get(-26731)).toString());
+                buf.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(-26728)).append(Tools.indent(val.toString(), new StringBuffer(String.valueOf(indent)).append(StringTable.get(-26728)).toString())).append(StringTable.get(2569)).toString());
             }
         }
     }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.license;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.misc.Base64;
 
@@ -22,10 +22,10 @@ public final class J128200PublicKey {
      * printed, and null is returned instead of an exception.
      */
     public static final PublicKey getPublicKey() {
-        byte[] decoded = Base64.base64Decode(I_2.I(2189).getBytes());
+        byte[] decoded = Base64.base64Decode(StringTable.get(2189).getBytes());
         try {
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(decoded);
-            KeyFactory kf = KeyFactory.getInstance(I_2.I(2406));
+            KeyFactory kf = KeyFactory.getInstance(StringTable.get(2406));
             return kf.generatePublic(keySpec);
         } catch (Exception e) {
             e.printStackTrace();

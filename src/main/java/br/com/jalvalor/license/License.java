@@ -1,6 +1,6 @@
 package br.com.jalvalor.license;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.util.libs.DownloadLibs;
 import br.com.jalvalor.util.libs.DownloadLibsException;
@@ -41,9 +41,9 @@ public class License {
      * when its name appears in a valid license and is never cleared here.
      */
     private static final String[] libNames = {
-        I_2.I(2410), I_2.I(2424), I_2.I(2442),
-        I_2.I(2450), I_2.I(2470), I_2.I(2479),
-        I_2.I(2488), I_2.I(2502), I_2.I(2510)
+        StringTable.get(2410), StringTable.get(2424), StringTable.get(2442),
+        StringTable.get(2450), StringTable.get(2470), StringTable.get(2479),
+        StringTable.get(2488), StringTable.get(2502), StringTable.get(2510)
     };
     
     private static final boolean[] libLicenses = new boolean[libNames.length];
@@ -71,7 +71,7 @@ public class License {
      * @param licValue - license value
      */
     public synchronized static void addLicense(final String licName, final byte[] licValue) throws DownloadLibsException {
-        Category.getInstance(I_2.I(18))
+        Category.getInstance(StringTable.get(18))
             .setLevel(Level.OFF);
 
         // Set before validation so that checks reached during verification pass. It is cleared
@@ -85,14 +85,14 @@ public class License {
             licValid = new LicenseValidator(licValue, publicKey);
             licValid.verifyUser(licName);
             licValid.verifyDate();
-            licValid.verifyVersion(I_2.I(30));
+            licValid.verifyVersion(StringTable.get(30));
             
             int i = 0;
             String licProp = null;
             
             // Scans numbered properties from suffix 0 and stops at the first missing index, so a
             // gap ends the scan. Names match case-insensitively, and unknown names are ignored.
-            while ((licProp=licValid.getProperty(I_2.I(36) + i)) != null) {
+            while ((licProp=licValid.getProperty(StringTable.get(36) + i)) != null) {
                 for (int j = 0; j < libNames.length; j++) {
                     if (licProp.equalsIgnoreCase(libNames[j])) {
                         libLicenses[j] = true;
@@ -124,7 +124,7 @@ public class License {
             }
         }
 
-        throw new SecurityException(I_2.I(1));
+        throw new SecurityException(StringTable.get(1));
     }
 
     public static void checkJ128CryptoLibLicense() {

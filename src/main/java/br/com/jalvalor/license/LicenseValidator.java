@@ -1,6 +1,6 @@
 package br.com.jalvalor.license;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.CryptoFactory;
 import br.com.jalvalor.misc.Base64;
@@ -27,7 +27,7 @@ public class LicenseValidator {
      * SimpleDateFormat is not thread-safe, and this one instance is shared by getDate on every
      * validator.
      */
-    final static SimpleDateFormat sdf = new SimpleDateFormat(I_2.I(2178));
+    final static SimpleDateFormat sdf = new SimpleDateFormat(StringTable.get(2178));
     final static String PROPERTY_NAME = "name";
     final static String PROPERTY_USER = "user";
     final static String PROPERTY_VERSION = "version";
@@ -48,7 +48,7 @@ public class LicenseValidator {
             byte[] publicKeyAsArray = null;
             int licArrayLen = in.readInt();
             if (licArrayLen <= 0 || licArrayLen > in.available()) {
-                throw new InvalidLicenseException(I_2.I(303));
+                throw new InvalidLicenseException(StringTable.get(303));
             } else {
                 licArray = new byte[licArrayLen];
                 in.readFully(licArray);
@@ -59,29 +59,29 @@ public class LicenseValidator {
             // The second block must use exactly the remaining bytes. For example, 4+10+4+128 bytes
             // pass only if the second length is 128.
             if (licArrayLen <= 0 || licArrayLen != in.available()) {
-                throw new InvalidLicenseException(I_2.I(332));
+                throw new InvalidLicenseException(StringTable.get(332));
             } else {
                 publicKeyAsArray = new byte[licArrayLen];
                 in.readFully(publicKeyAsArray);
             }
 
-            Signature sig = CryptoFactory.getFactory().createSignature(I_2.I(350));
+            Signature sig = CryptoFactory.getFactory().createSignature(StringTable.get(350));
             sig.initVerify(publicKey);
 
             sig.update(licArray);
 
             boolean isSigned = sig.verify(publicKeyAsArray);
             if (!isSigned) {
-                throw new InvalidLicenseException(I_2.I(362));
+                throw new InvalidLicenseException(StringTable.get(362));
             }
         } catch (IOException e) {
             e.printStackTrace();
 
-            throw new InvalidLicenseException(I_2.I(374));
+            throw new InvalidLicenseException(StringTable.get(374));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
 
-            throw new InvalidLicenseException(I_2.I(396));
+            throw new InvalidLicenseException(StringTable.get(396));
         }
 
         try {
@@ -92,7 +92,7 @@ public class LicenseValidator {
         } catch (IOException e) {
             e.printStackTrace();
 
-            throw new InvalidLicenseException(I_2.I(420));
+            throw new InvalidLicenseException(StringTable.get(420));
         }
 
     }
@@ -111,42 +111,42 @@ public class LicenseValidator {
         if (paramV != null && paramV.equalsIgnoreCase(param)) {
             return;
         }
-        throw new InvalidPropertyException(I_2.I(282) + property + I_2.I(292));
+        throw new InvalidPropertyException(StringTable.get(282) + property + StringTable.get(292));
     }
 
     public String getName() {
-        return this.properties.getProperty(I_2.I(277));
+        return this.properties.getProperty(StringTable.get(277));
     }
 
     public void verifyName(final String param) throws InvalidPropertyException {
-        verifyProperty(I_2.I(277), param);
+        verifyProperty(StringTable.get(277), param);
     }
 
     public String getUser() {
-        return this.properties.getProperty(I_2.I(272));
+        return this.properties.getProperty(StringTable.get(272));
     }
 
     public void verifyUser(final String param) throws InvalidPropertyException {
-        verifyProperty(I_2.I(272), param);
+        verifyProperty(StringTable.get(272), param);
     }
 
     public String getVersion() {
-        return this.properties.getProperty(I_2.I(248));
+        return this.properties.getProperty(StringTable.get(248));
     }
 
     public void verifyVersion(final String param) throws InvalidPropertyException {
-        String paramV = this.properties.getProperty(I_2.I(248));
+        String paramV = this.properties.getProperty(StringTable.get(248));
 
         // Passes when the license value equals the special value (ignoring case), or when param
         // starts with it (case-sensitive). For example, a license value "2" accepts param "2.1".
-        if (paramV != null && (paramV.equalsIgnoreCase(I_2.I(238)) || param.startsWith(paramV))) {
+        if (paramV != null && (paramV.equalsIgnoreCase(StringTable.get(238)) || param.startsWith(paramV))) {
             return;
         }
-        throw new InvalidPropertyException(I_2.I(256));
+        throw new InvalidPropertyException(StringTable.get(256));
     }
 
     public Date getDate() {
-        String dateA = this.properties.getProperty(I_2.I(220));
+        String dateA = this.properties.getProperty(StringTable.get(220));
         Date date = null;
 
         // An unparsable date gives null, the same as a missing one.
@@ -164,18 +164,18 @@ public class LicenseValidator {
     }
 
     public void verifyDate(final java.util.Date currentDate) throws InvalidPropertyException {
-        String dateA = this.properties.getProperty(I_2.I(220));
+        String dateA = this.properties.getProperty(StringTable.get(220));
 
         if (dateA == null) {
-            throw new InvalidPropertyException(I_2.I(225));
-        } else if (dateA.equalsIgnoreCase(I_2.I(238))) {
+            throw new InvalidPropertyException(StringTable.get(225));
+        } else if (dateA.equalsIgnoreCase(StringTable.get(238))) {
             return;
         }
         java.util.Date date = this.getDate();
 
         // Valid up to and including the parsed instant. A missing or unparsable date is rejected.
         if (date == null || currentDate.after(date)) {
-            throw new InvalidPropertyException(I_2.I(225));
+            throw new InvalidPropertyException(StringTable.get(225));
         }
     }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.misc;
 
-import I.I_2;
+import I.StringTable;
 
 /**
  * Class that implements bitwise circular shift operations on simple types and their arrays.
@@ -15,7 +15,7 @@ public class BitRotation
 	{
 		if (shifts < 0)
 		{
-			throw new IllegalArgumentException(I_2.I(-10779));
+			throw new IllegalArgumentException(StringTable.get(-10779));
 		}		
 		else if (shifts == 0)
 		{
@@ -37,7 +37,7 @@ public class BitRotation
 	{
 		if (shifts < 0)
 		{
-			throw new IllegalArgumentException(I_2.I(-10779));
+			throw new IllegalArgumentException(StringTable.get(-10779));
 		}		
 		else if (shifts == 0)
 		{
@@ -59,7 +59,7 @@ public class BitRotation
 	{
 		if (shifts < 0)
 		{
-			throw new IllegalArgumentException(I_2.I(-10779));
+			throw new IllegalArgumentException(StringTable.get(-10779));
 		}		
 		else if (shifts == 0)
 		{
@@ -80,7 +80,7 @@ public class BitRotation
 	{
 		if (shifts < 0)
 		{
-			throw new IllegalArgumentException(I_2.I(-10779));
+			throw new IllegalArgumentException(StringTable.get(-10779));
 		}		
 		else if (shifts == 0)
 		{
@@ -101,7 +101,7 @@ public class BitRotation
 	{
 		if (shifts < 0)
 		{
-			throw new IllegalArgumentException(I_2.I(-10779));
+			throw new IllegalArgumentException(StringTable.get(-10779));
 		}		
 		else if (shifts == 0)
 		{
@@ -122,7 +122,7 @@ public class BitRotation
 	{
 		if (shifts < 0)
 		{
-			throw new IllegalArgumentException(I_2.I(-10779));
+			throw new IllegalArgumentException(StringTable.get(-10779));
 		}		
 		else if (shifts == 0)
 		{
@@ -143,7 +143,7 @@ public class BitRotation
 	{
 		if (shifts < 0)
 		{
-			throw new IllegalArgumentException(I_2.I(-10779));
+			throw new IllegalArgumentException(StringTable.get(-10779));
 		}		
 		else if (shifts == 0)
 		{
@@ -164,7 +164,7 @@ public class BitRotation
 	{
 		if (shifts < 0)
 		{
-			throw new IllegalArgumentException(I_2.I(-10779));
+			throw new IllegalArgumentException(StringTable.get(-10779));
 		}		
 		else if (shifts == 0)
 		{

@@ -1,6 +1,6 @@
 package br.com.jalvalor.misc;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.CryptoFactory;
 
@@ -47,7 +47,7 @@ public class SecurityConfig
 
 		if (clear == null)
 		{
-			throw new ParseException(I_2.I(28720), 0);
+			throw new ParseException(StringTable.get(28720), 0);
 		}
 
 		parseEncoded(clear);
@@ -165,7 +165,7 @@ public class SecurityConfig
 
 		if (buffer[0] != (byte) 0xff || buffer[1] != (byte) 0xff)
 		{
-			throw new ParseException(I_2.I(28720), 0);
+			throw new ParseException(StringTable.get(28720), 0);
 		}
 
 		try
@@ -199,7 +199,7 @@ public class SecurityConfig
 		}
 		catch (Exception e)
 		{
-			throw new ParseException(I_2.I(28720), 0);
+			throw new ParseException(StringTable.get(28720), 0);
 		}
 	}
 
@@ -255,13 +255,13 @@ public class SecurityConfig
 		Cipher c = null;
 		byte[] encryptedData = null;
 
-		digest = CryptoFactory.getFactory().createMessageDigest(I_2.I(23327));
+		digest = CryptoFactory.getFactory().createMessageDigest(StringTable.get(23327));
 		digestPassword = digest.digest(password.getBytes());
-		skeySpec = new SecretKeySpec(digestPassword, I_2.I(22594));
+		skeySpec = new SecretKeySpec(digestPassword, StringTable.get(22594));
 		factory = CryptoFactory.getFactory().
-			createSecretKeyFactory(I_2.I(22594));
+			createSecretKeyFactory(StringTable.get(22594));
 		skey = factory.generateSecret(skeySpec);
-		c = CryptoFactory.getFactory().createCipher(I_2.I(22594));
+		c = CryptoFactory.getFactory().createCipher(StringTable.get(22594));
 
 		c.init(Cipher.ENCRYPT_MODE, skey);
 
@@ -283,13 +283,13 @@ public class SecurityConfig
 			byte[] decryptedData = null;
 
 			digest = CryptoFactory.getFactory().
-				createMessageDigest(I_2.I(23327));
+				createMessageDigest(StringTable.get(23327));
 			digestPassword = digest.digest(password.getBytes());
-			skeySpec = new SecretKeySpec(digestPassword, I_2.I(22594));
+			skeySpec = new SecretKeySpec(digestPassword, StringTable.get(22594));
 			factory = CryptoFactory.getFactory().
-				createSecretKeyFactory(I_2.I(22594));
+				createSecretKeyFactory(StringTable.get(22594));
 			skey = factory.generateSecret(skeySpec);
-			c = CryptoFactory.getFactory().createCipher(I_2.I(22594));
+			c = CryptoFactory.getFactory().createCipher(StringTable.get(22594));
 
 			c.init(Cipher.DECRYPT_MODE, skey);
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.misc;
 
-import I.I_2;
+import I.StringTable;
 
 import java.util.Hashtable;
 
@@ -47,8 +47,8 @@ public class TimedContainer
 		if (debug)
 		{
 			System.out.println(
-					new StringBuffer(I_2.I(-10911)).
-					append(newo[0]).append(I_2.I(-10884)).toString());
+					new StringBuffer(StringTable.get(-10911)).
+					append(newo[0]).append(StringTable.get(-10884)).toString());
 		}
 
 		if (returnObject != null)
@@ -104,9 +104,9 @@ public class TimedContainer
 		{
 			long millis = System.currentTimeMillis() - ((Long) o[2]).longValue();
 			System.out.println(
-					new StringBuffer(I_2.I(-10940)).
-					append(o[0]).append(I_2.I(-10927)).
-					append(millis).append(I_2.I(-10915)).toString());
+					new StringBuffer(StringTable.get(-10940)).
+					append(o[0]).append(StringTable.get(-10927)).
+					append(millis).append(StringTable.get(-10915)).toString());
 		}
 
 		hashtable.remove(o[0]);

@@ -1,6 +1,6 @@
 package br.com.jalvalor.misc;
 
-import I.I_2;
+import I.StringTable;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -38,7 +38,7 @@ public class Timer implements Runnable {
 	}
 
 	public void run() {
-		Thread.currentThread().setName(I_2.I(-10946));
+		Thread.currentThread().setName(StringTable.get(-10946));
 		// While READY the loop polls once per SLEEP_TIME; start() interrupts the sleep so a
 		// restart need not wait out the poll.
 		while (_alive) {
@@ -120,8 +120,8 @@ public class Timer implements Runnable {
 		for (int i = 0; i < _listeners.size(); i++) {
 			((ActionListener) (_listeners.elementAt(i)))
 					.actionPerformed(new ActionEvent(this,
-							1, new StringBuffer(I_2.I(-10968))
-									.append(_delay).append(I_2.I(-10955))
+							1, new StringBuffer(StringTable.get(-10968))
+									.append(_delay).append(StringTable.get(-10955))
 									.toString()));
 		}
 	}

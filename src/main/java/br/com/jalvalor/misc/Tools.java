@@ -1,6 +1,6 @@
 package br.com.jalvalor.misc;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ public class Tools {
 	}
 
 	public static String toHexLine(byte[] data) {
-		if (data == null) return I_2.I(31506);
+		if (data == null) return StringTable.get(31506);
 		StringBuffer result = new StringBuffer(data.length * 2);
 		for (int i = 0; i < data.length; i++) {
 			result.append(toHex(data[i]&0xFF, 2));
@@ -28,7 +28,7 @@ public class Tools {
 
 	public static void toHexLine(StringBuffer sb, byte[] data) {
 		if (data == null) {
-			sb.append(I_2.I(31506));
+			sb.append(StringTable.get(31506));
 			return;
 		}
 		sb.ensureCapacity(sb.length() + (data.length * 2));
@@ -69,7 +69,7 @@ public class Tools {
 
 	public static void toHex(StringBuffer sb, String indent, byte[] b, int offset, int len) {
 		if (b == null) {
-			sb.append(I_2.I(1780));
+			sb.append(StringTable.get(1780));
 			return;
 		}
 		// Width of the offset column is the hex digit count of len, at least 4; len 0x12345 gives
@@ -90,13 +90,13 @@ public class Tools {
 			if (cLen > 16) cLen = 16;
 			for (int ii = 0; ii < cLen; ii++) {
 				int here = b[i + ii + offset]&0xFF;
-				sLast.append(new StringBuffer(I_2.I(2567)).append(toHex(here, 2))
+				sLast.append(new StringBuffer(StringTable.get(2567)).append(toHex(here, 2))
 						.toString());
 			}
 			for (int ii = cLen; ii < 16; ii++) {
-				sLast.append(I_2.I(-16938));
+				sLast.append(StringTable.get(-16938));
 			}
-			sLast.append(I_2.I(2567));
+			sLast.append(StringTable.get(2567));
 			for (int ii = 0; ii < cLen; ii++) {
 				int here = b[i + ii + offset]&0xFF;
 				if ((here >= 32) && (here < 127)) {
@@ -109,24 +109,24 @@ public class Tools {
 			if (((len - i) > 16) && (lineLast != null)
 					&& lineNow.equals(lineLast)) {
 				if (!lastDuplicated) {
-					sb.append(new StringBuffer(I_2.I(2569)).append(indent).append(I_2.I(92340))
+					sb.append(new StringBuffer(StringTable.get(2569)).append(indent).append(StringTable.get(92340))
 							.toString());
 					lastDuplicated = true;
 				}
 			} else {
 				lastDuplicated = false;
-				sb.append(new StringBuffer(I_2.I(2569)).append(indent).toString());
+				sb.append(new StringBuffer(StringTable.get(2569)).append(indent).toString());
 				sb.append(toHex(i, aLen));
 				sb.append(lineNow);
 			}
 			lineLast = lineNow;
 		}
-		sb.append(I_2.I(2569));
+		sb.append(StringTable.get(2569));
 	}
 
 	public static void toHex(StringBuffer sb, String indent, byte[] b) {
 		if (b == null) {
-			sb.append(I_2.I(1780));
+			sb.append(StringTable.get(1780));
 			return;
 		}
 		toHex(sb, indent, b, 0, b.length);
@@ -145,8 +145,8 @@ public class Tools {
 	}
 
 	public static void dump(byte[] b) {
-		System.out.println(new StringBuffer(I_2.I(92353)).append(b.length)
-				.append(I_2.I(92374)).append(toHex(b.length, 4)).append(I_2.I(1520))
+		System.out.println(new StringBuffer(StringTable.get(92353)).append(b.length)
+				.append(StringTable.get(92374)).append(toHex(b.length, 4)).append(StringTable.get(1520))
 				.toString());
 		for (int i = 0; i < b.length; i += 16) {
 			int cLen;
@@ -157,13 +157,13 @@ public class Tools {
 				cLen = b.length - i;
 			}
 			System.out.print(new StringBuffer(String.valueOf(toHex(i, 4)))
-					.append(I_2.I(5417)).toString());
+					.append(StringTable.get(5417)).toString());
 			for (int ii = 0; ii < cLen; ii++) {
 				System.out.print(new StringBuffer(String.valueOf(' ')).append(
 						toHex((int) b[i + ii] & 0xFF, 2)).toString());
 			}
 			for (int ii = cLen; ii < 16; ii++) {
-				System.out.print(I_2.I(-16938));
+				System.out.print(StringTable.get(-16938));
 			}
 			System.out.print(' ');
 			for (int ii = 0; ii < cLen; ii++) {
@@ -189,7 +189,7 @@ public class Tools {
 	 */
 	public static void indent(Object o, StringBuffer sb, String indent) {
 		if (o == null) {
-			sb.append(I_2.I(31506));
+			sb.append(StringTable.get(31506));
 			return;
 		}
 		String s = o.toString();
@@ -204,18 +204,18 @@ public class Tools {
 				case '\n':
 					if ((i < (s.length() - 1))
 							&& (s.charAt(i + 1) == '\r')) {
-						sb.append(I_2.I(92345));
+						sb.append(StringTable.get(92345));
 						i++;
-					} else sb.append(I_2.I(2569));
+					} else sb.append(StringTable.get(2569));
 					sb.append(indent);
 					skip = false;
 					break;
 				case '\r':
 					if ((i < (s.length() - 1))
 							&& (s.charAt(i + 1) == '\n')) {
-						sb.append(I_2.I(92348));
+						sb.append(StringTable.get(92348));
 						i++;
-					} else sb.append(I_2.I(92351));
+					} else sb.append(StringTable.get(92351));
 					sb.append(indent);
 					skip = false;
 					break;
@@ -225,16 +225,16 @@ public class Tools {
 			}
 		}
 		if (!skip) {
-			sb.insert(pos, new StringBuffer(I_2.I(2569)).append(indent).toString());
+			sb.insert(pos, new StringBuffer(StringTable.get(2569)).append(indent).toString());
 		}
 	}
 	
 	public static String getMozillaDir(){
-		String prop = System.getProperties().getProperty(I_2.I(197));
-		String mozillaDir = prop + I_2.I(3218);
+		String prop = System.getProperties().getProperty(StringTable.get(197));
+		String mozillaDir = prop + StringTable.get(3218);
 		File file = new File(mozillaDir);
 		if (!file.exists()) {
-			mozillaDir = prop + I_2.I(3261);
+			mozillaDir = prop + StringTable.get(3261);
 			file = new File(mozillaDir);			
 		}
 
@@ -253,7 +253,7 @@ public class Tools {
 				}
 				// A later directory whose name contains the marker after its first character
 				// replaces the first directory found; the last such match wins.
-				if (subdirectories[i].getName().indexOf(I_2.I(3308)) > 0) {
+				if (subdirectories[i].getName().indexOf(StringTable.get(3308)) > 0) {
 					defaultProfile = subdirectories[i].getAbsolutePath();
 				}
 			}

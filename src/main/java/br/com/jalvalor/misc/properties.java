@@ -1,6 +1,6 @@
 package br.com.jalvalor.misc;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.Provider;
 import java.security.Security;
@@ -15,17 +15,17 @@ public class properties {
 public void printProviders()
 {
  Provider list[] = Security.getProviders();
- System.out.println(I_2.I(-10876));
- System.out.println(I_2.I(-10812));
+ System.out.println(StringTable.get(-10876));
+ System.out.println(StringTable.get(-10812));
  for (int ii = 0; ii < list.length; ii++)
  {
- System.out.println(new StringBuffer(String.valueOf(ii + 1)).append(I_2.I(-10786)).append(list[ii].getName()).toString());
+ System.out.println(new StringBuffer(String.valueOf(ii + 1)).append(StringTable.get(-10786)).append(list[ii].getName()).toString());
  Enumeration n = list[ii].propertyNames();
  while (n.hasMoreElements())
  {
   String here = n.nextElement().toString();
   String prop = list[ii].getProperty(here);
-  System.out.println(new StringBuffer(I_2.I(5949)).append(here).append(I_2.I(-10783)).append(prop).toString());
+  System.out.println(new StringBuffer(StringTable.get(5949)).append(here).append(StringTable.get(-10783)).append(prop).toString());
  }
  }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.providerconf;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.CryptoFactory;
 
@@ -33,10 +33,10 @@ public interface DefaultFactories extends Serializable {
 	 */
 	public static final MacFactory DEFAULT_MAC_FACTORY = new MacFactory() {
 
-		// Every default factory except the message digest one passes I_2.I(31075) as the second
+		// Every default factory except the message digest one passes StringTable.get(31075) as the second
 		// argument, so a change here has to be made to all of them alike.
 		public Mac createMac( String name ) throws NoSuchAlgorithmException, NoSuchProviderException {
-			return CryptoFactory.getFactory().createMac(name, I_2.I(31075));
+			return CryptoFactory.getFactory().createMac(name, StringTable.get(31075));
 		}
 	};
 	
@@ -46,7 +46,7 @@ public interface DefaultFactories extends Serializable {
 	public static final SignatureFactory DEFAULT_SIGNATURE_FACTORY = new SignatureFactory() {
 
 		public Signature createSignature( String name ) throws NoSuchAlgorithmException, NoSuchProviderException {
-			return CryptoFactory.getFactory().createSignature(name, I_2.I(31075));
+			return CryptoFactory.getFactory().createSignature(name, StringTable.get(31075));
 		}
 	};
 
@@ -63,13 +63,13 @@ public interface DefaultFactories extends Serializable {
 		// The stored algSpec is not applied to the new cipher here; it only comes back from
 		// getAlgParamSpec.
 		public Cipher createCipher( String name ) throws NoSuchAlgorithmException, NoSuchPaddingException, NoSuchProviderException {
-			Cipher c = CryptoFactory.getFactory().createCipher(name, I_2.I(31075));
+			Cipher c = CryptoFactory.getFactory().createCipher(name, StringTable.get(31075));
 
 			return c;
 		}
 		
 		public String toString() {
-			return I_2.I(-21544);
+			return StringTable.get(-21544);
 		}
 
 		// Overwrites any earlier value, and null is stored as given.
@@ -88,7 +88,7 @@ public interface DefaultFactories extends Serializable {
 	public static final KeyFactoryFactory DEFAULT_KEY_FACTORY_FACTORY = new KeyFactoryFactory() {
 
 		public KeyFactory createKeyFactory( String name ) throws NoSuchAlgorithmException, NoSuchProviderException {
-			return CryptoFactory.getFactory().createKeyFactory(name, I_2.I(31075));
+			return CryptoFactory.getFactory().createKeyFactory(name, StringTable.get(31075));
 		}
 	};
 
@@ -98,7 +98,7 @@ public interface DefaultFactories extends Serializable {
 	public static final SecretKeyFactoryFactory DEFAULT_SECRET_KEY_FACTORY_FACTORY = new SecretKeyFactoryFactory() {
 
 		public SecretKeyFactory createSecretKeyFactory( String name ) throws NoSuchAlgorithmException, NoSuchProviderException {
-			return CryptoFactory.getFactory().createSecretKeyFactory(name, I_2.I(31075));
+			return CryptoFactory.getFactory().createSecretKeyFactory(name, StringTable.get(31075));
 		}
 	};
 
@@ -109,7 +109,7 @@ public interface DefaultFactories extends Serializable {
 	public static final KeyGeneratorFactory DEFAULT_KEY_GENERATOR_FACTORY = new KeyGeneratorFactory() {
 
 		public KeyGenerator createKeyGenerator( String name ) throws NoSuchAlgorithmException, NoSuchProviderException {
-			return CryptoFactory.getFactory().createKeyGenerator(name, I_2.I(31075));
+			return CryptoFactory.getFactory().createKeyGenerator(name, StringTable.get(31075));
 		}
 	};
 
@@ -119,7 +119,7 @@ public interface DefaultFactories extends Serializable {
 	public static final KeyPairGeneratorFactory DEFAULT_KEY_PAIR_GENERATOR_FACTORY = new KeyPairGeneratorFactory() {
 
 		public KeyPairGenerator createKeyPairGenerator( String name ) throws NoSuchAlgorithmException, NoSuchProviderException {
-			return CryptoFactory.getFactory().createKeyPairGenerator(name, I_2.I(31075));
+			return CryptoFactory.getFactory().createKeyPairGenerator(name, StringTable.get(31075));
 		}
 	};
 
@@ -129,13 +129,13 @@ public interface DefaultFactories extends Serializable {
 	public static final SecureRandomFactory DEFAULT_SECURE_RANDOM_FACTORY = new SecureRandomFactory() {
 
 		// The no-argument form builds a platform-default SecureRandom directly, without
-		// CryptoFactory or I_2.I(31075), so it never throws the declared checked exceptions.
+		// CryptoFactory or StringTable.get(31075), so it never throws the declared checked exceptions.
 		public SecureRandom createSecureRandom() {
 			return new SecureRandom();
 		}
 	
 		public SecureRandom createSecureRandom( String name ) throws NoSuchAlgorithmException, NoSuchProviderException {
-			return CryptoFactory.getFactory().createSecureRandom(name, I_2.I(31075));
+			return CryptoFactory.getFactory().createSecureRandom(name, StringTable.get(31075));
 		}
 	};
 
@@ -157,7 +157,7 @@ public interface DefaultFactories extends Serializable {
 	public static final AlgorithmParametersFactory DEFAULT_ALGORITHM_PARAMETERS_FACTORY = new AlgorithmParametersFactory() {
 
 		public AlgorithmParameters createAlgorithmParameters( String name ) throws NoSuchAlgorithmException, NoSuchProviderException {
-			return CryptoFactory.getFactory().createAlgorithmParameters(name, I_2.I(31075));
+			return CryptoFactory.getFactory().createAlgorithmParameters(name, StringTable.get(31075));
 		}
 	};
 	
@@ -167,7 +167,7 @@ public interface DefaultFactories extends Serializable {
 	public static final KeyAgreementFactory DEFAULT_KEY_AGREEMENT_FACTORY = new KeyAgreementFactory() {
 
 		public KeyAgreement createKeyAgreement( String name ) throws NoSuchAlgorithmException, NoSuchProviderException {
-			return CryptoFactory.getFactory().createKeyAgreement(name, I_2.I(31075));
+			return CryptoFactory.getFactory().createKeyAgreement(name, StringTable.get(31075));
 		}
 	};
 }

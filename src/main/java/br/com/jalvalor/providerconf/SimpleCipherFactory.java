@@ -1,6 +1,6 @@
 package br.com.jalvalor.providerconf;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.CryptoFactory;
 
@@ -56,7 +56,7 @@ public class SimpleCipherFactory implements CipherFactory, Serializable {
 	
 	public String toString() {
 		// With no provider the text shows the word null where the provider name would be.
-		return new StringBuffer(I_2.I(84923)).append(provider != null ? provider.getName() : null).append(I_2.I(518)).toString();
+		return new StringBuffer(StringTable.get(84923)).append(provider != null ? provider.getName() : null).append(StringTable.get(518)).toString();
 	}
 	
 	public void setAlgParamSpec( AlgorithmParameterSpec algSpec ) {

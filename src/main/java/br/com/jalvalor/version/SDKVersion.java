@@ -1,6 +1,6 @@
 package br.com.jalvalor.version;
 
-import I.I_2;
+import I.StringTable;
 
 /**
  * Classe de gerenciamento da versao do AD SDK
@@ -9,7 +9,7 @@ public class SDKVersion {
   /**
    * Resolved once at class load, and every caller gets the same string.
    */
-  private static String version = I_2.I( 89977 );
+  private static String version = StringTable.get( 89977 );
 
   /**
    * Retorna a versao do AD

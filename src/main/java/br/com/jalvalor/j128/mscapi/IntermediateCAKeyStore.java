@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.mscapi;
 
-import I.I_2;
+import I.StringTable;
 
 /**
  * Acesso ao repositorio de certificados de CAs intermediarias
@@ -13,7 +13,7 @@ public class IntermediateCAKeyStore extends MSCAPIKeyStore {
 	 */
 	public IntermediateCAKeyStore() {
 		// chama o construtor da superclasse
-		super(I_2.I(-9459));
+		super(StringTable.get(-9459));
 		// carrega a biblioteca nativa
 		JMSCAPILib.loadLib();
 	}

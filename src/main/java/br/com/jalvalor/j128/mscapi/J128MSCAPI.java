@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.mscapi;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.DefaultEngineInformation;
 import br.com.jalvalor.j128.provider.DefaultProviderInformation;
@@ -24,40 +24,40 @@ public class J128MSCAPI extends StructuredProvider {
 		// repositorio de certificados
 		{
 			new DefaultEngineInformation(
-					loadClass(I_2.I(92673)),
+					loadClass(StringTable.get(92673)),
 					new EngineNameSpec(
-							I_2.I(72045),
+							StringTable.get(72045),
 							new String[] {
 							},
 							new String[] {
-									I_2.I(22324)
+									StringTable.get(22324)
 							})),
 			new DefaultEngineInformation(
-					loadClass(I_2.I(92710)),
+					loadClass(StringTable.get(92710)),
 					new EngineNameSpec(
-							I_2.I(92751),
-							new String[] {
-							},
-							new String[] {
-							})),
-			new DefaultEngineInformation(
-					loadClass(I_2.I(92760)),
-					new EngineNameSpec(
-							I_2.I(92804),
+							StringTable.get(92751),
 							new String[] {
 							},
 							new String[] {
 							})),
 			new DefaultEngineInformation(
-					loadClass(I_2.I(92816)),
+					loadClass(StringTable.get(92760)),
 					new EngineNameSpec(
-							I_2.I(92855),
+							StringTable.get(92804),
 							new String[] {
 							},
 							new String[] {
 							})),
-			new DefaultEngineInformation(loadClass(I_2.I(92862)),
-					new EngineNameSpec(I_2.I(92909),
+			new DefaultEngineInformation(
+					loadClass(StringTable.get(92816)),
+					new EngineNameSpec(
+							StringTable.get(92855),
+							new String[] {
+							},
+							new String[] {
+							})),
+			new DefaultEngineInformation(loadClass(StringTable.get(92862)),
+					new EngineNameSpec(StringTable.get(92909),
 							new String[] {}, new String[] {})) },
 		// assinaturas
 		RSASignatureSpi.getEngineInformations() };
@@ -74,7 +74,7 @@ public class J128MSCAPI extends StructuredProvider {
 	}
 
 	public J128MSCAPI() {
-		super(new DefaultProviderInformation(I_2.I(92497), 1d, I_2.I(92508))
+		super(new DefaultProviderInformation(StringTable.get(92497), 1d, StringTable.get(92508))
 				);
 
 		// Rows are added in order, keystores first and then signatures, and update runs once after

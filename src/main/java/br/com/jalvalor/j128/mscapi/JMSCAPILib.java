@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.mscapi;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.util.libs.DownloadLibs;
 
@@ -21,7 +21,7 @@ public class JMSCAPILib {
 				public Object run() {
 					// carrega lib para acesso ao Windows 
 					// Keystore
-					System.load(DownloadLibs.getLibFileName(I_2.I(2557)));
+					System.load(DownloadLibs.getLibFileName(StringTable.get(2557)));
 					loaded = true;
 					return null;
 				}

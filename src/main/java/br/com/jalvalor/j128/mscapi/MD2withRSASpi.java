@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.mscapi;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs1.asn1.PKCS1Constants;
 
@@ -10,12 +10,12 @@ public class MD2withRSASpi extends RSASignatureSpi {
 	 * identifier.
 	 */
 	static DigestAlgInfo DIGEST_ALG_INFO = new DigestAlgInfo(
-			I_2.I(-30024),
-			I_2.I(23285),
+			StringTable.get(-30024),
+			StringTable.get(23285),
 			new String[] { PKCS1Constants.MD2WITHRSAENCRYPTION.toString() });
 	
 	public MD2withRSASpi () {
-		super(I_2.I(-30020), I_2.I(23285));
+		super(StringTable.get(-30020), StringTable.get(23285));
 		// carrega a biblioteca nativa
 		JMSCAPILib.loadLib();
 	}

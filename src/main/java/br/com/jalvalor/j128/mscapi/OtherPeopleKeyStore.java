@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.mscapi;
 
-import I.I_2;
+import I.StringTable;
 
 /**
  * Acesso ao repositorio de certificados de outras pessoas
@@ -13,7 +13,7 @@ public class OtherPeopleKeyStore extends MSCAPIKeyStore {
 	 */
 	public OtherPeopleKeyStore() {
 		// chama o construtor da superclasse
-		super(I_2.I(104216));
+		super(StringTable.get(104216));
 		// carrega a biblioteca nativa
 		JMSCAPILib.loadLib();
 	}

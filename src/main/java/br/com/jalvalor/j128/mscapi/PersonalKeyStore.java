@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.mscapi;
 
-import I.I_2;
+import I.StringTable;
 
 /**
  * Acesso ao repositorio pessoal de certificados
@@ -13,7 +13,7 @@ public class PersonalKeyStore extends MSCAPIKeyStore {
 	 */
 	public PersonalKeyStore() {
 		// chama o construtor da superclasse
-		super(I_2.I(-9462));
+		super(StringTable.get(-9462));
 		// carrega a biblioteca nativa
 		JMSCAPILib.loadLib();
 	}

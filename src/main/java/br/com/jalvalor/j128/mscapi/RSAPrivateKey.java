@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.mscapi;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.PrivateKey;
 
@@ -59,7 +59,7 @@ public class RSAPrivateKey
     }
 
     public String getAlgorithm() {
-        return I_2.I(2406);
+        return StringTable.get(2406);
     }
 
     private void loadKey() {

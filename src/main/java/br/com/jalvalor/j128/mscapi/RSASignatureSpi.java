@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.mscapi;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.DefaultEngineInformation;
 import br.com.jalvalor.j128.provider.EngineInformation;
@@ -77,7 +77,7 @@ public abstract class RSASignatureSpi extends SignatureSpi {
     public void engineInitVerify(PublicKey publicKey)
             throws InvalidKeyException {
         if(!(publicKey instanceof RSAPublicKey))
-            throw new InvalidKeyException(I_2.I(-10599));
+            throw new InvalidKeyException(StringTable.get(-10599));
         this.publicKey = publicKey;
         if(needsReset) {
             messageDigest.reset();
@@ -88,10 +88,10 @@ public abstract class RSASignatureSpi extends SignatureSpi {
     public void engineInitSign(PrivateKey privateKey)
             throws InvalidKeyException {
         if(!(privateKey instanceof RSAPrivateKey))
-            throw new InvalidKeyException(I_2.I(-10599));
+            throw new InvalidKeyException(StringTable.get(-10599));
         this.privateKey = (RSAPrivateKey) privateKey;
         if(this.privateKey.bitLength() + 7 >> 3 < 64)
-            throw new InvalidKeyException(I_2.I(-10576));
+            throw new InvalidKeyException(StringTable.get(-10576));
         if(needsReset) {
             messageDigest.reset();
             needsReset = false;
@@ -154,30 +154,30 @@ public abstract class RSASignatureSpi extends SignatureSpi {
             throws SignatureException {
         try {
             needsReset = false;
-            Cipher c = Cipher.getInstance(I_2.I(-10742), I_2.I(31075));
+            Cipher c = Cipher.getInstance(StringTable.get(-10742), StringTable.get(31075));
             c.init(2, publicKey);
             byte decrypted[] = c.doFinal(sigBytes);
             DigestInfo dInfo = new DigestInfo();
             dInfo.decode(decrypted);
             String oidInfo = dInfo.getDigestAlgorithm().getAlgorithm().toString();
             if(!oidInfo.equals(oid))
-                throw new SignatureException((new StringBuffer(I_2.I(30747))).append(oidInfo).toString());
+                throw new SignatureException((new StringBuffer(StringTable.get(30747))).append(oidInfo).toString());
             else
                 return Arrays.equals(dInfo.getDigest().getByteArray(), messageDigest.digest());
         }
         catch(Exception ex) {
-            throw new SignatureException((new StringBuffer(I_2.I(30771))).append(ex.getMessage()).toString());
+            throw new SignatureException((new StringBuffer(StringTable.get(30771))).append(ex.getMessage()).toString());
         }
     }
 
     public void engineSetParameter(String param, Object value)
             throws InvalidParameterException {
-        throw new InvalidParameterException(I_2.I(-10623));
+        throw new InvalidParameterException(StringTable.get(-10623));
     }
 
     public Object engineGetParameter(String param)
             throws InvalidParameterException {
-        throw new InvalidParameterException(I_2.I(-10623));
+        throw new InvalidParameterException(StringTable.get(-10623));
     }
 
     static EngineInformation[] getEngineInformations() {
@@ -187,7 +187,7 @@ public abstract class RSASignatureSpi extends SignatureSpi {
         Class jclass = cachedClass0;
         if(jclass == null) {
             try {
-                jclass = Class.forName(I_2.I(-10738));
+                jclass = Class.forName(StringTable.get(-10738));
             }
             catch(ClassNotFoundException e) {
                 throw new NoClassDefFoundError(e.getMessage());
@@ -199,7 +199,7 @@ public abstract class RSASignatureSpi extends SignatureSpi {
         Class class1 = cachedClass1;
         if(class1 == null) {
             try {
-                class1 = Class.forName(I_2.I(-10699));
+                class1 = Class.forName(StringTable.get(-10699));
             }
             catch(ClassNotFoundException e) {
                 throw new NoClassDefFoundError(e.getMessage());
@@ -211,7 +211,7 @@ public abstract class RSASignatureSpi extends SignatureSpi {
         Class class2 = cachedClass2;
         if(class2 == null) {
             try {
-                class2 = Class.forName(I_2.I(-10661));
+                class2 = Class.forName(StringTable.get(-10661));
             }
             catch(ClassNotFoundException e) {
                 throw new NoClassDefFoundError(e.getMessage());
@@ -231,7 +231,7 @@ public abstract class RSASignatureSpi extends SignatureSpi {
     }
 
     private static String toEngineName(String digestAlg) {
-        return (new StringBuffer(String.valueOf(digestAlg))).append(I_2.I(31458)).append(I_2.I(-10742)).toString();
+        return (new StringBuffer(String.valueOf(digestAlg))).append(StringTable.get(31458)).append(StringTable.get(-10742)).toString();
     }
 
     static Class cachedClass0;

@@ -1,11 +1,11 @@
 package br.com.jalvalor.j128.mscapi;
 
-import I.I_2;
+import I.StringTable;
 
 public class RootCAKeyStore extends MSCAPIKeyStore {
 
     public RootCAKeyStore() {
-        super(I_2.I(-9721));
+        super(StringTable.get(-9721));
         JMSCAPILib.loadLib();
     }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Null;
@@ -28,7 +28,7 @@ public class CMPKDFParamsFactory implements PBEParameterValueFactory {
 		try {
 			interpretedParams.decode(encoded);
 		} catch (DecodingException ex) {
-			throw new PBEException(I_2.I(-32138), ex);
+			throw new PBEException(StringTable.get(-32138), ex);
 		}
 		byte[] salt = interpretedParams.getSalt().getByteArray();
 		String digestOid = interpretedParams.getOwf().getAlgorithm().toString();
@@ -68,7 +68,7 @@ public class CMPKDFParamsFactory implements PBEParameterValueFactory {
 		try {
 			return pbmParams.getBytes();
 		} catch (EncodingException ex) {
-			throw new PBEException(I_2.I(-32559), ex);
+			throw new PBEException(StringTable.get(-32559), ex);
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.misc.Tools;
 
@@ -52,17 +52,17 @@ public class J128PBEParameterSpec extends PBEParameterSpec {
 	public void toString(StringBuffer buf, String indent) {
 		// Appends a multi-line dump to buf with every line prefixed by indent. The salt is written
 		// as hex and nested parameters are indented one level further.
-		buf.append(new StringBuffer(I_2.I(2569)).append(indent).append(I_2.I(-30539)).toString());
-		buf.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(-30519)).toString());
-		Tools.toHex(buf, new StringBuffer(String.valueOf(indent)).append(I_2.I(2597)).toString(), getSalt());
-		buf.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(-30512)).append(getIterationCount()).append(I_2.I(2569)).toString());
+		buf.append(new StringBuffer(StringTable.get(2569)).append(indent).append(StringTable.get(-30539)).toString());
+		buf.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(-30519)).toString());
+		Tools.toHex(buf, new StringBuffer(String.valueOf(indent)).append(StringTable.get(2597)).toString(), getSalt());
+		buf.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(-30512)).append(getIterationCount()).append(StringTable.get(2569)).toString());
 		// Null scheme parameters print a fixed marker instead of a nested dump.
 		if (params != null) {
-			buf.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(-30494)).toString());
-			params.toString(buf, new StringBuffer(String.valueOf(indent)).append(I_2.I(2597)).toString());
-			buf.append(new StringBuffer(I_2.I(2569)).append(indent).append(I_2.I(518)).toString());
+			buf.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(-30494)).toString());
+			params.toString(buf, new StringBuffer(String.valueOf(indent)).append(StringTable.get(2597)).toString());
+			buf.append(new StringBuffer(StringTable.get(2569)).append(indent).append(StringTable.get(518)).toString());
 		} else {
-			buf.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(-30478)).toString());
+			buf.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(-30478)).toString());
 		}
 	}
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.DefaultEngineInformation;
 import br.com.jalvalor.j128.provider.EngineInformation;
@@ -34,7 +34,7 @@ public class PBEAlgorithmParameterSpi extends StructuredAlgorithmParameterSpi {
 	private static void register(PBEParameterValueFactory factory) {
 		for (Iterator it = factory.getAliasSet().iterator(); it.hasNext(); ) {
 			String alias = (String)it.next();
-			cat.debug(new StringBuffer(I_2.I(31897)).append(alias).append(I_2.I(31910)).append(factory.getClass().getName()).toString());
+			cat.debug(new StringBuffer(StringTable.get(31897)).append(alias).append(StringTable.get(31910)).append(factory.getClass().getName()).toString());
 			// A duplicate alias replaces the earlier factory, so the registration order in the
 			// static block decides which one wins.
 			factories.put(alias, factory);
@@ -49,7 +49,7 @@ public class PBEAlgorithmParameterSpi extends StructuredAlgorithmParameterSpi {
 		StringBuffer buf = new StringBuffer();
 		for (Iterator it = factories.entrySet().iterator(); it.hasNext(); ) {
 			Map.Entry e = (Map.Entry)it.next();
-			buf.append(new StringBuffer(I_2.I(8039)).append(e.getKey()).append(I_2.I(5417)).append(e.getValue()).append(I_2.I(2569)).toString());
+			buf.append(new StringBuffer(StringTable.get(8039)).append(e.getKey()).append(StringTable.get(5417)).append(e.getValue()).append(StringTable.get(2569)).toString());
 		}
 		return buf.toString();
 	}
@@ -72,8 +72,8 @@ public class PBEAlgorithmParameterSpi extends StructuredAlgorithmParameterSpi {
 	public PBEAlgorithmParameterSpi() {
 		License.checkJ128CryptoLibLicense();
 		// Instances whose alias begins with a fixed prefix are refused at construction.
-		if (getAlias().startsWith(I_2.I(22391)))
-			throw new RuntimeException(I_2.I(31876));
+		if (getAlias().startsWith(StringTable.get(22391)))
+			throw new RuntimeException(StringTable.get(31876));
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class PBEAlgorithmParameterSpi extends StructuredAlgorithmParameterSpi {
 		if (paramSpec instanceof PBEParameterSpec) {
 			this.spec = (PBEParameterSpec)paramSpec;
 		} else
-			throw new InvalidParameterSpecException(new StringBuffer(I_2.I(31777)).append(PBEParameterSpec.class.getName()).append(I_2.I(31870)).append(paramSpec.getClass().getName()).append(I_2.I(1520)).toString());
+			throw new InvalidParameterSpecException(new StringBuffer(StringTable.get(31777)).append(PBEParameterSpec.class.getName()).append(StringTable.get(31870)).append(paramSpec.getClass().getName()).append(StringTable.get(1520)).toString());
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class PBEAlgorithmParameterSpi extends StructuredAlgorithmParameterSpi {
 		} catch (PBEException ex) {
 			// Converted to IOException as the SPI signature requires. The cause survives only in
 			// the message text.
-			throw new IOException(new StringBuffer(I_2.I(31838)).append(ex).toString());
+			throw new IOException(new StringBuffer(StringTable.get(31838)).append(ex).toString());
 		}
 	}
 
@@ -136,7 +136,7 @@ public class PBEAlgorithmParameterSpi extends StructuredAlgorithmParameterSpi {
 		if (paramSpec.isAssignableFrom(spec.getClass())) {
 			return spec;
 		} else
-			throw new InvalidParameterSpecException(new StringBuffer(I_2.I(31777)).append(PBEParameterSpec.class.getName()).append(I_2.I(31820)).append(paramSpec.getName()).append(I_2.I(1520)).toString());
+			throw new InvalidParameterSpecException(new StringBuffer(StringTable.get(31777)).append(PBEParameterSpec.class.getName()).append(StringTable.get(31820)).append(paramSpec.getName()).append(StringTable.get(1520)).toString());
 	}
 
 	/**
@@ -146,12 +146,12 @@ public class PBEAlgorithmParameterSpi extends StructuredAlgorithmParameterSpi {
 		String sAlgorithm = getAlias();
 		PBEParameterValueFactory factory = getFactory(sAlgorithm);
 		if (factory == null)
-			throw new IOException(new StringBuffer(I_2.I(31641)).append(sAlgorithm).append(I_2.I(31696)).append(listFactories()).toString());
+			throw new IOException(new StringBuffer(StringTable.get(31641)).append(sAlgorithm).append(StringTable.get(31696)).append(listFactories()).toString());
 		try {
 			// The factory decides which spec subtype it can encode.
 			return factory.encodeValue(spec);
 		} catch (PBEException ex) {
-			throw new IOException(new StringBuffer(I_2.I(31709)).append(ex).toString());
+			throw new IOException(new StringBuffer(StringTable.get(31709)).append(ex).toString());
 		}
 	}
 
@@ -179,10 +179,10 @@ public class PBEAlgorithmParameterSpi extends StructuredAlgorithmParameterSpi {
 		// an array of 11.
 		String factoryAliases[] = new String[factories.size()+1];
 		factories.keySet().toArray(factoryAliases);
-		factoryAliases[factoryAliases.length-1] = I_2.I(31560);
-		EngineNameSpec nameSpec = new EngineNameSpec(I_2.I(31564), factoryAliases);
+		factoryAliases[factoryAliases.length-1] = StringTable.get(31560);
+		EngineNameSpec nameSpec = new EngineNameSpec(StringTable.get(31564), factoryAliases);
 		DefaultEngineInformation engineInfo = new DefaultEngineInformation(PBEAlgorithmParameterSpi.class, nameSpec);
-		cat.debug(new StringBuffer(I_2.I(31614)).append(engineInfo).toString());
+		cat.debug(new StringBuffer(StringTable.get(31614)).append(engineInfo).toString());
 		return engineInfo;
 	}
 }

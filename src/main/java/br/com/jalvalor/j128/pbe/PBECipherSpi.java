@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.DefaultEngineInformation;
 import br.com.jalvalor.j128.provider.EngineInformation;
@@ -93,7 +93,7 @@ public class PBECipherSpi extends StructuredCipherSpi {
 	* @return a created <TT>EngineInformation</TT> object.
 	*/
 	public static EngineInformation createEngineInformation() {
-		EngineNameSpec nameSpec = new EngineNameSpec(I_2.I(31564), getAliases());
+		EngineNameSpec nameSpec = new EngineNameSpec(StringTable.get(31564), getAliases());
 		return new DefaultEngineInformation(PBECipherSpi.class, nameSpec);
 	}
 
@@ -154,7 +154,7 @@ public class PBECipherSpi extends StructuredCipherSpi {
 	protected void engineInit(int opmode, Key key, SecureRandom random) throws InvalidKeyException {
 		// Initialization without parameters is always refused, because the salt and iteration
 		// count can only come from a parameter spec.
-		throw new InvalidKeyException(I_2.I(-29924));
+		throw new InvalidKeyException(StringTable.get(-29924));
 	}
 
 	/**
@@ -163,11 +163,11 @@ public class PBECipherSpi extends StructuredCipherSpi {
 	protected void engineInit(int opmode, Key key, AlgorithmParameterSpec params, SecureRandom random) throws InvalidKeyException, InvalidAlgorithmParameterException {
 		License.checkJ128CryptoLibLicense();
 		String alias = getAlias();
-		cat.info(new StringBuffer(I_2.I(-28953)).append(alias).append(I_2.I(574)).toString());
+		cat.info(new StringBuffer(StringTable.get(-28953)).append(alias).append(StringTable.get(574)).toString());
 		
 		//  we refuse non-PBE parameter
 		if (!(params instanceof PBEParameterSpec)) {
-			throw new InvalidAlgorithmParameterException(new StringBuffer(I_2.I(-28927)).append(params == null ? null : params.getClass().getName()).append(I_2.I(1520)).toString());
+			throw new InvalidAlgorithmParameterException(new StringBuffer(StringTable.get(-28927)).append(params == null ? null : params.getClass().getName()).append(StringTable.get(1520)).toString());
 		}
 		PBEParameterSpec pbeParams = (PBEParameterSpec)params;
 		//	scheme parameters
@@ -186,12 +186,12 @@ public class PBECipherSpi extends StructuredCipherSpi {
 				schemeFactory = getSchemeFactory(alias);
 				
 				if (schemeFactory == null)
-					throw new InvalidKeyException(new StringBuffer(I_2.I(-28874)).append(alias).append(I_2.I(1520)).toString());
+					throw new InvalidKeyException(new StringBuffer(StringTable.get(-28874)).append(alias).append(StringTable.get(1520)).toString());
 			}
 			this.scheme = schemeFactory.createPBEScheme(alias);
 		} catch (PBEException ex) {
-			cat.error(I_2.I(-28829), ex);
-			throw new InvalidAlgorithmParameterException(new StringBuffer(I_2.I(-28803)).append(ex).toString());
+			cat.error(StringTable.get(-28829), ex);
+			throw new InvalidAlgorithmParameterException(new StringBuffer(StringTable.get(-28803)).append(ex).toString());
 		}
 		// The scheme decides how the password is extracted from the key, so the accepted key
 		// format depends on the scheme.
@@ -203,8 +203,8 @@ public class PBECipherSpi extends StructuredCipherSpi {
 			// also be null. The scheme must accept all of these.
 			cipher = scheme.createCipher(opmode, password, salt, iterationCount, mode, pad, schemeParameters);
 		} catch (PBEException ex) {
-			cat.error(I_2.I(-28777), ex);
-			throw new InvalidAlgorithmParameterException(new StringBuffer(I_2.I(-28755)).append(ex).toString());
+			cat.error(StringTable.get(-28777), ex);
+			throw new InvalidAlgorithmParameterException(new StringBuffer(StringTable.get(-28755)).append(ex).toString());
 		}
 	}
 
@@ -221,10 +221,10 @@ public class PBECipherSpi extends StructuredCipherSpi {
 	protected byte[] engineUpdate(byte[] input, int inputOffset, int inputLen) {
 		// The debug check avoids building the message when debug logging is off.
 		if (cat.isDebugEnabled())
-			cat.debug(new StringBuffer(I_2.I(-29056)).append(inputLen).toString());
+			cat.debug(new StringBuffer(StringTable.get(-29056)).append(inputLen).toString());
 		byte[] obj = cipher.update(input, inputOffset, inputLen);
 		if (cat.isDebugEnabled())
-			cat.debug(new StringBuffer(I_2.I(-29007)).append(obj == null ? 0 : obj.length).toString());
+			cat.debug(new StringBuffer(StringTable.get(-29007)).append(obj == null ? 0 : obj.length).toString());
 		return obj;
 	}
 
@@ -233,10 +233,10 @@ public class PBECipherSpi extends StructuredCipherSpi {
 	*/
 	protected int engineUpdate(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) throws ShortBufferException {
 		if (cat.isDebugEnabled())
-			cat.debug(new StringBuffer(I_2.I(-29198)).append(inputLen).toString());
+			cat.debug(new StringBuffer(StringTable.get(-29198)).append(inputLen).toString());
 		int nb = cipher.update(input, inputOffset, inputLen, output, outputOffset);
 		if (cat.isDebugEnabled())
-			cat.debug(new StringBuffer(I_2.I(-29126)).append(nb).toString());
+			cat.debug(new StringBuffer(StringTable.get(-29126)).append(nb).toString());
 		return nb;
 	}
 
@@ -245,7 +245,7 @@ public class PBECipherSpi extends StructuredCipherSpi {
 	*/
 	protected byte[] engineDoFinal(byte[] input, int inputOffset, int inputLen) throws IllegalBlockSizeException, BadPaddingException {
 		if (cat.isDebugEnabled())
-			cat.debug(new StringBuffer(I_2.I(-29305)).append(inputLen).toString());
+			cat.debug(new StringBuffer(StringTable.get(-29305)).append(inputLen).toString());
 		byte[] obj[] = (byte[][])null;
 		// A null input with zero length means finishing without further data, so the no-argument
 		// doFinal is used.
@@ -257,7 +257,7 @@ public class PBECipherSpi extends StructuredCipherSpi {
 			obj[0] = cipher.doFinal(input, inputOffset, inputLen);
 		}
 		if (cat.isDebugEnabled())
-			cat.debug(new StringBuffer(I_2.I(-29255)).append(obj[0].length).toString());
+			cat.debug(new StringBuffer(StringTable.get(-29255)).append(obj[0].length).toString());
 		return obj[0];
 	}
 
@@ -266,10 +266,10 @@ public class PBECipherSpi extends StructuredCipherSpi {
 	*/
 	protected int engineDoFinal(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) throws ShortBufferException, IllegalBlockSizeException, BadPaddingException {
 		if (cat.isDebugEnabled())
-			cat.debug(new StringBuffer(I_2.I(-29449)).append(inputLen).toString());
+			cat.debug(new StringBuffer(StringTable.get(-29449)).append(inputLen).toString());
 		int nb = cipher.doFinal(input, inputOffset, inputLen, output, outputOffset);
 		if (cat.isDebugEnabled())
-			cat.debug(new StringBuffer(I_2.I(-29376)).append(nb).toString());
+			cat.debug(new StringBuffer(StringTable.get(-29376)).append(nb).toString());
 		return nb;
 	}
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.PrintStream;
 import java.io.PrintWriter;
@@ -31,7 +31,7 @@ public class PBEException extends Exception {
 	public PBEException(String msg, Exception nestedException) {
 		// The message embeds the nested exception's text, so callers that read only the message
 		// still see the cause. A null msg prints as "null".
-		super(new StringBuffer(String.valueOf(msg)).append(I_2.I(31759)).append(nestedException).append(I_2.I(1520)).toString());
+		super(new StringBuffer(String.valueOf(msg)).append(StringTable.get(31759)).append(nestedException).append(StringTable.get(1520)).toString());
 		this.nestedException = nestedException;
 	}
 
@@ -42,7 +42,7 @@ public class PBEException extends Exception {
 		// The nested trace is printed first, after a header line, and then this exception's own
 		// trace follows.
 		if (nestedException != null) {
-			s.println(I_2.I(31741));
+			s.println(StringTable.get(31741));
 			nestedException.printStackTrace(s);
 		}
 		super.printStackTrace(s);
@@ -53,7 +53,7 @@ public class PBEException extends Exception {
 	*/
 	public void printStackTrace(PrintWriter s) {
 		if (nestedException != null) {
-			s.println(I_2.I(31741));
+			s.println(StringTable.get(31741));
 			nestedException.printStackTrace(s);
 		}
 		super.printStackTrace(s);

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.CryptoFactory;
 
@@ -60,16 +60,16 @@ class PBES1Scheme implements PBEScheme {
 		try {
 			// A fixed mode and padding suffix is appended to the cipher name. The same provider is
 			// used for the key factory below.
-			cipher = CryptoFactory.getFactory().createCipher(cipherAlgName+I_2.I(31982), I_2.I(31075));
+			cipher = CryptoFactory.getFactory().createCipher(cipherAlgName+StringTable.get(31982), StringTable.get(31075));
 		}
 		catch (NoSuchAlgorithmException ex) {
-			throw new PBEException(I_2.I(31994)+cipherAlgName+I_2.I(32039), ex);
+			throw new PBEException(StringTable.get(31994)+cipherAlgName+StringTable.get(32039), ex);
 		}
 		catch (NoSuchPaddingException ex) {
-			throw new PBEException(I_2.I(32044)+cipherAlgName+I_2.I(32103), ex);
+			throw new PBEException(StringTable.get(32044)+cipherAlgName+StringTable.get(32103), ex);
 		}
 		catch (NoSuchProviderException ex) {
-			throw new PBEException(I_2.I(32109), ex);
+			throw new PBEException(StringTable.get(32109), ex);
 		}
 
 		// Cherche l'algorithme de digest.
@@ -78,7 +78,7 @@ class PBES1Scheme implements PBEScheme {
 			digest = CryptoFactory.getFactory().createMessageDigest(algSpec.getDigestAlg());
 		}
 		catch (NoSuchAlgorithmException ex) {
-			throw new PBEException(I_2.I(32138)+algSpec.getDigestAlg()+I_2.I(1520));
+			throw new PBEException(StringTable.get(32138)+algSpec.getDigestAlg()+StringTable.get(1520));
 		}
 
 		// Calcule la clé secrète.
@@ -97,18 +97,18 @@ class PBES1Scheme implements PBEScheme {
 		// Only a missing key factory is tolerated: the raw SecretKeySpec is used after a warning.
 		// A rejected key spec or a missing provider aborts.
 		try {
-			SecretKeyFactory secretKeyFactory = CryptoFactory.getFactory().createSecretKeyFactory(cipherAlgName, I_2.I(31075));
+			SecretKeyFactory secretKeyFactory = CryptoFactory.getFactory().createSecretKeyFactory(cipherAlgName, StringTable.get(31075));
 			sKey = secretKeyFactory.generateSecret(secretKey);
 		}
 		catch (NoSuchAlgorithmException ex) {
-			cat.warn(I_2.I(32228)+cipherAlgName+I_2.I(1520), ex);
+			cat.warn(StringTable.get(32228)+cipherAlgName+StringTable.get(1520), ex);
 			sKey = secretKey;
 		}
 		catch (InvalidKeySpecException ex) {
-			throw new PBEException(I_2.I(32291)+cipherAlgName+I_2.I(1520), ex);
+			throw new PBEException(StringTable.get(32291)+cipherAlgName+StringTable.get(1520), ex);
 		}
 		catch (NoSuchProviderException ex) {
-			throw new PBEException(I_2.I(32109), ex);
+			throw new PBEException(StringTable.get(32109), ex);
 		}
 
 		// Initialise le chiffrement.
@@ -119,10 +119,10 @@ class PBES1Scheme implements PBEScheme {
 			cipher.init(mode, sKey, sp);
 		}
 		catch (InvalidKeyException ex) {
-			throw new PBEException(I_2.I(32384)+cipherAlgName+I_2.I(32404), ex);
+			throw new PBEException(StringTable.get(32384)+cipherAlgName+StringTable.get(32404), ex);
 		}
 		catch (InvalidAlgorithmParameterException ex) {
-			throw new PBEException(I_2.I(32384)+cipherAlgName+I_2.I(32425)+sp, ex);
+			throw new PBEException(StringTable.get(32384)+cipherAlgName+StringTable.get(32425)+sp, ex);
 		}
 		return cipher;
 	}

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -69,7 +69,7 @@ public class PBES1SchemeAlgSpec {
 		// name. Two specs with the same pair produce the same alias.
 		Set aliases = new HashSet();
 		
-		aliases.add(I_2.I(-30071)+digestAlg+I_2.I(32486)+cipherAlg);
+		aliases.add(StringTable.get(-30071)+digestAlg+StringTable.get(32486)+cipherAlg);
 		
 		return aliases;
 	}

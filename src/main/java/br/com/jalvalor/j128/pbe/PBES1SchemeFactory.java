@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.HashMap;
@@ -78,9 +78,9 @@ public class PBES1SchemeFactory implements PBESchemeFactory {
 														}
 													};
 
-		register(new PBES1SchemeAlgSpec(I_2.I(-30028), I_2.I(-30024), ivSpecFactory));
-		register(new PBES1SchemeAlgSpec(I_2.I(-30028), I_2.I(-30020), ivSpecFactory));
-		register(new PBES1SchemeAlgSpec(I_2.I(-30028), I_2.I(-30016), ivSpecFactory));
+		register(new PBES1SchemeAlgSpec(StringTable.get(-30028), StringTable.get(-30024), ivSpecFactory));
+		register(new PBES1SchemeAlgSpec(StringTable.get(-30028), StringTable.get(-30020), ivSpecFactory));
+		register(new PBES1SchemeAlgSpec(StringTable.get(-30028), StringTable.get(-30016), ivSpecFactory));
 	}
 
 	static {
@@ -92,9 +92,9 @@ public class PBES1SchemeFactory implements PBESchemeFactory {
 														}
 													};
 
-		register(new PBES1SchemeAlgSpec(I_2.I(-30011), I_2.I(-30024), ivSpecFactory));
-		register(new PBES1SchemeAlgSpec(I_2.I(-30011), I_2.I(-30020), ivSpecFactory));
-		register(new PBES1SchemeAlgSpec(I_2.I(-30011), I_2.I(-30016), ivSpecFactory));
+		register(new PBES1SchemeAlgSpec(StringTable.get(-30011), StringTable.get(-30024), ivSpecFactory));
+		register(new PBES1SchemeAlgSpec(StringTable.get(-30011), StringTable.get(-30020), ivSpecFactory));
+		register(new PBES1SchemeAlgSpec(StringTable.get(-30011), StringTable.get(-30016), ivSpecFactory));
 	}
 	
 	/**
@@ -108,7 +108,7 @@ public class PBES1SchemeFactory implements PBESchemeFactory {
 		// An unknown alias is reported with its name, rather than by returning null.
 		PBES1SchemeAlgSpec algSpec = getAlgSpec(aliasName);
 		if (algSpec == null)
-			throw new PBEException(I_2.I(31915)+aliasName+I_2.I(-30162));
+			throw new PBEException(StringTable.get(31915)+aliasName+StringTable.get(-30162));
 		return new PBES1Scheme(algSpec);
 	}
 	

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.CryptoFactory;
 
@@ -61,29 +61,29 @@ class PBES2Scheme implements PBEScheme {
 		Cipher cipher;
 		try {
 			// Unlike PBES1, the cipher name is used as-is, with no mode suffix appended.
-			cipher = CryptoFactory.getFactory().createCipher(cipherAlgName, I_2.I(31075));
+			cipher = CryptoFactory.getFactory().createCipher(cipherAlgName, StringTable.get(31075));
 		}
 		catch (NoSuchAlgorithmException ex) {
-			throw new PBEException(I_2.I(31994)+cipherAlgName, ex);
+			throw new PBEException(StringTable.get(31994)+cipherAlgName, ex);
 		}
 		catch (NoSuchPaddingException ex) {
-			throw new PBEException(I_2.I(32044)+cipherAlgName+I_2.I(1520), ex);
+			throw new PBEException(StringTable.get(32044)+cipherAlgName+StringTable.get(1520), ex);
 		}
 		catch (NoSuchProviderException ex) {
-			throw new PBEException(I_2.I(32109), ex);
+			throw new PBEException(StringTable.get(32109), ex);
 		}
 		
 		// Cherche le calculateur de MAC.
 		String macAlgName = scheme.getPrfScheme().getAlgName();
 		Mac mac;
 		try {
-				mac = CryptoFactory.getFactory().createMac(macAlgName, I_2.I(31075));
+				mac = CryptoFactory.getFactory().createMac(macAlgName, StringTable.get(31075));
 			}
 			catch (NoSuchAlgorithmException ex) {
-				throw new PBEException(I_2.I(-31210)+macAlgName+I_2.I(1520));
+				throw new PBEException(StringTable.get(-31210)+macAlgName+StringTable.get(1520));
 			}
 			catch (NoSuchProviderException ex) {
-				throw new PBEException(I_2.I(32109), ex);
+				throw new PBEException(StringTable.get(32109), ex);
 			}
 
 		// Init les paramètres du chiffrement et suivant calcule la taille de la clé.
@@ -108,7 +108,7 @@ class PBES2Scheme implements PBEScheme {
 			keyBytes = PBKDF2.generateKey(mac, passwd, salt, iter, keySize);
 		}
 		catch (GeneralSecurityException e) {
-			throw new PBEException(I_2.I(-31273), e);
+			throw new PBEException(StringTable.get(-31273), e);
 		}
 		SecretKeySpec secretKey = new SecretKeySpec(keyBytes, cipherAlgName);
 
@@ -116,18 +116,18 @@ class PBES2Scheme implements PBEScheme {
 		// A missing key factory falls back to the raw SecretKeySpec with a warning, as in
 		// PBES1Scheme.
 		try {
-			SecretKeyFactory secretKeyFactory = CryptoFactory.getFactory().createSecretKeyFactory(cipherAlgName,I_2.I(31075));
+			SecretKeyFactory secretKeyFactory = CryptoFactory.getFactory().createSecretKeyFactory(cipherAlgName,StringTable.get(31075));
 			sKey = secretKeyFactory.generateSecret(secretKey);
 		}
 		catch (NoSuchAlgorithmException ex) {
-			cat.warn(I_2.I(32228)+cipherAlgName+I_2.I(1520), ex);
+			cat.warn(StringTable.get(32228)+cipherAlgName+StringTable.get(1520), ex);
 			sKey = secretKey;
 		}
 		catch (InvalidKeySpecException ex) {
-			throw new PBEException(I_2.I(32291)+cipherAlgName+I_2.I(1520), ex);
+			throw new PBEException(StringTable.get(32291)+cipherAlgName+StringTable.get(1520), ex);
 		}
 		catch (NoSuchProviderException ex) {
-			throw new PBEException(I_2.I(32109), ex);
+			throw new PBEException(StringTable.get(32109), ex);
 		}
 		
 		try {
@@ -138,10 +138,10 @@ class PBES2Scheme implements PBEScheme {
 				cipher.init(mode, sKey, spec);
 		}
 		catch (InvalidKeyException ex) {
-			throw new PBEException(I_2.I(32384)+cipherAlgName+I_2.I(32404), ex);
+			throw new PBEException(StringTable.get(32384)+cipherAlgName+StringTable.get(32404), ex);
 		}
 		catch (InvalidAlgorithmParameterException ex) {
-			throw new PBEException(I_2.I(32384)+cipherAlgName+I_2.I(32425)+spec, ex);
+			throw new PBEException(StringTable.get(32384)+cipherAlgName+StringTable.get(32425)+spec, ex);
 		}
 		
 		return cipher;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import java.util.Set;
 
@@ -18,7 +18,7 @@ public class PBES2SchemeFactory implements PBESchemeFactory {
 		// A null from the lookup means the alias is not installed, and is reported with its name.
 		PBKDF2Scheme engine = PBKDF2SchemeFactory.getScheme(aliasName);
 		if (engine == null)
-			throw new PBEException(I_2.I(31915)+aliasName+I_2.I(-29534));
+			throw new PBEException(StringTable.get(31915)+aliasName+StringTable.get(-29534));
 		return new PBES2Scheme(engine);
 	}
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -33,7 +33,7 @@ public abstract class PBEStandardParamsFactory implements PBEParameterValueFacto
 			param.decode(encoding);
 		}
 		catch (DecodingException ex) {
-			throw new PBEException(I_2.I(-32138), ex);
+			throw new PBEException(StringTable.get(-32138), ex);
 		}
 		// The iteration count is narrowed to int. The third argument is always null, so nothing
 		// beyond salt and count survives decoding.
@@ -57,7 +57,7 @@ public abstract class PBEStandardParamsFactory implements PBEParameterValueFacto
 			return param.getBytes();
 		}
 		catch (EncodingException ex) {
-			throw new PBEException(I_2.I(-32559), ex);
+			throw new PBEException(StringTable.get(-32559), ex);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.CryptoFactory;
 
@@ -55,21 +55,21 @@ class PBE_PKCS12Scheme implements PBEScheme {
 		int ivSize = algSpec.getIvSize();
 		String cipherAlgWithMode;
 		if (ivSize > 0)
-			cipherAlgWithMode = cipherAlgName+I_2.I(31982);
+			cipherAlgWithMode = cipherAlgName+StringTable.get(31982);
 		else
 			cipherAlgWithMode = cipherAlgName;
 		Cipher cipher;
 		try {
-			cipher = CryptoFactory.getFactory().createCipher(cipherAlgWithMode, I_2.I(31075));
+			cipher = CryptoFactory.getFactory().createCipher(cipherAlgWithMode, StringTable.get(31075));
 		}
 		catch (NoSuchAlgorithmException ex) {
-			throw new PBEException(I_2.I(31994)+cipherAlgName+I_2.I(32039), ex);
+			throw new PBEException(StringTable.get(31994)+cipherAlgName+StringTable.get(32039), ex);
 		}
 		catch (NoSuchPaddingException ex) {
-			throw new PBEException(I_2.I(32044)+cipherAlgName+I_2.I(32103), ex);
+			throw new PBEException(StringTable.get(32044)+cipherAlgName+StringTable.get(32103), ex);
 		}
 		catch (NoSuchProviderException ex) {
-			throw new PBEException(I_2.I(32109), ex);
+			throw new PBEException(StringTable.get(32109), ex);
 		}
 
 		// Cherche l'algorithme de digest.
@@ -78,7 +78,7 @@ class PBE_PKCS12Scheme implements PBEScheme {
 			digest = CryptoFactory.getFactory().createMessageDigest(algSpec.getDigestAlg());
 		}
 		catch (NoSuchAlgorithmException ex) {
-			throw new PBEException(I_2.I(32138)+algSpec.getDigestAlg()+I_2.I(1520));
+			throw new PBEException(StringTable.get(32138)+algSpec.getDigestAlg()+StringTable.get(1520));
 		}
 
 		// Calcule la clé secrète (ID 1) et l'IV (ID 2).
@@ -101,19 +101,19 @@ class PBE_PKCS12Scheme implements PBEScheme {
 		try {
 			// A missing key factory falls back to the raw SecretKeySpec with a warning. Other
 			// failures abort.
-			SecretKeyFactory secretKeyFactory = CryptoFactory.getFactory().createSecretKeyFactory(cipherAlgName, I_2.I(31075));
+			SecretKeyFactory secretKeyFactory = CryptoFactory.getFactory().createSecretKeyFactory(cipherAlgName, StringTable.get(31075));
 			sKey = secretKeyFactory.generateSecret(secretKey);
 		}
 		catch (NoSuchAlgorithmException ex) {
-			cat.warn(I_2.I(32228)+cipherAlgName+I_2.I(1520), ex);
+			cat.warn(StringTable.get(32228)+cipherAlgName+StringTable.get(1520), ex);
 			sKey = secretKey;
 		}
 		catch (InvalidKeySpecException ex) {
 			ex.printStackTrace();
-			throw new PBEException(I_2.I(32291)+cipherAlgName+I_2.I(1520), ex);
+			throw new PBEException(StringTable.get(32291)+cipherAlgName+StringTable.get(1520), ex);
 		}
 		catch (NoSuchProviderException ex) {
-			throw new PBEException(I_2.I(32109), ex);
+			throw new PBEException(StringTable.get(32109), ex);
 		}
 
 		// Initialise le chiffrement.
@@ -131,10 +131,10 @@ class PBE_PKCS12Scheme implements PBEScheme {
 				cipher.init(mode, sKey);
 		}
 		catch (InvalidKeyException ex) {
-			throw new PBEException(I_2.I(32384)+cipherAlgName+I_2.I(32404), ex);
+			throw new PBEException(StringTable.get(32384)+cipherAlgName+StringTable.get(32404), ex);
 		}
 		catch (InvalidAlgorithmParameterException ex) {
-			throw new PBEException(I_2.I(32384)+cipherAlgName+I_2.I(32425)+sp, ex);
+			throw new PBEException(StringTable.get(32384)+cipherAlgName+StringTable.get(32425)+sp, ex);
 		}
 		return cipher;
 	}

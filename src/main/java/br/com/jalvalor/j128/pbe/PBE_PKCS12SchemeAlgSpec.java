@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -61,7 +61,7 @@ public class PBE_PKCS12SchemeAlgSpec {
 		Set aliases = new HashSet();
 		// This yields exactly one alias, built from the digest name followed by the cipher name,
 		// in the same layout as PBES1SchemeAlgSpec.
-		aliases.add(I_2.I(32471)+digestAlg+I_2.I(32486)+cipherAlg);
+		aliases.add(StringTable.get(32471)+digestAlg+StringTable.get(32486)+cipherAlg);
 		return aliases;
 	}
 	

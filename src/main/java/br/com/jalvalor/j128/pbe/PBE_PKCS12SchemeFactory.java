@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.HashMap;
@@ -42,8 +42,8 @@ public class PBE_PKCS12SchemeFactory implements PBESchemeFactory {
 			}
 		};
 		PBE_PKCS12SchemeAlgSpec algSpec = 
-			new PBE_PKCS12SchemeAlgSpec(	I_2.I(32528), 
-										I_2.I(32538), 
+			new PBE_PKCS12SchemeAlgSpec(	StringTable.get(32528), 
+										StringTable.get(32538), 
 										TRIPLE_DES_KEY_SIZE, 
 										SHA1_INPUT_SIZE, 
 										cipherSpecFactory, 
@@ -55,8 +55,8 @@ public class PBE_PKCS12SchemeFactory implements PBESchemeFactory {
 			}
 		};
 		algSpec = 
-			new PBE_PKCS12SchemeAlgSpec(	I_2.I(32543), 
-										I_2.I(32538), 
+			new PBE_PKCS12SchemeAlgSpec(	StringTable.get(32543), 
+										StringTable.get(32538), 
 										5,
 										SHA1_INPUT_SIZE, 
 										cipherSpecFactory, 
@@ -68,22 +68,22 @@ public class PBE_PKCS12SchemeFactory implements PBESchemeFactory {
 			}
 		};
 		algSpec = 
-			new PBE_PKCS12SchemeAlgSpec(	I_2.I(32550), 
-										I_2.I(32538), 
+			new PBE_PKCS12SchemeAlgSpec(	StringTable.get(32550), 
+										StringTable.get(32538), 
 										16,
 										SHA1_INPUT_SIZE, 
 										cipherSpecFactory, 
 										RC2_IV_SIZE );
 		register( algSpec );
 		algSpec = 
-			new PBE_PKCS12SchemeAlgSpec(	I_2.I(32558), 
-										I_2.I(32538), 
+			new PBE_PKCS12SchemeAlgSpec(	StringTable.get(32558), 
+										StringTable.get(32538), 
 										5,
 										SHA1_INPUT_SIZE );
 		register( algSpec );
 		algSpec = 
-			new PBE_PKCS12SchemeAlgSpec(	I_2.I(32565), 
-										I_2.I(32538),
+			new PBE_PKCS12SchemeAlgSpec(	StringTable.get(32565), 
+										StringTable.get(32538),
 										16,
 										SHA1_INPUT_SIZE );
 		register( algSpec );
@@ -103,7 +103,7 @@ public class PBE_PKCS12SchemeFactory implements PBESchemeFactory {
 	public PBEScheme createPBEScheme(String alias) throws PBEException {
 		PBE_PKCS12SchemeAlgSpec algSpec = getAlgSpec( alias );
 		if ( algSpec == null )
-			throw new PBEException(new StringBuffer(I_2.I(31915)).append(alias).append(I_2.I(31923)).toString());
+			throw new PBEException(new StringBuffer(StringTable.get(31915)).append(alias).append(StringTable.get(31923)).toString());
 		return new PBE_PKCS12Scheme( algSpec );
 	}
 	

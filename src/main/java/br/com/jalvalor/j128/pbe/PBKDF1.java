@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.MessageDigest;
 
@@ -10,7 +10,7 @@ public class PBKDF1 {
 		messageDigest.reset();
 		int digestSize = messageDigest.getDigestLength();
 		if (dkLen > digestSize)
-			throw new PBEException(new StringBuffer(I_2.I(-30121)).append(dkLen).append(I_2.I(-30073)).append(digestSize).append(I_2.I(1520)).toString());
+			throw new PBEException(new StringBuffer(StringTable.get(-30121)).append(dkLen).append(StringTable.get(-30073)).append(digestSize).append(StringTable.get(1520)).toString());
 		byte[] T = new byte[P.length + S.length];
 		System.arraycopy(P, 0, T, 0, P.length);
 		System.arraycopy(S, 0, T, P.length, S.length);

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs5.asn1.PKCS5v20Constants;
 
@@ -15,7 +15,7 @@ public class PBKDF2EngineScheme {
 
 	public static final int PBMAC = 0;
 	public static final int PBE = 1;
-	static final String[] typeName = { I_2.I(22949), I_2.I(22916) };
+	static final String[] typeName = { StringTable.get(22949), StringTable.get(22916) };
 
 	public static final String RC2_ALG_NAME = "RC2";
 	public static final String RC2_OID = PKCS5v20Constants.RC2CBC.toString();
@@ -41,12 +41,12 @@ public class PBKDF2EngineScheme {
 	private static Map schemesByOid = new HashMap();
 	
 	static {
-		register(new PBKDF2EngineScheme(PBE, DES_OID, I_2.I(-31998), classForName(I_2.I(24128)), DES_KEY_SIZE));
-		register(new PBKDF2EngineScheme(PBE, TRIPLE_DES_OID, I_2.I(-31994), classForName(I_2.I(24128)), TRIPLE_DES_KEY_SIZE));
-		register(new PBKDF2EngineScheme(PBE, null, I_2.I(-31984), classForName(I_2.I(24041)), 5));
-		register(new PBKDF2EngineScheme(PBE, null, I_2.I(-31977), classForName(I_2.I(24041)), 8));
-		register(new PBKDF2EngineScheme(PBE, null, I_2.I(-31970), classForName(I_2.I(24041)), 16));
-		register(new PBKDF2EngineScheme(PBE, RC2_OID, I_2.I(-31962), classForName(I_2.I(24041)), 
+		register(new PBKDF2EngineScheme(PBE, DES_OID, StringTable.get(-31998), classForName(StringTable.get(24128)), DES_KEY_SIZE));
+		register(new PBKDF2EngineScheme(PBE, TRIPLE_DES_OID, StringTable.get(-31994), classForName(StringTable.get(24128)), TRIPLE_DES_KEY_SIZE));
+		register(new PBKDF2EngineScheme(PBE, null, StringTable.get(-31984), classForName(StringTable.get(24041)), 5));
+		register(new PBKDF2EngineScheme(PBE, null, StringTable.get(-31977), classForName(StringTable.get(24041)), 8));
+		register(new PBKDF2EngineScheme(PBE, null, StringTable.get(-31970), classForName(StringTable.get(24041)), 16));
+		register(new PBKDF2EngineScheme(PBE, RC2_OID, StringTable.get(-31962), classForName(StringTable.get(24041)), 
 				new PBKDF2KeySizeCalculator() {
 					public int getKeySize(AlgorithmParameterSpec spec) {
 						if (spec == null)
@@ -56,10 +56,10 @@ public class PBKDF2EngineScheme {
 					}
 
 					public void toString(StringBuffer buf, String off) {
-						buf.append(I_2.I(-31927));
+						buf.append(StringTable.get(-31927));
 					}
 				}));
-		register(new PBKDF2EngineScheme(PBMAC, HMAC_SHA1_OID, I_2.I(-31958), null, HMAC_SHA1_KEY_SIZE));
+		register(new PBKDF2EngineScheme(PBMAC, HMAC_SHA1_OID, StringTable.get(-31958), null, HMAC_SHA1_KEY_SIZE));
 	}
 
 	// Resolves a parameter spec class, failing class initialization if it is missing
@@ -156,16 +156,16 @@ public class PBKDF2EngineScheme {
 	}
 
 	public void toString(StringBuffer buf, String off) {
-		buf.append(I_2.I(2569)).append(off).append(I_2.I(-32107));
-		buf.append(off).append(I_2.I(-32086)).append(type).append(I_2.I(12897)).append(typeName[type]).append(I_2.I(2569));
-		buf.append(off).append(I_2.I(-32077)).append(algName).append(I_2.I(27273)).append(oid).append(I_2.I(2569));
+		buf.append(StringTable.get(2569)).append(off).append(StringTable.get(-32107));
+		buf.append(off).append(StringTable.get(-32086)).append(type).append(StringTable.get(12897)).append(typeName[type]).append(StringTable.get(2569));
+		buf.append(off).append(StringTable.get(-32077)).append(algName).append(StringTable.get(27273)).append(oid).append(StringTable.get(2569));
 		if (specClass != null)
-			buf.append(off).append(I_2.I(-32066)).append(specClass.getName()).append(I_2.I(2569));
+			buf.append(off).append(StringTable.get(-32066)).append(specClass.getName()).append(StringTable.get(2569));
 		else
-			buf.append(off).append(I_2.I(-32053));
-		buf.append(off).append(I_2.I(-32035));
-		keySizeCalculator.toString(buf, off+I_2.I(2597));
-		buf.append(I_2.I(2569)).append(off).append(I_2.I(518));
+			buf.append(off).append(StringTable.get(-32053));
+		buf.append(off).append(StringTable.get(-32035));
+		keySizeCalculator.toString(buf, off+StringTable.get(2597));
+		buf.append(StringTable.get(2569)).append(off).append(StringTable.get(518));
 	}
 	
 	public String toString() {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.spec.AlgorithmParameterSpec;
 
@@ -17,6 +17,6 @@ public class PBKDF2FixedKeySizeCalculator implements PBKDF2KeySizeCalculator {
 	}
 
 	public void toString(StringBuffer buf, String off) {
-		buf.append(I_2.I(-32015)).append(keySize).append(I_2.I(518));
+		buf.append(StringTable.get(-32015)).append(keySize).append(StringTable.get(518));
 	}
 }

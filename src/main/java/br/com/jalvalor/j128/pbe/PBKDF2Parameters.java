@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.Set;
@@ -72,12 +72,12 @@ public class PBKDF2Parameters implements PBESchemeParameters, PBMSchemeParameter
 	}
 
 	public void toString(StringBuffer buf, String off) {
-		buf.append(I_2.I(2569)).append(off).append(I_2.I(-31376));
-		buf.append(off).append(I_2.I(-31357));
-		scheme.toString(buf, off+I_2.I(2597));
-		buf.append(I_2.I(2569)).append(off).append(I_2.I(-31348)).append(engineSpec).append(I_2.I(2569));
-		buf.append(off).append(I_2.I(-31335)).append(keySize).append(I_2.I(2569));
-		buf.append(off).append(I_2.I(518));
+		buf.append(StringTable.get(2569)).append(off).append(StringTable.get(-31376));
+		buf.append(off).append(StringTable.get(-31357));
+		scheme.toString(buf, off+StringTable.get(2597));
+		buf.append(StringTable.get(2569)).append(off).append(StringTable.get(-31348)).append(engineSpec).append(StringTable.get(2569));
+		buf.append(off).append(StringTable.get(-31335)).append(keySize).append(StringTable.get(2569));
+		buf.append(off).append(StringTable.get(518));
 	}
 	
 }

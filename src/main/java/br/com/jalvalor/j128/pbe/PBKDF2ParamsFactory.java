@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Null;
@@ -65,7 +65,7 @@ public class PBKDF2ParamsFactory implements PBEParameterValueFactory {
 		    pbmac1Params.getMessageAuthScheme(), false);
 
 	} catch (final DecodingException de) {
-	    throw new PBEException(I_2.I(-30188), de);
+	    throw new PBEException(StringTable.get(-30188), de);
 	}
     }
 
@@ -89,7 +89,7 @@ public class PBKDF2ParamsFactory implements PBEParameterValueFactory {
 	// Only an explicit salt can become the byte array of a PBEParameterSpec; any other salt choice
 	// is rejected.
 	if (!pbkdf2Params.getSalt().isSpecified()) {
-	    throw new PBEException(I_2.I(-30218));
+	    throw new PBEException(StringTable.get(-30218));
 	}
 
 	byte[] salt = pbkdf2Params.getSalt().getSpecified().getByteArray();
@@ -139,26 +139,26 @@ public class PBKDF2ParamsFactory implements PBEParameterValueFactory {
 		if (specClass != null) {
 		    AlgorithmParameters algParams = CryptoFactory.getFactory()
 			    .createAlgorithmParameters(
-				    engineScheme.getAlgName(), I_2.I(31075));
+				    engineScheme.getAlgName(), StringTable.get(31075));
 		    algParams.init(encSchemeAlgId.getParameters()
 			    .getByteArray());
 		    engineSpec = algParams.getParameterSpec(specClass);
 		}
 	    } catch (NoSuchAlgorithmException e) {
 		throw new PBEException(
-			I_2.I(-30392)
+			StringTable.get(-30392)
 				+ engineScheme.getAlgName(), e);
 	    } catch (IOException e) {
 		throw new PBEException(
-			I_2.I(-30330)
+			StringTable.get(-30330)
 				+ engineScheme.getAlgName(), e);
 	    } catch (InvalidParameterSpecException e) {
-		throw new PBEException(I_2.I(-30268)
-			+ specClass.getName() + I_2.I(-30240)
+		throw new PBEException(StringTable.get(-30268)
+			+ specClass.getName() + StringTable.get(-30240)
 			+ engineScheme.getAlgName(), e);
 	    } catch (NoSuchProviderException e) {
 		throw new PBEException(
-			I_2.I(32109), e);
+			StringTable.get(32109), e);
 	    }
 	}
 
@@ -177,7 +177,7 @@ public class PBKDF2ParamsFactory implements PBEParameterValueFactory {
 	// Verifies if the key derivation was made by PBKDF2.
 	if (!keyDerivationFunc.getAlgorithm().equals(
 		PKCS5v20Constants.ID_PBKDF2.toString())) {
-	    throw new PBEException(I_2.I(-30459));
+	    throw new PBEException(StringTable.get(-30459));
 	}
 
 	// Preparing the parameters for PBKDF2 Key Derivation Function.
@@ -186,7 +186,7 @@ public class PBKDF2ParamsFactory implements PBEParameterValueFactory {
 	    pbkdf2Params.decode(keyDerivationFunc.getParameters()
 		    .getByteArray());
 	} catch (DecodingException e) {
-	    throw new PBEException(I_2.I(-30420), e);
+	    throw new PBEException(StringTable.get(-30420), e);
 	}
 
 	final PBEParameterSpec pbeSpec = getPBEParameterSpec(pbkdf2Params);
@@ -244,14 +244,14 @@ public class PBKDF2ParamsFactory implements PBEParameterValueFactory {
 	    pbkdf2Params = (PBKDF2Parameters) ((J128PBMParameterSpec) paramSpec)
 		    .getSchemeParams();
 	} else {
-	    StringBuffer sb = new StringBuffer(I_2.I(-30657));
+	    StringBuffer sb = new StringBuffer(StringTable.get(-30657));
 	    Class cl = (pbeSpecClass == null)
-		    ? (pbeSpecClass = loadClass(I_2.I(-30628)))
+		    ? (pbeSpecClass = loadClass(StringTable.get(-30628)))
 		    : pbeSpecClass;
 	    sb.append(cl.getName());
-	    sb.append(I_2.I(-30586));
+	    sb.append(StringTable.get(-30586));
 	    cl = (pbmSpecClass == null)
-		    ? (pbmSpecClass = loadClass(I_2.I(-30581)))
+		    ? (pbmSpecClass = loadClass(StringTable.get(-30581)))
 		    : pbmSpecClass;
 	    sb.append(cl.getName());
 	    throw new PBEException(sb.toString());
@@ -313,7 +313,7 @@ public class PBKDF2ParamsFactory implements PBEParameterValueFactory {
 	try {
 	    return asnSchemeParams.getBytes();
 	} catch (EncodingException ee) {
-	    throw new PBEException(I_2.I(-31129), ee);
+	    throw new PBEException(StringTable.get(-31129), ee);
 	}
     }
 
@@ -352,7 +352,7 @@ public class PBKDF2ParamsFactory implements PBEParameterValueFactory {
 	    try {
 		prfAlgId.setParameters(new ASN1Any(new ASN1Null()));
 	    } catch (EncodingException ee) {
-		throw new PBEException(I_2.I(-31582), ee);
+		throw new PBEException(StringTable.get(-31582), ee);
 	    }
 
 	    derivationFuncParams.setPrf(prfAlgId);
@@ -366,7 +366,7 @@ public class PBKDF2ParamsFactory implements PBEParameterValueFactory {
 	try {
 	    keyDerivationFunc.setParameters(new ASN1Any(derivationFuncParams));
 	} catch (EncodingException ee) {
-	    throw new PBEException(I_2.I(-31556), ee);
+	    throw new PBEException(StringTable.get(-31556), ee);
 	}
 
 	return keyDerivationFunc;
@@ -386,29 +386,29 @@ public class PBKDF2ParamsFactory implements PBEParameterValueFactory {
 		paramBytes = new ASN1Null().getBytes();
 	    } catch (EncodingException ee) {
 		throw new PBEException(
-			I_2.I(-31817), ee);
+			StringTable.get(-31817), ee);
 	    }
 	} else {
 
 	    try {
 		AlgorithmParameters algParams = CryptoFactory.getFactory()
-			.createAlgorithmParameters(algName, I_2.I(31075));
+			.createAlgorithmParameters(algName, StringTable.get(31075));
 		algParams.init(engineSpec);
 		paramBytes = algParams.getEncoded();
 	    } catch (InvalidParameterSpecException e) {
-		throw new PBEException(I_2.I(-31787) + algName
-			+ I_2.I(-31758) + engineSpec.getClass().getName()
-			+ I_2.I(1520), e);
+		throw new PBEException(StringTable.get(-31787) + algName
+			+ StringTable.get(-31758) + engineSpec.getClass().getName()
+			+ StringTable.get(1520), e);
 	    } catch (NoSuchAlgorithmException e) {
-		throw new PBEException(I_2.I(-31719)
+		throw new PBEException(StringTable.get(-31719)
 			+ engineSpec.getClass().getName()
-			+ I_2.I(-31699) + algName, e);
+			+ StringTable.get(-31699) + algName, e);
 	    } catch (IOException e) {
 		throw new PBEException(
-			I_2.I(-31627) + algName, e);
+			StringTable.get(-31627) + algName, e);
 	    } catch (NoSuchProviderException e) {
 		throw new PBEException(
-			I_2.I(32109), e);
+			StringTable.get(32109), e);
 	    }
 
 	}

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs5.asn1.PKCS5v20Constants;
 
@@ -29,7 +29,7 @@ public class PBKDF2PrfScheme {
     static {
 
 	// The HMAC with SHA-1 is a default PRF scheme for PBKDF2.
-	register(new PBKDF2PrfScheme(I_2.I(-31835), HMAC_SHA1_OID));
+	register(new PBKDF2PrfScheme(StringTable.get(-31835), HMAC_SHA1_OID));
 
     }
 
@@ -124,8 +124,8 @@ public class PBKDF2PrfScheme {
      */
     public void toString(StringBuffer sb, String indent) {
 	// The indent argument is ignored here.
-	sb.append(I_2.I(-31857)).append(
-		algName).append(I_2.I(27273)).append(oid).append(I_2.I(518));
+	sb.append(StringTable.get(-31857)).append(
+		algName).append(StringTable.get(27273)).append(oid).append(StringTable.get(518));
 
     }
 

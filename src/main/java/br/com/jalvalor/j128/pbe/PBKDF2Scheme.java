@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 /**
  * This class associates a PRF algorithm of the PBKDF2 scheme to a encryption
@@ -44,7 +44,7 @@ public class PBKDF2Scheme {
      */
     public String getAlias() {
 	return engineScheme.getTypeName() + prfScheme.getAlgName()
-		+ I_2.I(-31822)
+		+ StringTable.get(-31822)
 		+ engineScheme.getAlgName();
     }
 
@@ -60,12 +60,12 @@ public class PBKDF2Scheme {
      */
     public void toString(StringBuffer sb, String indent) {
 	// Nested schemes receive a deeper indent, although the PRF scheme ignores it.
-	sb.append(I_2.I(2569)).append(indent).append(I_2.I(-31901));
-	sb.append(indent).append(I_2.I(-31886));
-	prfScheme.toString(sb, indent + I_2.I(2597));
-	sb.append(I_2.I(2569)).append(indent).append(I_2.I(-31873));
-	engineScheme.toString(sb, indent + I_2.I(2597));
-	sb.append(I_2.I(2569)).append(indent).append(I_2.I(518));
+	sb.append(StringTable.get(2569)).append(indent).append(StringTable.get(-31901));
+	sb.append(indent).append(StringTable.get(-31886));
+	prfScheme.toString(sb, indent + StringTable.get(2597));
+	sb.append(StringTable.get(2569)).append(indent).append(StringTable.get(-31873));
+	engineScheme.toString(sb, indent + StringTable.get(2597));
+	sb.append(StringTable.get(2569)).append(indent).append(StringTable.get(518));
     }
 
     /**

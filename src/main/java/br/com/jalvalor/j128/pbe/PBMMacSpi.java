@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.DefaultEngineInformation;
 import br.com.jalvalor.j128.provider.EngineInformation;
@@ -32,7 +32,7 @@ public class PBMMacSpi extends StructuredMacSpi {
      * static block calls register, which logs through cat and fills schemeFactories.
      */
     private static final Category cat = Category
-	    .getInstance((macSpiClass == null ? (macSpiClass = loadClass(I_2.I(-29695))) : macSpiClass).getName());
+	    .getInstance((macSpiClass == null ? (macSpiClass = loadClass(StringTable.get(-29695))) : macSpiClass).getName());
 
     private static final Map schemeFactories = new HashMap();
 
@@ -64,8 +64,8 @@ public class PBMMacSpi extends StructuredMacSpi {
 	Iterator it = schemeFactory.getAliasSet().iterator();
 	while (it.hasNext()) {
 	    String alias = (String) it.next();
-	    cat.debug(I_2.I(-29664)
-		    + alias + I_2.I(-29654)
+	    cat.debug(StringTable.get(-29664)
+		    + alias + StringTable.get(-29654)
 		    + schemeFactory.getClass().getName());
 	    schemeFactories.put(alias, schemeFactory);
 	}
@@ -88,11 +88,11 @@ public class PBMMacSpi extends StructuredMacSpi {
 
     public static EngineInformation createEngineInformation() {
 	EngineNameSpec engineNameSpec = new EngineNameSpec(
-		I_2.I(31560), PBMMacSpi.getAliases());
+		StringTable.get(31560), PBMMacSpi.getAliases());
 	EngineInformation engineInfo = new DefaultEngineInformation(
-		(macSpiClass == null ? (macSpiClass = loadClass(I_2.I(-29695))) : macSpiClass),
+		(macSpiClass == null ? (macSpiClass = loadClass(StringTable.get(-29695))) : macSpiClass),
 		engineNameSpec);
-	cat.debug(I_2.I(31614) + engineInfo);
+	cat.debug(StringTable.get(31614) + engineInfo);
 	return engineInfo;
     }
 
@@ -101,7 +101,7 @@ public class PBMMacSpi extends StructuredMacSpi {
     private PBMScheme scheme;
 
     public PBMMacSpi() {
-	cat.debug(I_2.I(-29717));
+	cat.debug(StringTable.get(-29717));
     }
 
     /**
@@ -128,10 +128,10 @@ public class PBMMacSpi extends StructuredMacSpi {
 	if (params == null) {
 	    // A missing parameter spec is reported as InvalidKeyException, not
 	    // InvalidAlgorithmParameterException.
-	    throw new InvalidKeyException(I_2.I(-29924));
+	    throw new InvalidKeyException(StringTable.get(-29924));
 	}
 	if (!(params instanceof PBEParameterSpec)) {
-	    throw new InvalidAlgorithmParameterException(I_2.I(-29882));
+	    throw new InvalidAlgorithmParameterException(StringTable.get(-29882));
 	}
 	final PBEParameterSpec paramSpec = (PBEParameterSpec) params;
 
@@ -151,14 +151,14 @@ public class PBMMacSpi extends StructuredMacSpi {
 		if (factory == null) {
 		    // This InvalidKeyException is not a PBEException, so the catch below lets it propagate
 		    // unchanged.
-		    throw new InvalidKeyException(I_2.I(-29834) + alias + I_2.I(1520));
+		    throw new InvalidKeyException(StringTable.get(-29834) + alias + StringTable.get(1520));
 		}
 	    }
 	    scheme = factory.createPBMScheme(alias);
 	} catch (PBEException pe) {
-	    cat.error(I_2.I(-29789), pe);
+	    cat.error(StringTable.get(-29789), pe);
 	    throw new InvalidAlgorithmParameterException(
-		    I_2.I(-29763) + pe);
+		    StringTable.get(-29763) + pe);
 	}
 
 	/*
@@ -178,7 +178,7 @@ public class PBMMacSpi extends StructuredMacSpi {
 	try {
 	    mac = scheme.createMac(password, salt, iterCount, schemeParams);
 	} catch (PBEException pe) {
-	    throw new InvalidAlgorithmParameterException(I_2.I(-29737)
+	    throw new InvalidAlgorithmParameterException(StringTable.get(-29737)
 		    + pe);
 	}
     }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.CryptoFactory;
 
@@ -65,15 +65,15 @@ class PBM_CMPScheme implements PBMScheme {
         try
         {
             // The MAC and the key factory below are requested with the same provider argument.
-            mac = CryptoFactory.getFactory().createMac(macAlgName, I_2.I(31075)); 
+            mac = CryptoFactory.getFactory().createMac(macAlgName, StringTable.get(31075)); 
         }
         catch (NoSuchAlgorithmException exception)
         {    
-            throw new PBEException(I_2.I(32616) + macAlgName, exception);
+            throw new PBEException(StringTable.get(32616) + macAlgName, exception);
         }
         catch (NoSuchProviderException exception)
         {    
-            throw new PBEException(I_2.I(32109), exception);
+            throw new PBEException(StringTable.get(32109), exception);
         }    
 
         MessageDigest md;
@@ -83,8 +83,8 @@ class PBM_CMPScheme implements PBMScheme {
         }
         catch (NoSuchAlgorithmException exception)
         {    
-            throw new PBEException(I_2.I(32658) + algSpec.getDigestAlg() 
-                    + I_2.I(1520));
+            throw new PBEException(StringTable.get(32658) + algSpec.getDigestAlg() 
+                    + StringTable.get(1520));
         }
 
         // Key bytes come from CMPKDF, using password, salt, iteration count and the spec's MAC key
@@ -95,27 +95,27 @@ class PBM_CMPScheme implements PBMScheme {
         SecretKey key;
         try {
             // A provider-native key is preferred; the raw spec is only the fallback.
-            SecretKeyFactory factory = CryptoFactory.getFactory().createSecretKeyFactory(macAlgName, I_2.I(31075));
+            SecretKeyFactory factory = CryptoFactory.getFactory().createSecretKeyFactory(macAlgName, StringTable.get(31075));
             key = factory.generateSecret(key0);
         } catch (NoSuchAlgorithmException x) {
             // no key factory available: use the raw key specification
-            cat.warn(I_2.I(32713) + macAlgName + I_2.I(1520), x);
+            cat.warn(StringTable.get(32713) + macAlgName + StringTable.get(1520), x);
             // SecretKeySpec is itself a SecretKey, so the MAC can still be initialised with it.
             key = key0;
         } catch (InvalidKeySpecException x) {
-            throw new PBEException(I_2.I(-32763) + macAlgName + I_2.I(1520), x);
+            throw new PBEException(StringTable.get(-32763) + macAlgName + StringTable.get(1520), x);
         }
         catch (NoSuchProviderException exception)
         {    
-            throw new PBEException(I_2.I(32109), exception);
+            throw new PBEException(StringTable.get(32109), exception);
         }    
 
         try {
             // The returned Mac is already keyed; callers only feed data and finish it.
             mac.init(key);
         } catch (InvalidKeyException x) {
-            throw new PBEException(I_2.I(-32673) + macAlgName
-                    + I_2.I(32404), x);
+            throw new PBEException(StringTable.get(-32673) + macAlgName
+                    + StringTable.get(32404), x);
         }
 
         return mac;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -78,7 +78,7 @@ public class PBM_CMPSchemeAlgSpec {
         Set aliases = new HashSet();
         // One alias only, built from a fixed prefix, the digest name, a separator and the MAC
         // name, so it changes if either name changes.
-        aliases.add(I_2.I(-32656) + digestAlg + I_2.I(32486) + macAlg);
+        aliases.add(StringTable.get(-32656) + digestAlg + StringTable.get(32486) + macAlg);
         return aliases;
     }
 }

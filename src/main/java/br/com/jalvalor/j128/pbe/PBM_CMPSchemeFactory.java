@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -44,7 +44,7 @@ public class PBM_CMPSchemeFactory implements PBMSchemeFactory {
             algSpecs.put(it.next(), algSpec);
             // Written once per alias under the same key, so a later spec with the same OID pair
             // replaces the earlier one.
-            algByOid.put(algSpec.getDigestOid() + I_2.I(1586) + algSpec.getMacOid(), algSpec);
+            algByOid.put(algSpec.getDigestOid() + StringTable.get(1586) + algSpec.getMacOid(), algSpec);
         }
     }
 
@@ -67,14 +67,14 @@ public class PBM_CMPSchemeFactory implements PBMSchemeFactory {
     public static PBM_CMPSchemeAlgSpec getAlgSpec(String digestAlgOid, String macAlgOid)
     {
         // Null when this OID pair was never registered.
-        return (PBM_CMPSchemeAlgSpec)algByOid.get(digestAlgOid + I_2.I(1586) + macAlgOid);
+        return (PBM_CMPSchemeAlgSpec)algByOid.get(digestAlgOid + StringTable.get(1586) + macAlgOid);
     }
     
     static {
         // Registers the built-in HMAC/SHA-1 spec with a 20-byte key when the class loads, before
         // any lookup can run.
-        register(new PBM_CMPSchemeAlgSpec(I_2.I(-32609), I_2.I(-32596),
-                DEFAULT_HMAC_SHA1_KEY_SIZE, I_2.I(-32578), I_2.I(-32573)));
+        register(new PBM_CMPSchemeAlgSpec(StringTable.get(-32609), StringTable.get(-32596),
+                DEFAULT_HMAC_SHA1_KEY_SIZE, StringTable.get(-32578), StringTable.get(-32573)));
     }
 
     public PBMScheme createPBMScheme(String algName) throws PBEException {
@@ -83,7 +83,7 @@ public class PBM_CMPSchemeFactory implements PBMSchemeFactory {
         PBM_CMPSchemeAlgSpec algSpec = getAlgSpec(alg);
 
         if (algSpec == null)
-            throw new PBEException(I_2.I(31915) + alg + I_2.I(32573));
+            throw new PBEException(StringTable.get(31915) + alg + StringTable.get(32573));
         
         return new PBM_CMPScheme(algSpec);
     }

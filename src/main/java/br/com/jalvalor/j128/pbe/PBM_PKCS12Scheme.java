@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.CryptoFactory;
 
@@ -60,14 +60,14 @@ class PBM_PKCS12Scheme implements PBMScheme
 
         Mac mac;
         try {
-            mac = CryptoFactory.getFactory().createMac(macAlgName, I_2.I(31075)); 
+            mac = CryptoFactory.getFactory().createMac(macAlgName, StringTable.get(31075)); 
         }
         catch (NoSuchAlgorithmException exception) {    
-            throw new PBEException(I_2.I(32616) + macAlgName + I_2.I(32039), exception);
+            throw new PBEException(StringTable.get(32616) + macAlgName + StringTable.get(32039), exception);
         }
         catch (NoSuchProviderException exception)
         {    
-            throw new PBEException(I_2.I(32109), exception);
+            throw new PBEException(StringTable.get(32109), exception);
         }    
 
         MessageDigest md;
@@ -77,7 +77,7 @@ class PBM_PKCS12Scheme implements PBMScheme
         }
         catch (NoSuchAlgorithmException exception)
         {    
-            throw new PBEException(I_2.I(32138) + algSpec.getDigestAlg() + I_2.I(1520));
+            throw new PBEException(StringTable.get(32138) + algSpec.getDigestAlg() + StringTable.get(1520));
         }
         
         // Length in bytes of the derived MAC key; 20 for the built-in spec.
@@ -89,26 +89,26 @@ class PBM_PKCS12Scheme implements PBMScheme
         SecretKeySpec key0 = new SecretKeySpec(kv, macAlgName);
         SecretKey key;
         try {
-            SecretKeyFactory factory = CryptoFactory.getFactory().createSecretKeyFactory(macAlgName, I_2.I(31075));
+            SecretKeyFactory factory = CryptoFactory.getFactory().createSecretKeyFactory(macAlgName, StringTable.get(31075));
             key = factory.generateSecret(key0);
         } catch (NoSuchAlgorithmException x) {
             // no key factory available: use the raw key specification
-            cat.warn(I_2.I(32713) + macAlgName + I_2.I(1520), x);
+            cat.warn(StringTable.get(32713) + macAlgName + StringTable.get(1520), x);
             // SecretKeySpec is itself a SecretKey, so the MAC can still be initialised with it.
             key = key0;
         } catch (InvalidKeySpecException x) {
-            throw new PBEException(I_2.I(-32763) + macAlgName + I_2.I(1520), x);
+            throw new PBEException(StringTable.get(-32763) + macAlgName + StringTable.get(1520), x);
         }
         catch (NoSuchProviderException exception)
         {    
-            throw new PBEException(I_2.I(32109), exception);
+            throw new PBEException(StringTable.get(32109), exception);
         }    
 
         try {    
             mac.init(key);
         } catch (InvalidKeyException x) {
-            throw new PBEException(I_2.I(-32673) + macAlgName +
-                    I_2.I(32404), x);
+            throw new PBEException(StringTable.get(-32673) + macAlgName +
+                    StringTable.get(32404), x);
         }
 
         return mac;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -58,7 +58,7 @@ public class PBM_PKCS12SchemeAlgSpec
     {
         Set aliases = new HashSet();
         // One alias built from a fixed prefix, the digest name, a separator and the MAC name.
-        aliases.add(I_2.I(-29605) + digestAlg + I_2.I(32486) + macAlg);
+        aliases.add(StringTable.get(-29605) + digestAlg + StringTable.get(32486) + macAlg);
         return aliases;
     }
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -49,7 +49,7 @@ public class PBM_PKCS12SchemeFactory implements PBMSchemeFactory
     static
     {
         // Registers the built-in SHA-1 spec when the class loads, before any lookup can run.
-        register(new PBM_PKCS12SchemeAlgSpec(I_2.I(-29552),I_2.I(-29539),HMAC_SHA1_KEY_SIZE, SHA1_INPUT_SIZE));
+        register(new PBM_PKCS12SchemeAlgSpec(StringTable.get(-29552),StringTable.get(-29539),HMAC_SHA1_KEY_SIZE, SHA1_INPUT_SIZE));
     }
     
     public PBMScheme createPBMScheme(String algName) throws PBEException 
@@ -59,8 +59,8 @@ public class PBM_PKCS12SchemeFactory implements PBMSchemeFactory
         
         if (algSpec == null)
         {
-            throw new PBEException(I_2.I(31915) + alg + 
-                    I_2.I(-29651));
+            throw new PBEException(StringTable.get(31915) + alg + 
+                    StringTable.get(-29651));
         }
         
         return new PBM_PKCS12Scheme(algSpec);

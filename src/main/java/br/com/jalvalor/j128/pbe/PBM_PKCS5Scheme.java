@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.CryptoFactory;
 
@@ -67,12 +67,12 @@ class PBM_PKCS5Scheme implements PBMScheme {
         Mac mac;
         try {
             // This engine MAC is the one keyed and returned.
-            mac = CryptoFactory.getFactory().createMac(algName, I_2.I(31075));
+            mac = CryptoFactory.getFactory().createMac(algName, StringTable.get(31075));
         } catch (NoSuchAlgorithmException exception) {
-            throw new PBEException(I_2.I(32616) + algName,
+            throw new PBEException(StringTable.get(32616) + algName,
                     exception);
         } catch (NoSuchProviderException exception) {
-            throw new PBEException(I_2.I(32109), exception);
+            throw new PBEException(StringTable.get(32109), exception);
         }
 
         String prfAlgName = scheme.getPrfScheme().getAlgName();
@@ -81,12 +81,12 @@ class PBM_PKCS5Scheme implements PBMScheme {
         try {
             // A separate Mac instance serves as the PRF; PBKDF2 drives it and it is never
             // returned.
-            prf = CryptoFactory.getFactory().createMac(prfAlgName, I_2.I(31075));
+            prf = CryptoFactory.getFactory().createMac(prfAlgName, StringTable.get(31075));
         } catch (NoSuchAlgorithmException x) {
-            throw new PBEException(I_2.I(-31325) + prfAlgName
-                    + I_2.I(1520));
+            throw new PBEException(StringTable.get(-31325) + prfAlgName
+                    + StringTable.get(1520));
         } catch (NoSuchProviderException exception) {
-            throw new PBEException(I_2.I(32109), exception);
+            throw new PBEException(StringTable.get(32109), exception);
         }
 
         // explicit key size from parameters, otherwise the engine's default
@@ -104,7 +104,7 @@ class PBM_PKCS5Scheme implements PBMScheme {
             // Derives sz bytes of key material through the PRF.
             kv = PBKDF2.generateKey(prf, password, salt, iterations, sz);
         } catch (GeneralSecurityException x) {
-            throw new PBEException(I_2.I(-31273), x);
+            throw new PBEException(StringTable.get(-31273), x);
         }
 
         // The key is named after the engine algorithm, not the PRF, so the engine MAC accepts it.
@@ -112,23 +112,23 @@ class PBM_PKCS5Scheme implements PBMScheme {
         SecretKey key;
         try {
             SecretKeyFactory factory = CryptoFactory.getFactory()
-                    .createSecretKeyFactory(algName, I_2.I(31075));
+                    .createSecretKeyFactory(algName, StringTable.get(31075));
             key = factory.generateSecret(key0);
         } catch (NoSuchAlgorithmException x) {
             // no key factory available: use the raw key specification
-            cat.warn(I_2.I(32713) + algName + I_2.I(1520), x);
+            cat.warn(StringTable.get(32713) + algName + StringTable.get(1520), x);
             key = key0;
         } catch (InvalidKeySpecException x) {
-            throw new PBEException(I_2.I(-32763) + algName + I_2.I(1520), x);
+            throw new PBEException(StringTable.get(-32763) + algName + StringTable.get(1520), x);
         } catch (NoSuchProviderException exception) {
-            throw new PBEException(I_2.I(32109), exception);
+            throw new PBEException(StringTable.get(32109), exception);
         }
 
         try {
             mac.init(key);
         } catch (InvalidKeyException x) {
-            throw new PBEException(I_2.I(-32673) + algName
-                    + I_2.I(32404), x);
+            throw new PBEException(StringTable.get(-32673) + algName
+                    + StringTable.get(32404), x);
         }
         return mac;
     }

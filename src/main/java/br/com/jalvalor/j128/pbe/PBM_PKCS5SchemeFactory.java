@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import java.util.Set;
 
@@ -23,7 +23,7 @@ public class PBM_PKCS5SchemeFactory implements PBMSchemeFactory {
 
         if (scheme == null)
         {
-            throw new PBEException(I_2.I(31915)+algName+I_2.I(-29534));
+            throw new PBEException(StringTable.get(31915)+algName+StringTable.get(-29534));
         }
         
         return new PBM_PKCS5Scheme(scheme);

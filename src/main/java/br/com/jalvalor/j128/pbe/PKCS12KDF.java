@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.pbe;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.DigestException;
 import java.security.MessageDigest;
@@ -84,7 +84,7 @@ public class PKCS12KDF {
             }
             catch (DigestException exception)
             {
-                throw new PBEException(I_2.I(32458), exception);
+                throw new PBEException(StringTable.get(32458), exception);
             }
             
             // B is this block repeated to one input block; 20 bytes fill 64 as 20 + 20 + 20 + 4.

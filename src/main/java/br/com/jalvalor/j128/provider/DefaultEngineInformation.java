@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.EngineType;
 
@@ -59,15 +59,15 @@ public class DefaultEngineInformation implements EngineInformation {
 	public void toString(StringBuffer buffer, String indent) {
 		// Nothing here checks for null; a null name spec or engine class throws
 		// NullPointerException while the text is being built.
-		buffer.append(I_2.I(29046) + indent + I_2.I(-28619));
-		buffer.append(indent + I_2.I(8032) + type +
-			      I_2.I(2569));
-		buffer.append(indent + I_2.I(-28592) + engineClass.getName() +
-			      I_2.I(2569));
-		buffer.append(indent + I_2.I(-28584));
+		buffer.append(StringTable.get(29046) + indent + StringTable.get(-28619));
+		buffer.append(indent + StringTable.get(8032) + type +
+			      StringTable.get(2569));
+		buffer.append(indent + StringTable.get(-28592) + engineClass.getName() +
+			      StringTable.get(2569));
+		buffer.append(indent + StringTable.get(-28584));
 		// The name spec is given a deeper indent so its lines nest under this object's own lines.
-		nameSpec.toString(buffer, indent + I_2.I(2597));
-		buffer.append(I_2.I(2569) + indent + I_2.I(518));
+		nameSpec.toString(buffer, indent + StringTable.get(2597));
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(518));
 
 	}
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.provider;
 
-import I.I_2;
+import I.StringTable;
 
 /**
  * Provides information on a provider, including its name, version,
@@ -71,12 +71,12 @@ public class DefaultProviderInformation implements ProviderInformation {
 	 * @param indent The indentation prefix.
 	 */
 	public void toString(StringBuffer buffer, String indent) {
-		buffer.append(I_2.I(29046) + indent + I_2.I(29048));
-		buffer.append(indent + I_2.I(29077) + name + I_2.I(2569));
+		buffer.append(StringTable.get(29046) + indent + StringTable.get(29048));
+		buffer.append(indent + StringTable.get(29077) + name + StringTable.get(2569));
 		// The version is a double, so it prints in Double's form: a version of 1 appears as "1.0".
-		buffer.append(indent + I_2.I(25722) + version + I_2.I(2569));
-		buffer.append(indent + I_2.I(29084) + description + I_2.I(2569));
-		buffer.append(indent + I_2.I(518));
+		buffer.append(indent + StringTable.get(25722) + version + StringTable.get(2569));
+		buffer.append(indent + StringTable.get(29084) + description + StringTable.get(2569));
+		buffer.append(indent + StringTable.get(518));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.EngineType;
 
@@ -93,7 +93,7 @@ public class EngineContainer {
 	if (nameMap.containsKey(name)) {
 	    // Only the name is checked at this point. getEngine runs update first, so an alias
 	    // conflict still pending from earlier changes may be thrown instead of this one.
-	    throw new NameConflictException(I_2.I(277),
+	    throw new NameConflictException(StringTable.get(277),
 		    nameSpec.getName(), engineInfo, getEngine(name));
 	}
 
@@ -151,7 +151,7 @@ public class EngineContainer {
 	    // Keys are derived again from each engine's current name, so an engine renamed after being
 	    // added is re-keyed here. A rename that collides with another name is first reported here.
 	    if (otherEngineInfo != null) {
-		throw new NameConflictException(I_2.I(277),
+		throw new NameConflictException(StringTable.get(277),
 			nameSpec.getName(), otherEngineInfo, engineInfo);
 	    }
 
@@ -164,7 +164,7 @@ public class EngineContainer {
 		otherEngineInfo = (EngineInformation)
 		    newAliasMap.get(aliases[i].toLowerCase());
 		if (otherEngineInfo != null) {
-		    throw new NameConflictException(I_2.I(24857),
+		    throw new NameConflictException(StringTable.get(24857),
 			    aliases[i], otherEngineInfo, engineInfo);
 		}
 	    }
@@ -280,7 +280,7 @@ public class EngineContainer {
      * @param indent The indentation prefix.
      */
     public void toString(StringBuffer buffer, String indent) {
-	buffer.append(I_2.I(2569) + indent + I_2.I(-28468));
+	buffer.append(StringTable.get(2569) + indent + StringTable.get(-28468));
 
 	// Engines are visited in order of their lower-case keys. The key itself is not used in the
 	// output.
@@ -289,7 +289,7 @@ public class EngineContainer {
 	    Map.Entry nameEntry = (Map.Entry) nameIter.next();
 	    String engineName = (String) nameEntry.getKey();
 	    EngineInformation engineInfo = (EngineInformation) nameEntry.getValue();
-	    engineInfo.toString(buffer, indent + I_2.I(8039));
+	    engineInfo.toString(buffer, indent + StringTable.get(8039));
 	}
     }
 

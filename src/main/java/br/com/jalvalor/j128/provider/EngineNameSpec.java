@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -97,7 +97,7 @@ public class EngineNameSpec {
 				aliases.add(oidNames[i]);
 				// Each OID is stored twice, as given and with a prefix, so either form finds the
 				// engine. removeOid removes both forms.
-				aliases.add(I_2.I(-28624) + oidNames[i]);
+				aliases.add(StringTable.get(-28624) + oidNames[i]);
 			}
 		}
 	}
@@ -168,7 +168,7 @@ public class EngineNameSpec {
 
 		// Each form is removed separately, so one call can send up to two notifications.
 		removeAlias(oid);
-		removeAlias(I_2.I(-28624)+oid);
+		removeAlias(StringTable.get(-28624)+oid);
     }
 
     /**
@@ -178,18 +178,18 @@ public class EngineNameSpec {
      * @param indent The indentation prefix.
      */
 	public void toString(StringBuffer buffer, String indent) {
-		buffer.append(I_2.I(2569) + indent + I_2.I(-28652));
-		buffer.append(indent + I_2.I(29077) + name + I_2.I(2569));
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(-28652));
+		buffer.append(indent + StringTable.get(29077) + name + StringTable.get(2569));
 
 		Iterator aliasIter = aliases.iterator();
 		// The alias heading is written only when there is at least one alias.
 		if (aliasIter.hasNext())
-		    buffer.append(indent + I_2.I(-28635));
+		    buffer.append(indent + StringTable.get(-28635));
 		while (aliasIter.hasNext()) {
 			String aliasName = (String) aliasIter.next();
-			buffer.append(indent + I_2.I(2597) + aliasName + I_2.I(2569));
+			buffer.append(indent + StringTable.get(2597) + aliasName + StringTable.get(2569));
 		}
-		buffer.append(indent + I_2.I(518));
+		buffer.append(indent + StringTable.get(518));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.EngineType;
 
@@ -82,7 +82,7 @@ public class EngineTypeMap {
 	 * @param indent The indentation prefix.
 	 */
 	public void toString(StringBuffer buffer, String indent) {
-		buffer.append(I_2.I(2569) + indent + I_2.I(-28373));
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(-28373));
 
 		Iterator containerIter = containerMap.entrySet().iterator();
 
@@ -92,11 +92,11 @@ public class EngineTypeMap {
 			EngineContainer container = (EngineContainer) containerEntry.getValue();
 
 			// The type is written before the container's own lines, which get a deeper indent.
-			buffer.append(indent + I_2.I(8032) + type);
-			container.toString(buffer, indent + I_2.I(2597));
+			buffer.append(indent + StringTable.get(8032) + type);
+			container.toString(buffer, indent + StringTable.get(2597));
 		}
 
-		buffer.append(I_2.I(2569) + indent + I_2.I(518));
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(518));
 	}
 
 	/**

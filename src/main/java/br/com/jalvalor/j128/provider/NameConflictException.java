@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.provider;
 
-import I.I_2;
+import I.StringTable;
 
 /**
  * Signifies a conflict with an engine's name or alias names, such as
@@ -23,7 +23,7 @@ public class NameConflictException extends RuntimeException {
 				EngineInformation second) {
       // The message lists the second engine before the first. Both appear through their toString,
       // which may span several lines. Callers need not declare this runtime exception.
-      super(I_2.I(-28450) + nameConflict + I_2.I(-28414) +
-	    conflictName + I_2.I(-28402) + second + I_2.I(-28387) + first);
+      super(StringTable.get(-28450) + nameConflict + StringTable.get(-28414) +
+	    conflictName + StringTable.get(-28402) + second + StringTable.get(-28387) + first);
    }
 }

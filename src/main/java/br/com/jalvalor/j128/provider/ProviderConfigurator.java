@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.provider;
 
-import I.I_2;
+import I.StringTable;
 
 /**
  * Configures a {@link StructuredProvider} from the engines in its
@@ -80,12 +80,12 @@ class ProviderConfigurator {
 		// Register the engine class under its name, and each alias
 		// as pointing to that name.
 
-		provider.put(type + I_2.I(195) + engineName, engineClassName);
+		provider.put(type + StringTable.get(195) + engineName, engineClassName);
 		// Alias entries store the engine name, not the class name, so an alias resolves through
 		// the name entry written above.
 		String [] aliases = nameSpec.getAliases();
 		for (int i = 0; i < aliases.length; i++) {
-			provider.put(I_2.I(2013) + type + I_2.I(195) + aliases[i],
+			provider.put(StringTable.get(2013) + type + StringTable.get(195) + aliases[i],
 									engineName);
 		}
     }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.EngineType;
 
@@ -79,7 +79,7 @@ public abstract class StructuredAlgorithmParameterGeneratorSpi extends Algorithm
 			try {
 				// A missing class becomes NoClassDefFoundError. Initialization of this class then
 				// fails, and every later use of the class throws.
-				class$ = Class.forName(I_2.I(818));
+				class$ = Class.forName(StringTable.get(818));
 			} catch (ClassNotFoundException ex) {
 				throw new NoClassDefFoundError(ex.getMessage());
 			}

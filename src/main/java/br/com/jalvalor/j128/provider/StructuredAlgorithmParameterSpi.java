@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.EngineType;
 
@@ -58,9 +58,9 @@ public abstract class StructuredAlgorithmParameterSpi extends AlgorithmParameter
 		// Field initializers run before this body, so alias, engineInfo and provider are already
 		// set. provider may be null, hence the check. The message is built even when debug output
 		// is off.
-		cat.debug(this.getClass().getName() + I_2.I(26156) + I_2.I(31463) +
-				alias + I_2.I(31482) + engineInfo + I_2.I(31495)
-				+ (provider == null ? I_2.I(31506) : provider.getName()));
+		cat.debug(this.getClass().getName() + StringTable.get(26156) + StringTable.get(31463) +
+				alias + StringTable.get(31482) + engineInfo + StringTable.get(31495)
+				+ (provider == null ? StringTable.get(31506) : provider.getName()));
     }
 
     // INSTANCE METHODS.
@@ -109,7 +109,7 @@ public abstract class StructuredAlgorithmParameterSpi extends AlgorithmParameter
 			try {
 			// If this class is missing, class initialization fails with NoClassDefFoundError and
 			// the class cannot be used afterward.
-			class$ = Class.forName(I_2.I(-29982));
+			class$ = Class.forName(StringTable.get(-29982));
 			}
 			catch (ClassNotFoundException ex) {
 			throw new NoClassDefFoundError(ex
@@ -125,7 +125,7 @@ public abstract class StructuredAlgorithmParameterSpi extends AlgorithmParameter
 			try {
 			// Each static final must be assigned exactly once in this block. A missing class fails
 			// initialization before TYPE is set.
-			class$ = Class.forName(I_2.I(863));
+			class$ = Class.forName(StringTable.get(863));
 			}
 			catch (ClassNotFoundException ex) {
 			throw new NoClassDefFoundError(ex

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.EngineType;
 
@@ -58,9 +58,9 @@ public abstract class StructuredCertificateFactorySpi extends CertificateFactory
 		// The alias, engine information and provider fields are initialized before this body runs.
 		// A null provider is checked for separately, and a null engineInfo prints as "null". The
 		// string is built even when debug output is disabled.
-		cat.debug(this.getClass().getName() + I_2.I(26156) + I_2.I(31463) +
-			 alias + I_2.I(31482) + engineInfo + I_2.I(31495) +
-			  (provider == null ? I_2.I(31506) : provider.getName()));
+		cat.debug(this.getClass().getName() + StringTable.get(26156) + StringTable.get(31463) +
+			 alias + StringTable.get(31482) + engineInfo + StringTable.get(31495) +
+			  (provider == null ? StringTable.get(31506) : provider.getName()));
     }
 
     // INSTANCE METHODS.
@@ -109,7 +109,7 @@ public abstract class StructuredCertificateFactorySpi extends CertificateFactory
 			try {
 			// Failure to load this class turns into NoClassDefFoundError and aborts initialization
 			// of this class.
-			class$ = Class.forName(I_2.I(-8996));
+			class$ = Class.forName(StringTable.get(-8996));
 			}
 			catch (ClassNotFoundException ex) {
 			throw new NoClassDefFoundError(ex
@@ -125,7 +125,7 @@ public abstract class StructuredCertificateFactorySpi extends CertificateFactory
 			try {
 			// The category is set up before TYPE, so a missing type class fails initialization
 			// after cat is assigned but before TYPE is.
-			class$ = Class.forName(I_2.I(900));
+			class$ = Class.forName(StringTable.get(900));
 			}
 			catch (ClassNotFoundException ex) {
 			throw new NoClassDefFoundError(ex

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.EngineType;
 
@@ -61,9 +61,9 @@ public abstract class StructuredCipherSpi extends CipherSpi {
 		// Field initializers have already run, so the logged alias, engine information and
 		// provider are the values just captured. A null provider is checked for, and the string is
 		// built even when debug is off.
-		cat.debug(this.getClass().getName() + I_2.I(26156) + I_2.I(31463) +
-			 alias + I_2.I(31482) + engineInfo + I_2.I(31495) +
-			  (provider == null ? I_2.I(31506) : provider.getName()));
+		cat.debug(this.getClass().getName() + StringTable.get(26156) + StringTable.get(31463) +
+			 alias + StringTable.get(31482) + engineInfo + StringTable.get(31495) +
+			  (provider == null ? StringTable.get(31506) : provider.getName()));
     }
 
     // INSTANCE METHODS.
@@ -112,7 +112,7 @@ public abstract class StructuredCipherSpi extends CipherSpi {
 			try {
 			// A missing class becomes NoClassDefFoundError, so this class fails to initialize and
 			// stays unusable.
-			class$ = Class.forName(I_2.I(-28698));
+			class$ = Class.forName(StringTable.get(-28698));
 			}
 			catch (ClassNotFoundException ex) {
 			throw new NoClassDefFoundError(ex
@@ -128,7 +128,7 @@ public abstract class StructuredCipherSpi extends CipherSpi {
 			try {
 			// Both static finals must be assigned exactly once here. If this load fails, TYPE is
 			// never assigned.
-			class$ = Class.forName(I_2.I(941));
+			class$ = Class.forName(StringTable.get(941));
 			}
 			catch (ClassNotFoundException ex) {
 			throw new NoClassDefFoundError(ex

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.EngineType;
 
@@ -11,7 +11,7 @@ public class StructuredInfo {
 
     static {
         try {
-            cat = Category.getInstance(Class.forName(I_2.I(-9037)).getName());
+            cat = Category.getInstance(Class.forName(StringTable.get(-9037)).getName());
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
@@ -31,9 +31,9 @@ public class StructuredInfo {
         engineInfo = StructuredProvider.getLastEngine( type );
         provider = StructuredProvider.getLastProvider( type );
 
-        cat.debug(this.getClass().getName() + I_2.I(26156) + I_2.I(31463) + alias
-                + I_2.I(31482) + engineInfo + I_2.I(31495)
-                + (provider == null ? I_2.I(31506) : provider.getName()));
+        cat.debug(this.getClass().getName() + StringTable.get(26156) + StringTable.get(31463) + alias
+                + StringTable.get(31482) + engineInfo + StringTable.get(31495)
+                + (provider == null ? StringTable.get(31506) : provider.getName()));
     }
 
     public String getAlias() {

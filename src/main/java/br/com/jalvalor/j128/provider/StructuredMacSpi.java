@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.EngineType;
 
@@ -15,8 +15,8 @@ public abstract class StructuredMacSpi extends MacSpi {
 
     static {
         try {
-            cat = Category.getInstance(Class.forName(I_2.I(-29492)).getName());
-            TYPE = new EngineType(Class.forName(I_2.I(1110)));
+            cat = Category.getInstance(Class.forName(StringTable.get(-29492)).getName());
+            TYPE = new EngineType(Class.forName(StringTable.get(1110)));
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
@@ -34,9 +34,9 @@ public abstract class StructuredMacSpi extends MacSpi {
         alias = StructuredProvider.getLastAlias( TYPE );
         engineInfo = StructuredProvider.getLastEngine( TYPE );
         provider = StructuredProvider.getLastProvider( TYPE );
-        cat.debug(this.getClass().getName() + I_2.I(26156) + I_2.I(31463) + alias
-                + I_2.I(31482) + engineInfo + I_2.I(31495)
-                + (provider == null ? I_2.I(31506) : provider.getName()));
+        cat.debug(this.getClass().getName() + StringTable.get(26156) + StringTable.get(31463) + alias
+                + StringTable.get(31482) + engineInfo + StringTable.get(31495)
+                + (provider == null ? StringTable.get(31506) : provider.getName()));
     }
 
     protected String getAlias() {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.DefaultCryptoFactory;
 import br.com.jalvalor.jca.EngineType;
@@ -65,8 +65,8 @@ public abstract class StructuredProvider extends Provider implements
         this.configurator = new ProviderConfigurator(this);
         this.info = info;
         try {
-            this.cat = Category.getInstance(Class.forName(I_2.I(-28319)).getName()
-                    + I_2.I(195) + info.getProviderName());
+            this.cat = Category.getInstance(Class.forName(StringTable.get(-28319)).getName()
+                    + StringTable.get(195) + info.getProviderName());
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
@@ -154,12 +154,12 @@ public abstract class StructuredProvider extends Provider implements
     }
 
     public void toString(StringBuffer buf, String indent) {
-        buf.append(I_2.I(2569) + indent + I_2.I(-28357));
-        buf.append(indent + I_2.I(-28336));
+        buf.append(StringTable.get(2569) + indent + StringTable.get(-28357));
+        buf.append(indent + StringTable.get(-28336));
         info.toString(buf, indent);
-        buf.append(I_2.I(2569) + indent + I_2.I(-28329));
+        buf.append(StringTable.get(2569) + indent + StringTable.get(-28329));
         typeMap.toString(buf, indent);
-        buf.append(I_2.I(2569) + indent + I_2.I(518));
+        buf.append(StringTable.get(2569) + indent + StringTable.get(518));
     }
 
     /**
@@ -170,7 +170,7 @@ public abstract class StructuredProvider extends Provider implements
         EngineInformation engine = typeMap.getContainer(engineType).getEngine(
                 name);
         if (engine == null) {
-            cat.debug(I_2.I(-28492));
+            cat.debug(StringTable.get(-28492));
             return false;
         }
         return engine.isActive();
@@ -181,19 +181,19 @@ public abstract class StructuredProvider extends Provider implements
      * last rebuild.
      */
     public Set entrySet() {
-        cat.debug(I_2.I(-28503));
+        cat.debug(StringTable.get(-28503));
         update();
         return super.entrySet();
     }
 
     public Set keySet() {
-        cat.debug(I_2.I(-28512));
+        cat.debug(StringTable.get(-28512));
         update();
         return super.keySet();
     }
 
     public Collection values() {
-        cat.debug(I_2.I(-28521));
+        cat.debug(StringTable.get(-28521));
         update();
         return super.values();
     }
@@ -230,7 +230,7 @@ public abstract class StructuredProvider extends Provider implements
     }
 
     public Enumeration propertyNames() {
-        cat.debug(I_2.I(-28537));
+        cat.debug(StringTable.get(-28537));
         update();
         return super.propertyNames();
     }
@@ -261,7 +261,7 @@ public abstract class StructuredProvider extends Provider implements
     }
 
     public Enumeration elements() {
-        cat.debug(I_2.I(-28548));
+        cat.debug(StringTable.get(-28548));
         update();
         return super.elements();
     }
@@ -280,7 +280,7 @@ public abstract class StructuredProvider extends Provider implements
         update();
         String v = super.getProperty(k);
         // This check avoids building the message when debug logging is off.
-        if (cat.isDebugEnabled()) cat.debug(I_2.I(-28565) + k + I_2.I(-28552) + v + I_2.I(574));
+        if (cat.isDebugEnabled()) cat.debug(StringTable.get(-28565) + k + StringTable.get(-28552) + v + StringTable.get(574));
         return v;
     }
 
@@ -295,7 +295,7 @@ public abstract class StructuredProvider extends Provider implements
     }
 
     public Enumeration keys() {
-        cat.debug(I_2.I(-28572));
+        cat.debug(StringTable.get(-28572));
         update();
         return super.keys();
     }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.PrintStream;
 import java.io.PrintWriter;
@@ -22,7 +22,7 @@ public class StructuredProviderException extends Exception {
      * traces. e must not be null.
      */
     public StructuredProviderException(String msg, Exception e) {
-        super(msg + I_2.I(31759) + e.getMessage() + I_2.I(1520));
+        super(msg + StringTable.get(31759) + e.getMessage() + StringTable.get(1520));
         nestedException = e;
     }
 

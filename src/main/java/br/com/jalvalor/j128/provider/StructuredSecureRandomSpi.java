@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.EngineType;
 
@@ -39,8 +39,8 @@ public abstract class StructuredSecureRandomSpi extends SecureRandomSpi {
         // into NoClassDefFoundError, so the class fails to initialize instead of leaving the final
         // fields cat or TYPE unassigned.
         try {
-            cat = Category.getInstance(Class.forName(I_2.I(-9456)).getName());
-            TYPE = new EngineType(Class.forName(I_2.I(1194)));
+            cat = Category.getInstance(Class.forName(StringTable.get(-9456)).getName());
+            TYPE = new EngineType(Class.forName(StringTable.get(1194)));
         } catch (ClassNotFoundException e) {
             // Only the message of the ClassNotFoundException is passed on; the original exception
             // is not attached as the cause.
@@ -76,10 +76,10 @@ public abstract class StructuredSecureRandomSpi extends SecureRandomSpi {
         // The field initializers have already run, so this logs the alias, engine information and
         // provider captured for TYPE. A null provider gets a fixed placeholder in the log instead
         // of a call to getName on null.
-        cat.debug(getClass().getName() + I_2.I(26156)
-                + I_2.I(31463) + alias + I_2.I(31482)
-                + engineInfo + I_2.I(31495)
-                + (provider == null ? I_2.I(31506) : provider.getName()));
+        cat.debug(getClass().getName() + StringTable.get(26156)
+                + StringTable.get(31463) + alias + StringTable.get(31482)
+                + engineInfo + StringTable.get(31495)
+                + (provider == null ? StringTable.get(31506) : provider.getName()));
     }
 
     //---------------------------------------------------------------------------------------------

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.EngineType;
 
@@ -39,8 +39,8 @@ public abstract class StructuredSignatureSpi extends SignatureSpi {
         // NoClassDefFoundError, so the class fails to initialize rather than running with cat or
         // TYPE unset.
         try {
-            cat = Category.getInstance(Class.forName(I_2.I(31511)).getName());
-            TYPE = new EngineType(Class.forName(I_2.I(1224)));
+            cat = Category.getInstance(Class.forName(StringTable.get(31511)).getName());
+            TYPE = new EngineType(Class.forName(StringTable.get(1224)));
         } catch (ClassNotFoundException e) {
             // Only the message of the ClassNotFoundException survives; the original exception is
             // not kept as the cause.
@@ -76,10 +76,10 @@ public abstract class StructuredSignatureSpi extends SignatureSpi {
         // The field initializers run before this body, so the log shows the alias, engine
         // information and provider captured for TYPE. A null provider is logged with a placeholder
         // rather than dereferenced.
-        cat.debug(getClass().getName() + I_2.I(26156)
-                + I_2.I(31463) + alias + I_2.I(31482)
-                + engineInfo + I_2.I(31495)
-                + (provider == null ? I_2.I(31506) : provider.getName()));
+        cat.debug(getClass().getName() + StringTable.get(26156)
+                + StringTable.get(31463) + alias + StringTable.get(31482)
+                + engineInfo + StringTable.get(31495)
+                + (provider == null ? StringTable.get(31506) : provider.getName()));
     }
 
     //---------------------------------------------------------------------------------------------

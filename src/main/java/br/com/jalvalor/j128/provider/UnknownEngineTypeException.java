@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.provider;
 
-import I.I_2;
+import I.StringTable;
 
 //--------------------------------------------------------------------------------------------------
 
@@ -21,7 +21,7 @@ public class UnknownEngineTypeException extends RuntimeException {
     public UnknownEngineTypeException(Class engineTypeClass) {
         // engineTypeClass must not be null. getName is called while the message is built, so a
         // null argument gives NullPointerException instead of this exception.
-        super(I_2.I(576) + engineTypeClass.getName());
+        super(StringTable.get(576) + engineTypeClass.getName());
     }
 
     //----------------------------------------------------------------------------------------------
@@ -35,7 +35,7 @@ public class UnknownEngineTypeException extends RuntimeException {
     public UnknownEngineTypeException(String engineTypeName) {
         // The name is concatenated as given, so a null name shows up as the text "null" rather
         // than failing.
-        super(I_2.I(520) + engineTypeName + I_2.I(574));
+        super(StringTable.get(520) + engineTypeName + StringTable.get(574));
     }
 
     //----------------------------------------------------------------------------------------------

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.rc2asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Choice;
 import br.com.jalvalor.asn1.ASN1ChoiceElementInfo;
@@ -68,7 +68,7 @@ public class RC2CBCParameter extends ASN1Choice {
     public RC2CBCParameter setIv(IV iv) {
         // A null IV is rejected with IllegalArgumentException rather than clearing the choice.
         if (iv == null) {
-            throw new IllegalArgumentException(I_2.I(-8938));
+            throw new IllegalArgumentException(StringTable.get(-8938));
         }
         set_Object(IV_INDEX, iv);
         return this;
@@ -78,7 +78,7 @@ public class RC2CBCParameter extends ASN1Choice {
 
     public RC2CBCParameter setIv(byte[] bytes) {
         if (bytes == null) {
-            throw new IllegalArgumentException(I_2.I(-8938));
+            throw new IllegalArgumentException(StringTable.get(-8938));
         }
         // The bytes are wrapped in a new IV and stored under the IV alternative.
         set_Object(IV_INDEX, new IV(bytes));
@@ -89,7 +89,7 @@ public class RC2CBCParameter extends ASN1Choice {
 
     public RC2CBCParameter setIv(ASN1Object asn1Object) throws EncodingException {
         if (asn1Object == null) {
-            throw new IllegalArgumentException(I_2.I(-8938));
+            throw new IllegalArgumentException(StringTable.get(-8938));
         }
         // If conversion throws EncodingException, set_Object is never reached and the current
         // choice is left as it was.
@@ -101,7 +101,7 @@ public class RC2CBCParameter extends ASN1Choice {
 
     public RC2CBCParameter setIv(ByteSource _source) {
         if (_source == null) {
-            throw new IllegalArgumentException(I_2.I(-8938));
+            throw new IllegalArgumentException(StringTable.get(-8938));
         }
         set_Object(IV_INDEX, new IV(_source));
         return this;
@@ -150,7 +150,7 @@ public class RC2CBCParameter extends ASN1Choice {
         // Unlike the setIv overloads that wrap their input, the given RC2VersionParams is stored
         // as is.
         if (params == null) {
-            throw new IllegalArgumentException(I_2.I(-8836));
+            throw new IllegalArgumentException(StringTable.get(-8836));
         }
         set_Object(PARAMS_INDEX, params);
         return this;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.rc2asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
 
@@ -9,7 +9,7 @@ import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
 public class RC2Constants {
     //----------------------------------------------------------------------------------------------
 
-    public static final ASN1ObjectIdentifier ID_RC2 = new ASN1ObjectIdentifier(I_2.I(22395));
+    public static final ASN1ObjectIdentifier ID_RC2 = new ASN1ObjectIdentifier(StringTable.get(22395));
 
     //----------------------------------------------------------------------------------------------
 }

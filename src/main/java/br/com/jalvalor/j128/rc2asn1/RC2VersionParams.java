@@ -1,6 +1,6 @@
 package br.com.jalvalor.j128.rc2asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Integer;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -44,7 +44,7 @@ public class RC2VersionParams extends ASN1Sequence {
             // Both elements are mandatory. A missing one fails with an unchecked RuntimeException
             // here because this method declares no checked exception.
             if (version == null) {
-                throw new RuntimeException(I_2.I(21651));
+                throw new RuntimeException(StringTable.get(21651));
             }
             version._recalculateSize(_ret);
             _size += version.get_Size();
@@ -53,7 +53,7 @@ public class RC2VersionParams extends ASN1Sequence {
 
         {
             if (iv == null) {
-                throw new RuntimeException(I_2.I(-8863));
+                throw new RuntimeException(StringTable.get(-8863));
             }
             iv._recalculateSize(_ret);
             _size += iv.get_Size();
@@ -77,12 +77,12 @@ public class RC2VersionParams extends ASN1Sequence {
         // Order matters: version is written before iv to match decodeContent and the size computed
         // in recalculateContentSize.
         if (version == null) {
-            throw new EncodingException(I_2.I(21651));
+            throw new EncodingException(StringTable.get(21651));
         }
         version._encode(_ret);
         // A missing iv is only detected after version has already been written to the encoder.
         if (iv == null) {
-            throw new EncodingException(I_2.I(-8863));
+            throw new EncodingException(StringTable.get(-8863));
         }
         iv._encode(_ret);
 
@@ -128,23 +128,23 @@ public class RC2VersionParams extends ASN1Sequence {
 
         // Unset elements print a placeholder line instead of failing, so this can be called on a
         // partly built object.
-        _aBuffer.append(_aPrefix + I_2.I(-8910));
+        _aBuffer.append(_aPrefix + StringTable.get(-8910));
 
         if (version != null) {
-            _aBuffer.append(_aPrefix + I_2.I(21265));
+            _aBuffer.append(_aPrefix + StringTable.get(21265));
             // Nested output is indented by extending the current prefix with a fixed string.
-            version.toString(_aPrefix + I_2.I(5949), _aBuffer);
+            version.toString(_aPrefix + StringTable.get(5949), _aBuffer);
             _aBuffer.append('\n');
         } else {
-            _aBuffer.append(_aPrefix + I_2.I(21277));
+            _aBuffer.append(_aPrefix + StringTable.get(21277));
         }
 
         if (iv != null) {
-            _aBuffer.append(_aPrefix + I_2.I(-8884));
-            iv.toString(_aPrefix + I_2.I(5949), _aBuffer);
+            _aBuffer.append(_aPrefix + StringTable.get(-8884));
+            iv.toString(_aPrefix + StringTable.get(5949), _aBuffer);
             _aBuffer.append('\n');
         } else {
-            _aBuffer.append(_aPrefix + I_2.I(-8877));
+            _aBuffer.append(_aPrefix + StringTable.get(-8877));
         }
 
     }
@@ -165,7 +165,7 @@ public class RC2VersionParams extends ASN1Sequence {
 
         // The value must not be null.
         if (_arg == null) {
-            throw new IllegalArgumentException(I_2.I(21208));
+            throw new IllegalArgumentException(StringTable.get(21208));
         }
         // Assign.
         this.version = new ASN1Integer(_arg.getValue());
@@ -191,7 +191,7 @@ public class RC2VersionParams extends ASN1Sequence {
 
         // The value must not be null.
         if (_arg == null) {
-            throw new IllegalArgumentException(I_2.I(21208));
+            throw new IllegalArgumentException(StringTable.get(21208));
         }
         // Assign.
         this.version = new ASN1Integer(_arg);
@@ -248,7 +248,7 @@ public class RC2VersionParams extends ASN1Sequence {
 
         // The value must not be null.
         if (_arg == null) {
-            throw new IllegalArgumentException(I_2.I(-8938));
+            throw new IllegalArgumentException(StringTable.get(-8938));
         }
         // Assign.
         this.iv = _arg;
@@ -273,7 +273,7 @@ public class RC2VersionParams extends ASN1Sequence {
 
         // The value must not be null.
         if (_arg == null) {
-            throw new IllegalArgumentException(I_2.I(-8938));
+            throw new IllegalArgumentException(StringTable.get(-8938));
         }
         // Assign.
         this.iv = new IV(_arg);
@@ -297,7 +297,7 @@ public class RC2VersionParams extends ASN1Sequence {
 
         // The value must not be null.
         if (_arg == null) {
-            throw new IllegalArgumentException(I_2.I(-8938));
+            throw new IllegalArgumentException(StringTable.get(-8938));
         }
         // Assign.
         this.iv = new IV(_arg);
@@ -322,7 +322,7 @@ public class RC2VersionParams extends ASN1Sequence {
 
         // The value must not be null.
         if (_arg == null) {
-            throw new IllegalArgumentException(I_2.I(-8938));
+            throw new IllegalArgumentException(StringTable.get(-8938));
         }
         // Assign.
         this.iv = new IV(_arg);

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -34,7 +34,7 @@ public class AttributeFilter implements Serializable
                 a.transformIntoByteArray(encoder);
             }
             catch( ClassCastException ce ) {
-                throw new RuntimeException(I_2.I(-14170)+a.getType().getFormat()+I_2.I(1627)+a.getType()+I_2.I(11929)+ce);
+                throw new RuntimeException(StringTable.get(-14170)+a.getType().getFormat()+StringTable.get(1627)+a.getType()+StringTable.get(11929)+ce);
             }
         }
     }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -312,74 +312,74 @@ public class AttributeType implements Serializable {
 	static private Map descriptions = new HashMap();
 
 	static {
-		descriptions.put(new Long(CLASS.getCode()), I_2.I(-17594));
-		descriptions.put(new Long(TOKEN.getCode()), I_2.I(-17588));
-		descriptions.put(new Long(PRIVATE.getCode()), I_2.I(4797));
-		descriptions.put(new Long(LABEL.getCode()), I_2.I(-17582));
-		descriptions.put(new Long(APPLICATION.getCode()), I_2.I(4768));
-		descriptions.put(new Long(VALUE.getCode()), I_2.I(-17576));
-		descriptions.put(new Long(OBJECT_ID.getCode()), I_2.I(-17570));
+		descriptions.put(new Long(CLASS.getCode()), StringTable.get(-17594));
+		descriptions.put(new Long(TOKEN.getCode()), StringTable.get(-17588));
+		descriptions.put(new Long(PRIVATE.getCode()), StringTable.get(4797));
+		descriptions.put(new Long(LABEL.getCode()), StringTable.get(-17582));
+		descriptions.put(new Long(APPLICATION.getCode()), StringTable.get(4768));
+		descriptions.put(new Long(VALUE.getCode()), StringTable.get(-17576));
+		descriptions.put(new Long(OBJECT_ID.getCode()), StringTable.get(-17570));
 		descriptions.put(new Long(CERTIFICATE_TYPE.getCode()),
-				I_2.I(-17560));
-		descriptions.put(new Long(ISSUER.getCode()), I_2.I(-17543));
-		descriptions.put(new Long(SERIAL_NUMBER.getCode()), I_2.I(-17536));
-		descriptions.put(new Long(AC_ISSUER.getCode()), I_2.I(-17522));
-		descriptions.put(new Long(OWNER.getCode()), I_2.I(-17512));
-		descriptions.put(new Long(ATTR_TYPES.getCode()), I_2.I(-17506));
-		descriptions.put(new Long(TRUSTED.getCode()), I_2.I(-17495));
-		descriptions.put(new Long(KEY_TYPE.getCode()), I_2.I(-17487));
-		descriptions.put(new Long(SUBJECT.getCode()), I_2.I(-17478));
-		descriptions.put(new Long(ID.getCode()), I_2.I(-17470));
-		descriptions.put(new Long(SENSITIVE.getCode()), I_2.I(-17467));
-		descriptions.put(new Long(ENCRYPT.getCode()), I_2.I(-17457));
-		descriptions.put(new Long(DECRYPT.getCode()), I_2.I(-17449));
-		descriptions.put(new Long(WRAP.getCode()), I_2.I(-17441));
-		descriptions.put(new Long(UNWRAP.getCode()), I_2.I(-17436));
-		descriptions.put(new Long(SIGN.getCode()), I_2.I(-17429));
-		descriptions.put(new Long(SIGN_RECOVER.getCode()), I_2.I(-17424));
-		descriptions.put(new Long(VERIFY.getCode()), I_2.I(-17411));
-		descriptions.put(new Long(VERIFY_RECOVER.getCode()), I_2.I(-17404));
-		descriptions.put(new Long(DERIVE.getCode()), I_2.I(-17389));
-		descriptions.put(new Long(START_DATE.getCode()), I_2.I(-17382));
-		descriptions.put(new Long(END_DATE.getCode()), I_2.I(-17371));
-		descriptions.put(new Long(MODULUS.getCode()), I_2.I(-17362));
-		descriptions.put(new Long(MODULUS_BITS.getCode()), I_2.I(-17354));
+				StringTable.get(-17560));
+		descriptions.put(new Long(ISSUER.getCode()), StringTable.get(-17543));
+		descriptions.put(new Long(SERIAL_NUMBER.getCode()), StringTable.get(-17536));
+		descriptions.put(new Long(AC_ISSUER.getCode()), StringTable.get(-17522));
+		descriptions.put(new Long(OWNER.getCode()), StringTable.get(-17512));
+		descriptions.put(new Long(ATTR_TYPES.getCode()), StringTable.get(-17506));
+		descriptions.put(new Long(TRUSTED.getCode()), StringTable.get(-17495));
+		descriptions.put(new Long(KEY_TYPE.getCode()), StringTable.get(-17487));
+		descriptions.put(new Long(SUBJECT.getCode()), StringTable.get(-17478));
+		descriptions.put(new Long(ID.getCode()), StringTable.get(-17470));
+		descriptions.put(new Long(SENSITIVE.getCode()), StringTable.get(-17467));
+		descriptions.put(new Long(ENCRYPT.getCode()), StringTable.get(-17457));
+		descriptions.put(new Long(DECRYPT.getCode()), StringTable.get(-17449));
+		descriptions.put(new Long(WRAP.getCode()), StringTable.get(-17441));
+		descriptions.put(new Long(UNWRAP.getCode()), StringTable.get(-17436));
+		descriptions.put(new Long(SIGN.getCode()), StringTable.get(-17429));
+		descriptions.put(new Long(SIGN_RECOVER.getCode()), StringTable.get(-17424));
+		descriptions.put(new Long(VERIFY.getCode()), StringTable.get(-17411));
+		descriptions.put(new Long(VERIFY_RECOVER.getCode()), StringTable.get(-17404));
+		descriptions.put(new Long(DERIVE.getCode()), StringTable.get(-17389));
+		descriptions.put(new Long(START_DATE.getCode()), StringTable.get(-17382));
+		descriptions.put(new Long(END_DATE.getCode()), StringTable.get(-17371));
+		descriptions.put(new Long(MODULUS.getCode()), StringTable.get(-17362));
+		descriptions.put(new Long(MODULUS_BITS.getCode()), StringTable.get(-17354));
 		descriptions.put(new Long(PUBLIC_EXPONENT.getCode()),
-				I_2.I(-17341));
+				StringTable.get(-17341));
 		descriptions.put(new Long(PRIVATE_EXPONENT.getCode()),
-				I_2.I(-17325));
-		descriptions.put(new Long(PRIME_1.getCode()), I_2.I(-17308));
-		descriptions.put(new Long(PRIME_2.getCode()), I_2.I(-17300));
-		descriptions.put(new Long(EXPONENT_1.getCode()), I_2.I(-17292));
-		descriptions.put(new Long(EXPONENT_2.getCode()), I_2.I(-17281));
-		descriptions.put(new Long(COEFFICIENT.getCode()), I_2.I(-17270));
-		descriptions.put(new Long(PRIME.getCode()), I_2.I(-17258));
-		descriptions.put(new Long(SUBPRIME.getCode()), I_2.I(-17252));
-		descriptions.put(new Long(BASE.getCode()), I_2.I(-17243));
-		descriptions.put(new Long(PRIME_BITS.getCode()), I_2.I(-17238));
-		descriptions.put(new Long(SUB_PRIME_BITS.getCode()), I_2.I(-17227));
-		descriptions.put(new Long(VALUE_BITS.getCode()), I_2.I(-17212));
-		descriptions.put(new Long(VALUE_LEN.getCode()), I_2.I(-17201));
-		descriptions.put(new Long(EXTRACTABLE.getCode()), I_2.I(-17191));
-		descriptions.put(new Long(LOCAL.getCode()), I_2.I(-17179));
+				StringTable.get(-17325));
+		descriptions.put(new Long(PRIME_1.getCode()), StringTable.get(-17308));
+		descriptions.put(new Long(PRIME_2.getCode()), StringTable.get(-17300));
+		descriptions.put(new Long(EXPONENT_1.getCode()), StringTable.get(-17292));
+		descriptions.put(new Long(EXPONENT_2.getCode()), StringTable.get(-17281));
+		descriptions.put(new Long(COEFFICIENT.getCode()), StringTable.get(-17270));
+		descriptions.put(new Long(PRIME.getCode()), StringTable.get(-17258));
+		descriptions.put(new Long(SUBPRIME.getCode()), StringTable.get(-17252));
+		descriptions.put(new Long(BASE.getCode()), StringTable.get(-17243));
+		descriptions.put(new Long(PRIME_BITS.getCode()), StringTable.get(-17238));
+		descriptions.put(new Long(SUB_PRIME_BITS.getCode()), StringTable.get(-17227));
+		descriptions.put(new Long(VALUE_BITS.getCode()), StringTable.get(-17212));
+		descriptions.put(new Long(VALUE_LEN.getCode()), StringTable.get(-17201));
+		descriptions.put(new Long(EXTRACTABLE.getCode()), StringTable.get(-17191));
+		descriptions.put(new Long(LOCAL.getCode()), StringTable.get(-17179));
 		descriptions.put(new Long(NEVER_EXTRACTABLE.getCode()),
-				I_2.I(-17173));
+				StringTable.get(-17173));
 		descriptions.put(new Long(ALWAYS_SENSITIVE.getCode()),
-				I_2.I(-17155));
+				StringTable.get(-17155));
 		descriptions.put(new Long(KEY_GEN_MECHANISM.getCode()),
-				I_2.I(-17138));
-		descriptions.put(new Long(MODIFIABLE.getCode()), I_2.I(-17120));
-		descriptions.put(new Long(ECDSA_PARAMS.getCode()), I_2.I(-17109));
+				StringTable.get(-17138));
+		descriptions.put(new Long(MODIFIABLE.getCode()), StringTable.get(-17120));
+		descriptions.put(new Long(ECDSA_PARAMS.getCode()), StringTable.get(-17109));
 		// Replaces the entry just stored for ECDSA_PARAMS, since both keys are 384. toString() of
 		// either constant shows this description.
-		descriptions.put(new Long(EC_PARAMS.getCode()), I_2.I(-17096));
-		descriptions.put(new Long(EC_POINT.getCode()), I_2.I(-17086));
-		descriptions.put(new Long(SECONDARY_AUTH.getCode()), I_2.I(-17077));
-		descriptions.put(new Long(AUTH_PIN_FLAGS.getCode()), I_2.I(-17062));
-		descriptions.put(new Long(HW_FEATURE_TYPE.getCode()), I_2.I(-17047));
-		descriptions.put(new Long(RESET_ON_INIT.getCode()), I_2.I(-17031));
-		descriptions.put(new Long(HAS_RESET.getCode()), I_2.I(-17017));
-		descriptions.put(new Long(VENDOR_DEFINED.getCode()), I_2.I(-17876));
+		descriptions.put(new Long(EC_PARAMS.getCode()), StringTable.get(-17096));
+		descriptions.put(new Long(EC_POINT.getCode()), StringTable.get(-17086));
+		descriptions.put(new Long(SECONDARY_AUTH.getCode()), StringTable.get(-17077));
+		descriptions.put(new Long(AUTH_PIN_FLAGS.getCode()), StringTable.get(-17062));
+		descriptions.put(new Long(HW_FEATURE_TYPE.getCode()), StringTable.get(-17047));
+		descriptions.put(new Long(RESET_ON_INIT.getCode()), StringTable.get(-17031));
+		descriptions.put(new Long(HAS_RESET.getCode()), StringTable.get(-17017));
+		descriptions.put(new Long(VENDOR_DEFINED.getCode()), StringTable.get(-17876));
 	}
 
 	private long code;
@@ -458,8 +458,8 @@ public class AttributeType implements Serializable {
 		// decimal, so SIGN shows 264.
 		String s = (String) descriptions.get(new Long(code));
 		if (s != null)
-			return new StringBuffer(I_2.I(-17622)).append(code).append(I_2.I(-17601))
-					.append(s).append(I_2.I(518)).toString();
-		return new StringBuffer(I_2.I(-17622)).append(code).append(I_2.I(518)).toString();
+			return new StringBuffer(StringTable.get(-17622)).append(code).append(StringTable.get(-17601))
+					.append(s).append(StringTable.get(518)).toString();
+		return new StringBuffer(StringTable.get(-17622)).append(code).append(StringTable.get(518)).toString();
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ class BBoolAttributeFormat extends AttributeFormat implements Serializable {
 	static final BBoolAttributeFormat FORMAT = new BBoolAttributeFormat();
 
 	private BBoolAttributeFormat() {
-		super(I_2.I(-17657));
+		super(StringTable.get(-17657));
 	}
 
 	public byte[] encodeAttribute(Object o, LocalEncoder enc) {

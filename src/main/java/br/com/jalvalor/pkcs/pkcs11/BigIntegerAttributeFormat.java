@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 import java.math.BigInteger;
@@ -10,7 +10,7 @@ class BigIntegerAttributeFormat extends AttributeFormat implements Serializable 
 	static final BigIntegerAttributeFormat FORMAT = new BigIntegerAttributeFormat();
 
 	private BigIntegerAttributeFormat() {
-		super(I_2.I(-17651));
+		super(StringTable.get(-17651));
 	}
 
 	/**

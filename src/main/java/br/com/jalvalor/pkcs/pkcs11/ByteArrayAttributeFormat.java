@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 import java.math.BigInteger;
@@ -10,7 +10,7 @@ class ByteArrayAttributeFormat extends AttributeFormat implements Serializable {
 	static final ByteArrayAttributeFormat FORMAT = new ByteArrayAttributeFormat();
 
 	private ByteArrayAttributeFormat() {
-		super(I_2.I(-17633));
+		super(StringTable.get(-17633));
 	}
 
 	public byte[] encodeAttribute(Object o, LocalEncoder enc) {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -30,7 +30,7 @@ public class CertificateType implements Serializable {
 	public static final CertificateType X_509_ATTR_CERT = new CertificateType(
 			TYPE_X_509_ATTR_CERT);
 
-	private static String[] desc = { I_2.I(-10990), I_2.I(-10984) };
+	private static String[] desc = { StringTable.get(-10990), StringTable.get(-10984) };
 
 	private long type;
 
@@ -75,13 +75,13 @@ public class CertificateType implements Serializable {
 		// larger type falls back to a fixed name.
 		if (type >= 0 && type < desc.length)
 			return desc[(int) type];
-		return I_2.I(-10997);
+		return StringTable.get(-10997);
 	}
 
 	public String toString() {
 		// The type is printed in hex, so a negative type prints all 16 hex digits, e.g. -1 as
 		// ffffffffffffffff.
-		return new StringBuffer(I_2.I(-11022)).append(Long.toHexString(type))
-				.append(I_2.I(-17601)).append(getName()).append(I_2.I(518)).toString();
+		return new StringBuffer(StringTable.get(-11022)).append(Long.toHexString(type))
+				.append(StringTable.get(-17601)).append(getName()).append(StringTable.get(518)).toString();
 	}
 }

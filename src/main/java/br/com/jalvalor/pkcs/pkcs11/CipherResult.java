@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.misc.Tools;
 
@@ -47,15 +47,15 @@ public class CipherResult implements Serializable {
 	public void toString(StringBuffer buffer, String offset) {
 		// Every output line starts with offset, so a nested result indents consistently. The data
 		// bytes go to Tools.toHex with offset followed by a further prefix.
-		buffer.append(new StringBuffer(I_2.I(2569)).append(offset)
-				.append(I_2.I(-14044)).toString());
-		buffer.append(new StringBuffer(String.valueOf(offset)).append(I_2.I(-14029))
+		buffer.append(new StringBuffer(StringTable.get(2569)).append(offset)
+				.append(StringTable.get(-14044)).toString());
+		buffer.append(new StringBuffer(String.valueOf(offset)).append(StringTable.get(-14029))
 				.toString());
-		Tools.toHex(buffer, new StringBuffer(String.valueOf(offset)).append(I_2.I(2597))
+		Tools.toHex(buffer, new StringBuffer(String.valueOf(offset)).append(StringTable.get(2597))
 				.toString(), data);
-		buffer.append(new StringBuffer(I_2.I(2569)).append(offset).append(I_2.I(-14022))
-				.append(result).append(I_2.I(2569)).toString());
-		buffer.append(new StringBuffer(String.valueOf(offset)).append(I_2.I(518))
+		buffer.append(new StringBuffer(StringTable.get(2569)).append(offset).append(StringTable.get(-14022))
+				.append(result).append(StringTable.get(2569)).toString());
+		buffer.append(new StringBuffer(String.valueOf(offset)).append(StringTable.get(518))
 				.toString());
 	}
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -39,8 +39,8 @@ public class CreateObjectResult implements Serializable {
 	public String toString() {
 		// A null handle or result prints as "null", since StringBuffer.append(Object) goes through
 		// String.valueOf.
-		return new StringBuffer(I_2.I(-13819))
-				.append(objectHandle).append(I_2.I(-17819)).append(result)
-				.append(I_2.I(518)).toString();
+		return new StringBuffer(StringTable.get(-13819))
+				.append(objectHandle).append(StringTable.get(-17819)).append(result)
+				.append(StringTable.get(518)).toString();
 	}
 }

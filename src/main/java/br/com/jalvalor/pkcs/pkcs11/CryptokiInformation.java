@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -61,15 +61,15 @@ public class CryptokiInformation implements Serializable {
      * fields print as "null" through string concatenation.
      */
     public void toString(StringBuffer str, String indent) {
-        String subIndent = indent + I_2.I(5949);
-        str.append(I_2.I(-11744));
+        String subIndent = indent + StringTable.get(5949);
+        str.append(StringTable.get(-11744));
 
-        str.append(subIndent + I_2.I(-22020) + version + I_2.I(2569));
-        str.append(subIndent + I_2.I(-11976) + manufacturerID + I_2.I(2569));
-        str.append(subIndent + I_2.I(-13620) + flags + I_2.I(2569));
-        str.append(subIndent + I_2.I(-11722) + libraryDescription + I_2.I(2569));
-        str.append(subIndent + I_2.I(-11701) + libraryVersion + I_2.I(2569));
+        str.append(subIndent + StringTable.get(-22020) + version + StringTable.get(2569));
+        str.append(subIndent + StringTable.get(-11976) + manufacturerID + StringTable.get(2569));
+        str.append(subIndent + StringTable.get(-13620) + flags + StringTable.get(2569));
+        str.append(subIndent + StringTable.get(-11722) + libraryDescription + StringTable.get(2569));
+        str.append(subIndent + StringTable.get(-11701) + libraryVersion + StringTable.get(2569));
 
-        str.append(indent + I_2.I(518));
+        str.append(indent + StringTable.get(518));
     }
 }

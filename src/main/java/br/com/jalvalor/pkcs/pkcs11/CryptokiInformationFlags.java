@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -10,6 +10,6 @@ public class CryptokiInformationFlags implements Serializable {
      * Holds no state, so every instance prints the same fixed text.
      */
     public String toString() {
-        return I_2.I(-11684);
+        return StringTable.get(-11684);
     }
 }

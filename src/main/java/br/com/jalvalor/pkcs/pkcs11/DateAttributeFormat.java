@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -15,7 +15,7 @@ class DateAttributeFormat extends AttributeFormat implements Serializable {
     static final DateAttributeFormat FORMAT = new DateAttributeFormat();
 
     private DateAttributeFormat() {
-        super(I_2.I(-17662));
+        super(StringTable.get(-17662));
     }
 
     /**

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -33,16 +33,16 @@ public class DigestResult implements Serializable {
     }
 
     public void toString(StringBuffer str, String indent) {
-        str.append(I_2.I(-13999));
-        String subIndent = indent + I_2.I(5949);
+        str.append(StringTable.get(-13999));
+        String subIndent = indent + StringTable.get(5949);
         // A null digest prints a distinct marker instead of a hex block.
         if (data == null) {
-            str.append(I_2.I(-14121));
+            str.append(StringTable.get(-14121));
         } else {
-            str.append(I_2.I(2569) + subIndent + I_2.I(-14110));
-            HexTool.toHex(data, str, subIndent + I_2.I(5949));
+            str.append(StringTable.get(2569) + subIndent + StringTable.get(-14110));
+            HexTool.toHex(data, str, subIndent + StringTable.get(5949));
             str.append(subIndent);
         }
-        str.append(I_2.I(-17819) + result + I_2.I(518));
+        str.append(StringTable.get(-17819) + result + StringTable.get(518));
     }
 }

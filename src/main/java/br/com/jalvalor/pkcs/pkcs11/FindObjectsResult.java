@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -27,6 +27,6 @@ public class FindObjectsResult implements Serializable {
     }
 
     public String toString() {
-        return I_2.I(-13984) + numObjects + I_2.I(1608) + result + I_2.I(518);
+        return StringTable.get(-13984) + numObjects + StringTable.get(1608) + result + StringTable.get(518);
     }
 }

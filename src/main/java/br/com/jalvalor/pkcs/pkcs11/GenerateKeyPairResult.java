@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -35,6 +35,6 @@ public class GenerateKeyPairResult implements Serializable {
     }
 
     public String toString() {
-        return I_2.I(-14103) + privateKeyHandle + I_2.I(-14062) + publicKeyHandle + I_2.I(-17819) + result + I_2.I(518);
+        return StringTable.get(-14103) + privateKeyHandle + StringTable.get(-14062) + publicKeyHandle + StringTable.get(-17819) + result + StringTable.get(518);
     }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -27,6 +27,6 @@ public class GenerateKeyResult implements Serializable {
     }
 
     public String toString() {
-        return I_2.I(-17849) + keyHandle + I_2.I(-17819) + result + I_2.I(518);
+        return StringTable.get(-17849) + keyHandle + StringTable.get(-17819) + result + StringTable.get(518);
     }
 }

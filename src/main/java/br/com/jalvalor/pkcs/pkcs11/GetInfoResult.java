@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -36,18 +36,18 @@ public String toString() {
 	 * deeper than tab.
 	 */
 	public void toString(StringBuffer sb, String tab) {
-		sb.append(I_2.I(-11781));
+		sb.append(StringTable.get(-11781));
 		
 		if(info == null) {
-			sb.append(I_2.I(-11762));
+			sb.append(StringTable.get(-11762));
 		} else {
-			sb.append(I_2.I(2569) + tab + I_2.I(-11750));
+			sb.append(StringTable.get(2569) + tab + StringTable.get(-11750));
 			
-			info.toString(sb, tab + I_2.I(5949));
+			info.toString(sb, tab + StringTable.get(5949));
 			
-			sb.append(I_2.I(2569) + tab);
+			sb.append(StringTable.get(2569) + tab);
 		}
 		
-		sb.append(I_2.I(-12772) + result + I_2.I(518));
+		sb.append(StringTable.get(-12772) + result + StringTable.get(518));
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -35,15 +35,15 @@ public class GetMechanismInfoResult implements Serializable {
 	 * the same indent, not a deeper one.
 	 */
 	public void toString(StringBuffer buff, String indent) {
-		buff.append(I_2.I(2569) + indent + I_2.I(-12877));
+		buff.append(StringTable.get(2569) + indent + StringTable.get(-12877));
 		if(result != null) {
-			buff.append(indent + I_2.I(-12852) + result + I_2.I(2569));
+			buff.append(indent + StringTable.get(-12852) + result + StringTable.get(2569));
 		}
 		
 		if(info != null) {
-			buff.append(indent + I_2.I(-12843));
+			buff.append(indent + StringTable.get(-12843));
 			info.toString(buff, indent);
 		}
-		buff.append(I_2.I(2569) + indent + I_2.I(518));
+		buff.append(StringTable.get(2569) + indent + StringTable.get(518));
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -32,18 +32,18 @@ public class GetMechanismListResult implements Serializable {
 	 * array prints a marker instead. An empty array writes only the closing line break.
 	 */
 	public void toString(StringBuffer buff, String indent) {
-		buff.append(I_2.I(-12826));
+		buff.append(StringTable.get(-12826));
 		
-		indent = indent + I_2.I(5949);
+		indent = indent + StringTable.get(5949);
 		
 		if(mechanisms != null) {
 			for(int i = 0; i < mechanisms.length; i++) {
-				buff.append(I_2.I(2569) + indent + I_2.I(-12784) + i + I_2.I(-26731) + mechanisms[i]);
+				buff.append(StringTable.get(2569) + indent + StringTable.get(-12784) + i + StringTable.get(-26731) + mechanisms[i]);
 			}
-			buff.append(I_2.I(2569) + indent);
+			buff.append(StringTable.get(2569) + indent);
 		} else {
-			buff.append(I_2.I(-12801));
+			buff.append(StringTable.get(-12801));
 		}
-		buff.append(I_2.I(-12772) + result + I_2.I(518));
+		buff.append(StringTable.get(-12772) + result + StringTable.get(518));
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -25,6 +25,6 @@ public class GetObjectSizeResult implements Serializable {
 	}
 
 	public String toString() {
-		return I_2.I(-13874) + size + I_2.I(-17819) + result + I_2.I(518);
+		return StringTable.get(-13874) + size + StringTable.get(-17819) + result + StringTable.get(518);
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -36,19 +36,19 @@ public class GetOperationStateResult implements Serializable {
 	 * row prefixed by newIndent, so the dump sits one level deeper than indent.
 	 */
 	public void toString(StringBuffer buff, String indent) {
-		buff.append(I_2.I(-13755));
+		buff.append(StringTable.get(-13755));
 		
-		String newIndent = indent + I_2.I(5949);
+		String newIndent = indent + StringTable.get(5949);
 		
 		if(state == null) {
-			buff.append(I_2.I(-13729));
+			buff.append(StringTable.get(-13729));
 		} else {
-			buff.append(I_2.I(2569) + newIndent + I_2.I(-13717));
+			buff.append(StringTable.get(2569) + newIndent + StringTable.get(-13717));
 			HexTool.toHex(state, buff, newIndent);
-			buff.append(newIndent + I_2.I(2615) + newIndent);
+			buff.append(newIndent + StringTable.get(2615) + newIndent);
 		}
 		
-		buff.append(I_2.I(-13708) + result + I_2.I(518));
+		buff.append(StringTable.get(-13708) + result + StringTable.get(518));
 	}
 	
 	private static String format(int i, int size) {
@@ -58,7 +58,7 @@ public class GetOperationStateResult implements Serializable {
 		
 		if(sb.length() <= size) {
 			while(sb.length() < size) {
-				sb.insert(0, I_2.I(12832));
+				sb.insert(0, StringTable.get(12832));
 			}
 		} else {
 			sb.setLength(size);
@@ -85,7 +85,7 @@ public class GetOperationStateResult implements Serializable {
 			}
 			
 			for(int j = elen; j < 16; j++) {
-				buff.append(I_2.I(-16938));
+				buff.append(StringTable.get(-16938));
 			}
 			
 			for(int j = 0; j < elen; j++) {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -36,18 +36,18 @@ public class GetTokenInfoResult implements Serializable {
 	 * by line breaks.
 	 */
 	public void toString(StringBuffer buff, String indent) {
-		buff.append(I_2.I(-12714));
+		buff.append(StringTable.get(-12714));
 		
 		if(info == null) {
-			buff.append(I_2.I(-13677));
+			buff.append(StringTable.get(-13677));
 		
 		} else {
-			buff.append(I_2.I(2569) + indent + I_2.I(-13665));
+			buff.append(StringTable.get(2569) + indent + StringTable.get(-13665));
 			
-			info.toString(buff, indent + I_2.I(5949));
-			buff.append(I_2.I(2569) + indent);
+			info.toString(buff, indent + StringTable.get(5949));
+			buff.append(StringTable.get(2569) + indent);
 		}
 		
-		buff.append(I_2.I(-17819) + result + I_2.I(518));
+		buff.append(StringTable.get(-17819) + result + StringTable.get(518));
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -19,6 +19,6 @@ public class Handle implements Serializable {
 	}
 	
 	public String toString() {
-		return I_2.I(-16892) + value + I_2.I(518);
+		return StringTable.get(-16892) + value + StringTable.get(518);
 	}
 }

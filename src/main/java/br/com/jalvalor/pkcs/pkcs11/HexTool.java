@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -16,7 +16,7 @@ public class HexTool implements Serializable {
 		
 		if(sb.length() <= field) {
 			while(sb.length() < field) {
-				sb.insert(0, I_2.I(12832));
+				sb.insert(0, StringTable.get(12832));
 			}
 		} else {
 			sb.setLength(field);
@@ -31,7 +31,7 @@ public class HexTool implements Serializable {
 	
 	public static String toHex(byte[] buf, int start, int length) {
 		StringBuffer sb = new StringBuffer();
-		toHex(buf, start, length, sb, I_2.I(8039));
+		toHex(buf, start, length, sb, StringTable.get(8039));
 		return sb.toString();
 	}
 	
@@ -63,7 +63,7 @@ public class HexTool implements Serializable {
 			}
 			
 			for(int j = elen; j < 16; j++) {
-				buff.append(I_2.I(-16938));
+				buff.append(StringTable.get(-16938));
 			}
 			
 			buff.append(' ');

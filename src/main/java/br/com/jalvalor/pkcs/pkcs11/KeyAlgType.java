@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 import java.security.NoSuchAlgorithmException;
@@ -48,85 +48,85 @@ public class KeyAlgType implements Serializable{
         descriptions = new HashMap();
         nameMap = new HashMap();
 
-        descriptions.put(new Long(RSA), I_2.I(31071));
-        nameMap.put(I_2.I(31071), new Long(RSA));
+        descriptions.put(new Long(RSA), StringTable.get(31071));
+        nameMap.put(StringTable.get(31071), new Long(RSA));
 
-        descriptions.put(new Long(DSA), I_2.I(22345));
-        nameMap.put(I_2.I(22345), new Long(DSA));
+        descriptions.put(new Long(DSA), StringTable.get(22345));
+        nameMap.put(StringTable.get(22345), new Long(DSA));
 
-        descriptions.put(new Long(DH), I_2.I(22651));
-        nameMap.put(I_2.I(22651), new Long(DH));
+        descriptions.put(new Long(DH), StringTable.get(22651));
+        nameMap.put(StringTable.get(22651), new Long(DH));
 
-        descriptions.put(new Long(ECDSA), I_2.I(-14462));
-        nameMap.put(I_2.I(-14462), new Long(ECDSA));
+        descriptions.put(new Long(ECDSA), StringTable.get(-14462));
+        nameMap.put(StringTable.get(-14462), new Long(ECDSA));
 
         // EC and ECDSA are both 3, so this replaces the ECDSA description. Code 3 then prints as
         // the EC name.
-        descriptions.put(new Long(EC), I_2.I(-11111));
-        nameMap.put(I_2.I(-11111), new Long(EC));
+        descriptions.put(new Long(EC), StringTable.get(-11111));
+        nameMap.put(StringTable.get(-11111), new Long(EC));
 
-        descriptions.put(new Long(X9_42_DH), I_2.I(-11108));
-        nameMap.put(I_2.I(-11108), new Long(X9_42_DH));
+        descriptions.put(new Long(X9_42_DH), StringTable.get(-11108));
+        nameMap.put(StringTable.get(-11108), new Long(X9_42_DH));
 
-        descriptions.put(new Long(KEA), I_2.I(22623));
-        nameMap.put(I_2.I(22623), new Long(KEA));
+        descriptions.put(new Long(KEA), StringTable.get(22623));
+        nameMap.put(StringTable.get(22623), new Long(KEA));
 
-        descriptions.put(new Long(GENERIC_SECRET), I_2.I(-11099));
-        nameMap.put(I_2.I(-11099), new Long(GENERIC_SECRET));
+        descriptions.put(new Long(GENERIC_SECRET), StringTable.get(-11099));
+        nameMap.put(StringTable.get(-11099), new Long(GENERIC_SECRET));
 
-        descriptions.put(new Long(RC2), I_2.I(-31962));
-        nameMap.put(I_2.I(-31962), new Long(RC2));
+        descriptions.put(new Long(RC2), StringTable.get(-31962));
+        nameMap.put(StringTable.get(-31962), new Long(RC2));
 
-        descriptions.put(new Long(RC4), I_2.I(22439));
-        nameMap.put(I_2.I(22439), new Long(RC4));
+        descriptions.put(new Long(RC4), StringTable.get(22439));
+        nameMap.put(StringTable.get(22439), new Long(RC4));
 
-        descriptions.put(new Long(DES), I_2.I(-30028));
-        nameMap.put(I_2.I(-30028), new Long(DES));
+        descriptions.put(new Long(DES), StringTable.get(-30028));
+        nameMap.put(StringTable.get(-30028), new Long(DES));
 
-        descriptions.put(new Long(DES2), I_2.I(-11084));
-        nameMap.put(I_2.I(-11084), new Long(DES2));
+        descriptions.put(new Long(DES2), StringTable.get(-11084));
+        nameMap.put(StringTable.get(-11084), new Long(DES2));
 
-        descriptions.put(new Long(DES3), I_2.I(22541));
-        nameMap.put(I_2.I(22541), new Long(DES3));
+        descriptions.put(new Long(DES3), StringTable.get(22541));
+        nameMap.put(StringTable.get(22541), new Long(DES3));
 
-        descriptions.put(new Long(CAST), I_2.I(-11079));
-        nameMap.put(I_2.I(-11079), new Long(CAST));
+        descriptions.put(new Long(CAST), StringTable.get(-11079));
+        nameMap.put(StringTable.get(-11079), new Long(CAST));
 
-        descriptions.put(new Long(CAST3), I_2.I(-11074));
-        nameMap.put(I_2.I(-11074), new Long(CAST3));
+        descriptions.put(new Long(CAST3), StringTable.get(-11074));
+        nameMap.put(StringTable.get(-11074), new Long(CAST3));
 
-        descriptions.put(new Long(CAST5), I_2.I(-11068));
-        nameMap.put(I_2.I(-11068), new Long(CAST5));
+        descriptions.put(new Long(CAST5), StringTable.get(-11068));
+        nameMap.put(StringTable.get(-11068), new Long(CAST5));
 
         // CAST5 and CAST128 are both 24, so code 24 ends up described by the CAST128 name.
-        descriptions.put(new Long(CAST128), I_2.I(-11062));
-        nameMap.put(I_2.I(-11062), new Long(CAST128));
+        descriptions.put(new Long(CAST128), StringTable.get(-11062));
+        nameMap.put(StringTable.get(-11062), new Long(CAST128));
 
-        descriptions.put(new Long(RC5), I_2.I(22462));
-        nameMap.put(I_2.I(22462), new Long(RC5));
+        descriptions.put(new Long(RC5), StringTable.get(22462));
+        nameMap.put(StringTable.get(22462), new Long(RC5));
 
-        descriptions.put(new Long(IDEA), I_2.I(22594));
-        nameMap.put(I_2.I(22594), new Long(IDEA));
+        descriptions.put(new Long(IDEA), StringTable.get(22594));
+        nameMap.put(StringTable.get(22594), new Long(IDEA));
 
-        descriptions.put(new Long(SKIPJACK), I_2.I(-11054));
-        nameMap.put(I_2.I(-11054), new Long(SKIPJACK));
+        descriptions.put(new Long(SKIPJACK), StringTable.get(-11054));
+        nameMap.put(StringTable.get(-11054), new Long(SKIPJACK));
 
-        descriptions.put(new Long(BATON), I_2.I(-11045));
-        nameMap.put(I_2.I(-11045), new Long(BATON));
+        descriptions.put(new Long(BATON), StringTable.get(-11045));
+        nameMap.put(StringTable.get(-11045), new Long(BATON));
 
-        descriptions.put(new Long(JUNIPER), I_2.I(-11039));
-        nameMap.put(I_2.I(-11039), new Long(JUNIPER));
+        descriptions.put(new Long(JUNIPER), StringTable.get(-11039));
+        nameMap.put(StringTable.get(-11039), new Long(JUNIPER));
 
-        descriptions.put(new Long(CDMF), I_2.I(-11031));
-        nameMap.put(I_2.I(-11031), new Long(CDMF));
+        descriptions.put(new Long(CDMF), StringTable.get(-11031));
+        nameMap.put(StringTable.get(-11031), new Long(CDMF));
 
-        descriptions.put(new Long(AES), I_2.I(-11026));
-        nameMap.put(I_2.I(-11026), new Long(AES));
+        descriptions.put(new Long(AES), StringTable.get(-11026));
+        nameMap.put(StringTable.get(-11026), new Long(AES));
 
         // This code is negative as a long. toString shows it as ffffffff80000000, and hashCode
         // gives Integer.MIN_VALUE.
-        descriptions.put(new Long(VENDOR_DEFINED), I_2.I(-17876));
-        nameMap.put(I_2.I(-17876), new Long(VENDOR_DEFINED));
+        descriptions.put(new Long(VENDOR_DEFINED), StringTable.get(-17876));
+        nameMap.put(StringTable.get(-17876), new Long(VENDOR_DEFINED));
     }
     
     public final static KeyAlgType TYPE_RSA = new KeyAlgType(RSA);
@@ -170,7 +170,7 @@ public class KeyAlgType implements Serializable{
         Long keyType = (Long)nameMap.get(algorithmType.trim().toUpperCase());
 
         if(keyType == null) {
-            throw new NoSuchAlgorithmException(I_2.I(-11149) + algorithmType + I_2.I(-11137));
+            throw new NoSuchAlgorithmException(StringTable.get(-11149) + algorithmType + StringTable.get(-11137));
         } else {
             code = keyType.longValue();
         }
@@ -219,14 +219,14 @@ public class KeyAlgType implements Serializable{
      * description part is added only when one is known.
      */
     public String toString() {
-        String result = I_2.I(-11169);
+        String result = StringTable.get(-11169);
         result += Long.toHexString(code);
 
         String desc = (String)descriptions.get(new Long(code));
 
         if(desc == null)
-            return result + I_2.I(518);
+            return result + StringTable.get(518);
         else
-            return result + I_2.I(-17601) + desc + I_2.I(518);
+            return result + StringTable.get(-17601) + desc + StringTable.get(518);
     }
 }

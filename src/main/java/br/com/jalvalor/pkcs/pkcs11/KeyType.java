@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -32,18 +32,18 @@ public class KeyType implements Serializable {
 	public String getName() {
 		switch(type) {
 		case TYPE_PUBLIC:
-			return I_2.I(-11183);
+			return StringTable.get(-11183);
 		case TYPE_PRIVATE:
-			return I_2.I(-11191);
+			return StringTable.get(-11191);
 		case TYPE_SECRET:
-			return I_2.I(-11176);
+			return StringTable.get(-11176);
 		default:
-			return I_2.I(18169);
+			return StringTable.get(18169);
 		}
 	}
 
 	public String toString() {
-		return I_2.I(-11201) + getName() + I_2.I(518); 
+		return StringTable.get(-11201) + getName() + StringTable.get(518); 
 	}
 
 	public boolean equals(Object o) {

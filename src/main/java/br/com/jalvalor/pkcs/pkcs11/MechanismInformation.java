@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -61,22 +61,22 @@ public class MechanismInformation implements Serializable{
 	 * passed on to the flags so their lines nest one level deeper.
 	 */
 	public void toString( StringBuffer buf, String ident ){		
-		String t = ident+I_2.I( 5949 );
-		buf.append( I_2.I( -13224 ) );
+		String t = ident+StringTable.get( 5949 );
+		buf.append( StringTable.get( -13224 ) );
 		
-		buf.append( t+I_2.I( -13201 )+minKeySize+I_2.I( 2569 ) );
-		buf.append( t+I_2.I( -13188 )+maxKeySize+I_2.I( 2569 ) );
+		buf.append( t+StringTable.get( -13201 )+minKeySize+StringTable.get( 2569 ) );
+		buf.append( t+StringTable.get( -13188 )+maxKeySize+StringTable.get( 2569 ) );
 		
 		// A null flags gets a single placeholder line instead of a nested block.
 		if( null == flags )
-			buf.append( t + I_2.I( -13175 ) );
+			buf.append( t + StringTable.get( -13175 ) );
 		else{
-			buf.append( t + I_2.I( -13620 ) );
+			buf.append( t + StringTable.get( -13620 ) );
 			flags.toString( buf, t );
 			buf.append( '\n' );
 		}
 		
 		// The closing uses the caller's ident, not t, so it lines up with the enclosing level.
-		buf.append( ident + I_2.I( 518 ) );
+		buf.append( ident + StringTable.get( 518 ) );
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -154,34 +154,34 @@ public class MechanismInformationFlags implements Serializable{
 		 * MechanismInformation.
 		 */
 		public void toString( StringBuffer buf, String ident ){		
-			String t = ident+I_2.I( 5949 );
+			String t = ident+StringTable.get( 5949 );
 			// No indent here. The opening goes directly after whatever the caller appended last.
-			buf.append( I_2.I( -13162 ) );
+			buf.append( StringTable.get( -13162 ) );
 			
-			buf.append( t+I_2.I( -13134 )+this.performedInHardware+I_2.I( 2569 ) );
-			buf.append( t+I_2.I( -13112 )+this.encrypt+I_2.I( 2569 ) );
-			buf.append( t+I_2.I( -13102 )+this.decrypt+I_2.I( 2569 ) );
-			buf.append( t+I_2.I( -21967 )+this.digest+I_2.I( 2569 ) );
-			buf.append( t+I_2.I( -13092 )+this.sign+I_2.I( 2569 ) );
-			buf.append( t+I_2.I( -13085 )+this.signRecover+I_2.I( 2569 ) );
-			buf.append( t+I_2.I( -13071 )+this.verify+I_2.I( 2569 ) );
-			buf.append( t+I_2.I( -13062 )+this.verifyRecover+I_2.I( 2569 ) );
-			buf.append( t+I_2.I( -13046 )+this.generateKey+I_2.I( 2569 ) );
-			buf.append( t+I_2.I( -13032 )+this.generateKeyPair+I_2.I( 2569 ) );
-			buf.append( t+I_2.I( -13014 )+this.wrap+I_2.I( 2569 ) );
-			buf.append( t+I_2.I( -13007 )+this.unwrap+I_2.I( 2569 ) );
-			buf.append( t+I_2.I( -12998 )+this.derive+I_2.I( 2569 ) );
-			buf.append( t+I_2.I( -12989 )+this.useEC_F_P+I_2.I( 2569 ) );
-			buf.append( t+I_2.I( -12977 )+this.useEC_F_2M+I_2.I( 2569 ) );
-			buf.append( t+I_2.I( -12964 )+this.useECParameters+I_2.I( 2569 ) );
-			buf.append( t+I_2.I( -12946 )+this.useECNamedCurve+I_2.I( 2569 ) );
-			buf.append( t+I_2.I( -12928 )+this.useECUncompressed+I_2.I( 2569 ) );
-			buf.append( t+I_2.I( -12908 )+this.useECCompressed+I_2.I( 2569 ) );
-			buf.append( t+I_2.I( -12890 )+this.extensions+I_2.I( 2569 ) );		
+			buf.append( t+StringTable.get( -13134 )+this.performedInHardware+StringTable.get( 2569 ) );
+			buf.append( t+StringTable.get( -13112 )+this.encrypt+StringTable.get( 2569 ) );
+			buf.append( t+StringTable.get( -13102 )+this.decrypt+StringTable.get( 2569 ) );
+			buf.append( t+StringTable.get( -21967 )+this.digest+StringTable.get( 2569 ) );
+			buf.append( t+StringTable.get( -13092 )+this.sign+StringTable.get( 2569 ) );
+			buf.append( t+StringTable.get( -13085 )+this.signRecover+StringTable.get( 2569 ) );
+			buf.append( t+StringTable.get( -13071 )+this.verify+StringTable.get( 2569 ) );
+			buf.append( t+StringTable.get( -13062 )+this.verifyRecover+StringTable.get( 2569 ) );
+			buf.append( t+StringTable.get( -13046 )+this.generateKey+StringTable.get( 2569 ) );
+			buf.append( t+StringTable.get( -13032 )+this.generateKeyPair+StringTable.get( 2569 ) );
+			buf.append( t+StringTable.get( -13014 )+this.wrap+StringTable.get( 2569 ) );
+			buf.append( t+StringTable.get( -13007 )+this.unwrap+StringTable.get( 2569 ) );
+			buf.append( t+StringTable.get( -12998 )+this.derive+StringTable.get( 2569 ) );
+			buf.append( t+StringTable.get( -12989 )+this.useEC_F_P+StringTable.get( 2569 ) );
+			buf.append( t+StringTable.get( -12977 )+this.useEC_F_2M+StringTable.get( 2569 ) );
+			buf.append( t+StringTable.get( -12964 )+this.useECParameters+StringTable.get( 2569 ) );
+			buf.append( t+StringTable.get( -12946 )+this.useECNamedCurve+StringTable.get( 2569 ) );
+			buf.append( t+StringTable.get( -12928 )+this.useECUncompressed+StringTable.get( 2569 ) );
+			buf.append( t+StringTable.get( -12908 )+this.useECCompressed+StringTable.get( 2569 ) );
+			buf.append( t+StringTable.get( -12890 )+this.extensions+StringTable.get( 2569 ) );		
 				
 			// The closing uses the caller's ident rather than t, so it aligns with the enclosing
 			// block.
-			buf.append( ident + I_2.I( 518 ) );
+			buf.append( ident + StringTable.get( 518 ) );
 		}
 
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
@@ -23,7 +23,7 @@ class OIDAttributeFormat extends AttributeFormat implements Serializable {
      * Construtor privado.
      */
     private OIDAttributeFormat() {
-       super(I_2.I(-17681) );
+       super(StringTable.get(-17681) );
     }
 
     /**
@@ -45,7 +45,7 @@ class OIDAttributeFormat extends AttributeFormat implements Serializable {
        }
        catch (EncodingException e) {
           // Rethrown unchecked, so callers need not declare EncodingException.
-          throw new IllegalArgumentException(I_2.I(-17765)+e); 
+          throw new IllegalArgumentException(StringTable.get(-17765)+e); 
        }
     }
 

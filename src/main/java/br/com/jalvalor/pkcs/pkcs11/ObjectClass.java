@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -41,14 +41,14 @@ public class ObjectClass implements Serializable {
      */
     private static Map descriptions = new HashMap(); 
     static{
-        descriptions.put( new Long( DATA.getClassCode() ), I_2.I( -11287 ) );
-        descriptions.put( new Long( CERTIFICATE.getClassCode() ), I_2.I( -11282 ) );
-        descriptions.put( new Long( PUBLIC_KEY.getClassCode() ), I_2.I( -11270 ) );
-        descriptions.put( new Long( PRIVATE_KEY.getClassCode() ), I_2.I( -11259 ) );
-        descriptions.put( new Long( SECRET_KEY.getClassCode() ), I_2.I( -11247 ) );
-        descriptions.put( new Long( HARDWARE_FEATURE.getClassCode() ), I_2.I( -11236 ) );
-        descriptions.put( new Long( DOMAIN_PARAMETERS.getClassCode() ), I_2.I( -11219 ) );
-        descriptions.put( new Long( VENDOR_DEFINED.getClassCode() ), I_2.I( -17876 ) ); 
+        descriptions.put( new Long( DATA.getClassCode() ), StringTable.get( -11287 ) );
+        descriptions.put( new Long( CERTIFICATE.getClassCode() ), StringTable.get( -11282 ) );
+        descriptions.put( new Long( PUBLIC_KEY.getClassCode() ), StringTable.get( -11270 ) );
+        descriptions.put( new Long( PRIVATE_KEY.getClassCode() ), StringTable.get( -11259 ) );
+        descriptions.put( new Long( SECRET_KEY.getClassCode() ), StringTable.get( -11247 ) );
+        descriptions.put( new Long( HARDWARE_FEATURE.getClassCode() ), StringTable.get( -11236 ) );
+        descriptions.put( new Long( DOMAIN_PARAMETERS.getClassCode() ), StringTable.get( -11219 ) );
+        descriptions.put( new Long( VENDOR_DEFINED.getClassCode() ), StringTable.get( -17876 ) ); 
     }
     
     private long cls;
@@ -76,14 +76,14 @@ public class ObjectClass implements Serializable {
         return false;
     }
     public String toString(){
-       StringBuffer sb = new StringBuffer( I_2.I( -11308 ) ); 
+       StringBuffer sb = new StringBuffer( StringTable.get( -11308 ) ); 
        // Lowercase hex without leading zeros, e.g. code 4 prints as "4".
        sb.append( Long.toHexString( this.cls ) );
-       sb.append( I_2.I( -17601 ) );
+       sb.append( StringTable.get( -17601 ) );
        // A code with no entry prints "null", because appending a null object does that. For
        // example, new ObjectClass(7) gives "7" followed by "null".
        sb.append( descriptions.get( new Long( this.cls  ) ) );
-       sb.append( I_2.I( 518 ) );
+       sb.append( StringTable.get( 518 ) );
        return sb.toString();
     }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -34,13 +34,13 @@ public class OpenSessionFlags implements Serializable {
    }
    
    public String toString(){
-      StringBuffer buf = new StringBuffer( I_2.I( -13336 ) );
+      StringBuffer buf = new StringBuffer( StringTable.get( -13336 ) );
       // Each bit is tested separately, so both states always appear in the output.
-      if( ( this.flags & SERIAL_SESSION ) > 0 ) buf.append( I_2.I( -13311 ) );
-      else buf.append( I_2.I( -13296 ) );
+      if( ( this.flags & SERIAL_SESSION ) > 0 ) buf.append( StringTable.get( -13311 ) );
+      else buf.append( StringTable.get( -13296 ) );
       
-      if( ( this.flags & RW_SESSION ) > 0 ) buf.append( I_2.I( -13265 ) );
-      else buf.append( I_2.I( -13244 ) );
+      if( ( this.flags & RW_SESSION ) > 0 ) buf.append( StringTable.get( -13265 ) );
+      else buf.append( StringTable.get( -13244 ) );
       buf.append(']');
       return buf.toString();
    }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -20,11 +20,11 @@ public class OpenSessionResult implements Serializable{
 	}
 	
 	public String toString(){		
-		StringBuffer sb = new StringBuffer( I_2.I( -13363 ) ); 
+		StringBuffer sb = new StringBuffer( StringTable.get( -13363 ) ); 
 		sb.append( handle ); 
-		sb.append( I_2.I( -17819 ) ); 
+		sb.append( StringTable.get( -17819 ) ); 
 		sb.append( result ); 
-		sb.append( I_2.I( 518 ) );
+		sb.append( StringTable.get( 518 ) );
 		 
 		return sb.toString();
 	}

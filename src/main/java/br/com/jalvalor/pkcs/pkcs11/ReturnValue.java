@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -120,93 +120,93 @@ public class ReturnValue implements Serializable {
 		// Filled once during class initialization and never modified afterwards. Each constant
 		// must appear only once, because a second put for the same key silently replaces the
 		// earlier description.
-		descriptions.put(new Long(ReturnValue.OK), I_2.I(-19492));
-		descriptions.put(new Long(ReturnValue.CANCEL), I_2.I(-19489));
-		descriptions.put(new Long(ReturnValue.HOST_MEMORY), I_2.I(-19482));
-		descriptions.put(new Long(ReturnValue.SLOT_ID_INVALID), I_2.I(-19470));
-		descriptions.put(new Long(ReturnValue.GENERAL_ERROR), I_2.I(-19454));
-		descriptions.put(new Long(ReturnValue.FUNCTION_FAILED), I_2.I(-19440));
-		descriptions.put(new Long(ReturnValue.ARGUMENTS_BAD), I_2.I(-19424));
-		descriptions.put(new Long(ReturnValue.NO_EVENT), I_2.I(-19410));
-		descriptions.put(new Long(ReturnValue.NEED_TO_CREATE_THREADS), I_2.I(-19401));
-		descriptions.put(new Long(ReturnValue.CANT_LOCK), I_2.I(-19378));
-		descriptions.put(new Long(ReturnValue.ATTRIBUTE_READ_ONLY), I_2.I(-19368));
-		descriptions.put(new Long(ReturnValue.ATTRIBUTE_SENSITIVE), I_2.I(-19348));
-		descriptions.put(new Long(ReturnValue.ATTRIBUTE_TYPE_INVALID), I_2.I(-19328));
-		descriptions.put(new Long(ReturnValue.ATTRIBUTE_VALUE_INVALID), I_2.I(-19305));
-		descriptions.put(new Long(ReturnValue.DATA_INVALID), I_2.I(-19281));
-		descriptions.put(new Long(ReturnValue.DATA_LEN_RANGE), I_2.I(-19268));
-		descriptions.put(new Long(ReturnValue.DEVICE_ERROR), I_2.I(-19253));
-		descriptions.put(new Long(ReturnValue.DEVICE_MEMORY), I_2.I(-19240));
-		descriptions.put(new Long(ReturnValue.DEVICE_REMOVED), I_2.I(-19226));
-		descriptions.put(new Long(ReturnValue.ENCRYPTED_DATA_INVALID), I_2.I(-19211));
-		descriptions.put(new Long(ReturnValue.ENCRYPTED_DATA_LEN_RANGE), I_2.I(-19188));
-		descriptions.put(new Long(ReturnValue.FUNCTION_CANCELED), I_2.I(-19163));
-		descriptions.put(new Long(ReturnValue.FUNCTION_NOT_PARALLEL), I_2.I(-19145));
-		descriptions.put(new Long(ReturnValue.FUNCTION_NOT_SUPPORTED), I_2.I(-19123));
-		descriptions.put(new Long(ReturnValue.KEY_HANDLE_INVALID), I_2.I(-19100));
-		descriptions.put(new Long(ReturnValue.KEY_SIZE_RANGE), I_2.I(-19081));
-		descriptions.put(new Long(ReturnValue.KEY_TYPE_INCONSISTENT), I_2.I(-19066));
-		descriptions.put(new Long(ReturnValue.KEY_NOT_NEEDED), I_2.I(-19044));
-		descriptions.put(new Long(ReturnValue.KEY_CHANGED), I_2.I(-19029));
-		descriptions.put(new Long(ReturnValue.KEY_NEEDED), I_2.I(-19017));
-		descriptions.put(new Long(ReturnValue.KEY_INDIGESTIBLE), I_2.I(-19006));
-		descriptions.put(new Long(ReturnValue.KEY_FUNCTION_NOT_PERMITTED), I_2.I(-18989));
-		descriptions.put(new Long(ReturnValue.KEY_NOT_WRAPPABLE), I_2.I(-18962));
-		descriptions.put(new Long(ReturnValue.KEY_UNEXTRACTABLE), I_2.I(-18944));
-		descriptions.put(new Long(ReturnValue.MECHANISM_INVALID), I_2.I(-18926));
-		descriptions.put(new Long(ReturnValue.MECHANISM_PARAM_INVALID), I_2.I(-18908));
-		descriptions.put(new Long(ReturnValue.OBJECT_HANDLE_INVALID), I_2.I(-18884));
-		descriptions.put(new Long(ReturnValue.OPERATION_ACTIVE), I_2.I(-18862));
-		descriptions.put(new Long(ReturnValue.OPERATION_NOT_INITIALIZED), I_2.I(-18845));
-		descriptions.put(new Long(ReturnValue.PIN_INCORRECT), I_2.I(-18819));
-		descriptions.put(new Long(ReturnValue.PIN_INVALID), I_2.I(-18805));
-		descriptions.put(new Long(ReturnValue.PIN_LEN_RANGE), I_2.I(-18793));
-		descriptions.put(new Long(ReturnValue.PIN_EXPIRED), I_2.I(-18779));
-		descriptions.put(new Long(ReturnValue.PIN_LOCKED), I_2.I(-18767));
-		descriptions.put(new Long(ReturnValue.SESSION_CLOSED), I_2.I(-18756));
-		descriptions.put(new Long(ReturnValue.SESSION_COUNT), I_2.I(-18741));
-		descriptions.put(new Long(ReturnValue.SESSION_HANDLE_INVALID), I_2.I(-18727));
-		descriptions.put(new Long(ReturnValue.SESSION_PARALLEL_NOT_SUPPORTED), I_2.I(-18704));
-		descriptions.put(new Long(ReturnValue.SESSION_READ_ONLY), I_2.I(-18673));
-		descriptions.put(new Long(ReturnValue.SESSION_EXISTS), I_2.I(-18655));
-		descriptions.put(new Long(ReturnValue.SESSION_READ_ONLY_EXISTS), I_2.I(-18640));
-		descriptions.put(new Long(ReturnValue.SESSION_READ_WRITE_SO_EXISTS), I_2.I(-18615));
-		descriptions.put(new Long(ReturnValue.SIGNATURE_INVALID), I_2.I(-18586));
-		descriptions.put(new Long(ReturnValue.SIGNATURE_LEN_RANGE), I_2.I(-18568));
-		descriptions.put(new Long(ReturnValue.TEMPLATE_INCOMPLETE), I_2.I(-18548));
-		descriptions.put(new Long(ReturnValue.TEMPLATE_INCONSISTENT), I_2.I(-18528));
-		descriptions.put(new Long(ReturnValue.TOKEN_NOT_PRESENT), I_2.I(-18506));
-		descriptions.put(new Long(ReturnValue.TOKEN_NOT_RECOGNIZED), I_2.I(-18488));
-		descriptions.put(new Long(ReturnValue.TOKEN_WRITE_PROTECTED), I_2.I(-18467));
-		descriptions.put(new Long(ReturnValue.UNWRAPPING_KEY_HANDLE_INVALID), I_2.I(-18445));
-		descriptions.put(new Long(ReturnValue.UNWRAPPING_KEY_SIZE_RANGE), I_2.I(-18415));
-		descriptions.put(new Long(ReturnValue.UNWRAPPING_KEY_TYPE_INCONSISTENT), I_2.I(-18389));
-		descriptions.put(new Long(ReturnValue.USER_ALREADY_LOGGED_IN), I_2.I(-18356));
-		descriptions.put(new Long(ReturnValue.USER_NOT_LOGGED_IN), I_2.I(-18333));
-		descriptions.put(new Long(ReturnValue.USER_PIN_NOT_INITIALIZED), I_2.I(-18314));
-		descriptions.put(new Long(ReturnValue.USER_TYPE_INVALID), I_2.I(-18289));
-		descriptions.put(new Long(ReturnValue.USER_ANOTHER_ALREADY_LOGGED_IN), I_2.I(-18271));
-		descriptions.put(new Long(ReturnValue.USER_TOO_MANY_TYPES), I_2.I(-18240));
-		descriptions.put(new Long(ReturnValue.WRAPPED_KEY_INVALID), I_2.I(-18220));
-		descriptions.put(new Long(ReturnValue.WRAPPED_KEY_LEN_RANGE), I_2.I(-18200));
-		descriptions.put(new Long(ReturnValue.WRAPPING_KEY_HANDLE_INVALID), I_2.I(-18178));
-		descriptions.put(new Long(ReturnValue.WRAPPING_KEY_SIZE_RANGE), I_2.I(-18150));
-		descriptions.put(new Long(ReturnValue.WRAPPING_KEY_TYPE_INCONSISTENT), I_2.I(-18126));
-		descriptions.put(new Long(ReturnValue.RANDOM_SEED_NOT_SUPPORTED), I_2.I(-18095));
-		descriptions.put(new Long(ReturnValue.RANDOM_NO_RNG), I_2.I(-18069));
-		descriptions.put(new Long(ReturnValue.DOMAIN_PARAMS_INVALID), I_2.I(-18055));
-		descriptions.put(new Long(ReturnValue.BUFFER_TOO_SMALL), I_2.I(-18033));
-		descriptions.put(new Long(ReturnValue.SAVED_STATE_INVALID), I_2.I(-18016));
-		descriptions.put(new Long(ReturnValue.INFORMATION_SENSITIVE), I_2.I(-17996));
-		descriptions.put(new Long(ReturnValue.STATE_UNSAVEABLE), I_2.I(-17974));
-		descriptions.put(new Long(ReturnValue.CRYPTOKI_NOT_INITIALIZED), I_2.I(-17957));
-		descriptions.put(new Long(ReturnValue.CRYPTOKI_ALREADY_INITIALIZED), I_2.I(-17932));
-		descriptions.put(new Long(ReturnValue.MUTEX_BAD), I_2.I(-17903));
-		descriptions.put(new Long(ReturnValue.MUTEX_NOT_LOCKED), I_2.I(-17893));
+		descriptions.put(new Long(ReturnValue.OK), StringTable.get(-19492));
+		descriptions.put(new Long(ReturnValue.CANCEL), StringTable.get(-19489));
+		descriptions.put(new Long(ReturnValue.HOST_MEMORY), StringTable.get(-19482));
+		descriptions.put(new Long(ReturnValue.SLOT_ID_INVALID), StringTable.get(-19470));
+		descriptions.put(new Long(ReturnValue.GENERAL_ERROR), StringTable.get(-19454));
+		descriptions.put(new Long(ReturnValue.FUNCTION_FAILED), StringTable.get(-19440));
+		descriptions.put(new Long(ReturnValue.ARGUMENTS_BAD), StringTable.get(-19424));
+		descriptions.put(new Long(ReturnValue.NO_EVENT), StringTable.get(-19410));
+		descriptions.put(new Long(ReturnValue.NEED_TO_CREATE_THREADS), StringTable.get(-19401));
+		descriptions.put(new Long(ReturnValue.CANT_LOCK), StringTable.get(-19378));
+		descriptions.put(new Long(ReturnValue.ATTRIBUTE_READ_ONLY), StringTable.get(-19368));
+		descriptions.put(new Long(ReturnValue.ATTRIBUTE_SENSITIVE), StringTable.get(-19348));
+		descriptions.put(new Long(ReturnValue.ATTRIBUTE_TYPE_INVALID), StringTable.get(-19328));
+		descriptions.put(new Long(ReturnValue.ATTRIBUTE_VALUE_INVALID), StringTable.get(-19305));
+		descriptions.put(new Long(ReturnValue.DATA_INVALID), StringTable.get(-19281));
+		descriptions.put(new Long(ReturnValue.DATA_LEN_RANGE), StringTable.get(-19268));
+		descriptions.put(new Long(ReturnValue.DEVICE_ERROR), StringTable.get(-19253));
+		descriptions.put(new Long(ReturnValue.DEVICE_MEMORY), StringTable.get(-19240));
+		descriptions.put(new Long(ReturnValue.DEVICE_REMOVED), StringTable.get(-19226));
+		descriptions.put(new Long(ReturnValue.ENCRYPTED_DATA_INVALID), StringTable.get(-19211));
+		descriptions.put(new Long(ReturnValue.ENCRYPTED_DATA_LEN_RANGE), StringTable.get(-19188));
+		descriptions.put(new Long(ReturnValue.FUNCTION_CANCELED), StringTable.get(-19163));
+		descriptions.put(new Long(ReturnValue.FUNCTION_NOT_PARALLEL), StringTable.get(-19145));
+		descriptions.put(new Long(ReturnValue.FUNCTION_NOT_SUPPORTED), StringTable.get(-19123));
+		descriptions.put(new Long(ReturnValue.KEY_HANDLE_INVALID), StringTable.get(-19100));
+		descriptions.put(new Long(ReturnValue.KEY_SIZE_RANGE), StringTable.get(-19081));
+		descriptions.put(new Long(ReturnValue.KEY_TYPE_INCONSISTENT), StringTable.get(-19066));
+		descriptions.put(new Long(ReturnValue.KEY_NOT_NEEDED), StringTable.get(-19044));
+		descriptions.put(new Long(ReturnValue.KEY_CHANGED), StringTable.get(-19029));
+		descriptions.put(new Long(ReturnValue.KEY_NEEDED), StringTable.get(-19017));
+		descriptions.put(new Long(ReturnValue.KEY_INDIGESTIBLE), StringTable.get(-19006));
+		descriptions.put(new Long(ReturnValue.KEY_FUNCTION_NOT_PERMITTED), StringTable.get(-18989));
+		descriptions.put(new Long(ReturnValue.KEY_NOT_WRAPPABLE), StringTable.get(-18962));
+		descriptions.put(new Long(ReturnValue.KEY_UNEXTRACTABLE), StringTable.get(-18944));
+		descriptions.put(new Long(ReturnValue.MECHANISM_INVALID), StringTable.get(-18926));
+		descriptions.put(new Long(ReturnValue.MECHANISM_PARAM_INVALID), StringTable.get(-18908));
+		descriptions.put(new Long(ReturnValue.OBJECT_HANDLE_INVALID), StringTable.get(-18884));
+		descriptions.put(new Long(ReturnValue.OPERATION_ACTIVE), StringTable.get(-18862));
+		descriptions.put(new Long(ReturnValue.OPERATION_NOT_INITIALIZED), StringTable.get(-18845));
+		descriptions.put(new Long(ReturnValue.PIN_INCORRECT), StringTable.get(-18819));
+		descriptions.put(new Long(ReturnValue.PIN_INVALID), StringTable.get(-18805));
+		descriptions.put(new Long(ReturnValue.PIN_LEN_RANGE), StringTable.get(-18793));
+		descriptions.put(new Long(ReturnValue.PIN_EXPIRED), StringTable.get(-18779));
+		descriptions.put(new Long(ReturnValue.PIN_LOCKED), StringTable.get(-18767));
+		descriptions.put(new Long(ReturnValue.SESSION_CLOSED), StringTable.get(-18756));
+		descriptions.put(new Long(ReturnValue.SESSION_COUNT), StringTable.get(-18741));
+		descriptions.put(new Long(ReturnValue.SESSION_HANDLE_INVALID), StringTable.get(-18727));
+		descriptions.put(new Long(ReturnValue.SESSION_PARALLEL_NOT_SUPPORTED), StringTable.get(-18704));
+		descriptions.put(new Long(ReturnValue.SESSION_READ_ONLY), StringTable.get(-18673));
+		descriptions.put(new Long(ReturnValue.SESSION_EXISTS), StringTable.get(-18655));
+		descriptions.put(new Long(ReturnValue.SESSION_READ_ONLY_EXISTS), StringTable.get(-18640));
+		descriptions.put(new Long(ReturnValue.SESSION_READ_WRITE_SO_EXISTS), StringTable.get(-18615));
+		descriptions.put(new Long(ReturnValue.SIGNATURE_INVALID), StringTable.get(-18586));
+		descriptions.put(new Long(ReturnValue.SIGNATURE_LEN_RANGE), StringTable.get(-18568));
+		descriptions.put(new Long(ReturnValue.TEMPLATE_INCOMPLETE), StringTable.get(-18548));
+		descriptions.put(new Long(ReturnValue.TEMPLATE_INCONSISTENT), StringTable.get(-18528));
+		descriptions.put(new Long(ReturnValue.TOKEN_NOT_PRESENT), StringTable.get(-18506));
+		descriptions.put(new Long(ReturnValue.TOKEN_NOT_RECOGNIZED), StringTable.get(-18488));
+		descriptions.put(new Long(ReturnValue.TOKEN_WRITE_PROTECTED), StringTable.get(-18467));
+		descriptions.put(new Long(ReturnValue.UNWRAPPING_KEY_HANDLE_INVALID), StringTable.get(-18445));
+		descriptions.put(new Long(ReturnValue.UNWRAPPING_KEY_SIZE_RANGE), StringTable.get(-18415));
+		descriptions.put(new Long(ReturnValue.UNWRAPPING_KEY_TYPE_INCONSISTENT), StringTable.get(-18389));
+		descriptions.put(new Long(ReturnValue.USER_ALREADY_LOGGED_IN), StringTable.get(-18356));
+		descriptions.put(new Long(ReturnValue.USER_NOT_LOGGED_IN), StringTable.get(-18333));
+		descriptions.put(new Long(ReturnValue.USER_PIN_NOT_INITIALIZED), StringTable.get(-18314));
+		descriptions.put(new Long(ReturnValue.USER_TYPE_INVALID), StringTable.get(-18289));
+		descriptions.put(new Long(ReturnValue.USER_ANOTHER_ALREADY_LOGGED_IN), StringTable.get(-18271));
+		descriptions.put(new Long(ReturnValue.USER_TOO_MANY_TYPES), StringTable.get(-18240));
+		descriptions.put(new Long(ReturnValue.WRAPPED_KEY_INVALID), StringTable.get(-18220));
+		descriptions.put(new Long(ReturnValue.WRAPPED_KEY_LEN_RANGE), StringTable.get(-18200));
+		descriptions.put(new Long(ReturnValue.WRAPPING_KEY_HANDLE_INVALID), StringTable.get(-18178));
+		descriptions.put(new Long(ReturnValue.WRAPPING_KEY_SIZE_RANGE), StringTable.get(-18150));
+		descriptions.put(new Long(ReturnValue.WRAPPING_KEY_TYPE_INCONSISTENT), StringTable.get(-18126));
+		descriptions.put(new Long(ReturnValue.RANDOM_SEED_NOT_SUPPORTED), StringTable.get(-18095));
+		descriptions.put(new Long(ReturnValue.RANDOM_NO_RNG), StringTable.get(-18069));
+		descriptions.put(new Long(ReturnValue.DOMAIN_PARAMS_INVALID), StringTable.get(-18055));
+		descriptions.put(new Long(ReturnValue.BUFFER_TOO_SMALL), StringTable.get(-18033));
+		descriptions.put(new Long(ReturnValue.SAVED_STATE_INVALID), StringTable.get(-18016));
+		descriptions.put(new Long(ReturnValue.INFORMATION_SENSITIVE), StringTable.get(-17996));
+		descriptions.put(new Long(ReturnValue.STATE_UNSAVEABLE), StringTable.get(-17974));
+		descriptions.put(new Long(ReturnValue.CRYPTOKI_NOT_INITIALIZED), StringTable.get(-17957));
+		descriptions.put(new Long(ReturnValue.CRYPTOKI_ALREADY_INITIALIZED), StringTable.get(-17932));
+		descriptions.put(new Long(ReturnValue.MUTEX_BAD), StringTable.get(-17903));
+		descriptions.put(new Long(ReturnValue.MUTEX_NOT_LOCKED), StringTable.get(-17893));
 		// The key is the negative sign-extended value, so a code of 0x80000000 held as a positive
 		// long does not find this entry.
-		descriptions.put(new Long(ReturnValue.VENDOR_DEFINED), I_2.I(-17876));
+		descriptions.put(new Long(ReturnValue.VENDOR_DEFINED), StringTable.get(-17876));
 	}
 
 	/**
@@ -246,9 +246,9 @@ public class ReturnValue implements Serializable {
 		if (s == null) {
 			// Long.toHexString prints lower case with no leading zeros and no sign. For example,
 			// 0x1234 gives "1234" and VENDOR_DEFINED + 1 gives "ffffffff80000001".
-			s = I_2.I(-19511) + Long.toHexString(value);
+			s = StringTable.get(-19511) + Long.toHexString(value);
 		}
-		return I_2.I(-19508) + s + I_2.I(518);
+		return StringTable.get(-19508) + s + StringTable.get(518);
 	}
 
 	/**

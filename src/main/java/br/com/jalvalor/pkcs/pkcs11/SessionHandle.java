@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -51,7 +51,7 @@ public class SessionHandle implements Serializable {
 		*
 		*/
 	public String toString() {
-		return I_2.I(-17861) + Long.toHexString(handle) + I_2.I(518);
+		return StringTable.get(-17861) + Long.toHexString(handle) + StringTable.get(518);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -84,13 +84,13 @@ public class SessionInformation implements Serializable {
 	 * field prints as "null". deviceErrorCode prints in decimal.
 	 */
 	public void toString(StringBuffer b, String p) {
-		String indent = p + I_2.I(5949);
+		String indent = p + StringTable.get(5949);
 
-		b.append(I_2.I(-13658));
-		b.append(indent + I_2.I(-13637) + slotId + I_2.I(2569));
-		b.append(indent + I_2.I(-13628) + state + I_2.I(2569));
-		b.append(indent + I_2.I(-13620) + flags + I_2.I(2569));
-		b.append(indent + I_2.I(-13612) + deviceErrorCode + I_2.I(2569));
-		b.append(p + I_2.I(518));
+		b.append(StringTable.get(-13658));
+		b.append(indent + StringTable.get(-13637) + slotId + StringTable.get(2569));
+		b.append(indent + StringTable.get(-13628) + state + StringTable.get(2569));
+		b.append(indent + StringTable.get(-13620) + flags + StringTable.get(2569));
+		b.append(indent + StringTable.get(-13612) + deviceErrorCode + StringTable.get(2569));
+		b.append(p + StringTable.get(518));
 	}
 }

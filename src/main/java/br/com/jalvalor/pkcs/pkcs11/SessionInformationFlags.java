@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -44,16 +44,16 @@ public class SessionInformationFlags implements Serializable {
 	public String toString() {
 
 		// Each flag adds exactly one of two texts, always readWrite first and then serial.
-		StringBuffer b = new StringBuffer(I_2.I(-13594));
+		StringBuffer b = new StringBuffer(StringTable.get(-13594));
 		if (readWrite) {
-			b.append(I_2.I(-13568));
+			b.append(StringTable.get(-13568));
 		} else {
-			b.append(I_2.I(-13557));
+			b.append(StringTable.get(-13557));
 		}
 		if (serial) {
-			b.append(I_2.I(-13547));
+			b.append(StringTable.get(-13547));
 		} else {
-			b.append(I_2.I(-13539));
+			b.append(StringTable.get(-13539));
 		}
 		return b.toString();
 	}

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -22,7 +22,7 @@ public class SessionState implements Serializable {
 	 * to 4.
 	 */
 	private static final String[] descriptions = {
-		I_2.I(-13496), I_2.I(-13472), I_2.I(-13448), I_2.I(-13423), I_2.I(-13398)
+		StringTable.get(-13496), StringTable.get(-13472), StringTable.get(-13448), StringTable.get(-13423), StringTable.get(-13398)
 	};
 
 	/**
@@ -83,14 +83,14 @@ public class SessionState implements Serializable {
 
 	public String toString() {
 		StringBuffer buf = new StringBuffer();
-		buf.append(I_2.I(-13529) + value);
+		buf.append(StringTable.get(-13529) + value);
 
 		// This bound keeps the array index in range. Negative values and values of 5 or more get
 		// the fallback text instead of a description.
 		if (value >= 0 && value < descriptions.length) {
-			buf.append(I_2.I(-17601) + descriptions[(int) value]);
+			buf.append(StringTable.get(-17601) + descriptions[(int) value]);
 		} else {
-			buf.append(I_2.I(-13508));
+			buf.append(StringTable.get(-13508));
 		}
 		buf.append(']');
 		return buf.toString();

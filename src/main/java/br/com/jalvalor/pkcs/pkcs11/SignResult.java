@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -55,17 +55,17 @@ public class SignResult implements Serializable {
 	 * null array prints a fixed text instead of a dump.
 	 */
 	public void toString(StringBuffer b, String p) {
-		b.append(I_2.I(-14012));
-		p += I_2.I(5949);
+		b.append(StringTable.get(-14012));
+		p += StringTable.get(5949);
 
 		if (data == null) {
-			b.append(I_2.I(-14121));
+			b.append(StringTable.get(-14121));
 		} else {
 
-			b.append(I_2.I(2569) + p + I_2.I(-14110));
-			HexTool.toHex(data, b, p + I_2.I(5949));
+			b.append(StringTable.get(2569) + p + StringTable.get(-14110));
+			HexTool.toHex(data, b, p + StringTable.get(5949));
 			b.append(p);
 		}
-		b.append(I_2.I(-17819) + result + I_2.I(518));
+		b.append(StringTable.get(-17819) + result + StringTable.get(518));
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -25,6 +25,6 @@ public class SlotId implements Serializable {
 	}
 
 	public String toString() {
-		return I_2.I(-13375) + id + I_2.I(518);
+		return StringTable.get(-13375) + id + StringTable.get(518);
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -65,14 +65,14 @@ public class SlotInformation implements Serializable {
 	 * uses the same label text as SessionInformation.
 	 */
 	public void toString(StringBuffer b, String p) {
-		String indent = p + I_2.I(5949);
+		String indent = p + StringTable.get(5949);
 
-		b.append(I_2.I(-12013));
-		b.append(indent + I_2.I(-11994) + slotDescription + I_2.I(2569));
-		b.append(indent + I_2.I(-11976) + manufacturerID + I_2.I(2569));
-		b.append(indent + I_2.I(-13620) + flags + I_2.I(2569));
-		b.append(indent + I_2.I(-12441) + hardwareVersion + I_2.I(2569));
-		b.append(indent + I_2.I(-12423) + firmwareVersion + I_2.I(2569));
-		b.append(p + I_2.I(518));
+		b.append(StringTable.get(-12013));
+		b.append(indent + StringTable.get(-11994) + slotDescription + StringTable.get(2569));
+		b.append(indent + StringTable.get(-11976) + manufacturerID + StringTable.get(2569));
+		b.append(indent + StringTable.get(-13620) + flags + StringTable.get(2569));
+		b.append(indent + StringTable.get(-12441) + hardwareVersion + StringTable.get(2569));
+		b.append(indent + StringTable.get(-12423) + firmwareVersion + StringTable.get(2569));
+		b.append(p + StringTable.get(518));
 	}
 }

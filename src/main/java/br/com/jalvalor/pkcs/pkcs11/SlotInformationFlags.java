@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -57,22 +57,22 @@ public class SlotInformationFlags implements Serializable {
 		StringBuffer b = new StringBuffer();
 		// Each flag adds exactly one of two texts, in a fixed order: token present, then
 		// removable, then hardware.
-		b.append(I_2.I(-11959));
+		b.append(StringTable.get(-11959));
 
 		if (tokenPresent) {
-			b.append(I_2.I(-11936));
+			b.append(StringTable.get(-11936));
 		} else {
-			b.append(I_2.I(-11922));
+			b.append(StringTable.get(-11922));
 		}
 		if (removableDevice) {
-			b.append(I_2.I(-11905));
+			b.append(StringTable.get(-11905));
 		} else {
-			b.append(I_2.I(-11888));
+			b.append(StringTable.get(-11888));
 		}
 		if (hardwareSlot) {
-			b.append(I_2.I(-11868));
+			b.append(StringTable.get(-11868));
 		} else {
-			b.append(I_2.I(-11854));
+			b.append(StringTable.get(-11854));
 		}
 		return b.toString();
 	}

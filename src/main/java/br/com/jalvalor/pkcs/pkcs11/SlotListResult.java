@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -39,18 +39,18 @@ public class SlotListResult implements Serializable {
 		// A null array prints its own text. An empty array prints only the opening and closing
 		// texts with nothing between them.
 		if (slotIds != null) {
-			buf.append(I_2.I(-11810));
+			buf.append(StringTable.get(-11810));
 			for (int i = 0; i < slotIds.length; i++) {
 				if (i > 0) {
 					buf.append(',');
 				}
 				buf.append(slotIds[i]);
 			}
-			buf.append(I_2.I(-11784));
+			buf.append(StringTable.get(-11784));
 		} else {
-			buf.append(I_2.I(-11840));
+			buf.append(StringTable.get(-11840));
 		}
-		buf.append(I_2.I(-12772) + result + I_2.I(518));
+		buf.append(StringTable.get(-12772) + result + StringTable.get(518));
 		return buf.toString();
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -20,11 +20,11 @@ class StringAttributeFormat extends AttributeFormat implements Serializable {
 	private int fixedLength = 0;
 
 	private StringAttributeFormat() {
-		super(I_2.I(-17677));
+		super(StringTable.get(-17677));
 	}
 
 	private StringAttributeFormat(int fixedLength) {
-		super(I_2.I(-17677) + fixedLength);
+		super(StringTable.get(-17677) + fixedLength);
 		this.fixedLength = fixedLength;
 	}
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 import java.math.BigInteger;
@@ -16,7 +16,7 @@ public class TemplateAttribute implements Cloneable, Serializable {
      * Logger obtained once per class and shared by every instance.
      */
     private static final Category cat =
-            Category.getInstance(I_2.I(-16934));
+            Category.getInstance(StringTable.get(-16934));
 
     private AttributeType type;
     private Object value;
@@ -68,30 +68,30 @@ public class TemplateAttribute implements Cloneable, Serializable {
      **/
     public void toString(StringBuffer sb, String indent) {
         // Lines of this attribute are written one level deeper than the caller's indent.
-        String newIndent = indent + I_2.I(5949);
-        sb.append(I_2.I(-17007) + newIndent);
+        String newIndent = indent + StringTable.get(5949);
+        sb.append(StringTable.get(-17007) + newIndent);
 
-        sb.append(I_2.I(-16987) + type + I_2.I(2569));
+        sb.append(StringTable.get(-16987) + type + StringTable.get(2569));
         if (value == null) {
-            sb.append(newIndent + I_2.I(-16981));
+            sb.append(newIndent + StringTable.get(-16981));
         } else if (value instanceof byte[]) {
-            sb.append(newIndent + I_2.I(-16969));
+            sb.append(newIndent + StringTable.get(-16969));
             // Hex bytes go one more level deeper than the other lines.
             HexTool.toHex((byte[]) value, sb,
-                    newIndent + I_2.I(5949));
+                    newIndent + StringTable.get(5949));
         } else if (value instanceof BigInteger) {
             BigInteger b = (BigInteger) value;
             // Bit length first, then hex digits without leading zeros. For example, 255 gives 8
             // and "ff".
-            sb.append(newIndent + I_2.I(-16961) + b.bitLength() +
-                    I_2.I(-16949));
+            sb.append(newIndent + StringTable.get(-16961) + b.bitLength() +
+                    StringTable.get(-16949));
             sb.append(b.toString(16));
             sb.append('\n');
         } else {
-            sb.append(newIndent + I_2.I(-16945) + value);
+            sb.append(newIndent + StringTable.get(-16945) + value);
         }
 
-        sb.append(indent + I_2.I(518));
+        sb.append(indent + StringTable.get(518));
     }
 
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -100,7 +100,7 @@ public class TemplateAttributeMap implements Serializable {
     public String toString() {
         StringBuffer buf = new StringBuffer();
 
-        toString(buf, I_2.I(8039));
+        toString(buf, StringTable.get(8039));
 
         return buf.toString();
     }
@@ -114,19 +114,19 @@ public class TemplateAttributeMap implements Serializable {
      * output lines (used to make nested calls produce pretty output).
      **/
     public void toString(StringBuffer sb, String indent) {
-        sb.append(I_2.I(-11330));
+        sb.append(StringTable.get(-11330));
 
-        String newIndent = indent + I_2.I(8039);
+        String newIndent = indent + StringTable.get(8039);
         Iterator it = attributes.values().iterator();
 
         while (it.hasNext()) {
             TemplateAttribute a = (TemplateAttribute) it.next();
 
-            sb.append(I_2.I(2569) + indent);
+            sb.append(StringTable.get(2569) + indent);
             a.toString(sb, newIndent);
         }
 
-        sb.append(I_2.I(518));
+        sb.append(StringTable.get(518));
     }
 
 

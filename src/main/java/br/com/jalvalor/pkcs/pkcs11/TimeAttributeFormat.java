@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -22,7 +22,7 @@ class TimeAttributeFormat extends AttributeFormat implements Serializable {
 
 
     private TimeAttributeFormat() {
-        super(I_2.I(-17667));
+        super(StringTable.get(-17667));
     }
 
     /**
@@ -70,7 +70,7 @@ class TimeAttributeFormat extends AttributeFormat implements Serializable {
             // The fixed suffix follows the 14 digits. decodeAttribute reads only the first 14
             // characters. getBytes uses the platform default charset.
             return (year + month + day + hour +
-                    minute + second + I_2.I(-17670)).
+                    minute + second + StringTable.get(-17670)).
                     getBytes();
         } else
             return (byte[]) o;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -183,20 +183,20 @@ public class TokenInformation implements Serializable {
      **/
     public void toString(StringBuffer sb, String indent) {
 
-        String newIndent = indent + I_2.I(5949);
+        String newIndent = indent + StringTable.get(5949);
 
-        sb.append(I_2.I(-12694));
+        sb.append(StringTable.get(-12694));
         // Null strings print as "null" through string concatenation.
-        sb.append(newIndent + I_2.I(-12675) + label + I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12667) + manufacterID + I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12652) + model + I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12644) + serialNumber + I_2.I(2569));
+        sb.append(newIndent + StringTable.get(-12675) + label + StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12667) + manufacterID + StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12652) + model + StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12644) + serialNumber + StringTable.get(2569));
 
         // A null flags field prints a single line instead of a nested block.
         if (flags == null) {
-            sb.append(newIndent + I_2.I(-13175));
+            sb.append(newIndent + StringTable.get(-13175));
         } else {
-            sb.append(newIndent + I_2.I(-13620));
+            sb.append(newIndent + StringTable.get(-13620));
             // Flags are printed one level deeper, and the newline closes the nested block before
             // the next field.
             flags.toString(sb, newIndent);
@@ -204,33 +204,33 @@ public class TokenInformation implements Serializable {
         }
 
         // Counts and memory sizes print as signed decimal longs.
-        sb.append(newIndent + I_2.I(-12629) + maxSessionCount +
-                I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12611) + sessionCount +
-                I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12596) +
-                maxReadWriteSessionCount + I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12569) +
-                readWriteSessionCount + I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12545) + maxPinLen + I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12533) + minPinLen + I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12521) +
-                totalPublicMemory + I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12501) +
-                freePublicMemory + I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12482) +
-                totalPrivateMemory + I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12461) +
-                freePrivateMemory + I_2.I(2569));
+        sb.append(newIndent + StringTable.get(-12629) + maxSessionCount +
+                StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12611) + sessionCount +
+                StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12596) +
+                maxReadWriteSessionCount + StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12569) +
+                readWriteSessionCount + StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12545) + maxPinLen + StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12533) + minPinLen + StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12521) +
+                totalPublicMemory + StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12501) +
+                freePublicMemory + StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12482) +
+                totalPrivateMemory + StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12461) +
+                freePrivateMemory + StringTable.get(2569));
         // Versions and the time print through their own toString, and null prints as "null".
-        sb.append(newIndent + I_2.I(-12441) +
-                hardwareVersion + I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12423) +
-                firmwareVersion + I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12405) +
-                uTCTime + I_2.I(2569));
+        sb.append(newIndent + StringTable.get(-12441) +
+                hardwareVersion + StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12423) +
+                firmwareVersion + StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12405) +
+                uTCTime + StringTable.get(2569));
 
         // The closing text uses the caller's indent, so this block lines up when it is nested.
-        sb.append(indent + I_2.I(518));
+        sb.append(indent + StringTable.get(518));
     }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -187,50 +187,50 @@ public class TokenInformationFlags implements Serializable {
     public void toString(StringBuffer sb, String indent) {
 
         // One line per flag is written at one level deeper than the caller's indent.
-        String newIndent = indent + I_2.I(5949);
+        String newIndent = indent + StringTable.get(5949);
 
-        sb.append(I_2.I(-12395));
+        sb.append(StringTable.get(-12395));
         // Flags print as true or false, in the same order as the fields and constructor
         // parameters.
-        sb.append(newIndent + I_2.I(-12371) + randomNumberGenerator +
-                I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12348) + writeProtected +
-                I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12332) + loginRequired +
-                I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12317) + userPINInitialized +
-                I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12297) + restoreKeyNotNeeded +
-                I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12276) + clockOnToken +
-                I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12262) + protectedAuthenticationPath +
-                I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12233) + doDualOperations +
-                I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12215) + tokenInitialized +
-                I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12197) + secondaryAuthentication +
-                I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12172) + userPINCountLow +
-                I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12155) + userPINFinalTry +
-                I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12138) + userPINLocked +
-                I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12123) + userPINToBeChanged +
-                I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12103) + sOPinCountLow +
-                I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12088) + sOPinFinalTry +
-                I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12073) + sOPinLocked +
-                I_2.I(2569));
-        sb.append(newIndent + I_2.I(-12060) + sOPinToBeChanged +
-                I_2.I(2569));
+        sb.append(newIndent + StringTable.get(-12371) + randomNumberGenerator +
+                StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12348) + writeProtected +
+                StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12332) + loginRequired +
+                StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12317) + userPINInitialized +
+                StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12297) + restoreKeyNotNeeded +
+                StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12276) + clockOnToken +
+                StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12262) + protectedAuthenticationPath +
+                StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12233) + doDualOperations +
+                StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12215) + tokenInitialized +
+                StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12197) + secondaryAuthentication +
+                StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12172) + userPINCountLow +
+                StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12155) + userPINFinalTry +
+                StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12138) + userPINLocked +
+                StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12123) + userPINToBeChanged +
+                StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12103) + sOPinCountLow +
+                StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12088) + sOPinFinalTry +
+                StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12073) + sOPinLocked +
+                StringTable.get(2569));
+        sb.append(newIndent + StringTable.get(-12060) + sOPinToBeChanged +
+                StringTable.get(2569));
 
         // The closing text uses the caller's indent, so the block lines up inside TokenInformation
         // output.
-        sb.append(indent + I_2.I(518));
+        sb.append(indent + StringTable.get(518));
     }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -18,7 +18,7 @@ class ULongAttributeFormat extends AttributeFormat implements Serializable {
 
 
     private ULongAttributeFormat() {
-        super(I_2.I(-17639));
+        super(StringTable.get(-17639));
     }
 
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -12,10 +12,10 @@ public class UserType implements Serializable {
 
     public static final int USER_SO = 0;
     public static final UserType SYSTEM_OPERATOR =
-            new UserType(USER_SO, I_2.I(-13776));
+            new UserType(USER_SO, StringTable.get(-13776));
 
     public static final int USER_USER = 1;
-    public static final UserType USER = new UserType(USER_USER, I_2.I(-13760));
+    public static final UserType USER = new UserType(USER_USER, StringTable.get(-13760));
 
     private int num;
     private String description;
@@ -41,7 +41,7 @@ public class UserType implements Serializable {
      * @inheritDoc
      **/
     public String toString() {
-        return I_2.I(-13791) + num + I_2.I(-17601) +
-                description + I_2.I(518);
+        return StringTable.get(-13791) + num + StringTable.get(-17601) +
+                description + StringTable.get(518);
     }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -30,6 +30,6 @@ public class WaitForSlotEventResult implements Serializable {
     }
 
     public String toString() {
-        return new StringBuffer().append(I_2.I(-12764)).append(id).append(I_2.I(-17819)).append(result).append(I_2.I(518)).toString();
+        return new StringBuffer().append(StringTable.get(-12764)).append(id).append(StringTable.get(-17819)).append(result).append(StringTable.get(518)).toString();
     }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.Serializable;
 
@@ -35,17 +35,17 @@ public class WrapKeyResult implements Serializable {
      * hex dump.
      */
     public void toString(StringBuffer buffer,String ind) {
-        buffer.append(I_2.I(-14137));
-        ind = new StringBuffer().append(ind).append(I_2.I(5949)).toString();
+        buffer.append(StringTable.get(-14137));
+        ind = new StringBuffer().append(ind).append(StringTable.get(5949)).toString();
         if ( data == null) {
-            buffer.append(I_2.I(-14121));
+            buffer.append(StringTable.get(-14121));
         } else {
-            buffer.append(I_2.I(2569)).append(ind).append(I_2.I(-14110));
+            buffer.append(StringTable.get(2569)).append(ind).append(StringTable.get(-14110));
             // The hex dump is indented two levels deeper than the caller's indent: once from the
             // line above, and once more here.
-            HexTool.toHex(data,buffer,new StringBuffer().append(ind).append(I_2.I(5949)).toString());
+            HexTool.toHex(data,buffer,new StringBuffer().append(ind).append(StringTable.get(5949)).toString());
             buffer.append(ind);
         }
-        buffer.append(I_2.I(-17819)).append(result).append(I_2.I(518));
+        buffer.append(StringTable.get(-17819)).append(result).append(StringTable.get(518));
   }
 }

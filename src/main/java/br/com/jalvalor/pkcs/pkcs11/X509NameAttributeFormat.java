@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkix.x509.X509Exception;
 import br.com.jalvalor.pkix.x509.X509Principal;
@@ -20,7 +20,7 @@ class X509NameAttributeFormat extends AttributeFormat implements Serializable {
     static final X509NameAttributeFormat FORMAT = new X509NameAttributeFormat();
 
     private X509NameAttributeFormat() {
-        super(I_2.I(-17738));
+        super(StringTable.get(-17738));
     }
 
     /**
@@ -47,8 +47,8 @@ class X509NameAttributeFormat extends AttributeFormat implements Serializable {
             String s = attributeValue.toString();
             return new X509Principal(s).getEncoded();
         } catch (X509Exception e) {
-            cat.error(I_2.I(-17791) + e);
-            throw new IllegalArgumentException(I_2.I(-17765) + e);
+            cat.error(StringTable.get(-17791) + e);
+            throw new IllegalArgumentException(StringTable.get(-17765) + e);
         }
     }
 

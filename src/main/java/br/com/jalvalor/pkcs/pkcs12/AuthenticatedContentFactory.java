@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1OctetString;
 import br.com.jalvalor.asn1.DecodingException;
@@ -19,7 +19,7 @@ public class AuthenticatedContentFactory {
 	 * The logger name comes from a class looked up by name. A missing class fails this class's
 	 * initialization.
 	 */
-	private static final Category cat = Category.getInstance(classForName(I_2.I(95468)).getName());
+	private static final Category cat = Category.getInstance(classForName(StringTable.get(95468)).getName());
 
 	private static final AuthenticatedContentFactory instance = new AuthenticatedContentFactory();
 	public static AuthenticatedContentFactory getInstance() { return instance; }
@@ -34,9 +34,9 @@ public class AuthenticatedContentFactory {
 	{
 		String contentType = safeContent.getContentType().toString();
 		if (contentType.equals(PKCS7EncryptedMessage.OID)) {
-			cat.info(I_2.I(95320) + safeContent);
+			cat.info(StringTable.get(95320) + safeContent);
 			PKCS12EncryptedSafeMessage encMsg = new PKCS12EncryptedSafeMessage(safeContent.getContent());
-			cat.info(I_2.I(95351));
+			cat.info(StringTable.get(95351));
 			return encMsg;
 		} else if (contentType.equals(PKCS7EnvelopedMessage.OID)) {
 			return new PKCS12EnvelopedSafeMessage(safeContent.getContent());
@@ -45,11 +45,11 @@ public class AuthenticatedContentFactory {
 			try {
 				safeContent.getContent().copyContent(contentOctets);
 			} catch (DecodingException ex) {
-				throw new PKCS12Exception(I_2.I(95377), ex);
+				throw new PKCS12Exception(StringTable.get(95377), ex);
 			}
 			return new PKCS12UnsafeMessage(new PKCS12SafeContents(contentOctets.getByteArray()));
 		} else {
-			throw new PKCS12Exception(I_2.I(95405) + contentType);
+			throw new PKCS12Exception(StringTable.get(95405) + contentType);
 		}
 	}
 

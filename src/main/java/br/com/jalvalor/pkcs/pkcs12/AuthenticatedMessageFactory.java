@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1OctetString;
 import br.com.jalvalor.asn1.DecodingException;
@@ -20,7 +20,7 @@ import org.apache.log4j.Category;
  * integrity is protected by the accompanying MAC data.
  */
 public class AuthenticatedMessageFactory {
-	private static final Category cat = Category.getInstance(classForName(I_2.I(96487)).getName());
+	private static final Category cat = Category.getInstance(classForName(StringTable.get(96487)).getName());
 
 	private static final AuthenticatedMessageFactory instance = new AuthenticatedMessageFactory();
 	public static AuthenticatedMessageFactory getInstance() { return instance; }
@@ -36,7 +36,7 @@ public class AuthenticatedMessageFactory {
 		String contentType = safeContent.getContentType().toString();
 		// The guard skips building the string from both structures when debug output is off.
 		if (cat.isDebugEnabled())
-			cat.debug(I_2.I(96277) + safeContent+ I_2.I(96281) + mac);
+			cat.debug(StringTable.get(96277) + safeContent+ StringTable.get(96281) + mac);
 		if (contentType.equals(PKCS7SignedMessage.OID)) {
 			return new PKCS12SignedAuthMessage(safeContent.getContent());
 		} else if (contentType.equals(PKCS7RawMessage.OID)) {
@@ -44,11 +44,11 @@ public class AuthenticatedMessageFactory {
 			try {
 				contentOctets.decode(safeContent.getContent().getByteArray());
 			} catch (DecodingException ex) {
-				throw new PKCS12Exception(I_2.I(96287), ex);
+				throw new PKCS12Exception(StringTable.get(96287), ex);
 			}
 			return new PKCS12MacAuthMessage(contentOctets.getByteArray(), mac);
 		} else {
-			throw new PKCS12Exception(I_2.I(96315) + contentType);
+			throw new PKCS12Exception(StringTable.get(96315) + contentType);
 		}
 	}
 

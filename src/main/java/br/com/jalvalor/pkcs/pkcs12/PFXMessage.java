@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -13,7 +13,7 @@ import org.apache.log4j.Category;
 
 public class PFXMessage {
 	private static final Category cat =
-		Category.getInstance(classForName(I_2.I(96604)).getName());
+		Category.getInstance(classForName(StringTable.get(96604)).getName());
 
 	private AuthenticatedMessage authMessage;
 	/**
@@ -48,20 +48,20 @@ public class PFXMessage {
 		try {
 			return getPFX().getBytes();
 		} catch (EncodingException e) {
-			throw new PKCS12Exception(I_2.I(96585), e);
+			throw new PKCS12Exception(StringTable.get(96585), e);
 		}
 	}
 
 	private static PFX decodePFX(byte[] encoding) throws PKCS12Exception {
 		if (cat.isDebugEnabled())
-			cat.debug(I_2.I(96539) + Tools.toHex(encoding));
+			cat.debug(StringTable.get(96539) + Tools.toHex(encoding));
 		try {
 			PFX pfx = new PFX();
 			pfx.decode(encoding);
-			cat.debug(I_2.I(96561) + pfx);
+			cat.debug(StringTable.get(96561) + pfx);
 			return pfx;
 		} catch (DecodingException ex) {
-			throw new PKCS12Exception(I_2.I(96566), ex);
+			throw new PKCS12Exception(StringTable.get(96566), ex);
 		}
 	}
 	private void decode(PFX pfx) throws PKCS12Exception {
@@ -71,7 +71,7 @@ public class PFXMessage {
 		ContentInfo ci = pfx.getAuthSafe();
 		MacData mac = pfx.getMacData();
 		if (cat.isDebugEnabled())
-			cat.debug(I_2.I(96252) + ci + I_2.I(96266) + mac);
+			cat.debug(StringTable.get(96252) + ci + StringTable.get(96266) + mac);
 		// The factory reads mac only for raw data content.
 		authMessage = AuthenticatedMessageFactory.getInstance().createAuthenticatedMessage(ci, mac);
 	}
@@ -84,11 +84,11 @@ public class PFXMessage {
 	}
 
 	public void toString(StringBuffer sb, String indent) {
-		sb.append(I_2.I(2569)+indent+I_2.I(96225));
-		sb.append(indent+I_2.I(25722)+version+I_2.I(2569));
-		sb.append(indent+I_2.I(96238));
-		authMessage.toString(sb, indent + I_2.I(2597));
-		sb.append(I_2.I(2569)+indent+I_2.I(518));
+		sb.append(StringTable.get(2569)+indent+StringTable.get(96225));
+		sb.append(indent+StringTable.get(25722)+version+StringTable.get(2569));
+		sb.append(indent+StringTable.get(96238));
+		authMessage.toString(sb, indent + StringTable.get(2597));
+		sb.append(StringTable.get(2569)+indent+StringTable.get(518));
 	}
 	public String toString() {
 		StringBuffer sb = new StringBuffer();

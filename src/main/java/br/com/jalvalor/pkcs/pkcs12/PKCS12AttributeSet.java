@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -17,11 +17,11 @@ import org.apache.log4j.Category;
  * Set of attributes (X509Attribute) assigned to an entity (SafeBag).
  */
 public class PKCS12AttributeSet {
-	private static final Category cat = Category.getInstance(classForName(I_2.I(93351)).getName());
+	private static final Category cat = Category.getInstance(classForName(StringTable.get(93351)).getName());
 
 	static {
 		// Makes sure the related class is loadable when this class is initialized.
-		classForName(I_2.I(93394));
+		classForName(StringTable.get(93394));
 	}
 
 
@@ -34,10 +34,10 @@ public class PKCS12AttributeSet {
 		for(int i = 0; i < bagAttributes.size(); i++) {
 			try {
 				X509Attribute attribute = X509Attribute.getInstance(bagAttributes.get(i));
-				cat.info(I_2.I(93332) + attribute);
+				cat.info(StringTable.get(93332) + attribute);
 				attributes.add(attribute);
 			} catch(DecodingException ex) {
-				throw new PKCS12Exception(I_2.I(-23043), ex);
+				throw new PKCS12Exception(StringTable.get(-23043), ex);
 			}
 		}
 	}
@@ -56,7 +56,7 @@ public class PKCS12AttributeSet {
 				X509Attribute element = (X509Attribute)iterator.next();
 				sequence.add(element.getAttribute());
 			} catch(EncodingException ex) {
-				throw new PKCS12Exception(I_2.I(-23043), ex);
+				throw new PKCS12Exception(StringTable.get(-23043), ex);
 			}
 		}
 		return sequence;
@@ -120,14 +120,14 @@ public class PKCS12AttributeSet {
 	}
 
 	public void toString(StringBuffer sb, String indent) {
-		sb.append(I_2.I(2569)+indent+I_2.I(93311));
+		sb.append(StringTable.get(2569)+indent+StringTable.get(93311));
 		for (Iterator i =  attributes.iterator(); i.hasNext();) {
 			X509Attribute attr = (X509Attribute) i.next();
-			sb.append(indent+I_2.I(8039));
-			attr.toString(sb, indent+I_2.I(8039));
-			sb.append(I_2.I(2569));
+			sb.append(indent+StringTable.get(8039));
+			attr.toString(sb, indent+StringTable.get(8039));
+			sb.append(StringTable.get(2569));
 		}
-		sb.append(indent+I_2.I(518));
+		sb.append(indent+StringTable.get(518));
 	}
 	public String toString() {
 		StringBuffer sb = new StringBuffer();

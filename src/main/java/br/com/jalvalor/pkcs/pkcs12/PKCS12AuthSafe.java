@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -42,7 +42,7 @@ public class PKCS12AuthSafe {
         try {
             aSafe.decode(DER);
         } catch (DecodingException e) {
-            throw new PKCS12Exception(I_2.I(95520), e);
+            throw new PKCS12Exception(StringTable.get(95520), e);
         }
         decode(aSafe);
     }
@@ -82,7 +82,7 @@ public class PKCS12AuthSafe {
             try {
                 aSafe.add(aContent.getContentInfo());
             } catch (GeneralSecurityException e) {
-                throw new PKCS12Exception(I_2.I(87571), e);
+                throw new PKCS12Exception(StringTable.get(87571), e);
             }
         }
         return aSafe;
@@ -92,9 +92,9 @@ public class PKCS12AuthSafe {
         try {
             return getAuthenticatedSafe().getBytes();
         } catch (EncodingException e) {
-            throw new PKCS12Exception(I_2.I(95287), e);
+            throw new PKCS12Exception(StringTable.get(95287), e);
         } catch (GeneralSecurityException e) {
-            throw new PKCS12Exception(I_2.I(95287), e);
+            throw new PKCS12Exception(StringTable.get(95287), e);
         }
     }
 
@@ -102,13 +102,13 @@ public class PKCS12AuthSafe {
      * Each content is printed with an extended prefix, so nesting shows as deeper indentation.
      */
     public void toString(StringBuffer sbResult, String prefix) {
-        sbResult.append(I_2.I(2569) + prefix + I_2.I(95270));
+        sbResult.append(StringTable.get(2569) + prefix + StringTable.get(95270));
         for (Iterator i = messages.iterator(); i.hasNext(); ) {
             AuthenticatedContent aContent = (AuthenticatedContent) i.next();
-            aContent.toString(sbResult, prefix + I_2.I(8039));
-            sbResult.append(I_2.I(2569));
+            aContent.toString(sbResult, prefix + StringTable.get(8039));
+            sbResult.append(StringTable.get(2569));
         }
-        sbResult.append(I_2.I(2569) + prefix + I_2.I(518));
+        sbResult.append(StringTable.get(2569) + prefix + StringTable.get(518));
     }
 
     public String toString() {

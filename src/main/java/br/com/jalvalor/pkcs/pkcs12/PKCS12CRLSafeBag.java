@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.DecodingException;
@@ -28,7 +28,7 @@ public abstract class PKCS12CRLSafeBag extends PKCS12SafeBag {
      */
     public final static int X509_CRL = 0;
 
-    private static final String[] crlTypeName = {I_2.I(27242)};
+    private static final String[] crlTypeName = {StringTable.get(27242)};
 
     private int crlType;
 
@@ -41,7 +41,7 @@ public abstract class PKCS12CRLSafeBag extends PKCS12SafeBag {
         if (crl instanceof X509CRL) {
             return new PKCS12X509CRLSafeBag((X509CRL) crl);
         } else {
-            throw new PKCS12Exception(I_2.I(94550));
+            throw new PKCS12Exception(StringTable.get(94550));
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class PKCS12CRLSafeBag extends PKCS12SafeBag {
         try {
             return crlBag.getBytes();
         } catch (EncodingException e) {
-            throw new PKCS12Exception(I_2.I(94527), e);
+            throw new PKCS12Exception(StringTable.get(94527), e);
         }
     }
 
@@ -92,12 +92,12 @@ public abstract class PKCS12CRLSafeBag extends PKCS12SafeBag {
         // Strips the package so only the simple class name is printed. A name without a dot is
         // kept whole.
         if (indexDot >= 0) s = s.substring(indexDot + 1);
-        sbResult.append(I_2.I(2569) + prefix + I_2.I(4756) + s + I_2.I(2569));
-        sbResult.append(prefix + I_2.I(94500) + crlTypeName[crlType] + I_2.I(2569));
-        sbResult.append(prefix + I_2.I(94511) + crlOid + I_2.I(2569));
-        sbResult.append(prefix + I_2.I(94521));
-        toStringCrl(sbResult, prefix + I_2.I(2597));
-        sbResult.append(I_2.I(2569) + prefix + I_2.I(518));
+        sbResult.append(StringTable.get(2569) + prefix + StringTable.get(4756) + s + StringTable.get(2569));
+        sbResult.append(prefix + StringTable.get(94500) + crlTypeName[crlType] + StringTable.get(2569));
+        sbResult.append(prefix + StringTable.get(94511) + crlOid + StringTable.get(2569));
+        sbResult.append(prefix + StringTable.get(94521));
+        toStringCrl(sbResult, prefix + StringTable.get(2597));
+        sbResult.append(StringTable.get(2569) + prefix + StringTable.get(518));
     }
 
     protected abstract void toStringCrl(StringBuffer sbResult, String prefix);
@@ -109,7 +109,7 @@ public abstract class PKCS12CRLSafeBag extends PKCS12SafeBag {
             try {
                 keyBag.getBagValue().copyContent(crlBag);
             } catch (DecodingException e) {
-                throw new PKCS12Exception(I_2.I(94207), e);
+                throw new PKCS12Exception(StringTable.get(94207), e);
             }
 
             // Only the X.509 CRL type id is recognised. Any other id is reported in the exception
@@ -118,7 +118,7 @@ public abstract class PKCS12CRLSafeBag extends PKCS12SafeBag {
             if (crlOid.equals(PKCS12X509CRLSafeBag.OID)) {
                 return new PKCS12X509CRLSafeBag(crlBag.getCrlValue().getByteArray(), keyBag);
             } else {
-                throw new PKCS12Exception(I_2.I(94230) + crlOid);
+                throw new PKCS12Exception(StringTable.get(94230) + crlOid);
             }
         }
 

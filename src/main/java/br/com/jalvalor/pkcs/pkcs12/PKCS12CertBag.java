@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1GenericString;
@@ -33,7 +33,7 @@ public abstract class PKCS12CertBag extends PKCS12SafeBag {
 
     public final static int SDSI_CERT = 1;
 
-    private static final String[] certTypeName = {I_2.I(27242), I_2.I(94202)};
+    private static final String[] certTypeName = {StringTable.get(27242), StringTable.get(94202)};
 
     private int certType;
 
@@ -47,7 +47,7 @@ public abstract class PKCS12CertBag extends PKCS12SafeBag {
         if (cert instanceof X509Certificate) {
             return new PKCS12X509CertBag((X509Certificate) cert);
         } else {
-            throw new PKCS12Exception(I_2.I(94173));
+            throw new PKCS12Exception(StringTable.get(94173));
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class PKCS12CertBag extends PKCS12SafeBag {
             try {
                 keyBag.getBagValue().copyContent(certBag);
             } catch (DecodingException e1) {
-                throw new PKCS12Exception(I_2.I(93730), e1);
+                throw new PKCS12Exception(StringTable.get(93730), e1);
             }
 
             // X.509 values are read as an OCTET STRING of DER bytes, SDSI values as an IA5String
@@ -69,7 +69,7 @@ public abstract class PKCS12CertBag extends PKCS12SafeBag {
                 try {
                     certBag.getCertValue().copyContent(certValue);
                 } catch (DecodingException e) {
-                    throw new PKCS12Exception(I_2.I(93753), e);
+                    throw new PKCS12Exception(StringTable.get(93753), e);
                 }
                 return new PKCS12X509CertBag(certValue.getByteArray(), keyBag);
             } else if (certOid.equals(PKCS12SDSICertBag.OID)) {
@@ -77,11 +77,11 @@ public abstract class PKCS12CertBag extends PKCS12SafeBag {
                 try {
                     certBag.getCertValue().copyContent(certValue);
                 } catch (DecodingException e) {
-                    throw new PKCS12Exception(I_2.I(93801), e);
+                    throw new PKCS12Exception(StringTable.get(93801), e);
                 }
                 return new PKCS12SDSICertBag(certValue.getText(), keyBag);
             } else {
-                throw new PKCS12Exception(I_2.I(93847) + certOid);
+                throw new PKCS12Exception(StringTable.get(93847) + certOid);
             }
         }
     }
@@ -113,10 +113,10 @@ public abstract class PKCS12CertBag extends PKCS12SafeBag {
      * The certificate printout uses a deeper prefix than the type and id lines.
      */
     public void toStringValue(StringBuffer sbResult, String prefix) {
-        sbResult.append(I_2.I(2569) + prefix + I_2.I(94140) + certTypeName[certType] + I_2.I(2569));
-        sbResult.append(prefix + I_2.I(94151) + certOid + I_2.I(2569));
-        sbResult.append(prefix + I_2.I(94161));
-        toStringCert(sbResult, prefix + I_2.I(8039));
+        sbResult.append(StringTable.get(2569) + prefix + StringTable.get(94140) + certTypeName[certType] + StringTable.get(2569));
+        sbResult.append(prefix + StringTable.get(94151) + certOid + StringTable.get(2569));
+        sbResult.append(prefix + StringTable.get(94161));
+        toStringCert(sbResult, prefix + StringTable.get(8039));
     }
 
     /**
@@ -129,7 +129,7 @@ public abstract class PKCS12CertBag extends PKCS12SafeBag {
         try {
             return certBag.getBytes();
         } catch (EncodingException e) {
-            throw new PKCS12Exception(I_2.I(94117), e);
+            throw new PKCS12Exception(StringTable.get(94117), e);
         }
     }
 

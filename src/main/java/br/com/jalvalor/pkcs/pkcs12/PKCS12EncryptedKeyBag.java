@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs12.asn1.PKCS12Constants;
 import br.com.jalvalor.pkcs.pkcs12.asn1.SafeBag;
@@ -43,7 +43,7 @@ public class PKCS12EncryptedKeyBag extends PKCS12KeyBag {
         // Resolves the class object once and caches it in the static field before the logger is
         // created.
         if (class$br$com$esec$pkcs$pkcs12$PKCS12EncryptedKeyBag == null) {
-            _class = class$br$com$esec$pkcs$pkcs12$PKCS12EncryptedKeyBag = class$(I_2.I(93539));
+            _class = class$br$com$esec$pkcs$pkcs12$PKCS12EncryptedKeyBag = class$(StringTable.get(93539));
         } else {
             _class = class$br$com$esec$pkcs$pkcs12$PKCS12EncryptedKeyBag;
         }
@@ -59,7 +59,7 @@ public class PKCS12EncryptedKeyBag extends PKCS12KeyBag {
         super(ENCRYPTED_KEY, OID);
         privateKey = new PKCS8EncryptedPrivateKeyInfo();
 
-        cat.info(I_2.I(93506) + algorithm);
+        cat.info(StringTable.get(93506) + algorithm);
         privateKey.setEncryptionAlgorithm(algorithm);
 
         // A fresh salt per bag means that encrypting the same key with the same password twice
@@ -76,7 +76,7 @@ public class PKCS12EncryptedKeyBag extends PKCS12KeyBag {
         } catch (GeneralSecurityException e) {
             // Any failure while setting parameters, password or key info is rethrown, so no
             // half-built bag is returned.
-            throw new PKCS12Exception(I_2.I(-23253), e);
+            throw new PKCS12Exception(StringTable.get(-23253), e);
         }
     }
 
@@ -98,7 +98,7 @@ public class PKCS12EncryptedKeyBag extends PKCS12KeyBag {
                 new PKCS8EncryptedPrivateKeyInfo(keyBag.getBagValue().
                                                  getByteArray());
         } catch (PKCS8Exception e1) {
-            throw new PKCS12Exception(I_2.I(93479), e1);
+            throw new PKCS12Exception(StringTable.get(93479), e1);
         }
     }
 
@@ -110,7 +110,7 @@ public class PKCS12EncryptedKeyBag extends PKCS12KeyBag {
         try {
             return privateKey.getEncoded();
         } catch (PKCS8Exception e) {
-            throw new PKCS12Exception(I_2.I(93452), e);
+            throw new PKCS12Exception(StringTable.get(93452), e);
         }
     }
 
@@ -121,7 +121,7 @@ public class PKCS12EncryptedKeyBag extends PKCS12KeyBag {
         try {
             return privateKey.decrypt(password).getPrivateKey();
         } catch (GeneralSecurityException e) {
-            throw new PKCS12Exception(I_2.I(93423), e);
+            throw new PKCS12Exception(StringTable.get(93423), e);
         }
     }
 

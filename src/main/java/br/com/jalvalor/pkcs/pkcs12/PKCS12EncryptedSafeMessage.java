@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -34,7 +34,7 @@ public class PKCS12EncryptedSafeMessage
         if (class$br$com$esec$pkcs$pkcs12$PKCS12EncryptedSafeMessage == null) {
             _class =
                 class$br$com$esec$pkcs$pkcs12$PKCS12EncryptedSafeMessage =
-                    class$(I_2.I(95219));
+                    class$(StringTable.get(95219));
         } else {
             _class = class$br$com$esec$pkcs$pkcs12$PKCS12EncryptedSafeMessage;
         }
@@ -48,13 +48,13 @@ public class PKCS12EncryptedSafeMessage
      */
     PKCS12EncryptedSafeMessage(ASN1Any any) throws PKCS12Exception {
         try {
-            cat.info(I_2.I(95184) + any);
+            cat.info(StringTable.get(95184) + any);
             decode(any);
-            cat.info(I_2.I(95203));
+            cat.info(StringTable.get(95203));
         } catch (PKCS7MessageException e1) {
-            throw new PKCS12Exception(I_2.I(95005), e1);
+            throw new PKCS12Exception(StringTable.get(95005), e1);
         } catch (GeneralSecurityException e) {
-            throw new PKCS12Exception(I_2.I(95005), e);
+            throw new PKCS12Exception(StringTable.get(95005), e);
         }
     }
 
@@ -77,15 +77,15 @@ public class PKCS12EncryptedSafeMessage
     public void decrypt(byte[] password) throws PKCS12Exception {
         try {
             // The password bytes become the secret key material directly.
-            decryptMessage(new SecretKeySpec(password, I_2.I(31564)));
+            decryptMessage(new SecretKeySpec(password, StringTable.get(31564)));
         } catch (GeneralSecurityException e) {
-            throw new PKCS12Exception(I_2.I(95159), e);
+            throw new PKCS12Exception(StringTable.get(95159), e);
         }
     }
 
     protected ASN1Object getASN1Content(PKCS7ProviderConfiguration config)
         throws PKCS7MessageException, GeneralSecurityException {
-        cat.info(I_2.I(95107));
+        cat.info(StringTable.get(95107));
         // When contents are present, their DER encoding replaces the sub-message before the
         // superclass encodes. Otherwise the existing sub-message is kept.
         if (safeContents != null) {
@@ -94,25 +94,25 @@ public class PKCS12EncryptedSafeMessage
                                                   getBytes(),
                                                   true));
             } catch (EncodingException e) {
-                throw new PKCS12Exception(I_2.I(93701), e);
+                throw new PKCS12Exception(StringTable.get(93701), e);
             }
         }
-        cat.info(I_2.I(95132));
+        cat.info(StringTable.get(95132));
         return super.getASN1Content(config);
     }
 
     public void toString(StringBuffer sbResult, String prefix) {
-        sbResult.append(I_2.I(2569) + prefix + I_2.I(95045));
+        sbResult.append(StringTable.get(2569) + prefix + StringTable.get(95045));
         if (safeContents != null) {
             sbResult.append(prefix + 
-                            I_2.I(94963));
-            safeContents.toString(sbResult, prefix + I_2.I(2597));
+                            StringTable.get(94963));
+            safeContents.toString(sbResult, prefix + StringTable.get(2597));
         } else {
-            sbResult.append(prefix + I_2.I(95074));
+            sbResult.append(prefix + StringTable.get(95074));
         }
-        sbResult.append(I_2.I(2569) + prefix + I_2.I(94979));
-        super.toString(sbResult, prefix + I_2.I(2597));
-        sbResult.append(I_2.I(2569) + prefix + I_2.I(518));
+        sbResult.append(StringTable.get(2569) + prefix + StringTable.get(94979));
+        super.toString(sbResult, prefix + StringTable.get(2597));
+        sbResult.append(StringTable.get(2569) + prefix + StringTable.get(518));
     }
 
     public PKCS12SafeContents getSafeContents() {
@@ -124,10 +124,10 @@ public class PKCS12EncryptedSafeMessage
      * message is rejected.
      */
     protected void messageDecrypted() throws PKCS7MessageException {
-        cat.info(I_2.I(95028));
+        cat.info(StringTable.get(95028));
         PKCS7Message subMessage = getSubMessage();
         if (!(subMessage instanceof PKCS7RawMessage)) {
-            throw new PKCS12Exception(I_2.I(94882));
+            throw new PKCS12Exception(StringTable.get(94882));
         }
         safeContents =
                 new PKCS12SafeContents(((PKCS7RawMessage)subMessage).getContent());

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.pkcs.pkcs7.PKCS7EnvelopedMessage;
@@ -26,9 +26,9 @@ public class PKCS12EnvelopedSafeMessage
         try {
             decode(any);
         } catch (PKCS7MessageException e1) {
-            throw new PKCS12Exception(I_2.I(95005), e1);
+            throw new PKCS12Exception(StringTable.get(95005), e1);
         } catch (GeneralSecurityException e) {
-            throw new PKCS12Exception(I_2.I(95005), e);
+            throw new PKCS12Exception(StringTable.get(95005), e);
         }
     }
 
@@ -41,13 +41,13 @@ public class PKCS12EnvelopedSafeMessage
      * decrypted.
      */
     public void toString(StringBuffer sbResult, String prefix) {
-        sbResult.append(I_2.I(2569) + prefix + I_2.I(94934));
+        sbResult.append(StringTable.get(2569) + prefix + StringTable.get(94934));
         sbResult.append(prefix + 
-                        I_2.I(94963));
-        safeContents.toString(sbResult, prefix + I_2.I(2597));
-        sbResult.append(I_2.I(2569) + prefix + I_2.I(94979));
-        super.toString(sbResult, prefix + I_2.I(2597));
-        sbResult.append(I_2.I(2569) + prefix + I_2.I(518));
+                        StringTable.get(94963));
+        safeContents.toString(sbResult, prefix + StringTable.get(2597));
+        sbResult.append(StringTable.get(2569) + prefix + StringTable.get(94979));
+        super.toString(sbResult, prefix + StringTable.get(2597));
+        sbResult.append(StringTable.get(2569) + prefix + StringTable.get(518));
     }
 
     public PKCS12SafeContents getSafeContents() {
@@ -60,7 +60,7 @@ public class PKCS12EnvelopedSafeMessage
     protected void messageDecrypted() throws PKCS7MessageException {
         PKCS7Message subMessage = getSubMessage();
         if (!(subMessage instanceof PKCS7RawMessage)) {
-            throw new PKCS12Exception(I_2.I(94882));
+            throw new PKCS12Exception(StringTable.get(94882));
         }
         byte[] safeContents = ((PKCS7RawMessage)subMessage).getContent();
         this.safeContents = new PKCS12SafeContents(safeContents);

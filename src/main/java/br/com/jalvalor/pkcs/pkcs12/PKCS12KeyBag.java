@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs12.asn1.SafeBag;
 
@@ -13,7 +13,7 @@ public abstract class PKCS12KeyBag extends PKCS12SafeBag {
 
     public final static int PLAIN_KEY = 1;
 
-    private static final String[] keyTypeName = {I_2.I(93599), I_2.I(93609)};
+    private static final String[] keyTypeName = {StringTable.get(93599), StringTable.get(93609)};
 
     private int keyType;
 
@@ -35,10 +35,10 @@ public abstract class PKCS12KeyBag extends PKCS12SafeBag {
      * The key printout gets a longer prefix than the type line, nesting it under that line.
      */
     protected void toStringValue(StringBuffer sbResult, String prefix) {
-        sbResult.append(I_2.I(2569) + prefix + I_2.I(93585) + keyTypeName[keyType] +
-                        I_2.I(2569));
-        sbResult.append(prefix + I_2.I(93594));
-        toStringKey(sbResult, prefix + I_2.I(8039));
+        sbResult.append(StringTable.get(2569) + prefix + StringTable.get(93585) + keyTypeName[keyType] +
+                        StringTable.get(2569));
+        sbResult.append(prefix + StringTable.get(93594));
+        toStringKey(sbResult, prefix + StringTable.get(8039));
     }
 
     protected abstract void toStringKey(StringBuffer sbResult, String prefix);

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.misc.Tools;
 import br.com.jalvalor.pkcs.pkcs7.PKCS7MessageException;
@@ -78,7 +78,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
       try {
         return ((PKCS12EncryptedKeyBag) bag).getKey(password);
       } catch (PKCS12Exception e) {
-        throw new UnrecoverableKeyException(I_2.I(98215) +
+        throw new UnrecoverableKeyException(StringTable.get(98215) +
             bag);
       }
     }
@@ -100,13 +100,13 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
   public Key engineGetKey(String alias, char[] password)
       throws NoSuchAlgorithmException, UnrecoverableKeyException {
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(98122) + alias + I_2.I(98150) +
-          (password == null ? I_2.I(1780) : I_2.I(574) + "****" + I_2.I(574)));
+      logger.debug(StringTable.get(98122) + alias + StringTable.get(98150) +
+          (password == null ? StringTable.get(1780) : StringTable.get(574) + "****" + StringTable.get(574)));
     }
     Key key = null;
     PKCS12SafeBag[] entries = store.getEntries(alias);
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(98162) + entries.length);
+      logger.debug(StringTable.get(98162) + entries.length);
     }
     for (int i = 0; i < entries.length; i++) {
       if (entries[i] instanceof PKCS12KeyBag) {
@@ -117,7 +117,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
       }
     }
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(98189) + key);
+      logger.debug(StringTable.get(98189) + key);
     }
     return key;
   }
@@ -128,7 +128,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
   private static String toString(Certificate[] certificates) {
     StringBuffer buffer = new StringBuffer();
     for (int i = 0; i < certificates.length; i++) {
-      buffer.append(Tools.indent(certificates[i].toString(), I_2.I(8039)));
+      buffer.append(Tools.indent(certificates[i].toString(), StringTable.get(8039)));
       buffer.append('\n');
     }
     return buffer.toString();
@@ -177,7 +177,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
    */
   public Certificate[] engineGetCertificateChain(String alias) {
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97923) + alias + I_2.I(574));
+      logger.debug(StringTable.get(97923) + alias + StringTable.get(574));
     }
     List chain = new ArrayList();
     X509Certificate cert = (X509Certificate) engineGetCertificate(alias);
@@ -186,11 +186,11 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
       // try to retrieve the bag by name:
       
       if (logger.isDebugEnabled()) {
-        logger.debug(I_2.I(97964) + alias);
+        logger.debug(StringTable.get(97964) + alias);
       }
       PKCS12SafeBag[] bags = store.getEntries(alias);
       if (logger.isDebugEnabled()) {
-        logger.debug(I_2.I(98002) + bags.length);
+        logger.debug(StringTable.get(98002) + bags.length);
       }
       for (int j = 0; j < bags.length; j++) {
         if (bags[j] instanceof PKCS12KeyBag) {
@@ -199,12 +199,12 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
           
           byte[] keyId = extractLocalKeyId(bags[j]);
           if (logger.isDebugEnabled()) {
-            logger.debug(I_2.I(98035) + j + I_2.I(98041) + Tools.toHexLine(keyId));
+            logger.debug(StringTable.get(98035) + j + StringTable.get(98041) + Tools.toHexLine(keyId));
           }
           if (keyId != null) {
             PKCS12SafeBag[] keyBags = store.getEntriesByLocalKeyId(keyId);
             if (logger.isDebugEnabled()) {
-              logger.debug(I_2.I(98035) + j + I_2.I(98045) + I_2.I(98050) +
+              logger.debug(StringTable.get(98035) + j + StringTable.get(98045) + StringTable.get(98050) +
                   keyBags.length);
             }
             cert = findCert(keyBags);
@@ -240,7 +240,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
       Certificate[] chainArray = new Certificate[chain.size()];
       chain.toArray(chainArray);
       if (logger.isDebugEnabled()) {
-        logger.debug(I_2.I(98084) +
+        logger.debug(StringTable.get(98084) +
             PKCS12KeyStoreSpi.toString(chainArray));
       }
       return chainArray;
@@ -256,7 +256,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
    */
   public Certificate engineGetCertificate(String alias) {
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97851) + alias + I_2.I(574));
+      logger.debug(StringTable.get(97851) + alias + StringTable.get(574));
     }
     PKCS12SafeBag[] bags = store.getEntries(alias);
     if (bags == null || bags.length == 0) {
@@ -284,7 +284,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
       }
     }
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97887) + cert);
+      logger.debug(StringTable.get(97887) + cert);
     }
     return cert;
   }
@@ -298,21 +298,21 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
    */
   public Date engineGetCreationDate(String alias) {
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97784) + alias + I_2.I(574));
+      logger.debug(StringTable.get(97784) + alias + StringTable.get(574));
     }
     Date ret = null;
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97815) + ret);
+      logger.debug(StringTable.get(97815) + ret);
     }
     return ret;
   }
 
   private String getKeyEncryptionAlg() {
-    return I_2.I(97753);
+    return StringTable.get(97753);
   }
 
   private String getCertEncryptionAlgorithm() {
-    return I_2.I(97725);
+    return StringTable.get(97725);
   }
 
   /**
@@ -330,16 +330,16 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
   public void engineSetKeyEntry(String alias, Key key, char[] password,
       Certificate[] chain) throws KeyStoreException {
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97544) + alias +
-          I_2.I(97577) + key + I_2.I(97683) + "****" + I_2.I(97585) +
+      logger.debug(StringTable.get(97544) + alias +
+          StringTable.get(97577) + key + StringTable.get(97683) + "****" + StringTable.get(97585) +
           PKCS12KeyStoreSpi.toString(chain));
     }
     PKCS12EncryptedKeyBag bag;
     try {
       bag = new PKCS12EncryptedKeyBag((PrivateKey) key, getKeyEncryptionAlg(), password);
     } catch (PKCS12Exception e) {
-      logger.error(I_2.I(97696), e);
-      throw new KeyStoreException(I_2.I(96678) + e);
+      logger.error(StringTable.get(97696), e);
+      throw new KeyStoreException(StringTable.get(96678) + e);
     }
     addKey(bag, chain, alias);
   }
@@ -366,7 +366,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
       }
     }
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97657));
+      logger.debug(StringTable.get(97657));
     }
   }
 
@@ -384,19 +384,19 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
   public void engineSetKeyEntry(String alias, byte[] keyBytes,
       Certificate[] chain) throws KeyStoreException {
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97544) + alias + I_2.I(97577) + keyBytes + I_2.I(97585) + toString(chain));
+      logger.debug(StringTable.get(97544) + alias + StringTable.get(97577) + keyBytes + StringTable.get(97585) + toString(chain));
     }
     PKCS8EncryptedPrivateKeyInfo keyInfo;
     try {
       keyInfo = new PKCS8EncryptedPrivateKeyInfo(keyBytes);
     } catch (PKCS8Exception e) {
-      logger.error(I_2.I(97595), e);
-      throw new KeyStoreException(I_2.I(97625) +
+      logger.error(StringTable.get(97595), e);
+      throw new KeyStoreException(StringTable.get(97625) +
           e);
     }
     addKey(new PKCS12EncryptedKeyBag(keyInfo), chain, alias);
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97657));
+      logger.debug(StringTable.get(97657));
     }
   }
 
@@ -411,14 +411,14 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
   public void engineSetCertificateEntry(String alias, Certificate cert)
       throws KeyStoreException {
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97459) + alias + I_2.I(97500) + cert);
+      logger.debug(StringTable.get(97459) + alias + StringTable.get(97500) + cert);
     }
     PKCS12X509CertBag bag =
         new PKCS12X509CertBag((X509Certificate) cert);
     bag.getAttributes().add(new FriendlyNameAttribute(alias));
     store.add(bag);
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97510));
+      logger.debug(StringTable.get(97510));
     }
   }
 
@@ -431,17 +431,17 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
    */
   public void engineDeleteEntry(String alias) throws KeyStoreException {
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97399) + alias + I_2.I(574));
+      logger.debug(StringTable.get(97399) + alias + StringTable.get(574));
     }
     store.deleteEntry(alias);
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97432));
+      logger.debug(StringTable.get(97432));
     }
   }
 
   private String extractAlias(int index, PKCS12SafeBag bag) {
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97345) + index + I_2.I(97368) + bag);
+      logger.debug(StringTable.get(97345) + index + StringTable.get(97368) + bag);
     }
     String alias = null;
 
@@ -466,7 +466,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
       }
     }
     if (alias != null) {
-      logger.debug(I_2.I(97374) + alias);
+      logger.debug(StringTable.get(97374) + alias);
       return alias;
     }
     return null;
@@ -477,7 +477,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
    */
   public Enumeration engineAliases() {
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97296));
+      logger.debug(StringTable.get(97296));
     }
     PKCS12SafeBag[] bags = store.getEntries();
     Set aliases = new HashSet();
@@ -491,7 +491,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
     Enumeration e = v.elements();
 
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97318) + v.size());
+      logger.debug(StringTable.get(97318) + v.size());
     }
     return e;
   }
@@ -506,12 +506,12 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
 
   public boolean engineContainsAlias(String alias) {
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97227) + alias + I_2.I(574));
+      logger.debug(StringTable.get(97227) + alias + StringTable.get(574));
     }
     PKCS12SafeBag[] bags = store.getEntries(alias);
     boolean result = (bags.length > 0);
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97262) + result);
+      logger.debug(StringTable.get(97262) + result);
     }
     return result;
   }
@@ -524,11 +524,11 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
 
   public int engineSize() {
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97183));
+      logger.debug(StringTable.get(97183));
     }
     int result = store.size();
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97202) + result);
+      logger.debug(StringTable.get(97202) + result);
     }
     return result;
   }
@@ -541,7 +541,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
    */
   public boolean engineIsKeyEntry(String alias) {
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97121) + alias + I_2.I(574));
+      logger.debug(StringTable.get(97121) + alias + StringTable.get(574));
     }
     PKCS12SafeBag[] bags = store.getEntries(alias);
 
@@ -553,7 +553,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
       }
     }
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97153) + result);
+      logger.debug(StringTable.get(97153) + result);
     }
     return result;
   }
@@ -565,7 +565,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
 
   public boolean engineIsCertificateEntry(String alias) {
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97043) + alias + I_2.I(574));
+      logger.debug(StringTable.get(97043) + alias + StringTable.get(574));
     }
     PKCS12SafeBag[] bags = store.getEntries(alias);
     if (bags.length == 0) {
@@ -580,7 +580,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
       }
     }
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97083) + result);
+      logger.debug(StringTable.get(97083) + result);
     }
     return result;
   }
@@ -592,7 +592,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
 
   public String engineGetCertificateAlias(Certificate cert) {
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(96964) + cert);
+      logger.debug(StringTable.get(96964) + cert);
     }
     PKCS12SafeBag[] bags =
         store.getEntries(
@@ -609,7 +609,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
       }
     }
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(97004) + result);
+      logger.debug(StringTable.get(97004) + result);
     }
     return result;
   }
@@ -631,7 +631,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
   public void engineStore(OutputStream stream, char[] password)
       throws IOException, NoSuchAlgorithmException, CertificateException {
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(96639) + stream + I_2.I(96666) + "****" + I_2.I(574));
+      logger.debug(StringTable.get(96639) + stream + StringTable.get(96666) + "****" + StringTable.get(574));
     }
     PKCS12SafeContents unencrRootSafe = new PKCS12SafeContents();
     PKCS12SafeContents encrRootSafe = new PKCS12SafeContents();
@@ -648,10 +648,10 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
               privKey, getKeyEncryptionAlg(), password);
 
         } catch (PKCS12Exception e) {
-          logger.error(I_2.I(-23253), e);
-          throw new IOException(I_2.I(96678) + e);
+          logger.error(StringTable.get(-23253), e);
+          throw new IOException(StringTable.get(96678) + e);
         }
-        logger.info(I_2.I(96708) + pkb);
+        logger.info(StringTable.get(96708) + pkb);
         unencrRootSafe.add(pkb);
       } else {
         encrRootSafe.add(b);
@@ -673,8 +673,8 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
       try {
         encr.setAlgorithmParameterSpec(ps);
       } catch (PKCS7MessageException e) {
-        logger.error(I_2.I(96724), e);
-        throw new IOException(I_2.I(96805) + e);
+        logger.error(StringTable.get(96724), e);
+        throw new IOException(StringTable.get(96805) + e);
       }
       encr.setEncryptionKey(new SecretKeySpec(
           toByteArray(password), getKeyEncryptionAlg()));
@@ -690,13 +690,13 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
     try {
       bytes = pfxmsg.getEncoded();
     } catch (PKCS12Exception e) {
-      logger.error(I_2.I(96888), e);
-      throw new IOException(I_2.I(96915) + e);
+      logger.error(StringTable.get(96888), e);
+      throw new IOException(StringTable.get(96915) + e);
     }
     stream.write(bytes);
     stream.close();
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(96943));
+      logger.debug(StringTable.get(96943));
     }
   }
 
@@ -725,7 +725,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
   public void engineLoad(InputStream inStream, char[] password)
       throws IOException, NoSuchAlgorithmException, CertificateException {
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(94649) + inStream);
+      logger.debug(StringTable.get(94649) + inStream);
     }
     if (inStream == null) {
       return;
@@ -742,8 +742,8 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
     try {
       pfxMessage = new PFXMessage(bytes);
     } catch (PKCS12Exception e) {
-      logger.warn(I_2.I(94675), e);
-      throw new IOException(I_2.I(94702) + e);
+      logger.warn(StringTable.get(94675), e);
+      throw new IOException(StringTable.get(94702) + e);
     }
     AuthenticatedMessage authMessage = pfxMessage.getAuthMessage();
 
@@ -756,16 +756,16 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
         try {
           ok = multi.verify();
         } catch (PKCS12Exception e) {
-          logger.warn(I_2.I(94731), e);
+          logger.warn(StringTable.get(94731), e);
         }
         if (!ok) {
-          throw new IOException(I_2.I(94755));
+          throw new IOException(StringTable.get(94755));
         }
       }
     }
     PKCS12AuthSafe authSafe = authMessage.getAuthSafe();
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(94796) + authSafe);
+      logger.debug(StringTable.get(94796) + authSafe);
     }
     for (int i = 0; i < authSafe.size(); i++) {
       AuthenticatedContent content = authSafe.getAuthenticatedContent(i);
@@ -774,8 +774,8 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
           ((PKCS12EncryptedSafeMessage) content).
               decrypt(password);
         } catch (PKCS12Exception e) {
-          logger.warn(I_2.I(94806) +
-              "****" + I_2.I(94833) + content, e);
+          logger.warn(StringTable.get(94806) +
+              "****" + StringTable.get(94833) + content, e);
           continue;
         }
       } else if (content instanceof PKCS12EnvelopedSafeMessage) {
@@ -785,19 +785,19 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
       PKCS12SafeContents safeContents =
           content.getSafeContents();
       if (logger.isDebugEnabled()) {
-        logger.debug(I_2.I(94848) + safeContents);
+        logger.debug(StringTable.get(94848) + safeContents);
       }
       extractBags(safeContents);
     }
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(94862));
+      logger.debug(StringTable.get(94862));
     }
   }
 
   private void extractBags(PKCS12SafeContents safeContents) {
     PKCS12SafeBag[] encrKeys = safeContents.getAll(PKCS12EncryptedKeyBag.OID);
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(92924) + encrKeys.length);
+      logger.debug(StringTable.get(92924) + encrKeys.length);
     }
     for (int j = 0; j < encrKeys.length; j++) {
       store.add((PKCS12EncryptedKeyBag) encrKeys[j]);
@@ -806,7 +806,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
 
     PKCS12SafeBag[] keys = safeContents.getAll(PKCS12PlainKeyBag.OID);
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(92957) + keys.length);
+      logger.debug(StringTable.get(92957) + keys.length);
     }
     for (int j = 0; j < keys.length; j++) {
       store.add((PKCS12PlainKeyBag) keys[j]);
@@ -814,7 +814,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
 
     PKCS12SafeBag[] certBags = safeContents.getAll(PKCS12CertBag.OID);
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(92986) + certBags.length);
+      logger.debug(StringTable.get(92986) + certBags.length);
     }
     for (int j = 0; j < certBags.length; j++) {
       // certificate types other than X.509 are ignored
@@ -825,7 +825,7 @@ public class PKCS12KeyStoreSpi extends KeyStoreSpi {
 
     PKCS12SafeBag[] safeBags = safeContents.getAll(PKCS12SafeContentsBag.OID);
     if (logger.isDebugEnabled()) {
-      logger.debug(I_2.I(93011) + safeBags.length);
+      logger.debug(StringTable.get(93011) + safeBags.length);
     }
     for (int j = 0; j < safeBags.length; j++) {
       extractBags(((PKCS12SafeContentsBag)safeBags[j]).getSafeContents());

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Null;
@@ -134,13 +134,13 @@ public class PKCS12MacAuthMessage implements AuthenticatedMessage
      */
     public boolean verify() throws PKCS12Exception
     {
-        if (cat.isInfoEnabled()) cat.info(I_2.I(96105) + (data != null ? data.length : 0));
+        if (cat.isInfoEnabled()) cat.info(StringTable.get(96105) + (data != null ? data.length : 0));
         byte[] calcDigest = calcDigest(this.data);
         // Arrays.equals is false when macValue is null and true only when length and every byte
         // match.
         if (!Arrays.equals(macValue, calcDigest))
         {
-            if (cat.isInfoEnabled()) cat.info(I_2.I(96129) + Tools.toHex(calcDigest) + I_2.I(96166) + Tools.toHex(macValue));
+            if (cat.isInfoEnabled()) cat.info(StringTable.get(96129) + Tools.toHex(calcDigest) + StringTable.get(96166) + Tools.toHex(macValue));
             return false;
         }
         return true;
@@ -165,7 +165,7 @@ public class PKCS12MacAuthMessage implements AuthenticatedMessage
         }
         catch (GeneralSecurityException e)
         {
-            throw new PKCS12Exception(I_2.I(95716), e);
+            throw new PKCS12Exception(StringTable.get(95716), e);
         }
 
         MacData macData = new MacData();
@@ -191,7 +191,7 @@ public class PKCS12MacAuthMessage implements AuthenticatedMessage
         DigestInfo digest = new DigestInfo();
         DigestAlgorithmIdentifier alg = new DigestAlgorithmIdentifier();
 
-        alg.setAlgorithm(I_2.I(95702));
+        alg.setAlgorithm(StringTable.get(95702));
 
         // must set NULL
         alg.setParameters(new ASN1Any(ASN1Null.getCachedBytes()));
@@ -226,54 +226,54 @@ public class PKCS12MacAuthMessage implements AuthenticatedMessage
         // The salt and iteration count go to the Mac as PBE parameters. The same pair must be used
         // on the writing side and the verifying side.
         PBEParameterSpec params = new PBEParameterSpec(salt, iterationCount);
-        SecretKeySpec key = new SecretKeySpec(password, I_2.I(31560));
+        SecretKeySpec key = new SecretKeySpec(password, StringTable.get(31560));
 
         try
         {
             ICryptoFactory factory = CryptoFactory.getFactory();
-            Mac mac = factory.createMac(I_2.I(95583));
+            Mac mac = factory.createMac(StringTable.get(95583));
 
             mac.init(key, params);
             mac.update(data);
 
             byte[] result = mac.doFinal();
-            if (cat.isInfoEnabled()) cat.info(I_2.I(95617) + Tools.toHex(result));
+            if (cat.isInfoEnabled()) cat.info(StringTable.get(95617) + Tools.toHex(result));
             return result;
         }
         catch (NoSuchAlgorithmException e)
         {
-            cat.error(I_2.I(95635), e);
-            throw new PKCS12Exception(I_2.I(95635), e);
+            cat.error(StringTable.get(95635), e);
+            throw new PKCS12Exception(StringTable.get(95635), e);
         }
         catch (InvalidAlgorithmParameterException e)
         {
-            cat.error(I_2.I(95661), e);
-            throw new PKCS12Exception(I_2.I(95661), e);
+            cat.error(StringTable.get(95661), e);
+            throw new PKCS12Exception(StringTable.get(95661), e);
         }
         catch (InvalidKeyException e)
         {
-            cat.error(I_2.I(95684), e);
-            throw new PKCS12Exception(I_2.I(95684), e);
+            cat.error(StringTable.get(95684), e);
+            throw new PKCS12Exception(StringTable.get(95684), e);
         }
 
     }
 
     public void toString(StringBuffer str, String intent)
     {
-        str.append(I_2.I(2569)).append(intent).append(I_2.I(95548));
-        str.append(intent).append(I_2.I(-30512)).append(iterationCount).append(I_2.I(2569));
-        str.append(intent).append(I_2.I(-30519));
+        str.append(StringTable.get(2569)).append(intent).append(StringTable.get(95548));
+        str.append(intent).append(StringTable.get(-30512)).append(iterationCount).append(StringTable.get(2569));
+        str.append(intent).append(StringTable.get(-30519));
 
-        Tools.toHex(str, intent + I_2.I(2597), salt);
+        Tools.toHex(str, intent + StringTable.get(2597), salt);
         if (macValue != null)
         {
-            str.append(I_2.I(2569)).append(intent).append(I_2.I(95571));
-            Tools.toHex(str, intent + I_2.I(2597), macValue);
+            str.append(StringTable.get(2569)).append(intent).append(StringTable.get(95571));
+            Tools.toHex(str, intent + StringTable.get(2597), macValue);
         }
 
-        str.append(I_2.I(2569));
-        authSafe.toString(str, intent + I_2.I(8039));
+        str.append(StringTable.get(2569));
+        authSafe.toString(str, intent + StringTable.get(8039));
 
-        str.append(I_2.I(2569)).append(intent).append(I_2.I(518));
+        str.append(StringTable.get(2569)).append(intent).append(StringTable.get(518));
     }
 }

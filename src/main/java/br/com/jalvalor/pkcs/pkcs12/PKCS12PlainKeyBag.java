@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs12.asn1.PKCS12Constants;
 import br.com.jalvalor.pkcs.pkcs12.asn1.SafeBag;
@@ -49,7 +49,7 @@ public class PKCS12PlainKeyBag extends PKCS12KeyBag
         }
         catch (PKCS8Exception e)
         {
-            throw new PKCS12Exception(I_2.I(93479), e);
+            throw new PKCS12Exception(StringTable.get(93479), e);
         }
     }
 
@@ -74,7 +74,7 @@ public class PKCS12PlainKeyBag extends PKCS12KeyBag
         }
         catch (PKCS8Exception e)
         {
-            throw new PKCS12Exception(I_2.I(93452), e);
+            throw new PKCS12Exception(StringTable.get(93452), e);
         }
     }
 

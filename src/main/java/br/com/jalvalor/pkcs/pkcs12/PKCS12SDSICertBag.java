@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1IA5String;
 import br.com.jalvalor.asn1.EncodingException;
@@ -54,7 +54,7 @@ public class PKCS12SDSICertBag extends PKCS12CertBag
         }
         catch (EncodingException e)
         {
-            throw new PKCS12Exception(I_2.I(93869), e);
+            throw new PKCS12Exception(StringTable.get(93869), e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.EncodingException;
@@ -29,7 +29,7 @@ public abstract class PKCS12SafeBag
 
     private static void register(String oid, PKCS12SafeBagFactory factory)
     {
-        if (cat.isInfoEnabled()) cat.info(I_2.I(31897) + oid + I_2.I(93658) + factory.getClass().getName());
+        if (cat.isInfoEnabled()) cat.info(StringTable.get(31897) + oid + StringTable.get(93658) + factory.getClass().getName());
 
         safeBagFactories.put(oid, factory);
     }
@@ -56,7 +56,7 @@ public abstract class PKCS12SafeBag
 
         String oid = bag.getBagId().toString();
 
-        if (cat.isInfoEnabled()) cat.info(I_2.I(93644) + oid);
+        if (cat.isInfoEnabled()) cat.info(StringTable.get(93644) + oid);
 
         PKCS12SafeBagFactory factory;
         synchronized (safeBagFactories)
@@ -126,19 +126,19 @@ public abstract class PKCS12SafeBag
         // "PKCS12SecretBag".
         String safeBagType = lastDot >= 0 ? className.substring(lastDot + 1) : className;
 
-        str.append(I_2.I(2569)).append(intent).append(I_2.I(4756)).append(safeBagType).append(I_2.I(2569));
-        str.append(intent).append(I_2.I(13389)).append(oid).append(I_2.I(2569));
+        str.append(StringTable.get(2569)).append(intent).append(StringTable.get(4756)).append(safeBagType).append(StringTable.get(2569));
+        str.append(intent).append(StringTable.get(13389)).append(oid).append(StringTable.get(2569));
         // Null or empty attributes are left out of the output, as in getSafeBag.
         if (attributes != null && attributes.size() > 0)
         {
-            str.append(intent).append(I_2.I(13089));
-            attributes.toString(str, intent + I_2.I(2597));
+            str.append(intent).append(StringTable.get(13089));
+            attributes.toString(str, intent + StringTable.get(2597));
         }
 
-        str.append(I_2.I(2569)).append(intent).append(I_2.I(-16945));
-        toStringValue(str, intent + I_2.I(2597));
+        str.append(StringTable.get(2569)).append(intent).append(StringTable.get(-16945));
+        toStringValue(str, intent + StringTable.get(2597));
 
-        str.append(I_2.I(2569)).append(intent).append(I_2.I(518));
+        str.append(StringTable.get(2569)).append(intent).append(StringTable.get(518));
     }
 
     protected abstract void toStringValue(StringBuffer str, String intent);
@@ -164,7 +164,7 @@ public abstract class PKCS12SafeBag
         }
         catch (EncodingException e)
         {
-            throw new PKCS12Exception(I_2.I(93615));
+            throw new PKCS12Exception(StringTable.get(93615));
         }
 
         bag.setBagValue(value);

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -32,7 +32,7 @@ public class PKCS12SafeContents
         }
         catch (DecodingException e)
         {
-            throw new PKCS12Exception(I_2.I(94620), e);
+            throw new PKCS12Exception(StringTable.get(94620), e);
         }
 
         for (int i = 0; i < contents.size(); i++)
@@ -126,7 +126,7 @@ public class PKCS12SafeContents
         }
         catch (EncodingException e)
         {
-            throw new PKCS12Exception(I_2.I(94592), e);
+            throw new PKCS12Exception(StringTable.get(94592), e);
         }
     }
 
@@ -136,12 +136,12 @@ public class PKCS12SafeContents
 
     public void toString(StringBuffer str, String intent)
     {
-        str.append(I_2.I(2569)).append(intent).append(I_2.I(94571));
+        str.append(StringTable.get(2569)).append(intent).append(StringTable.get(94571));
         Iterator iterator = bags.iterator();
 
         while (iterator.hasNext())
         {
-            ((PKCS12SafeBag) iterator.next()).toString(str, intent + I_2.I(8039));
+            ((PKCS12SafeBag) iterator.next()).toString(str, intent + StringTable.get(8039));
         }
     }
 

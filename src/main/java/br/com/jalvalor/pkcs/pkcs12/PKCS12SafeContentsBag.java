@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.EncodingException;
 import br.com.jalvalor.pkcs.pkcs12.asn1.PKCS12Constants;
@@ -49,7 +49,7 @@ public class PKCS12SafeContentsBag extends PKCS12SafeBag
         }
         catch (EncodingException e)
         {
-            throw new PKCS12Exception(I_2.I(93701), e);
+            throw new PKCS12Exception(StringTable.get(93701), e);
         }
     }
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -35,18 +35,18 @@ public class PKCS12SignedAuthMessage
         }
         catch (GeneralSecurityException tExc)
         {
-            throw new PKCS12Exception(I_2.I(95005), tExc);
+            throw new PKCS12Exception(StringTable.get(95005), tExc);
         }
     }
 
     public void toString(StringBuffer aBuf, String anIndent)
     {
-        aBuf.append(I_2.I(2569) + anIndent + I_2.I(96432));
-        aBuf.append(anIndent + I_2.I(96459));
-        super.toString(aBuf, anIndent + I_2.I(2597));
-        aBuf.append(I_2.I(2569) + anIndent + I_2.I(96475));
-        authSafe.toString(aBuf, anIndent + I_2.I(2597));
-        aBuf.append(I_2.I(2569) + anIndent + I_2.I(518));
+        aBuf.append(StringTable.get(2569) + anIndent + StringTable.get(96432));
+        aBuf.append(anIndent + StringTable.get(96459));
+        super.toString(aBuf, anIndent + StringTable.get(2597));
+        aBuf.append(StringTable.get(2569) + anIndent + StringTable.get(96475));
+        authSafe.toString(aBuf, anIndent + StringTable.get(2597));
+        aBuf.append(StringTable.get(2569) + anIndent + StringTable.get(518));
     }
 
     public PFX encodePFX()
@@ -63,11 +63,11 @@ public class PKCS12SignedAuthMessage
         }
         catch(PKCS7MessageException tExc)
         {
-            throw new PKCS12Exception(I_2.I(87571), tExc);
+            throw new PKCS12Exception(StringTable.get(87571), tExc);
         }
         catch(GeneralSecurityException tExc)
         {
-            throw new PKCS12Exception(I_2.I(87571), tExc);
+            throw new PKCS12Exception(StringTable.get(87571), tExc);
         }
         return tPfx;
     }
@@ -90,7 +90,7 @@ public class PKCS12SignedAuthMessage
         // rejected.
         if (!(super.getSubMessage() instanceof PKCS7RawMessage))
         {
-            throw new PKCS12Exception(I_2.I(96380));
+            throw new PKCS12Exception(StringTable.get(96380));
         }
         // This reads super.getSubMessage(), because this class's own override always throws.
         PKCS7RawMessage tData = (PKCS7RawMessage) super.getSubMessage();
@@ -112,12 +112,12 @@ public class PKCS12SignedAuthMessage
      */
     public void setSubMessage(PKCS7Message aSubMessage)
     {
-        throw new RuntimeException(I_2.I(96349));
+        throw new RuntimeException(StringTable.get(96349));
     }
 
     public PKCS7Message getSubMessage()
     {
-        throw new RuntimeException(I_2.I(96349));
+        throw new RuntimeException(StringTable.get(96349));
     }
 
 }

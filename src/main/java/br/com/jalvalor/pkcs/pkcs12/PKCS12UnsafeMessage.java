@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs7.PKCS7RawMessage;
 import br.com.jalvalor.pkcs.pkcs7.asn1.ContentInfo;
@@ -41,10 +41,10 @@ public class PKCS12UnsafeMessage
 
     public void toString(StringBuffer aBuf, String anIndent)
     {
-        aBuf.append(I_2.I(2569) + anIndent + I_2.I(95431));
-        aBuf.append(anIndent + I_2.I(95453));
+        aBuf.append(StringTable.get(2569) + anIndent + StringTable.get(95431));
+        aBuf.append(anIndent + StringTable.get(95453));
 
-        safeContents.toString(aBuf, anIndent + I_2.I(2597));
-        aBuf.append(I_2.I(2569) + anIndent + I_2.I(518));
+        safeContents.toString(aBuf, anIndent + StringTable.get(2597));
+        aBuf.append(StringTable.get(2569) + anIndent + StringTable.get(518));
     }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs12.asn1.PKCS12Constants;
 import br.com.jalvalor.pkcs.pkcs12.asn1.SafeBag;
@@ -30,7 +30,7 @@ public class PKCS12X509CRLSafeBag extends PKCS12CRLSafeBag
             // as its cause.
             crl = new X509CRLImpl(aCrlValue);
         } catch (X509Exception e) {
-            throw new PKCS12Exception(I_2.I(94277), e);
+            throw new PKCS12Exception(StringTable.get(94277), e);
         }
     }
     
@@ -59,7 +59,7 @@ public class PKCS12X509CRLSafeBag extends PKCS12CRLSafeBag
         if(crl instanceof X509CRLImpl){
             ((X509CRLImpl) crl).toString(aBuf, anIndent);
         }else{
-            aBuf.append(I_2.I(2569) + crl + I_2.I(2569));
+            aBuf.append(StringTable.get(2569) + crl + StringTable.get(2569));
         }
     }
 
@@ -71,7 +71,7 @@ public class PKCS12X509CRLSafeBag extends PKCS12CRLSafeBag
             // OCTET STRING wrapper.
             tEncoded = crl.getEncoded();
         } catch (CRLException e) {
-            throw new PKCS12Exception(I_2.I(94258), e);
+            throw new PKCS12Exception(StringTable.get(94258), e);
         }
         return tEncoded;
     }

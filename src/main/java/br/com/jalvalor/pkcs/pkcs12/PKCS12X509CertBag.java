@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1OctetString;
 import br.com.jalvalor.asn1.EncodingException;
@@ -35,7 +35,7 @@ public class PKCS12X509CertBag extends PKCS12CertBag
             // X509Exception as its cause.
             cert = new X509CertificateImpl(aCertValue);
         } catch (X509Exception e) {
-            throw new PKCS12Exception(I_2.I(26589), e);
+            throw new PKCS12Exception(StringTable.get(26589), e);
         }
     }
 
@@ -93,11 +93,11 @@ public class PKCS12X509CertBag extends PKCS12CertBag
         }
         catch (CertificateEncodingException e)
         {
-            throw new PKCS12Exception(I_2.I(26129), e);
+            throw new PKCS12Exception(StringTable.get(26129), e);
         }
         catch (EncodingException e)
         {
-            throw new PKCS12Exception(I_2.I(26129), e);
+            throw new PKCS12Exception(StringTable.get(26129), e);
         }
         return tEncoded;
     }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ByteSource;
 import br.com.jalvalor.asn1.ByteSourceException;
@@ -56,7 +56,7 @@ public class MessageDigestEncodingTarget implements EncodingTarget {
 			while ((bytes = stream.readBytes(buf)) > 0)
 				md.update(buf, 0, bytes);
 		} catch (ByteSourceException e) {
-			throw new EncodingException(I_2.I(5952), e);
+			throw new EncodingException(StringTable.get(5952), e);
 		}
 	}
 
@@ -69,14 +69,14 @@ public class MessageDigestEncodingTarget implements EncodingTarget {
 			while ((bytes = input.read(buf)) > 0)
 				md.update(buf, 0, bytes);
 		} catch (IOException e) {
-			throw new EncodingException(I_2.I(-22047),
+			throw new EncodingException(StringTable.get(-22047),
 					e);
 		}
 	}
 
 	private void checkClosed() throws EncodingException {
 		if (closed)
-			throw new EncodingException(I_2.I(3154));
+			throw new EncodingException(StringTable.get(3154));
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class MessageDigestEncodingTarget implements EncodingTarget {
 		try {
 			close();
 		} catch (EncodingException e1) {
-			throw new RuntimeException(I_2.I(22136), e1);
+			throw new RuntimeException(StringTable.get(22136), e1);
 		}
 		return this.digest;
 	}

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Exception;
@@ -30,7 +30,7 @@ public class PKCS7DigestedMessage extends PKCS7ContainerMessage {
 	 * Default algorithm name. setMessageDigestAlgorithm replaces it before encoding, and decode
 	 * overwrites it with the algorithm read from the message.
 	 */
-	private String messageDigestAlgorithm = I_2.I(-29539);
+	private String messageDigestAlgorithm = StringTable.get(-29539);
 
 	private byte[] digestBytes;
 
@@ -98,9 +98,9 @@ public class PKCS7DigestedMessage extends PKCS7ContainerMessage {
 
 			long version = digestedData.getVersion().getValue().intValue();
 			if (version != DD_VER_0) {
-				throw new PKCS7MessageException(new StringBuffer(I_2.I(-21941))
+				throw new PKCS7MessageException(new StringBuffer(StringTable.get(-21941))
 								.append(digestedData.getVersion().getValue()
-										.intValue()).append(I_2.I(1520))
+										.intValue()).append(StringTable.get(1520))
 								.toString());
 			}
 
@@ -126,7 +126,7 @@ public class PKCS7DigestedMessage extends PKCS7ContainerMessage {
 			// Arrays.equals also returns false when the lengths differ.
 			if (!Arrays.equals(dataDigestBytes, digestBytes)) {
 				throw new PKCS7MessageException(
-						I_2.I(-21908));
+						StringTable.get(-21908));
 			}
 			this
 					.setSubMessage(PKCS7Message.getInstance(contentInfo,
@@ -141,36 +141,36 @@ public class PKCS7DigestedMessage extends PKCS7ContainerMessage {
 	}
 
 	protected void toStringValue(StringBuffer sb, String prefix) {
-		sb.append(I_2.I(2569));
+		sb.append(StringTable.get(2569));
 		// Prints the constant DD_VER_0 rather than a decoded value. They agree because decode
 		// accepts no other version.
 		sb.append(new StringBuffer(String.valueOf(prefix)).append(
-				I_2.I(-22020)).append(DD_VER_0).append(
-				I_2.I(2569)).toString());
+				StringTable.get(-22020)).append(DD_VER_0).append(
+				StringTable.get(2569)).toString());
 		sb.append(new StringBuffer(String.valueOf(prefix)).append(
-				I_2.I(-22010)).append(provider).append(
-				I_2.I(2569)).toString());
+				StringTable.get(-22010)).append(provider).append(
+				StringTable.get(2569)).toString());
 		sb.append(new StringBuffer(String.valueOf(prefix)).append(
-				I_2.I(-21999)).append(messageDigestAlgorithm)
-				.append(I_2.I(2569)).toString());
+				StringTable.get(-21999)).append(messageDigestAlgorithm)
+				.append(StringTable.get(2569)).toString());
 		sb.append(new StringBuffer(String.valueOf(prefix)).append(
-				I_2.I(-21981)).toString());
+				StringTable.get(-21981)).toString());
 
 		if (getSubMessage() != null) {
 			getSubMessage().toString(sb,
 					new StringBuffer(String.valueOf(prefix))
-							.append(I_2.I(8039)).toString());
+							.append(StringTable.get(8039)).toString());
 		} else {
-			sb.append(I_2.I(31506));
+			sb.append(StringTable.get(31506));
 		}
 
-		sb.append(new StringBuffer(I_2.I(2569)).append(prefix)
-						.append(I_2.I(-21967)).toString());
+		sb.append(new StringBuffer(StringTable.get(2569)).append(prefix)
+						.append(StringTable.get(-21967)).toString());
 		if (digestBytes != null) {
 			Tools.toHex(sb, new StringBuffer(String.valueOf(prefix)).append(
-					I_2.I(8039)).toString(), digestBytes);
+					StringTable.get(8039)).toString(), digestBytes);
 		} else {
-			sb.append(I_2.I(-21958));
+			sb.append(StringTable.get(-21958));
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Exception;
@@ -43,16 +43,16 @@ public class PKCS7EncryptedMessage extends PKCS7ContainerMessage {
 
    public PKCS7EncryptedMessage() {
       // Default algorithm until setAlgorithm or decode replaces it.
-      this.algorithm = I_2.I(31071);
+      this.algorithm = StringTable.get(31071);
    }
 
    public PKCS7EncryptedMessage(PKCS7Message message) {
       super(message);
       // A raw message with no content would leave nothing to encrypt, so it is refused up front.
       if (message instanceof PKCS7RawMessage && ((PKCS7RawMessage)message).getContent() == null) {
-         throw new RuntimeException(I_2.I(-20328));
+         throw new RuntimeException(StringTable.get(-20328));
       } else {
-         this.algorithm = I_2.I(31071);
+         this.algorithm = StringTable.get(31071);
       }
    }
 
@@ -74,7 +74,7 @@ public class PKCS7EncryptedMessage extends PKCS7ContainerMessage {
          any.copyContent(data);
          // Only version 0 is accepted, the same value getASN1Content writes.
          if (data.getVersion().getValue().intValue() != 0) {
-            throw new PKCS7MessageException((new StringBuffer(I_2.I(-20600))).append(data.getVersion().getValue().intValue()).append(I_2.I(1520)).toString());
+            throw new PKCS7MessageException((new StringBuffer(StringTable.get(-20600))).append(data.getVersion().getValue().intValue()).append(StringTable.get(1520)).toString());
          } else {
             EncryptedContentInfo encryptedContentInfo = data.getEncryptedContentInfo();
             AlgorithmMap algorithmMap = AlgorithmMap.getInstance();
@@ -87,7 +87,7 @@ public class PKCS7EncryptedMessage extends PKCS7ContainerMessage {
                // An algorithm with parameters but no known spec class cannot be decrypted, so
                // decoding stops here.
                if (this.paramSpec == null) {
-                  throw new PKCS7MessageException((new StringBuffer(I_2.I(-20564))).append(this.algorithm).append(I_2.I(-20516)).toString());
+                  throw new PKCS7MessageException((new StringBuffer(StringTable.get(-20564))).append(this.algorithm).append(StringTable.get(-20516)).toString());
                }
 
                this.algorithmParameterSpec = this.algorithmParameters.getParameterSpec(this.paramSpec);
@@ -135,7 +135,7 @@ public class PKCS7EncryptedMessage extends PKCS7ContainerMessage {
          // cipher.
          this.algorithmParameterSpec = spec;
       } catch (GeneralSecurityException e) {
-         throw new PKCS7MessageException(I_2.I(-20648), e);
+         throw new PKCS7MessageException(StringTable.get(-20648), e);
       }
    }
 
@@ -207,7 +207,7 @@ public class PKCS7EncryptedMessage extends PKCS7ContainerMessage {
          // The cipher source is built before this check, but empty plaintext is still refused with
          // an unchecked exception.
          if (contentByteSource.getSize() == 0L) {
-            throw new RuntimeException(I_2.I(-21091));
+            throw new RuntimeException(StringTable.get(-21091));
          } else {
             EncryptedContentInfo info = new EncryptedContentInfo();
             info.setContentType(this.subMessage.getASN1ContentType());
@@ -237,18 +237,18 @@ public class PKCS7EncryptedMessage extends PKCS7ContainerMessage {
    }
 
    protected void toStringValue(StringBuffer buffer, String indent) {
-      buffer.append(I_2.I(2569));
+      buffer.append(StringTable.get(2569));
       // The version shown is the literal 0, not a decoded field.
-      buffer.append((new StringBuffer(String.valueOf(indent))).append(I_2.I(-22020)).append(0).append(I_2.I(2569)).toString());
-      buffer.append((new StringBuffer(String.valueOf(indent))).append(I_2.I(-21202)).toString());
-      buffer.append((new StringBuffer(String.valueOf(indent))).append(I_2.I(-21180)).append(this.getASN1ContentType().toString()).append(I_2.I(2569)).toString());
-      buffer.append((new StringBuffer(String.valueOf(indent))).append(I_2.I(-21166)).append(this.getAlgorithm()).append(I_2.I(2569)).toString());
-      buffer.append((new StringBuffer(String.valueOf(indent))).append(I_2.I(-21137)).toString());
+      buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(-22020)).append(0).append(StringTable.get(2569)).toString());
+      buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(-21202)).toString());
+      buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(-21180)).append(this.getASN1ContentType().toString()).append(StringTable.get(2569)).toString());
+      buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(-21166)).append(this.getAlgorithm()).append(StringTable.get(2569)).toString());
+      buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(-21137)).toString());
       // Without encrypted content, a placeholder is printed instead.
       if (this.encryptedContent != null) {
-         this.encryptedContent.toString(buffer, (new StringBuffer(String.valueOf(indent))).append(I_2.I(8039)).toString());
+         this.encryptedContent.toString(buffer, (new StringBuffer(String.valueOf(indent))).append(StringTable.get(8039)).toString());
       } else {
-         buffer.append(I_2.I(-21119));
+         buffer.append(StringTable.get(-21119));
       }
 
    }

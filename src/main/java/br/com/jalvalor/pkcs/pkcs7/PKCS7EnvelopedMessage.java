@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Exception;
@@ -325,7 +325,7 @@ public class PKCS7EnvelopedMessage extends PKCS7ContainerMessage {
                 algParamsSpec = algorithmParameters.getParameterSpec(AlgorithmMap.getInstance().getSpecClass(
                         algorithmParameters.getAlgorithm()));
             } catch (Exception e) {
-                throw new PKCS7MessageException(I_2.I(-20125), e);
+                throw new PKCS7MessageException(StringTable.get(-20125), e);
             }
         }
 
@@ -336,7 +336,7 @@ public class PKCS7EnvelopedMessage extends PKCS7ContainerMessage {
             content = new CipherByteSource(contentEncryptionAlgorithm, Cipher.DECRYPT_MODE, decryptedKey,
                     algParamsSpec, config.getRecipeintInfoDecCipherFactory(), encryptedContent);
         } catch (ByteSourceException e) {
-            throw new PKCS7MessageException(I_2.I(-20083), e);
+            throw new PKCS7MessageException(StringTable.get(-20083), e);
         }
 
         ASN1Any anyContent = new ASN1Any(content);
@@ -402,8 +402,8 @@ public class PKCS7EnvelopedMessage extends PKCS7ContainerMessage {
             return PKCS7Message.getInstance(config, contentInfo);
         }
 
-        throw new PKCS7MessageException(new StringBuffer(I_2.I(-20207)).append(issuer).append(I_2.I(-20172)).append(
-                serialNumber).append(I_2.I(-20153)).toString());
+        throw new PKCS7MessageException(new StringBuffer(StringTable.get(-20207)).append(issuer).append(StringTable.get(-20172)).append(
+                serialNumber).append(StringTable.get(-20153)).toString());
     }
 
     /**
@@ -569,38 +569,38 @@ public class PKCS7EnvelopedMessage extends PKCS7ContainerMessage {
         //
         // Version attribute
         //
-        buffer.append(new StringBuffer(String.valueOf(indentation)).append(I_2.I(-22020)).append(
-                getEnvelopedDataVersion()).append(I_2.I(2569)).toString());
+        buffer.append(new StringBuffer(String.valueOf(indentation)).append(StringTable.get(-22020)).append(
+                getEnvelopedDataVersion()).append(StringTable.get(2569)).toString());
 
         //
         // Recipients
         //
-        buffer.append(new StringBuffer(String.valueOf(indentation)).append(I_2.I(-20299)).toString());
+        buffer.append(new StringBuffer(String.valueOf(indentation)).append(StringTable.get(-20299)).toString());
         if (recipients != null) {
             for (Iterator iter = recipients.iterator(); iter.hasNext();) {
                 RecipientInformation recInfo = (RecipientInformation) iter.next();
-                recInfo.toString(buffer, new StringBuffer(String.valueOf(indentation)).append(I_2.I(8039)).toString());
+                recInfo.toString(buffer, new StringBuffer(String.valueOf(indentation)).append(StringTable.get(8039)).toString());
             }
         } else {
-            buffer.append(I_2.I(-26132));
+            buffer.append(StringTable.get(-26132));
         }
 
         //
         // The sub message, if set.
         //
         if (getSubMessage() != null) {
-            buffer.append(new StringBuffer(I_2.I(2569)).append(indentation).append(I_2.I(-20283)).toString());
+            buffer.append(new StringBuffer(StringTable.get(2569)).append(indentation).append(StringTable.get(-20283)).toString());
             getSubMessage().toString(buffer,
-                    new StringBuffer(String.valueOf(indentation)).append(I_2.I(8039)).toString());
+                    new StringBuffer(String.valueOf(indentation)).append(StringTable.get(8039)).toString());
         }
 
         //
         // The encrypted content
         //
-        buffer.append(new StringBuffer(I_2.I(2569)).append(indentation).append(I_2.I(-20270)).toString());
+        buffer.append(new StringBuffer(StringTable.get(2569)).append(indentation).append(StringTable.get(-20270)).toString());
         if (encryptedContent != null) {
             encryptedContent.toString(buffer,
-                    new StringBuffer(String.valueOf(indentation)).append(I_2.I(8039)).toString());
+                    new StringBuffer(String.valueOf(indentation)).append(StringTable.get(8039)).toString());
         }
     }
 

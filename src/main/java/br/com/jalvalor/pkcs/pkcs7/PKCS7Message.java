@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -63,12 +63,12 @@ public abstract class PKCS7Message {
         // Runs when the class is first initialised, so the six standard types are registered
         // before any getInstance call. If one class cannot be loaded, initialisation fails with
         // NoClassDefFoundError and the whole class becomes unusable.
-        registerPKCS7MessageType(classForName(I_2.I(-21500)), PKCS7Constants.DATA);
-        registerPKCS7MessageType(classForName(I_2.I(-21461)), PKCS7Constants.SIGNEDDATA);
-        registerPKCS7MessageType(classForName(I_2.I(-21419)), PKCS7Constants.ENVELOPEDDATA);
-        registerPKCS7MessageType(classForName(I_2.I(-21374)), PKCS7Constants.SIGNEDANDENVELOPEDDATA);
-        registerPKCS7MessageType(classForName(I_2.I(-21320)), PKCS7Constants.DIGESTEDDATA);
-        registerPKCS7MessageType(classForName(I_2.I(-21276)), PKCS7Constants.ENCRYPTEDDATA);
+        registerPKCS7MessageType(classForName(StringTable.get(-21500)), PKCS7Constants.DATA);
+        registerPKCS7MessageType(classForName(StringTable.get(-21461)), PKCS7Constants.SIGNEDDATA);
+        registerPKCS7MessageType(classForName(StringTable.get(-21419)), PKCS7Constants.ENVELOPEDDATA);
+        registerPKCS7MessageType(classForName(StringTable.get(-21374)), PKCS7Constants.SIGNEDANDENVELOPEDDATA);
+        registerPKCS7MessageType(classForName(StringTable.get(-21320)), PKCS7Constants.DIGESTEDDATA);
+        registerPKCS7MessageType(classForName(StringTable.get(-21276)), PKCS7Constants.ENCRYPTEDDATA);
     }
 
     /**
@@ -162,7 +162,7 @@ public abstract class PKCS7Message {
             return ci;
 
         } catch (EncodingException ee) {
-            throw new PKCS7MessageException(I_2.I(87465), ee);
+            throw new PKCS7MessageException(StringTable.get(87465), ee);
         }
     }
 
@@ -211,7 +211,7 @@ public abstract class PKCS7Message {
             return ci;
 
         } catch (EncodingException ee) {
-            throw new PKCS7MessageException(I_2.I(87465), ee);
+            throw new PKCS7MessageException(StringTable.get(87465), ee);
         }
     }
 
@@ -239,7 +239,7 @@ public abstract class PKCS7Message {
             // Always uses the plain, non-encapsulated ContentInfo form.
             return getContentInfo(defaultFactories).getBytes();
         } catch (EncodingException ee) {
-            throw new PKCS7MessageException(I_2.I(87571), ee);
+            throw new PKCS7MessageException(StringTable.get(87571), ee);
         }
     }
 
@@ -255,7 +255,7 @@ public abstract class PKCS7Message {
         try {
             return ci.getByteSource();
         } catch (EncodingException ee) {
-            throw new PKCS7MessageException(I_2.I(87571), ee);
+            throw new PKCS7MessageException(StringTable.get(87571), ee);
         }
     }
 
@@ -287,7 +287,7 @@ public abstract class PKCS7Message {
             PKCS7Message pkcsMsg = getInstance(bss, defaultFactories);
             return pkcsMsg;
         } catch (ByteSourceException bse) {
-            throw new PKCS7MessageException(I_2.I(6014), bse);
+            throw new PKCS7MessageException(StringTable.get(6014), bse);
         }
 
     }
@@ -324,7 +324,7 @@ public abstract class PKCS7Message {
             }
             return getInstance(defaultFactories, ci);
         } catch (DecodingException de) {
-            throw new PKCS7MessageException(I_2.I(87492), de);
+            throw new PKCS7MessageException(StringTable.get(87492), de);
         }
     }
 
@@ -370,13 +370,13 @@ public abstract class PKCS7Message {
         // Null or empty input is rejected with an unchecked IllegalArgumentException, not
         // PKCS7MessageException.
         if ((b64 == null) || (b64.length == 0)) {
-            throw new IllegalArgumentException(I_2.I(87532));
+            throw new IllegalArgumentException(StringTable.get(87532));
         }
 
         byte[] temp = (byte[]) null;
 
         // The marker is turned into bytes with the platform default charset.
-        byte[] begin_pkcs7_id = I_2.I(87560).getBytes();
+        byte[] begin_pkcs7_id = StringTable.get(87560).getBytes();
 
         // Base64 input starting with the marker is decoded first
         if (b64.length > begin_pkcs7_id.length) {
@@ -422,7 +422,7 @@ public abstract class PKCS7Message {
 
             pkcsMsg.decode(ci.getContent(), defaultFactories);
         } else {
-            throw new PKCS7MessageException(I_2.I(87515));
+            throw new PKCS7MessageException(StringTable.get(87515));
         }
 
         return pkcsMsg;
@@ -441,7 +441,7 @@ public abstract class PKCS7Message {
             try {
                 ci.getContent().copyContent(encapsulatedContent);
             } catch (DecodingException de) {
-                throw new PKCS7MessageException(I_2.I(87492), de);
+                throw new PKCS7MessageException(StringTable.get(87492), de);
             }
 
             // this will call the inheriting classes' decode method which should
@@ -450,7 +450,7 @@ public abstract class PKCS7Message {
             pkcsMsg.decode(new ASN1Any(encapsulatedContent.getByteArray()), defaultFactories);
 
         } else {
-            throw new PKCS7MessageException(I_2.I(87515));
+            throw new PKCS7MessageException(StringTable.get(87515));
         }
 
         return pkcsMsg;
@@ -558,11 +558,11 @@ public abstract class PKCS7Message {
             baseClassName = baseClassName.substring(posBaseClassName + 1);
         }
 
-        sbuf.append(I_2.I(2569) + prefix + I_2.I(4756) + baseClassName
-                + I_2.I(2569));
+        sbuf.append(StringTable.get(2569) + prefix + StringTable.get(4756) + baseClassName
+                + StringTable.get(2569));
         // Nested output gets a longer prefix, so each level is indented further.
-        toStringValue(sbuf, prefix + I_2.I(8039));
-        sbuf.append(I_2.I(2569) + prefix + I_2.I(518));
+        toStringValue(sbuf, prefix + StringTable.get(8039));
+        sbuf.append(StringTable.get(2569) + prefix + StringTable.get(518));
     }
 
     /**

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.providerconf.AlgorithmParametersFactory;
 import br.com.jalvalor.providerconf.CipherFactory;
@@ -64,7 +64,7 @@ public class PKCS7ProviderConfiguration implements DefaultFactories {
 		try {
 			// The logger is named after a class loaded by name. If that class is missing, class
 			// initialisation fails with NoClassDefFoundError.
-			cat = Category.getInstance(Class.forName(I_2.I(-21594)).getName());
+			cat = Category.getInstance(Class.forName(StringTable.get(-21594)).getName());
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
@@ -222,7 +222,7 @@ public class PKCS7ProviderConfiguration implements DefaultFactories {
 		if (recipeintInfoEncKeyCipherFactory != null) {
 			// Only this setter logs. It records the class name of the new factory at info level
 			// before storing it, and logs nothing for null.
-			cat.info(I_2.I(87445)
+			cat.info(StringTable.get(87445)
 					+ recipeintInfoEncKeyCipherFactory.getClass().getName());
 			this.recipeintInfoEncKeyCipherFactory = recipeintInfoEncKeyCipherFactory;
 		}

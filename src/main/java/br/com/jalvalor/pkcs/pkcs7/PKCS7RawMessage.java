@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Exception;
@@ -31,7 +31,7 @@ public class PKCS7RawMessage extends PKCS7Message {
     static {
         Class clsA;
         if (loggerClass == null) {
-            clsA = classForName(I_2.I(-21500));
+            clsA = classForName(StringTable.get(-21500));
             loggerClass = clsA;
         } else {
             clsA = loggerClass;
@@ -102,7 +102,7 @@ public class PKCS7RawMessage extends PKCS7Message {
                 byteArrayEncodingTarget.addByteSource(this.byteSource);
                 byteArrayEncodingTarget.close();
             } catch (EncodingException e) {
-                throw new RuntimeException(I_2.I(87374), e);
+                throw new RuntimeException(StringTable.get(87374), e);
             }
         }
         return this.contentCache;
@@ -119,7 +119,7 @@ public class PKCS7RawMessage extends PKCS7Message {
         }
         try {
             if (cat.isDebugEnabled()) {
-                cat.debug(new StringBuffer(I_2.I(87394)).append(Tools.toHex(any.getBytes())).toString());
+                cat.debug(new StringBuffer(StringTable.get(87394)).append(Tools.toHex(any.getBytes())).toString());
             }
             ASN1OctetString data = new Data();
             any.copyContent(data);
@@ -127,7 +127,7 @@ public class PKCS7RawMessage extends PKCS7Message {
             if (cat.isDebugEnabled()) {
                 // getContent here fills the cache, so this logging must stay after byteSource is
                 // reassigned.
-                cat.debug(new StringBuffer(I_2.I(87411)).append(this.byteSource).append(I_2.I(87432)).append(this.byteSource.getSize()).append(I_2.I(2569)).append(I_2.I(87440)).append(Tools.toHex(getContent())).toString());
+                cat.debug(new StringBuffer(StringTable.get(87411)).append(this.byteSource).append(StringTable.get(87432)).append(this.byteSource.getSize()).append(StringTable.get(2569)).append(StringTable.get(87440)).append(Tools.toHex(getContent())).toString());
             }
             this.omitOctetStringTag = false;
         } catch (ASN1Exception e) {
@@ -139,24 +139,24 @@ public class PKCS7RawMessage extends PKCS7Message {
 
     @Override
     protected void toStringValue(StringBuffer stringBuffer, String str) {
-        stringBuffer.append(new StringBuffer(I_2.I(2569)).append(str).append(I_2.I(87364)).toString());
+        stringBuffer.append(new StringBuffer(StringTable.get(2569)).append(str).append(StringTable.get(87364)).toString());
         int size = this.byteSource.getSize();
         ByteSourceStream readStream = null;
         try {
             readStream = this.byteSource.getReadStream();
         } catch (ByteSourceException e) {
-            throw new RuntimeException(I_2.I(8769), e);
+            throw new RuntimeException(StringTable.get(8769), e);
         }
         for (int i = 0; i < size; i++) {
             // Starts a new indented line every 16 bytes, at i = 0, 16, 32 and so on.
             if ((i & 15) == 0) {
-                stringBuffer.append(new StringBuffer(String.valueOf('\n')).append(str).append(I_2.I(5949)).toString());
+                stringBuffer.append(new StringBuffer(String.valueOf('\n')).append(str).append(StringTable.get(5949)).toString());
             }
             int readByte = 0;
             try {
                 readByte = readStream.readByte();
             } catch (ByteSourceException e2) {
-                throw new RuntimeException(I_2.I(5952), e2);
+                throw new RuntimeException(StringTable.get(5952), e2);
             }
             String hexString = Integer.toHexString(readByte);
             // Pads single-digit values so each byte takes two characters, e.g. 10 prints as "0a".
@@ -166,7 +166,7 @@ public class PKCS7RawMessage extends PKCS7Message {
             stringBuffer.append(hexString);
             stringBuffer.append(' ');
         }
-        stringBuffer.append(new StringBuffer(I_2.I(2569)).append(str).append(I_2.I(518)).toString());
+        stringBuffer.append(new StringBuffer(StringTable.get(2569)).append(str).append(StringTable.get(518)).toString());
     }
 
     public ByteSource getByteSource() {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Exception;
@@ -576,7 +576,7 @@ implements SignedMessageInterface, CertificateContainerInterface,
 	 }
 	 catch (Exception e)
 	 {
-	     throw new PKCS7MessageException(I_2.I(87340),e);
+	     throw new PKCS7MessageException(StringTable.get(87340),e);
 	 }
      }
 
@@ -600,7 +600,7 @@ implements SignedMessageInterface, CertificateContainerInterface,
 	}
 	else 
 	{
-	    throw new PKCS7MessageException(I_2.I(86157));
+	    throw new PKCS7MessageException(StringTable.get(86157));
 	}
     }
 
@@ -681,7 +681,7 @@ implements SignedMessageInterface, CertificateContainerInterface,
    		}
    		catch (Exception ex)
    		{
-   		    throw new PKCS7MessageException(I_2.I(-20125),ex);
+   		    throw new PKCS7MessageException(StringTable.get(-20125),ex);
    		}
    	    }
 
@@ -689,7 +689,7 @@ implements SignedMessageInterface, CertificateContainerInterface,
 	    try
 	    {
 		if (contentBS==null)
-		    throw new PKCS7MessageException(I_2.I(87295));
+		    throw new PKCS7MessageException(StringTable.get(87295));
 		encryptedContentBS=
 		    new CipherByteSource(contentEncryptionAlgorithm, 
 					 Cipher.ENCRYPT_MODE, 
@@ -700,7 +700,7 @@ implements SignedMessageInterface, CertificateContainerInterface,
 	    }
 	    catch (ByteSourceException ve)
 	    {
-		throw new PKCS7MessageException(I_2.I(86090),ve);
+		throw new PKCS7MessageException(StringTable.get(86090),ve);
 	    }
 
 	    EncryptedContentInfo encryptedContentInfo = new EncryptedContentInfo();
@@ -749,39 +749,39 @@ implements SignedMessageInterface, CertificateContainerInterface,
      */
     protected void toStringValue(StringBuffer buffer, String firstIndentation)
     {
-	buffer.append(new StringBuffer(String.valueOf(firstIndentation)).append(I_2.I(-22020)).append(discoverEnvelopedDataVersion()).append(I_2.I(2569)).toString());
+	buffer.append(new StringBuffer(String.valueOf(firstIndentation)).append(StringTable.get(-22020)).append(discoverEnvelopedDataVersion()).append(StringTable.get(2569)).toString());
 	if (recipients!=null)
 	{
 	    Iterator iter=null;
-	    buffer.append(new StringBuffer(String.valueOf(firstIndentation)).append(I_2.I(87205)).toString());
+	    buffer.append(new StringBuffer(String.valueOf(firstIndentation)).append(StringTable.get(87205)).toString());
 	
 	    iter=recipients.iterator();
 	    while (iter.hasNext())
 	    {
 		RecipientInformation rec=(RecipientInformation)iter.next();
-		rec.toString(buffer, new StringBuffer(String.valueOf(firstIndentation)).append(I_2.I(8039)).toString());
+		rec.toString(buffer, new StringBuffer(String.valueOf(firstIndentation)).append(StringTable.get(8039)).toString());
 	    }
 	}
 	if (certificateSet!=null)
 	{
-	    buffer.append(new StringBuffer(I_2.I(2569)).append(firstIndentation).append(I_2.I(87229)).toString());
-	    certificateSet.toString(buffer, new StringBuffer(String.valueOf(firstIndentation)).append(I_2.I(8039)).toString());
+	    buffer.append(new StringBuffer(StringTable.get(2569)).append(firstIndentation).append(StringTable.get(87229)).toString());
+	    certificateSet.toString(buffer, new StringBuffer(String.valueOf(firstIndentation)).append(StringTable.get(8039)).toString());
 	}
 	if (certificateRevocationSet!=null)
 	{
-	    buffer.append(new StringBuffer(I_2.I(2569)).append(firstIndentation).append(I_2.I(87244)).toString());
-	    certificateRevocationSet.toString(buffer, new StringBuffer(String.valueOf(firstIndentation)).append(I_2.I(8039)).toString());
+	    buffer.append(new StringBuffer(StringTable.get(2569)).append(firstIndentation).append(StringTable.get(87244)).toString());
+	    certificateRevocationSet.toString(buffer, new StringBuffer(String.valueOf(firstIndentation)).append(StringTable.get(8039)).toString());
 	}
 	if (signers!=null)
 	{
 	    Iterator iter=null;
-	    buffer.append(new StringBuffer(I_2.I(2569)).append(firstIndentation).append(I_2.I(87274)).toString());
+	    buffer.append(new StringBuffer(StringTable.get(2569)).append(firstIndentation).append(StringTable.get(87274)).toString());
 	    
 	    iter=signers.iterator();
 	    while (iter.hasNext())
 	    {
 		SignerInformation sin=(SignerInformation)iter.next(); 
-		sin.toString(buffer, new StringBuffer(String.valueOf(firstIndentation)).append(I_2.I(8039)).toString());
+		sin.toString(buffer, new StringBuffer(String.valueOf(firstIndentation)).append(StringTable.get(8039)).toString());
 	    }
 	}
     }
@@ -1114,7 +1114,7 @@ implements SignedMessageInterface, CertificateContainerInterface,
     		return;
     	    }
     	}
-    	throw new PKCS7MessageException(I_2.I(86157));
+    	throw new PKCS7MessageException(StringTable.get(86157));
     }
     
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -164,7 +164,7 @@ public class PKCS7SignedMessage
                     } else certificates.add(cert.getASN1Certificate());
                 } catch (X509Exception e)
                 {
-                    throw new PKCS7MessageException(I_2.I(87176), e);
+                    throw new PKCS7MessageException(StringTable.get(87176), e);
                 }
             }
             return aCerts;
@@ -213,10 +213,10 @@ public class PKCS7SignedMessage
                     aCertificateList.decode(((X509CRL) i.next()).getEncoded());
                 } catch (DecodingException e)
                 {
-                    throw new PKCS7MessageException(I_2.I(87155), e);
+                    throw new PKCS7MessageException(StringTable.get(87155), e);
                 } catch (CRLException e)
                 {
-                    throw new PKCS7MessageException(I_2.I(87155), e);
+                    throw new PKCS7MessageException(StringTable.get(87155), e);
                 }
                 if (version != SD_VER_2)
                 {
@@ -262,7 +262,7 @@ public class PKCS7SignedMessage
                     }
                     break;
                 default:
-                    throw new RuntimeException(I_2.I(87059) + getVersion());
+                    throw new RuntimeException(StringTable.get(87059) + getVersion());
             }
             if (!isEncapsulated)
             {
@@ -370,7 +370,7 @@ public class PKCS7SignedMessage
                 }
                 break;
             default:
-                throw new RuntimeException(I_2.I(87080) + getVersion());
+                throw new RuntimeException(StringTable.get(87080) + getVersion());
         }
 
         return aData;
@@ -390,7 +390,7 @@ public class PKCS7SignedMessage
             // aborts decoding.
             if (!cewcs.get(i).isCertificate())
             {
-                throw new PKCS7MessageException(I_2.I(87120));
+                throw new PKCS7MessageException(StringTable.get(87120));
             }
             try
             {
@@ -399,7 +399,7 @@ public class PKCS7SignedMessage
                 );
             } catch (X509Exception e)
             {
-                throw new PKCS7MessageException(I_2.I(26589), e);
+                throw new PKCS7MessageException(StringTable.get(26589), e);
             }
         }
     }
@@ -416,7 +416,7 @@ public class PKCS7SignedMessage
                 );
             } catch (X509Exception e)
             {
-                throw new PKCS7MessageException(I_2.I(26589), e);
+                throw new PKCS7MessageException(StringTable.get(26589), e);
             }
         }
     }
@@ -490,7 +490,7 @@ public class PKCS7SignedMessage
             }
         } catch (X509Exception e)
         {
-            throw new PKCS7MessageException(I_2.I(87101), e);
+            throw new PKCS7MessageException(StringTable.get(87101), e);
         }
         return c;
     }
@@ -531,7 +531,7 @@ public class PKCS7SignedMessage
                 this.setVersion(SD_VER_3);
                 break;
             default:
-                throw new RuntimeException(I_2.I(87059) + aSignedData.getVersion().getValue().intValue());
+                throw new RuntimeException(StringTable.get(87059) + aSignedData.getVersion().getValue().intValue());
         }
 
         this.subMessageContentInfo = aSignedData.getContentInfo();
@@ -560,7 +560,7 @@ public class PKCS7SignedMessage
                 }
                 break;
             default:
-                throw new RuntimeException(I_2.I(87059) + getVersion());
+                throw new RuntimeException(StringTable.get(87059) + getVersion());
         }
         if (!isEncapsulated)
         {
@@ -799,7 +799,7 @@ public class PKCS7SignedMessage
                 return;
             }
         }
-        throw new PKCS7MessageException(I_2.I(86157));
+        throw new PKCS7MessageException(StringTable.get(86157));
     }
 
     public void verifySignature(Certificate aCert)
@@ -835,32 +835,32 @@ public class PKCS7SignedMessage
                 ver = 3;
                 break;
         }
-        aSB.append(indentStr + I_2.I(-22020) + ver + I_2.I(2569));
-        aSB.append(indentStr + I_2.I(-21981));
+        aSB.append(indentStr + StringTable.get(-22020) + ver + StringTable.get(2569));
+        aSB.append(indentStr + StringTable.get(-21981));
         if (getSubMessage() != null)
         {
-            getSubMessage().toString(aSB, indentStr + I_2.I(8039));
+            getSubMessage().toString(aSB, indentStr + StringTable.get(8039));
         } else
         {
-            aSB.append(I_2.I(87003));
+            aSB.append(StringTable.get(87003));
         }
         if (this.certificateSet != null)
         {
-            aSB.append(I_2.I(2569) + indentStr + I_2.I(87019));
-            this.certificateSet.toString(aSB, indentStr + I_2.I(8039));
+            aSB.append(StringTable.get(2569) + indentStr + StringTable.get(87019));
+            this.certificateSet.toString(aSB, indentStr + StringTable.get(8039));
         }
         if (this.crlSet != null)
         {
-            aSB.append(indentStr + I_2.I(87033));
-            this.crlSet.toString(aSB, indentStr + I_2.I(8039));
+            aSB.append(indentStr + StringTable.get(87033));
+            this.crlSet.toString(aSB, indentStr + StringTable.get(8039));
         }
         if (this.signers != null)
         {
-            aSB.append(indentStr + I_2.I(87039));
+            aSB.append(indentStr + StringTable.get(87039));
             Iterator i = this.signers.iterator();
             while (i.hasNext())
             {
-                ((SignerInformation) i.next()).toString(aSB, indentStr + I_2.I(8039));
+                ((SignerInformation) i.next()).toString(aSB, indentStr + StringTable.get(8039));
             }
         }
     }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ByteSource;
@@ -43,7 +43,7 @@ public class RecipientInformation {
 			// The category class is looked up by name when the class loads. A
 			// ClassNotFoundException becomes NoClassDefFoundError, so this class fails to load
 			// instead of running with a null logger.
-			cat = Category.getInstance(Class.forName(I_2.I(-20251)));
+			cat = Category.getInstance(Class.forName(StringTable.get(-20251)));
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
@@ -117,8 +117,8 @@ public class RecipientInformation {
 		// before the issuer or key is read.
 		version = info.getVersion().getValue();
 		if (version.intValue() != RI_VER_0) {
-			throw new PKCS7MessageException(I_2.I(86032) + version
-					+ I_2.I(1520));
+			throw new PKCS7MessageException(StringTable.get(86032) + version
+					+ StringTable.get(1520));
 		}
 
 		// A malformed issuer name surfaces as PKCS7MessageException, with the X509Exception as its
@@ -126,7 +126,7 @@ public class RecipientInformation {
 		try {
 			issuer = new X509Principal(ias.getIssuer());
 		} catch (X509Exception e) {
-			throw new PKCS7MessageException(I_2.I(86068),
+			throw new PKCS7MessageException(StringTable.get(86068),
 					e);
 		}
 
@@ -316,7 +316,7 @@ public class RecipientInformation {
 					Cipher.DECRYPT_MODE, secretKey, algorithmParameterSpec,
 					configuration.getRecipeintInfoDecCipherFactory(), encryptedContent);
 		} catch (ByteSourceException e) {
-			throw new PKCS7MessageException(I_2.I(86090), e);
+			throw new PKCS7MessageException(StringTable.get(86090), e);
 		}
 		ASN1Any ret = new ASN1Any(decryptedContent);
 
@@ -324,11 +324,11 @@ public class RecipientInformation {
 		// failure while building the message is logged, not thrown.
 		if (cat.isDebugEnabled()) {
 			try {
-				cat.debug(new StringBuffer(I_2.I(86114)).append(decryptedContent).append(I_2.I(86132))
+				cat.debug(new StringBuffer(StringTable.get(86114)).append(decryptedContent).append(StringTable.get(86132))
 																.append(Tools.toHex(ret.getBytes())).toString());
 			}
 			catch (Exception e) {
-				cat.error(I_2.I(86142), e);
+				cat.error(StringTable.get(86142), e);
 			}
 		}
 
@@ -405,29 +405,29 @@ public class RecipientInformation {
 	 *            String intdent.
 	 */
 	public void toString(StringBuffer sb, String indent) {
-		sb.append(new StringBuffer(I_2.I(2569)).append(indent)
-				.append(I_2.I(85945)).toString());
-		sb.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(-23163))
-				.append(version).append(I_2.I(2569)).toString());
-		sb.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(85629))
-				.append(issuer).append(I_2.I(2569)).toString());
-		sb.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(85639))
-				.append(serialNumber).append(I_2.I(2569)).toString());
-		sb.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(85968))
-				.append(algorithm).append(I_2.I(2569)).toString());
-		sb.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(85994))
+		sb.append(new StringBuffer(StringTable.get(2569)).append(indent)
+				.append(StringTable.get(85945)).toString());
+		sb.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(-23163))
+				.append(version).append(StringTable.get(2569)).toString());
+		sb.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(85629))
+				.append(issuer).append(StringTable.get(2569)).toString());
+		sb.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(85639))
+				.append(serialNumber).append(StringTable.get(2569)).toString());
+		sb.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(85968))
+				.append(algorithm).append(StringTable.get(2569)).toString());
+		sb.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(85994))
 				.toString());
 
 		// encryptedKey is set only by the parsing constructor, so recipients built for sending
 		// take the else branch.
 		if (encryptedKey != null) {
 			Tools.toHex(sb, new StringBuffer(String.valueOf(indent))
-					.append(I_2.I(2597)).toString(),
+					.append(StringTable.get(2597)).toString(),
 					encryptedKey);
 		} else {
-			sb.append(I_2.I(86010));
+			sb.append(StringTable.get(86010));
 		}
-		sb.append(new StringBuffer(I_2.I(2569)).append(indent)
-				.append(I_2.I(518)).toString());
+		sb.append(new StringBuffer(StringTable.get(2569)).append(indent)
+				.append(StringTable.get(518)).toString());
 	}
 }

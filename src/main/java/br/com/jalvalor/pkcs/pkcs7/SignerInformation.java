@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Exception;
@@ -244,13 +244,13 @@ public class SignerInformation {
     private static byte[] calcDigest(MessageDigest digest, ASN1Object obj) throws EncodingException {
     	MessageDigestEncodingTarget et = new MessageDigestEncodingTarget(digest);
         if (obj == null) {
-            throw new EncodingException(I_2.I(85847));
+            throw new EncodingException(StringTable.get(85847));
         }
         obj.encode(et);
         byte[] dig = et.getDigest();
         // getBytes encodes obj a second time, which is only paid for when debug logging is on.
         if( cat.isDebugEnabled() ) {
-            cat.debug(I_2.I(85926)+Tools.toHex(obj.getBytes())+I_2.I(85916)+Tools.toHex(dig));
+            cat.debug(StringTable.get(85926)+Tools.toHex(obj.getBytes())+StringTable.get(85916)+Tools.toHex(dig));
         }
         return dig;
     }
@@ -261,12 +261,12 @@ public class SignerInformation {
     private static byte[] calcContentDigest(MessageDigest digest, ASN1Object obj) throws EncodingException {
     	MessageDigestEncodingTarget et = new MessageDigestEncodingTarget(digest);
         if( obj == null ) {
-            throw new EncodingException(I_2.I(85847));
+            throw new EncodingException(StringTable.get(85847));
         }
         obj.encodeContent(et);
         byte[] dig = et.getDigest();
         if( cat.isDebugEnabled() ) {
-            cat.debug(I_2.I(85890)+Tools.toHex(obj.getContentBytes())+I_2.I(85916)+Tools.toHex(dig));
+            cat.debug(StringTable.get(85890)+Tools.toHex(obj.getContentBytes())+StringTable.get(85916)+Tools.toHex(dig));
         }
         return dig;
     }
@@ -279,13 +279,13 @@ public class SignerInformation {
         MessageDigestEncodingTarget et = new MessageDigestEncodingTarget(digest);
         ASN1OctetString ostrObj = new ASN1OctetString();
         if( obj == null ) {
-            throw new EncodingException(I_2.I(85847));
+            throw new EncodingException(StringTable.get(85847));
         }
         obj.copyContent(ostrObj);
         ostrObj.encodeContent(et);
         byte[] dig = et.getDigest();
         if( cat.isDebugEnabled() ) {
-            cat.debug(I_2.I(85890)+Tools.toHex(ostrObj.getContentBytes())+I_2.I(85916)+Tools.toHex(dig));
+            cat.debug(StringTable.get(85890)+Tools.toHex(ostrObj.getContentBytes())+StringTable.get(85916)+Tools.toHex(dig));
         }
         return dig;
     }
@@ -460,7 +460,7 @@ public class SignerInformation {
                     byte[] digestInfoBytes = digestInfo.getBytes();
                     byte[] cipherBytes = cip.doFinal(digestInfoBytes);
                     if( cat.isDebugEnabled() ) {
-                        cat.debug(I_2.I(85813)+Tools.toHex(digestInfoBytes)+I_2.I(85837)+Tools.toHex(cipherBytes));
+                        cat.debug(StringTable.get(85813)+Tools.toHex(digestInfoBytes)+StringTable.get(85837)+Tools.toHex(cipherBytes));
                     }
                     EncryptedDigest encryptedDigest = new EncryptedDigest();
                     encryptedDigest.setByteArray(cipherBytes);
@@ -485,7 +485,7 @@ public class SignerInformation {
                     byte[] digestInfoBytes = digestInfo.getBytes();
                     byte[] cipherBytes = cip.doFinal(digestInfoBytes);
                     if( cat.isDebugEnabled() ) {
-                        cat.debug(I_2.I(85813)+Tools.toHex(digestInfoBytes)+I_2.I(85837)+Tools.toHex(cipherBytes));
+                        cat.debug(StringTable.get(85813)+Tools.toHex(digestInfoBytes)+StringTable.get(85837)+Tools.toHex(cipherBytes));
                     }
                     EncryptedDigest encryptedDigest = new EncryptedDigest();
                     encryptedDigest.setByteArray(cipherBytes);
@@ -542,7 +542,7 @@ public class SignerInformation {
                     byte[] digestInfoEncoded2 = digestInfo.getBytes();
                     byte[] digestEncrypted2 = cip.doFinal(digestInfoEncoded2);
                     if( cat.isDebugEnabled() ) {
-                        cat.debug(I_2.I(85813)+Tools.toHex(digestInfoEncoded2)+I_2.I(85837)+Tools.toHex(digestEncrypted2));
+                        cat.debug(StringTable.get(85813)+Tools.toHex(digestInfoEncoded2)+StringTable.get(85837)+Tools.toHex(digestEncrypted2));
                     }
                     EncryptedDigest encryptedDigest = new EncryptedDigest();
                     encryptedDigest.setByteArray(digestEncrypted2);
@@ -581,7 +581,7 @@ public class SignerInformation {
             // Recovers the signed DigestInfo from the stored encrypted digest with the public key.
             byte[] digest = cip.doFinal(encryptedDigest);
             if( cat.isDebugEnabled() ) {
-	            cat.debug(I_2.I(85039)+Tools.toHex(encryptedDigest)+I_2.I(85057)+Tools.toHex(digest));
+	            cat.debug(StringTable.get(85039)+Tools.toHex(encryptedDigest)+StringTable.get(85057)+Tools.toHex(digest));
             }
             DigestInfo digestInfo = new DigestInfo();
             digestInfo.decode(digest);
@@ -650,24 +650,24 @@ public class SignerInformation {
                         } 
                         else {
                             throw new PKCS7MessageException(
-                                    I_2.I(85075));
+                                    StringTable.get(85075));
                         }
                     } 
                     else {
                         throw new PKCS7MessageException(
-                                I_2.I(85173)
+                                StringTable.get(85173)
                                         + Tools.toHex(messageDigestAttribute.getMessageDigest())
-                                        + I_2.I(85256)
-                                        + I_2.I(85272)
-                                        + I_2.I(85294)
+                                        + StringTable.get(85256)
+                                        + StringTable.get(85272)
+                                        + StringTable.get(85294)
                                         + version);
                     }
                 } 
                 else {
-                    throw new PKCS7MessageException(I_2.I(85324)
+                    throw new PKCS7MessageException(StringTable.get(85324)
                                     + contentTypeAttribute.getContentType()
-                                    + I_2.I(85346)
-                                    + contentInfo.getContentType() + I_2.I(1520));
+                                    + StringTable.get(85346)
+                                    + contentInfo.getContentType() + StringTable.get(1520));
                 }
             } 
             else {
@@ -686,17 +686,17 @@ public class SignerInformation {
                         dig = calcOctetStringDigest(md, contentInfo.getContent());
                     }
                     if( cat.isDebugEnabled() ) {
-	                    cat.debug(I_2.I(85365)+Tools.toHex(dig)+I_2.I(85390)
-	                            +I_2.I(85419)+Tools.toHex(digestInfo.getDigest().getByteArray())+I_2.I(85436)+digestInfo
-	                            +I_2.I(85449)+Tools.toHex(digest));
+	                    cat.debug(StringTable.get(85365)+Tools.toHex(dig)+StringTable.get(85390)
+	                            +StringTable.get(85419)+Tools.toHex(digestInfo.getDigest().getByteArray())+StringTable.get(85436)+digestInfo
+	                            +StringTable.get(85449)+Tools.toHex(digest));
                     }
                     if (MessageDigest.isEqual(dig, digestInfo.getDigest().getByteArray()))
                         return;
                     else
-                        throw new PKCS7MessageException(I_2.I(85467));
+                        throw new PKCS7MessageException(StringTable.get(85467));
                 } 
                 else {
-                    throw new PKCS7MessageException(I_2.I(85548));
+                    throw new PKCS7MessageException(StringTable.get(85548));
                 }
             }
         } catch (ASN1Exception e) {
@@ -711,27 +711,27 @@ public class SignerInformation {
     }
 
     public void toString(StringBuffer b, String indent) {
-        b.append(I_2.I(2569) + indent + I_2.I(85609));
-        b.append(indent + I_2.I(85629) + issuer + I_2.I(2569));
-        b.append(indent + I_2.I(85639) + serialNumber + I_2.I(2569));
-        b.append(indent + I_2.I(85655)
-                + messageDigestAlgorithm + I_2.I(2569));
+        b.append(StringTable.get(2569) + indent + StringTable.get(85609));
+        b.append(indent + StringTable.get(85629) + issuer + StringTable.get(2569));
+        b.append(indent + StringTable.get(85639) + serialNumber + StringTable.get(2569));
+        b.append(indent + StringTable.get(85655)
+                + messageDigestAlgorithm + StringTable.get(2569));
         if (authenticatedAttributes != null) {
-            b.append(indent + I_2.I(85673));
-            authenticatedAttributes.toString(b, indent + I_2.I(2597));
+            b.append(indent + StringTable.get(85673));
+            authenticatedAttributes.toString(b, indent + StringTable.get(2597));
         }
-        b.append(I_2.I(2569) + indent + I_2.I(85699) + encryptionAlgorithm + I_2.I(2569));
-        b.append(indent + I_2.I(85728));
+        b.append(StringTable.get(2569) + indent + StringTable.get(85699) + encryptionAlgorithm + StringTable.get(2569));
+        b.append(indent + StringTable.get(85728));
         if (encryptedDigest != null)
-            Tools.toHex(b, indent + I_2.I(2597), encryptedDigest);
+            Tools.toHex(b, indent + StringTable.get(2597), encryptedDigest);
         else
-            b.append(I_2.I(85748));
+            b.append(StringTable.get(85748));
         if (unauthenticatedAttributes != null) {
-            b.append(I_2.I(2569)
-                    + indent + I_2.I(85765));
-            unauthenticatedAttributes.toString(b, indent + I_2.I(2597));
+            b.append(StringTable.get(2569)
+                    + indent + StringTable.get(85765));
+            unauthenticatedAttributes.toString(b, indent + StringTable.get(2597));
         }
-        b.append(I_2.I(2569) + indent + I_2.I(518));
+        b.append(StringTable.get(2569) + indent + StringTable.get(518));
     }
 
     public byte[] getEncryptedDigest() {
@@ -754,7 +754,7 @@ public class SignerInformation {
     private void setEncryptedDigest(byte[] encryptedDigest) {
         this.encryptedDigest = encryptedDigest;
         if( cat.isDebugEnabled() ) {
-            cat.debug(I_2.I(85792)+Tools.toHex(encryptedDigest));
+            cat.debug(StringTable.get(85792)+Tools.toHex(encryptedDigest));
         }
     }
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs8;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Exception;
 import br.com.jalvalor.asn1.DecodingException;
@@ -78,7 +78,7 @@ public class PKCS8EncryptedPrivateKeyInfo {
   public void setEncryptionAlgorithmParameterSpec(PBEParameterSpec pbeParameterSpec) throws GeneralSecurityException {
     cachedEncrPrivKeyInfo = null;
     this.pbeParameterSpec = pbeParameterSpec;
-    algorithmParams = CryptoFactory.getFactory().createAlgorithmParameters(pbeAlgorithm, I_2.I(31075));
+    algorithmParams = CryptoFactory.getFactory().createAlgorithmParameters(pbeAlgorithm, StringTable.get(31075));
     algorithmParams.init(pbeParameterSpec);
   }
 
@@ -129,7 +129,7 @@ public class PKCS8EncryptedPrivateKeyInfo {
     Cipher c = null;
 
     key = new SecretKeySpec(keyBytes, pbeAlgorithm);
-    c = CryptoFactory.getFactory().createCipher(pbeAlgorithm, I_2.I(31075));
+    c = CryptoFactory.getFactory().createCipher(pbeAlgorithm, StringTable.get(31075));
 
     // pbeParameterSpec stays null when decoding found no parameters or no spec class. In that case
     // the cipher gets a null spec.
@@ -146,7 +146,7 @@ public class PKCS8EncryptedPrivateKeyInfo {
       return getEncryptedPrivateKeyInfo().getBytes();
     }
     catch (EncodingException eEx) {
-      throw new PKCS8Exception(I_2.I(-23224), eEx);
+      throw new PKCS8Exception(StringTable.get(-23224), eEx);
     }
   }
 
@@ -164,10 +164,10 @@ public class PKCS8EncryptedPrivateKeyInfo {
       SecretKeySpec key = null;
       Cipher c = null;
 
-      cat.info(new StringBuffer(I_2.I(-23330)).append(pbeKey).append(I_2.I(-23322)).append(pbeAlgorithm).toString());
+      cat.info(new StringBuffer(StringTable.get(-23330)).append(pbeKey).append(StringTable.get(-23322)).append(pbeAlgorithm).toString());
 
       key = new SecretKeySpec(pbeKey, pbeAlgorithm);
-      c = CryptoFactory.getFactory().createCipher(pbeAlgorithm, I_2.I(31075));
+      c = CryptoFactory.getFactory().createCipher(pbeAlgorithm, StringTable.get(31075));
 
       c.init(Cipher.ENCRYPT_MODE, key, pbeParameterSpec);
       // This overwrites encryptedData, so later decrypt and toString calls see this ciphertext.
@@ -185,16 +185,16 @@ public class PKCS8EncryptedPrivateKeyInfo {
 
     }
     catch (ASN1Exception eEx) {
-      throw new PKCS8Exception(I_2.I(20287), eEx);
+      throw new PKCS8Exception(StringTable.get(20287), eEx);
     }
     catch (IOException ioEx) {
-      throw new PKCS8Exception(I_2.I(-23307), ioEx);
+      throw new PKCS8Exception(StringTable.get(-23307), ioEx);
     }
     catch (NoSuchAlgorithmException noSuchEx) {
-      throw new PKCS8Exception(I_2.I(-23279), noSuchEx);
+      throw new PKCS8Exception(StringTable.get(-23279), noSuchEx);
     }
     catch (GeneralSecurityException gsecEx) {
-      throw new PKCS8Exception(I_2.I(-23253), gsecEx);
+      throw new PKCS8Exception(StringTable.get(-23253), gsecEx);
     }
 
   }
@@ -205,7 +205,7 @@ public class PKCS8EncryptedPrivateKeyInfo {
       encryptedPrivateKeyInfo.decode(derEncoding);
     }
     catch (DecodingException dEx) {
-      throw new PKCS8Exception(I_2.I(-23369), dEx);
+      throw new PKCS8Exception(StringTable.get(-23369), dEx);
     }
 
     decode(encryptedPrivateKeyInfo);
@@ -218,42 +218,42 @@ public class PKCS8EncryptedPrivateKeyInfo {
   private void decode(EncryptedPrivateKeyInfo encrPrivKeyInfo) throws PKCS8Exception {
     try {
       AlgorithmMap algorithmsMap = AlgorithmMap.getInstance();
-      cat.debug(new StringBuffer(I_2.I(-23843)).append(algorithmsMap).toString());
+      cat.debug(new StringBuffer(StringTable.get(-23843)).append(algorithmsMap).toString());
 
       pbeAlgorithm = algorithmsMap.getAlgorithm(encrPrivKeyInfo.getEncryptionAlgorithm());
       // Without parameters, algorithmParams and pbeParameterSpec keep their earlier values, which
       // are null for a new instance.
       if (encrPrivKeyInfo.getEncryptionAlgorithm().hasParameters()) {
-        cat.debug(new StringBuffer(I_2.I(-23835)).append(encrPrivKeyInfo.getEncryptionAlgorithm()).toString());
+        cat.debug(new StringBuffer(StringTable.get(-23835)).append(encrPrivKeyInfo.getEncryptionAlgorithm()).toString());
 
         algorithmParams = algorithmsMap.getAlgorithmParameters(encrPrivKeyInfo.getEncryptionAlgorithm());
-        cat.debug(I_2.I(-23831) + algorithmParams);
+        cat.debug(StringTable.get(-23831) + algorithmParams);
 
         // If there is no spec class, the parameters are kept but pbeParameterSpec stays unset.
         Class pbeParameterSpecClass = algorithmsMap.getSpecClass(pbeAlgorithm);
         if (pbeParameterSpecClass != null) {
           pbeParameterSpec = (PBEParameterSpec) algorithmParams.getParameterSpec(pbeParameterSpecClass);
-          cat.debug(new StringBuffer(I_2.I(-23814)).append(pbeParameterSpec).toString());
+          cat.debug(new StringBuffer(StringTable.get(-23814)).append(pbeParameterSpec).toString());
         } else
-          cat.debug(new StringBuffer(I_2.I(-23796)).append(pbeAlgorithm).toString());
+          cat.debug(new StringBuffer(StringTable.get(-23796)).append(pbeAlgorithm).toString());
       }
       encryptedData = encrPrivKeyInfo.getEncryptedData().getByteArray();
       cachedEncrPrivKeyInfo = encrPrivKeyInfo;
     }
     catch (ASN1Exception ae) {
-      throw new PKCS8Exception(I_2.I(20240), ae);
+      throw new PKCS8Exception(StringTable.get(20240), ae);
     }
     catch (IOException ioEx) {
-      throw new PKCS8Exception(I_2.I(20240), ioEx);
+      throw new PKCS8Exception(StringTable.get(20240), ioEx);
     }
     catch (NoSuchAlgorithmException naEx) {
-      throw new PKCS8Exception(I_2.I(-23771), naEx);
+      throw new PKCS8Exception(StringTable.get(-23771), naEx);
     }
     catch (ClassNotFoundException cEx) {
-      throw new PKCS8Exception(I_2.I(-23746), cEx);
+      throw new PKCS8Exception(StringTable.get(-23746), cEx);
     }
     catch (InvalidParameterSpecException ipEx) {
-      throw new PKCS8Exception(I_2.I(-23715), ipEx);
+      throw new PKCS8Exception(StringTable.get(-23715), ipEx);
     }
   }
 
@@ -268,15 +268,15 @@ public class PKCS8EncryptedPrivateKeyInfo {
    * ciphertext is printed as hex.
    */
   public void toString(StringBuffer buf, String indent) {
-    buf.append(new StringBuffer(I_2.I(2569)).append(indent).append(I_2.I(-23947)).toString());
-    buf.append(new StringBuffer().append(indent).append(I_2.I(-23916)).append(pbeAlgorithm).append(I_2.I(2569)).toString());
+    buf.append(new StringBuffer(StringTable.get(2569)).append(indent).append(StringTable.get(-23947)).toString());
+    buf.append(new StringBuffer().append(indent).append(StringTable.get(-23916)).append(pbeAlgorithm).append(StringTable.get(2569)).toString());
     if (algorithmParams != null) {
-      buf.append(new StringBuffer().append(indent).append(I_2.I(-23893)).append(I_2.I(2569)).toString());
-      buf.append(new StringBuffer().append(indent).append(I_2.I(2597)).append(Tools.indent(algorithmParams.toString(), new StringBuffer().append(indent).append(I_2.I(2597)).toString())).append(I_2.I(2569)).toString());
+      buf.append(new StringBuffer().append(indent).append(StringTable.get(-23893)).append(StringTable.get(2569)).toString());
+      buf.append(new StringBuffer().append(indent).append(StringTable.get(2597)).append(Tools.indent(algorithmParams.toString(), new StringBuffer().append(indent).append(StringTable.get(2597)).toString())).append(StringTable.get(2569)).toString());
     }
-    buf.append(new StringBuffer().append(indent).append(I_2.I(-23860)).toString());
-    Tools.toHex(buf, new StringBuffer().append(indent).append(I_2.I(2597)).toString(), encryptedData);
-    buf.append(new StringBuffer(I_2.I(2569)).append(indent).append(I_2.I(518)).toString());
+    buf.append(new StringBuffer().append(indent).append(StringTable.get(-23860)).toString());
+    Tools.toHex(buf, new StringBuffer().append(indent).append(StringTable.get(2597)).toString(), encryptedData);
+    buf.append(new StringBuffer(StringTable.get(2569)).append(indent).append(StringTable.get(518)).toString());
   }
 
 }

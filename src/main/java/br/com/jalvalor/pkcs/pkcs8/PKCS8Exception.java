@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs8;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.GeneralSecurityException;
 
@@ -24,7 +24,7 @@ public class PKCS8Exception extends GeneralSecurityException
 	 */
 	public PKCS8Exception(String msg, Exception ex)
 	{
-		super(new StringBuffer().append(msg).append(I_2.I(-23380)).append(ex.getMessage()).append(I_2.I(6449)).append(ex.getClass().getName()).append(I_2.I(1520)).toString());
+		super(new StringBuffer().append(msg).append(StringTable.get(-23380)).append(ex.getMessage()).append(StringTable.get(6449)).append(ex.getClass().getName()).append(StringTable.get(1520)).toString());
 		this.nestedException = ex;
 	}
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs8;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Exception;
 import br.com.jalvalor.asn1.DecodingException;
@@ -102,7 +102,7 @@ public class PKCS8PrivateKeyInfo {
       keyInfo.decode(rawPrivateKeyInfo);
     }
     catch (DecodingException dEx) {
-      throw new PKCS8Exception(I_2.I(-22587), dEx);
+      throw new PKCS8Exception(StringTable.get(-22587), dEx);
     }
     decode(keyInfo, rawPrivateKeyInfo);
   }
@@ -113,7 +113,7 @@ public class PKCS8PrivateKeyInfo {
       decode(keyInfo, keyInfo.getBytes());
     }
     catch (EncodingException eEx) {
-      throw new PKCS8Exception(I_2.I(-22705), eEx);
+      throw new PKCS8Exception(StringTable.get(-22705), eEx);
     }
   }
 
@@ -132,7 +132,7 @@ public class PKCS8PrivateKeyInfo {
       if (keyInfo.getPrivateKeyAlgorithm().hasParameters())
         algParams = algorithmsMap.getAlgorithmParameters(keyInfo.getPrivateKeyAlgorithm());
       String privateKeyAlgorithm = algorithmsMap.getAlgorithm(keyInfo.getPrivateKeyAlgorithm());
-      KeyFactory kf = CryptoFactory.getFactory().createKeyFactory(privateKeyAlgorithm, I_2.I(31075));
+      KeyFactory kf = CryptoFactory.getFactory().createKeyFactory(privateKeyAlgorithm, StringTable.get(31075));
       privateKey = kf.generatePrivate(keySpec);
       if (keyInfo.hasAttributes()) {
         attributes = new AttributeList();
@@ -143,19 +143,19 @@ public class PKCS8PrivateKeyInfo {
       }
     }
     catch (ASN1Exception eEx) {
-      throw new PKCS8Exception(I_2.I(-22675), eEx);
+      throw new PKCS8Exception(StringTable.get(-22675), eEx);
     }
     catch (IOException ioEx) {
-      throw new PKCS8Exception(I_2.I(-22640), ioEx);
+      throw new PKCS8Exception(StringTable.get(-22640), ioEx);
     }
     catch (NoSuchAlgorithmException noSuchEx) {
-      throw new PKCS8Exception(I_2.I(-23279), noSuchEx);
+      throw new PKCS8Exception(StringTable.get(-23279), noSuchEx);
     }
     catch (InvalidKeySpecException ikEx) {
-      throw new PKCS8Exception(I_2.I(-22607), ikEx);
+      throw new PKCS8Exception(StringTable.get(-22607), ikEx);
     }
     catch (NoSuchProviderException ikEx) {
-      throw new PKCS8Exception(I_2.I(32109), ikEx);
+      throw new PKCS8Exception(StringTable.get(32109), ikEx);
     }
 
   }
@@ -176,7 +176,7 @@ public class PKCS8PrivateKeyInfo {
       return getPrivateKeyInfo().getBytes();
     }
     catch (EncodingException eEx) {
-      throw new PKCS8Exception(I_2.I(-22705), eEx);
+      throw new PKCS8Exception(StringTable.get(-22705), eEx);
     }
   }
 
@@ -194,7 +194,7 @@ public class PKCS8PrivateKeyInfo {
       keyInfo.decode(keySpec.getEncoded());
     }
     catch (DecodingException dEx) {
-      throw new PKCS8Exception(I_2.I(-23082), dEx);
+      throw new PKCS8Exception(StringTable.get(-23082), dEx);
     }
 
     algorithmsMap.getAlgorithm(keyInfo.getPrivateKeyAlgorithm());
@@ -208,7 +208,7 @@ public class PKCS8PrivateKeyInfo {
           extAttributes.add(attr.getAttribute());
         }
         catch (EncodingException eEx) {
-          throw new PKCS8Exception(I_2.I(-23043), eEx);
+          throw new PKCS8Exception(StringTable.get(-23043), eEx);
         }
       }
       keyInfo.setAttributes(extAttributes);
@@ -224,21 +224,21 @@ public class PKCS8PrivateKeyInfo {
   }
 
   public void toString(StringBuffer buf, String indent) {
-    buf.append(new StringBuffer(I_2.I(2569)).append(indent).append(I_2.I(-23185)).toString());
-    buf.append(new StringBuffer().append(indent).append(I_2.I(-23163)).append(getVersion()).append(I_2.I(2569)).toString());
-    buf.append(new StringBuffer().append(indent).append(I_2.I(-23152)).append(getPrivateKeyAlgorithm()).append(I_2.I(2569)).toString());
+    buf.append(new StringBuffer(StringTable.get(2569)).append(indent).append(StringTable.get(-23185)).toString());
+    buf.append(new StringBuffer().append(indent).append(StringTable.get(-23163)).append(getVersion()).append(StringTable.get(2569)).toString());
+    buf.append(new StringBuffer().append(indent).append(StringTable.get(-23152)).append(getPrivateKeyAlgorithm()).append(StringTable.get(2569)).toString());
     if (getAlgorithmParameters() != null)
-      buf.append(new StringBuffer().append(indent).append(I_2.I(-23129)).append(getAlgorithmParameters()).append(I_2.I(2569)).toString());
-    buf.append(new StringBuffer().append(indent).append(I_2.I(-23096)).append(I_2.I(2569)).toString());
+      buf.append(new StringBuffer().append(indent).append(StringTable.get(-23129)).append(getAlgorithmParameters()).append(StringTable.get(2569)).toString());
+    buf.append(new StringBuffer().append(indent).append(StringTable.get(-23096)).append(StringTable.get(2569)).toString());
     // The full encoded key is written in hex.
-    Tools.toHex(buf, new StringBuffer().append(indent).append(I_2.I(2597)).toString(), privateKey.getEncoded());
-    buf.append(new StringBuffer().append(indent).append(I_2.I(2569)).toString());
+    Tools.toHex(buf, new StringBuffer().append(indent).append(StringTable.get(2597)).toString(), privateKey.getEncoded());
+    buf.append(new StringBuffer().append(indent).append(StringTable.get(2569)).toString());
     if (attributes != null) {
-      buf.append(new StringBuffer().append(indent).append(I_2.I(13089)).toString());
-      attributes.toString(buf, new StringBuffer().append(indent).append(I_2.I(2597)).toString());
-      buf.append(I_2.I(2569));
+      buf.append(new StringBuffer().append(indent).append(StringTable.get(13089)).toString());
+      attributes.toString(buf, new StringBuffer().append(indent).append(StringTable.get(2597)).toString());
+      buf.append(StringTable.get(2569));
     }
-    buf.append(new StringBuffer().append(indent).append(I_2.I(518)).toString());
+    buf.append(new StringBuffer().append(indent).append(StringTable.get(518)).toString());
   }
 
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs9;
 
-import I.I_2;
+import I.StringTable;
 
 import java.nio.charset.Charset;
 
@@ -41,7 +41,7 @@ public class ChallengePasswordAttribute extends X509Attribute {
 		registered = true;
 		Class attributeClass;
 		try {
-			attributeClass = Class.forName(I_2.I(-24961));
+			attributeClass = Class.forName(StringTable.get(-24961));
 		} catch (ClassNotFoundException e) {
 			// Turned into an Error because register runs from a static initializer, which cannot
 			// throw a checked exception.
@@ -131,8 +131,8 @@ public class ChallengePasswordAttribute extends X509Attribute {
 
 	@Override
 	protected void toStringValue(StringBuffer result, String prefix) {
-		result.append(I_2.I(2569) + prefix + I_2.I(-25060));
-		result.append(I_2.I(2569) + prefix + I_2.I(-25030)
+		result.append(StringTable.get(2569) + prefix + StringTable.get(-25060));
+		result.append(StringTable.get(2569) + prefix + StringTable.get(-25030)
 				+ this.stringEncodeType);
 	}
 

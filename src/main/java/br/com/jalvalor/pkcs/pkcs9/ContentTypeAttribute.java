@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs9;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
@@ -30,7 +30,7 @@ public class ContentTypeAttribute extends X509Attribute {
 		registered = true;
 		Class attributeClass;
 		try {
-			attributeClass = Class.forName(I_2.I(-24898));
+			attributeClass = Class.forName(StringTable.get(-24898));
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
@@ -79,11 +79,11 @@ public class ContentTypeAttribute extends X509Attribute {
 	@Override
 	protected void toStringValue(StringBuffer outputBuffer,
 			String indentationPrefix) {
-		outputBuffer.append(I_2.I(2569)
+		outputBuffer.append(StringTable.get(2569)
 				+ indentationPrefix
-				+ I_2.I(-24911)
+				+ StringTable.get(-24911)
 				+ this.contentType
-				+ I_2.I(2569));
+				+ StringTable.get(2569));
 	}
 
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs9;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
@@ -35,7 +35,7 @@ public class CounterSignatureAttribute extends X509Attribute {
 
         Class attributeClass;
         try {
-            attributeClass = Class.forName(I_2.I(-24067));
+            attributeClass = Class.forName(StringTable.get(-24067));
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
@@ -85,9 +85,9 @@ public class CounterSignatureAttribute extends X509Attribute {
 
     @Override
     protected void toStringValue(StringBuffer result, String prefix){
-        result.append(I_2.I(2569) + prefix + I_2.I(-24854));
+        result.append(StringTable.get(2569) + prefix + StringTable.get(-24854));
         // The nested SignerInfo is printed with a longer prefix, so it indents under this
         // attribute.
-        signerInfo.toString(prefix + I_2.I(8039), result);
+        signerInfo.toString(prefix + StringTable.get(8039), result);
     }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs9;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1GenericString;
 import br.com.jalvalor.asn1.ASN1IA5String;
@@ -31,7 +31,7 @@ public class EmailAddressAttribute extends X509Attribute {
 		registered = true;
 		Class attributeClass;
 		try {
-			attributeClass = Class.forName(I_2.I(-24004));
+			attributeClass = Class.forName(StringTable.get(-24004));
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
@@ -76,9 +76,9 @@ public class EmailAddressAttribute extends X509Attribute {
 
 	@Override
 	protected void toStringValue(StringBuffer result, String prefix) {
-		result.append(I_2.I(2569)
+		result.append(StringTable.get(2569)
 				+ prefix
-				+ I_2.I(-24018)
+				+ StringTable.get(-24018)
 				+ this.emailAddress);
 	}
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs9;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
@@ -30,7 +30,7 @@ public class EncryptedPrivateKeyInfoAttribute extends X509Attribute {
 		registered = true;
 		Class attributeClass;
 		try {
-			attributeClass = Class.forName(I_2.I(-22505));
+			attributeClass = Class.forName(StringTable.get(-22505));
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
@@ -88,9 +88,9 @@ public class EncryptedPrivateKeyInfoAttribute extends X509Attribute {
 
 	@Override
 	protected void toStringValue(StringBuffer result, String prefix) {
-		result.append(I_2.I(2569) + prefix + I_2.I(-23959));
+		result.append(StringTable.get(2569) + prefix + StringTable.get(-23959));
 		// Nested key info is printed with a longer prefix.
-		encPrvKeyInfo.toString(result, prefix + I_2.I(8039));
+		encPrvKeyInfo.toString(result, prefix + StringTable.get(8039));
 	}
 
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs9;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1BMPString;
 import br.com.jalvalor.asn1.ASN1GenericString;
@@ -33,7 +33,7 @@ public class FriendlyNameAttribute extends X509Attribute {
 		registered = true;
 		Class attributeClass;
 		try {
-			attributeClass = Class.forName(I_2.I(-22340));
+			attributeClass = Class.forName(StringTable.get(-22340));
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
@@ -93,7 +93,7 @@ public class FriendlyNameAttribute extends X509Attribute {
 
 	@Override
 	protected void toStringValue(StringBuffer result, String prefix) {
-		result.append(I_2.I(2569) + prefix + I_2.I(-22346) + this.name);
+		result.append(StringTable.get(2569) + prefix + StringTable.get(-22346) + this.name);
 	}
 
 }

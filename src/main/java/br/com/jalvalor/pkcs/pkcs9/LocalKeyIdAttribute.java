@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs9;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
@@ -31,7 +31,7 @@ public class LocalKeyIdAttribute extends X509Attribute {
 		registered = true;
 		Class attributeClass;
 		try {
-			attributeClass = Class.forName(I_2.I(-22291));
+			attributeClass = Class.forName(StringTable.get(-22291));
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
@@ -79,9 +79,9 @@ public class LocalKeyIdAttribute extends X509Attribute {
 
 	@Override
 	protected void toStringValue(StringBuffer result, String prefix) {
-		result.append(I_2.I(2569) + prefix + I_2.I(-22295));
+		result.append(StringTable.get(2569) + prefix + StringTable.get(-22295));
 		// The id is printed as hex under a longer prefix.
-		Tools.toHex(result, prefix + I_2.I(8039), id);
+		Tools.toHex(result, prefix + StringTable.get(8039), id);
 	}
 
 }

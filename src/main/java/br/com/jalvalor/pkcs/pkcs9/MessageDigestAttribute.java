@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs9;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
@@ -99,9 +99,9 @@ public class MessageDigestAttribute extends X509Attribute {
      * @param prefix Seqüência de caracteres de espaço a serem impressas no início de cada linha.
      */
     protected void toStringValue(StringBuffer buf, String prefix) {
-        buf.append(I_2.I(2569) + prefix + I_2.I(-22248));
+        buf.append(StringTable.get(2569) + prefix + StringTable.get(-22248));
         
-        String newPrefix = prefix + I_2.I(8039);
+        String newPrefix = prefix + StringTable.get(8039);
         
         Tools.toHex(buf, newPrefix, this.messageDigest);
     }
@@ -122,7 +122,7 @@ public class MessageDigestAttribute extends X509Attribute {
         // is turned into an unchecked error so register() declares no exceptions.
         if (attributeClass == null) {
             try {
-                attributeClass = Class.forName(I_2.I(-22233));
+                attributeClass = Class.forName(StringTable.get(-22233));
             } catch (ClassNotFoundException ex) {
                 throw new NoClassDefFoundError(ex.getMessage());
             }

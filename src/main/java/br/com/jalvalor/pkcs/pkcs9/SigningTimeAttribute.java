@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs9;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
@@ -107,7 +107,7 @@ public class SigningTimeAttribute extends X509Attribute {
     protected void toStringValue(StringBuffer buf, String prefix) {
         // The date prints through Date.toString(), so the text uses the default time zone, and an
         // unset time prints as "null".
-        buf.append(I_2.I(2569) + prefix + I_2.I(84169) + this.signingTime);
+        buf.append(StringTable.get(2569) + prefix + StringTable.get(84169) + this.signingTime);
 
     }
     
@@ -136,7 +136,7 @@ public class SigningTimeAttribute extends X509Attribute {
         // NoClassDefFoundError.
         if (attributeClass == null) {
             try {
-                attributeClass = Class.forName(I_2.I(84182));
+                attributeClass = Class.forName(StringTable.get(84182));
             } catch (ClassNotFoundException ex) {
                 throw new NoClassDefFoundError(ex.getMessage());
             }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs9;
 
-import I.I_2;
+import I.StringTable;
 
 import java.nio.charset.Charset;
 
@@ -162,7 +162,7 @@ public class UnstructuredAddressAttribute extends X509Attribute {
 	 *            de cada linha.
 	 */
 	protected void toStringValue(StringBuffer buf, String prefix) {
-		buf.append(I_2.I(2569) + prefix + I_2.I(-22120) + this.unstructuredAddress);
+		buf.append(StringTable.get(2569) + prefix + StringTable.get(-22120) + this.unstructuredAddress);
 	}
 
 	/*
@@ -189,7 +189,7 @@ public class UnstructuredAddressAttribute extends X509Attribute {
 		// NoClassDefFoundError.
 		if (attributeClass == null) {
 			try {
-				attributeClass = Class.forName(I_2.I(-22099));
+				attributeClass = Class.forName(StringTable.get(-22099));
 			} catch (ClassNotFoundException ex) {
 				throw new NoClassDefFoundError(ex.getMessage());
 			}

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs9;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1GenericString;
 import br.com.jalvalor.asn1.ASN1IA5String;
@@ -93,7 +93,7 @@ public class UnstructuredNameAttribute extends X509Attribute {
 	 */
 	protected void toStringValue(StringBuffer buf, String prefix) {
 		// An unset name prints as "null".
-		buf.append(I_2.I(2569) + prefix + I_2.I(-22187) + this.unstructuredName);
+		buf.append(StringTable.get(2569) + prefix + StringTable.get(-22187) + this.unstructuredName);
 	}
 
 	/*
@@ -120,7 +120,7 @@ public class UnstructuredNameAttribute extends X509Attribute {
 		// NoClassDefFoundError, so register() declares no exceptions.
 		if (attributeClass == null) {
 			try {
-				attributeClass = Class.forName(I_2.I(-22169));
+				attributeClass = Class.forName(StringTable.get(-22169));
 			} catch (ClassNotFoundException ex) {
 				throw new NoClassDefFoundError(ex.getMessage());
 			}

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Null;
@@ -114,34 +114,34 @@ public class AlgorithmMap
             String alg = key.substring(0, pos);
             String key2 = key.substring(pos + 1);
 
-            if(key2.equals(I_2.I(24848)))
+            if(key2.equals(StringTable.get(24848)))
             {
                 // The value holds a digest OID and an encryption OID around the separator. Each
                 // side is trimmed, so spaces in the table never end up in the combined key.
-                int pos2 = value.indexOf(I_2.I(1586));
+                int pos2 = value.indexOf(StringTable.get(1586));
 
                 String md = value.substring(0, pos2).trim();
                 String enc = value.substring(pos2 + 1).trim();
 
-                oid2alg.put(md + I_2.I(1586) + enc, alg);
+                oid2alg.put(md + StringTable.get(1586) + enc, alg);
                 md2oid.put(alg.toLowerCase(), md);
                 enc2oid.put(alg.toLowerCase(), enc);
             }
-            else if(key2.equals(I_2.I(24852)))
+            else if(key2.equals(StringTable.get(24852)))
             {
                 alg2spec.put(alg.toLowerCase(), value);
             }
-            else if(key2.equals(I_2.I(24857)))
+            else if(key2.equals(StringTable.get(24857)))
             {
                 // Aliases are stored lowercased, so alias lookups ignore case.
                 aliases.put(value.toLowerCase(), alg);
             }
-            else if(key2.equals(I_2.I(24863)))
+            else if(key2.equals(StringTable.get(24863)))
             {
                 keyalg.put(alg.toLowerCase(), value);
             }
             else
-                throw new IllegalArgumentException(I_2.I(24867) + key2);
+                throw new IllegalArgumentException(StringTable.get(24867) + key2);
         }
     }
 
@@ -239,7 +239,7 @@ public class AlgorithmMap
      */
     public String getSignatureAlgorithm(String digestOid, String encryptionOid)
     {
-        return (String)oid2alg.get(digestOid + I_2.I(1586) + encryptionOid);
+        return (String)oid2alg.get(digestOid + StringTable.get(1586) + encryptionOid);
     }
 
     public String getSignatureAlgorithm(AlgorithmIdentifier digestAlg, AlgorithmIdentifier encryptionAlg)
@@ -287,8 +287,8 @@ public class AlgorithmMap
         String _alg = getAlgorithm(ai.getAlgorithm().toString());
         
         if(_alg == null)
-            throw new NoSuchAlgorithmException(I_2.I(24806) + 
-                    ai.getAlgorithm() + I_2.I(24836) + getSupportedOids());
+            throw new NoSuchAlgorithmException(StringTable.get(24806) + 
+                    ai.getAlgorithm() + StringTable.get(24836) + getSupportedOids());
         
         try
         {
@@ -316,14 +316,14 @@ public class AlgorithmMap
         String alg = getSignatureAlgorithm(dgAlg, encAlg);
         
         if(alg == null)
-            throw new NoSuchAlgorithmException(I_2.I(24733)
-                    + encAlg.getAlgorithm() + I_2.I(24784) + dgAlg.getAlgorithm());
+            throw new NoSuchAlgorithmException(StringTable.get(24733)
+                    + encAlg.getAlgorithm() + StringTable.get(24784) + dgAlg.getAlgorithm());
             
         AlgorithmParameters params = CryptoFactory.getFactory().createAlgorithmParameters(alg);
         
         if(params == null)
-            throw new NoSuchAlgorithmException(I_2.I(24733)
-                    + encAlg.getAlgorithm() + I_2.I(24784) + dgAlg.getAlgorithm());
+            throw new NoSuchAlgorithmException(StringTable.get(24733)
+                    + encAlg.getAlgorithm() + StringTable.get(24784) + dgAlg.getAlgorithm());
         
         if(encAlg.hasParameters() && (! checkASN1Null(encAlg.getParameters())))
             params.init(encAlg.getParameters().getBytes());
@@ -343,7 +343,7 @@ public class AlgorithmMap
         
         while(it.hasNext())
         {
-            str.append(I_2.I(24730) + it.next());
+            str.append(StringTable.get(24730) + it.next());
         }
         
         return str.toString();
@@ -360,7 +360,7 @@ public class AlgorithmMap
         
         while(it.hasNext())
         {
-            str.append(I_2.I(24730) + it.next());
+            str.append(StringTable.get(24730) + it.next());
         }
         
         return str.toString();
@@ -376,8 +376,8 @@ public class AlgorithmMap
         
         if(oid == null)
             throw new NoSuchAlgorithmException
-                    (I_2.I(24684) +
-                    algorithm + I_2.I(24716) 
+                    (StringTable.get(24684) +
+                    algorithm + StringTable.get(24716) 
                     + getSupportedAlgs());
 
         ai.setAlgorithm(oid);
@@ -392,7 +392,7 @@ public class AlgorithmMap
         String oid = getMessageDigestOid(algorithm);
         
         if(oid == null)
-            throw new NoSuchAlgorithmException(I_2.I(24610) + algorithm);
+            throw new NoSuchAlgorithmException(StringTable.get(24610) + algorithm);
 
         ai.setAlgorithm(oid);
         ASN1Any tmp = new ASN1Any();
@@ -406,7 +406,7 @@ public class AlgorithmMap
         String oid = getEncryptionOid(algorithm);
         
         if(oid == null)
-            throw new NoSuchAlgorithmException(I_2.I(24610) + algorithm);
+            throw new NoSuchAlgorithmException(StringTable.get(24610) + algorithm);
 
         ai.setAlgorithm(oid);
         ASN1Any tmp = new ASN1Any();
@@ -475,16 +475,16 @@ public class AlgorithmMap
      */
     private static void toString(StringBuffer buf, String tab, Map msg, String desc)
     {
-        buf.append(I_2.I(2569) + tab + I_2.I(24602) + desc + I_2.I(2569));
+        buf.append(StringTable.get(2569) + tab + StringTable.get(24602) + desc + StringTable.get(2569));
         Iterator it = msg.entrySet().iterator();
         
         while(it.hasNext())
         {
             Map.Entry entry = (Map.Entry)it.next();
-            buf.append(tab + I_2.I(8039) + entry.getKey() + I_2.I(24608) + entry.getValue() + I_2.I(2569));
+            buf.append(tab + StringTable.get(8039) + entry.getKey() + StringTable.get(24608) + entry.getValue() + StringTable.get(2569));
         }
         
-        buf.append(I_2.I(2569) + tab + I_2.I(518));
+        buf.append(StringTable.get(2569) + tab + StringTable.get(518));
     }
     
     /**
@@ -492,18 +492,18 @@ public class AlgorithmMap
      */
     public void toString(StringBuffer buf, String tab)
     {
-        buf.append(I_2.I(2569) + tab + I_2.I(24524));
+        buf.append(StringTable.get(2569) + tab + StringTable.get(24524));
 
-        toString(buf, tab + I_2.I(8039), oid2alg, I_2.I(24539));
-        toString(buf, tab + I_2.I(8039), md2oid, I_2.I(24547));
-        toString(buf, tab + I_2.I(8039), enc2oid, I_2.I(24554));
-        toString(buf, tab + I_2.I(8039), mac2oid, I_2.I(24562));
-        toString(buf, tab + I_2.I(8039), alg2oid, I_2.I(24570));
-        toString(buf, tab + I_2.I(8039), alg2spec, I_2.I(24578));
-        toString(buf, tab + I_2.I(8039), aliases, I_2.I(24587));
-        toString(buf, tab + I_2.I(8039), keyalg, I_2.I(24595));
+        toString(buf, tab + StringTable.get(8039), oid2alg, StringTable.get(24539));
+        toString(buf, tab + StringTable.get(8039), md2oid, StringTable.get(24547));
+        toString(buf, tab + StringTable.get(8039), enc2oid, StringTable.get(24554));
+        toString(buf, tab + StringTable.get(8039), mac2oid, StringTable.get(24562));
+        toString(buf, tab + StringTable.get(8039), alg2oid, StringTable.get(24570));
+        toString(buf, tab + StringTable.get(8039), alg2spec, StringTable.get(24578));
+        toString(buf, tab + StringTable.get(8039), aliases, StringTable.get(24587));
+        toString(buf, tab + StringTable.get(8039), keyalg, StringTable.get(24595));
         
-        buf.append(I_2.I(2569) + tab + I_2.I(518));
+        buf.append(StringTable.get(2569) + tab + StringTable.get(518));
     }
     
     public String toString()
@@ -521,82 +521,82 @@ public class AlgorithmMap
         // Properties is a map, so when a key is put more than once only the last value is kept.
         Properties map = new Properties();
 
-    map.put(I_2.I(2406), I_2.I(22324));
-    map.put(I_2.I(22345), I_2.I(22349));
-    map.put(I_2.I(22367), I_2.I(22377));
-    map.put(I_2.I(22391), I_2.I(22395));
-    map.put(I_2.I(22414), I_2.I(22424));
-    map.put(I_2.I(22414), I_2.I(22431));
-    map.put(I_2.I(22439), I_2.I(22443));
-    map.put(I_2.I(22462), I_2.I(22466));
-    map.put(I_2.I(22485), I_2.I(22495));
-    map.put(I_2.I(22507), I_2.I(22511));
-    map.put(I_2.I(22524), I_2.I(22534));
-    map.put(I_2.I(22541), I_2.I(22546));
-    map.put(I_2.I(22565), I_2.I(22576));
-    map.put(I_2.I(22565), I_2.I(22589));
-    map.put(I_2.I(22594), I_2.I(22599));
-    map.put(I_2.I(22623), I_2.I(22627));
-    map.put(I_2.I(22651), I_2.I(22654));
-    map.put(I_2.I(22672), I_2.I(22691));
-    map.put(I_2.I(22712), I_2.I(22731));
-    map.put(I_2.I(22752), I_2.I(22771));
-    map.put(I_2.I(22792), I_2.I(22811));
-    map.put(I_2.I(22832), I_2.I(22852));
-    map.put(I_2.I(22874), I_2.I(22894));
-    map.put(I_2.I(22916), I_2.I(22922));
-    map.put(I_2.I(22949), I_2.I(22959));
-    map.put(I_2.I(22981), I_2.I(23009));
-    map.put(I_2.I(23033), I_2.I(23061));
-    map.put(I_2.I(23085), I_2.I(23114));
-    map.put(I_2.I(23138), I_2.I(23169));
-    map.put(I_2.I(23193), I_2.I(23222));
-    map.put(I_2.I(18626), I_2.I(23246));
-    map.put(I_2.I(23260), I_2.I(23271));
-    map.put(I_2.I(23260), I_2.I(23277));
-    map.put(I_2.I(23281), I_2.I(23285));
-    map.put(I_2.I(23304), I_2.I(23308));
-    map.put(I_2.I(23327), I_2.I(23331));
-    map.put(I_2.I(23350), I_2.I(23362));
-    map.put(I_2.I(23383), I_2.I(23401));
-    map.put(I_2.I(23383), I_2.I(23410));
-    map.put(I_2.I(23383), I_2.I(23420));
-    map.put(I_2.I(23383), I_2.I(23432));
-    map.put(I_2.I(23383), I_2.I(23444));
-    map.put(I_2.I(23455), I_2.I(23471));
-    map.put(I_2.I(23506), I_2.I(2406));
-    map.put(I_2.I(23522), I_2.I(23533));
-    map.put(I_2.I(23554), I_2.I(23569));
-    map.put(I_2.I(23609), I_2.I(23620));
-    map.put(I_2.I(23641), I_2.I(23652));
-    map.put(I_2.I(23673), I_2.I(23688));
-    map.put(I_2.I(23728), I_2.I(23740));
-    map.put(I_2.I(23758), I_2.I(23776));
-    map.put(I_2.I(23758), I_2.I(23785));
-    map.put(I_2.I(23758), I_2.I(23795));
-    map.put(I_2.I(23758), I_2.I(23807));
-    map.put(I_2.I(23819), I_2.I(23835));
-    map.put(I_2.I(23867), I_2.I(22345));
-    map.put(I_2.I(23883), I_2.I(23892));
-    map.put(I_2.I(23911), I_2.I(23926));
-    map.put(I_2.I(23911), I_2.I(23936));
-    map.put(I_2.I(23945), I_2.I(23954));
-    map.put(I_2.I(23990), I_2.I(23998));
-    map.put(I_2.I(24032), I_2.I(24041));
-    map.put(I_2.I(24076), I_2.I(24085));
-    map.put(I_2.I(24120), I_2.I(24128));
-    map.put(I_2.I(24162), I_2.I(24128));
-    map.put(I_2.I(24172), I_2.I(24128));
-    map.put(I_2.I(24181), I_2.I(24128));
-    map.put(I_2.I(24191), I_2.I(24215));
-    map.put(I_2.I(24245), I_2.I(24215));
-    map.put(I_2.I(24269), I_2.I(24215));
-    map.put(I_2.I(24294), I_2.I(24215));
-    map.put(I_2.I(24319), I_2.I(24352));
-    map.put(I_2.I(24387), I_2.I(24352));
-    map.put(I_2.I(24420), I_2.I(24352));
-    map.put(I_2.I(24454), I_2.I(24352));
-    map.put(I_2.I(24490), I_2.I(24352));
+    map.put(StringTable.get(2406), StringTable.get(22324));
+    map.put(StringTable.get(22345), StringTable.get(22349));
+    map.put(StringTable.get(22367), StringTable.get(22377));
+    map.put(StringTable.get(22391), StringTable.get(22395));
+    map.put(StringTable.get(22414), StringTable.get(22424));
+    map.put(StringTable.get(22414), StringTable.get(22431));
+    map.put(StringTable.get(22439), StringTable.get(22443));
+    map.put(StringTable.get(22462), StringTable.get(22466));
+    map.put(StringTable.get(22485), StringTable.get(22495));
+    map.put(StringTable.get(22507), StringTable.get(22511));
+    map.put(StringTable.get(22524), StringTable.get(22534));
+    map.put(StringTable.get(22541), StringTable.get(22546));
+    map.put(StringTable.get(22565), StringTable.get(22576));
+    map.put(StringTable.get(22565), StringTable.get(22589));
+    map.put(StringTable.get(22594), StringTable.get(22599));
+    map.put(StringTable.get(22623), StringTable.get(22627));
+    map.put(StringTable.get(22651), StringTable.get(22654));
+    map.put(StringTable.get(22672), StringTable.get(22691));
+    map.put(StringTable.get(22712), StringTable.get(22731));
+    map.put(StringTable.get(22752), StringTable.get(22771));
+    map.put(StringTable.get(22792), StringTable.get(22811));
+    map.put(StringTable.get(22832), StringTable.get(22852));
+    map.put(StringTable.get(22874), StringTable.get(22894));
+    map.put(StringTable.get(22916), StringTable.get(22922));
+    map.put(StringTable.get(22949), StringTable.get(22959));
+    map.put(StringTable.get(22981), StringTable.get(23009));
+    map.put(StringTable.get(23033), StringTable.get(23061));
+    map.put(StringTable.get(23085), StringTable.get(23114));
+    map.put(StringTable.get(23138), StringTable.get(23169));
+    map.put(StringTable.get(23193), StringTable.get(23222));
+    map.put(StringTable.get(18626), StringTable.get(23246));
+    map.put(StringTable.get(23260), StringTable.get(23271));
+    map.put(StringTable.get(23260), StringTable.get(23277));
+    map.put(StringTable.get(23281), StringTable.get(23285));
+    map.put(StringTable.get(23304), StringTable.get(23308));
+    map.put(StringTable.get(23327), StringTable.get(23331));
+    map.put(StringTable.get(23350), StringTable.get(23362));
+    map.put(StringTable.get(23383), StringTable.get(23401));
+    map.put(StringTable.get(23383), StringTable.get(23410));
+    map.put(StringTable.get(23383), StringTable.get(23420));
+    map.put(StringTable.get(23383), StringTable.get(23432));
+    map.put(StringTable.get(23383), StringTable.get(23444));
+    map.put(StringTable.get(23455), StringTable.get(23471));
+    map.put(StringTable.get(23506), StringTable.get(2406));
+    map.put(StringTable.get(23522), StringTable.get(23533));
+    map.put(StringTable.get(23554), StringTable.get(23569));
+    map.put(StringTable.get(23609), StringTable.get(23620));
+    map.put(StringTable.get(23641), StringTable.get(23652));
+    map.put(StringTable.get(23673), StringTable.get(23688));
+    map.put(StringTable.get(23728), StringTable.get(23740));
+    map.put(StringTable.get(23758), StringTable.get(23776));
+    map.put(StringTable.get(23758), StringTable.get(23785));
+    map.put(StringTable.get(23758), StringTable.get(23795));
+    map.put(StringTable.get(23758), StringTable.get(23807));
+    map.put(StringTable.get(23819), StringTable.get(23835));
+    map.put(StringTable.get(23867), StringTable.get(22345));
+    map.put(StringTable.get(23883), StringTable.get(23892));
+    map.put(StringTable.get(23911), StringTable.get(23926));
+    map.put(StringTable.get(23911), StringTable.get(23936));
+    map.put(StringTable.get(23945), StringTable.get(23954));
+    map.put(StringTable.get(23990), StringTable.get(23998));
+    map.put(StringTable.get(24032), StringTable.get(24041));
+    map.put(StringTable.get(24076), StringTable.get(24085));
+    map.put(StringTable.get(24120), StringTable.get(24128));
+    map.put(StringTable.get(24162), StringTable.get(24128));
+    map.put(StringTable.get(24172), StringTable.get(24128));
+    map.put(StringTable.get(24181), StringTable.get(24128));
+    map.put(StringTable.get(24191), StringTable.get(24215));
+    map.put(StringTable.get(24245), StringTable.get(24215));
+    map.put(StringTable.get(24269), StringTable.get(24215));
+    map.put(StringTable.get(24294), StringTable.get(24215));
+    map.put(StringTable.get(24319), StringTable.get(24352));
+    map.put(StringTable.get(24387), StringTable.get(24352));
+    map.put(StringTable.get(24420), StringTable.get(24352));
+    map.put(StringTable.get(24454), StringTable.get(24352));
+    map.put(StringTable.get(24490), StringTable.get(24352));
 
     return map;    
     }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
 
@@ -97,17 +97,17 @@ public class AttributeList
     
     public void toString(StringBuffer buf , String tab)
     {
-        buf.append(I_2.I(2569) + tab + I_2.I(84153));
+        buf.append(StringTable.get(2569) + tab + StringTable.get(84153));
 
         X509Attribute x509p;
 
         for (Iterator it = iterator(); it.hasNext();)
         {
             x509p = (X509Attribute) it.next();
-            x509p.toString(buf, tab + I_2.I(8039));
+            x509p.toString(buf, tab + StringTable.get(8039));
         }
 
-        buf.append(I_2.I(2569) + tab + I_2.I(518));
+        buf.append(StringTable.get(2569) + tab + StringTable.get(518));
     }
     
     public String toString()

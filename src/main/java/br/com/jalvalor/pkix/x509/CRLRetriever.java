@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.J128;
 import br.com.jalvalor.ldap.AnonymousBindMethod;
@@ -96,7 +96,7 @@ public class CRLRetriever {
 			try {
 				this.cert = new X509CertificateImpl(cert);
 			} catch(Exception e) {
-				IllegalArgumentException iae = new IllegalArgumentException(I_2.I(-25570));
+				IllegalArgumentException iae = new IllegalArgumentException(StringTable.get(-25570));
 				iae.initCause(e);
 				throw iae;
 			}
@@ -108,7 +108,7 @@ public class CRLRetriever {
 		if(bce != null) {
 			isCaCert = bce.isCa();
 		}
-		log.debug(I_2.I(-25550)+isCaCert);
+		log.debug(StringTable.get(-25550)+isCaCert);
 
 		// The set is rebuilt on every init, so calling init again drops the previous certificate's
 		// locations; duplicate URIs from several distribution points collapse into one entry.
@@ -147,40 +147,40 @@ public class CRLRetriever {
 			// Only the two schemes compared below are fetched; URIs with any other scheme are
 			// passed over.
 			String protocol = uri.getScheme().toLowerCase();
-			if(protocol.equals(I_2.I(-25992)) || protocol.equals(I_2.I(-25987))) {
+			if(protocol.equals(StringTable.get(-25992)) || protocol.equals(StringTable.get(-25987))) {
 				try {
 
-					log.debug(I_2.I(-25791));
+					log.debug(StringTable.get(-25791));
 					URL url = new URL(uri.toString());
 					if (params.isProxyConnection()) {
 						// These are JVM-wide system properties keyed by scheme name, set before
 						// the connection is opened; they stay in effect for later connections of
 						// the whole process, not just this one.
-						System.setProperty(protocol+I_2.I(-25768), params.getProxyHost());
-						System.setProperty(protocol+I_2.I(-25757),""+params.getProxyPort());
+						System.setProperty(protocol+StringTable.get(-25768), params.getProxyHost());
+						System.setProperty(protocol+StringTable.get(-25757),""+params.getProxyPort());
 					}
-					log.debug(I_2.I(-25746));
+					log.debug(StringTable.get(-25746));
 					URLConnection connection = url.openConnection();
 
 					if (params.isProxyAuthorization()) {
 						// User name and password are joined by a separator and Base64 encoded into
 						// a request header, using the platform default charset for the bytes.
-						String userPassword = params.getProxyUserName() + I_2.I(5417) + params.getProxyUserPassword();
+						String userPassword = params.getProxyUserName() + StringTable.get(5417) + params.getProxyUserPassword();
 						String base64 = new String(Base64.base64Encode(userPassword.getBytes()));
-						connection.setRequestProperty(I_2.I(-25720), I_2.I(-25700) + base64);
+						connection.setRequestProperty(StringTable.get(-25720), StringTable.get(-25700) + base64);
 					}
 
-					log.debug(I_2.I(-25693));
+					log.debug(StringTable.get(-25693));
 					InputStream is = connection.getInputStream();
 					int countFlush = 0;
-					log.debug(I_2.I(-25666));
+					log.debug(StringTable.get(-25666));
 					try {
-						log.debug(I_2.I(-25639));
+						log.debug(StringTable.get(-25639));
 						// Reading is bounded by the declared length; with a length of 0 the loop
 						// stops before reading anything, and with -1 it reads to the end of the
 						// stream. With 10000 bytes it reads chunks of 4096, 4096 and 1808.
 						int contentLength = connection.getContentLength();
-						log.debug(I_2.I(-25611) + contentLength);
+						log.debug(StringTable.get(-25611) + contentLength);
 						ByteArrayOutputStream content = new ByteArrayOutputStream();
 						byte[] buffer = new byte[4096];
 						int totalRead = 0;
@@ -196,7 +196,7 @@ public class CRLRetriever {
 							content.write(buffer, 0, read);
 							totalRead += read;
 
-							log.debug(I_2.I(-25586) + totalRead + I_2.I(-25581) + contentLength );
+							log.debug(StringTable.get(-25586) + totalRead + StringTable.get(-25581) + contentLength );
 						} while( true );
 						// Closed and cleared here so the finally block closes the stream only when
 						// reading threw first.
@@ -278,32 +278,32 @@ public class CRLRetriever {
 	 */
 	private static X509CRLImpl retrieveCrlByHttp(URI uri, ProxyConfiguration configuration) {
 		String protocol = uri.getScheme().toLowerCase();
-		if(protocol.equals(I_2.I(-25992)) || protocol.equals(I_2.I(-25987))) {
+		if(protocol.equals(StringTable.get(-25992)) || protocol.equals(StringTable.get(-25987))) {
 			try {
 
-				log.debug(I_2.I(-25791));
+				log.debug(StringTable.get(-25791));
 				URL url = new URL(uri.toString());
 				if (configuration != null && configuration.isProxyConnection()) {
-					System.setProperty(protocol+I_2.I(-25768), configuration.getProxyHost());
-					System.setProperty(protocol+I_2.I(-25757),""+configuration.getProxyPort());
+					System.setProperty(protocol+StringTable.get(-25768), configuration.getProxyHost());
+					System.setProperty(protocol+StringTable.get(-25757),""+configuration.getProxyPort());
 				}
-				log.debug(I_2.I(-25746));
+				log.debug(StringTable.get(-25746));
 				URLConnection connection = url.openConnection();
 
 				if (configuration != null && configuration.isProxyAuthorization()) {
-					String userPassword = configuration.getProxyUserName() + I_2.I(5417) + configuration.getProxyUserPassword();
+					String userPassword = configuration.getProxyUserName() + StringTable.get(5417) + configuration.getProxyUserPassword();
 					String base64 = new String(Base64.base64Encode(userPassword.getBytes()));
-					connection.setRequestProperty(I_2.I(-25720), I_2.I(-25700) + base64);
+					connection.setRequestProperty(StringTable.get(-25720), StringTable.get(-25700) + base64);
 				}
 
-				log.debug(I_2.I(-25693));
+				log.debug(StringTable.get(-25693));
 				InputStream is = connection.getInputStream();
 				int countFlush = 0;
-				log.debug(I_2.I(-25666));
+				log.debug(StringTable.get(-25666));
 				try {
-					log.debug(I_2.I(-25639));
+					log.debug(StringTable.get(-25639));
 					int contentLength = connection.getContentLength();
-					log.debug(I_2.I(-25611) + contentLength);
+					log.debug(StringTable.get(-25611) + contentLength);
 					ByteArrayOutputStream content = new ByteArrayOutputStream();
 					byte[] buffer = new byte[4096];
 					int totalRead = 0;
@@ -319,7 +319,7 @@ public class CRLRetriever {
 						content.write(buffer, 0, read);
 						totalRead += read;
 
-						log.debug(I_2.I(-25586) + totalRead + I_2.I(-25581) + contentLength );
+						log.debug(StringTable.get(-25586) + totalRead + StringTable.get(-25581) + contentLength );
 					} while( true );
 					is.close();
 					is = null;
@@ -392,10 +392,10 @@ public class CRLRetriever {
 	 * @return URI, or <code>null</code> when the name is not a supported URI
 	 */
 	private URI getURIFromGeneralName(X509GeneralName location) {
-		log.info(I_2.I(-26066));
+		log.info(StringTable.get(-26066));
 		URI uri = null;
 		// type 6 is uniformResourceIdentifier
-		log.debug(I_2.I(-26019) + (location.getType() == 6));
+		log.debug(StringTable.get(-26019) + (location.getType() == 6));
 		// Names of any other type yield null and are not collected.
 		if(location.getType() == 6) {
 			try {
@@ -403,11 +403,11 @@ public class CRLRetriever {
 				// parse is logged and yields null.
 				uri = new URI(removeAspas(((X509URIName)location).getText()));
 				String protocol = uri.getScheme();
-				log.debug(I_2.I(-26001) + protocol);
+				log.debug(StringTable.get(-26001) + protocol);
 				// Four schemes are accepted, ignoring case: the two checked by the HTTP path and
 				// the two checked by the LDAP path.
-				if( protocol == null || !(protocol.equalsIgnoreCase(I_2.I(-26845)) || protocol.equalsIgnoreCase(I_2.I(-25992)) || 
-						protocol.equalsIgnoreCase(I_2.I(-25987)) || protocol.equalsIgnoreCase(I_2.I(-26840))) ) {
+				if( protocol == null || !(protocol.equalsIgnoreCase(StringTable.get(-26845)) || protocol.equalsIgnoreCase(StringTable.get(-25992)) || 
+						protocol.equalsIgnoreCase(StringTable.get(-25987)) || protocol.equalsIgnoreCase(StringTable.get(-26840))) ) {
 					uri = null;
 				}
 			} catch (URISyntaxException e) {
@@ -415,7 +415,7 @@ public class CRLRetriever {
 				uri = null;
 			}
 		}           
-		log.info(I_2.I(-25981));
+		log.info(StringTable.get(-25981));
 		return uri;		
 	}
 	
@@ -423,19 +423,19 @@ public class CRLRetriever {
 	 * Retrieves the URIs from the CRL distribution points extension.
 	 */
 	private void retriveFromCRLDistrPoint() {
-		log.info(I_2.I(-25932));
+		log.info(StringTable.get(-25932));
 		X509CRLDistributionPointsExtension cde = (X509CRLDistributionPointsExtension)cert.getExtensions()
 			.getExtension(X509CRLDistributionPointsExtension.OID);
 
-		log.debug (I_2.I(-25897) + (cde != null));
+		log.debug (StringTable.get(-25897) + (cde != null));
 		if (cde != null) {
 			X509DistributionPoint[] dp = cde.getDistributionPoints();
-			log.debug(I_2.I(-25870) + (dp != null ? dp.length : 0));
+			log.debug(StringTable.get(-25870) + (dp != null ? dp.length : 0));
 			if(dp != null && dp.length > 0) {
 				for(int i = 0; i < dp.length; i++) {
 					// Only the full names of each distribution point are used.
 					X509GeneralName[] gn = dp[i].getFullName().getNames();
-					log.debug(I_2.I(-25855) + (gn != null ? gn.length : 0));
+					log.debug(StringTable.get(-25855) + (gn != null ? gn.length : 0));
 					for (int j = 0; j < gn.length; j++) {
 						URI uri = getURIFromGeneralName(gn[j]);
 						if(uri != null) uris.add(uri);
@@ -443,7 +443,7 @@ public class CRLRetriever {
 				}
 			}
 		}
-		log.info(I_2.I(-25828));
+		log.info(StringTable.get(-25828));
 	}
 
 	/**
@@ -469,20 +469,20 @@ public class CRLRetriever {
 	public static void main(String[] args) throws Exception {
 		// Both stdout and stderr are redirected to one file before logging is configured; args[0]
 		// is the certificate file path.
-		PrintStream ps = new PrintStream(new FileOutputStream(I_2.I(-26127)));
+		PrintStream ps = new PrintStream(new FileOutputStream(StringTable.get(-26127)));
 		System.setOut(ps);
 		System.setErr(ps);
-		PropertyConfigurator.configure(I_2.I(-26118));
+		PropertyConfigurator.configure(StringTable.get(-26118));
 		
 		Security.addProvider(new J128());
-		CertificateFactory cf = CertificateFactory.getInstance(I_2.I(27242),I_2.I(31075));
+		CertificateFactory cf = CertificateFactory.getInstance(StringTable.get(27242),StringTable.get(31075));
 		X509CertificateImpl cert = (X509CertificateImpl)cf.generateCertificate(new FileInputStream(args[0]));
 		
-		log.debug(I_2.I(-26096)+cert);
+		log.debug(StringTable.get(-26096)+cert);
 		
 		CRLRetriever cr = new CRLRetriever(cert);
 		Set/*<X509CRLImpl>*/ crls = cr.retrieveCrl();
-		log.debug(I_2.I(-26082) + crls.size());
+		log.debug(StringTable.get(-26082) + crls.size());
 	}
 
 	/**
@@ -497,7 +497,7 @@ public class CRLRetriever {
         
 		String scheme = uri.getScheme();
     	// Only the two LDAP schemes are queried; any other scheme returns an empty set.
-    	if(scheme.equalsIgnoreCase(I_2.I(-26845)) || scheme.equalsIgnoreCase(I_2.I(-26840))) {		
+    	if(scheme.equalsIgnoreCase(StringTable.get(-26845)) || scheme.equalsIgnoreCase(StringTable.get(-26840))) {		
 	        try {
 	        	// The DN in the path is split: its first item becomes the entry looked up, the
 	        	// rest becomes the base of the connection.
@@ -514,11 +514,11 @@ public class CRLRetriever {
 	        	// Binds anonymously; getPort is -1 when the URI has no explicit port.
 	        	LdapConnection lc = new LdapConnection(host, port, targetDN, bm);
 	
-	        	String attribute = I_2.I(-26834);
+	        	String attribute = StringTable.get(-26834);
 	        	
 	        	// The entry is named by the first DN item as name, separator, value, and a single
 	        	// attribute is requested.
-	        	LdapGetAttributesOperation lgao = new LdapGetAttributesOperation(eComp.getComponentName() + I_2.I(24608) + eComp.getComponentValue(), new String[] {attribute} );
+	        	LdapGetAttributesOperation lgao = new LdapGetAttributesOperation(eComp.getComponentName() + StringTable.get(24608) + eComp.getComponentValue(), new String[] {attribute} );
 	    		LdapGetAttributesResult result = (LdapGetAttributesResult)lc.execute(lgao);   
 	    		Object[] crl = result.getValues(attribute);
 	    		// Each value is parsed separately, so one value that fails does not stop the
@@ -560,7 +560,7 @@ public class CRLRetriever {
 		}
 
 		public String toString() {
-			return I_2.I(-26874) + uri + I_2.I(-26868) + componentName + I_2.I(-26857) + componentValue + I_2.I(518);
+			return StringTable.get(-26874) + uri + StringTable.get(-26868) + componentName + StringTable.get(-26857) + componentValue + StringTable.get(518);
 		}
 
 		private String cleanPath(String path) {
@@ -584,7 +584,7 @@ public class CRLRetriever {
 			// An empty DN throws IllegalArgumentException rather than one of the declared
 			// exceptions.
 			if(dnItems.length == 0) {
-				throw new IllegalArgumentException(I_2.I(-26926));
+				throw new IllegalArgumentException(StringTable.get(-26926));
 			}
 
 			// With items A, B, C the component is A and the new base holds B, C; a single-item DN
@@ -596,10 +596,10 @@ public class CRLRetriever {
 
 			X509Principal dnDropAscending = new X509Principal(dnItemsDropAscending);
 
-			if (log.isDebugEnabled()) log.debug(I_2.I(-26884) + dnDropAscending);
+			if (log.isDebugEnabled()) log.debug(StringTable.get(-26884) + dnDropAscending);
 
 			// The rebuilt URI keeps scheme, host and port and drops user info, query and fragment.
-			this.uri = new URI(uri.getScheme(), null, uri.getHost(), uri.getPort(), I_2.I(1586) + dnDropAscending.getName(), null, null);
+			this.uri = new URI(uri.getScheme(), null, uri.getHost(), uri.getPort(), StringTable.get(1586) + dnDropAscending.getName(), null, null);
 			this.componentName = dnItems[0].comp.getCode();
 			this.componentValue = dnItems[0].value.getText();
 		}

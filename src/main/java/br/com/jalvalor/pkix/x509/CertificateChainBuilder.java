@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -28,7 +28,7 @@ public class CertificateChainBuilder {
 
 	static {
 		try {
-			cat = Category.getInstance(Class.forName(I_2.I(-25106)).getName());
+			cat = Category.getInstance(Class.forName(StringTable.get(-25106)).getName());
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
@@ -69,8 +69,8 @@ public class CertificateChainBuilder {
 	 */
 	public void add(X509Certificate cert) {
 		if (cat.isDebugEnabled())
-			cat.debug(I_2.I(-25205) + cert.getSubjectDN()
-					+ I_2.I(-25342) + cert.getIssuerDN());
+			cat.debug(StringTable.get(-25205) + cert.getSubjectDN()
+					+ StringTable.get(-25342) + cert.getIssuerDN());
 		Principal subjectDN = cert.getSubjectDN();
 		Principal issuerDN = cert.getIssuerDN();
 		certsBySubject.put(subjectDN, cert);
@@ -82,7 +82,7 @@ public class CertificateChainBuilder {
 		if (!issuers.contains(subjectDN)) {
 			clientSubjects.add(subjectDN);
 			if (cat.isDebugEnabled())
-				cat.debug(I_2.I(-25177));
+				cat.debug(StringTable.get(-25177));
 		}
 		issuers.add(issuerDN);
 	}
@@ -119,23 +119,23 @@ public class CertificateChainBuilder {
 		while (true) {
 			if (visitedSubjects.contains(subject)) {
 				if (cat.isDebugEnabled())
-					cat.debug(I_2.I(-25322));
+					cat.debug(StringTable.get(-25322));
 				break;
 			}
 			if (cat.isDebugEnabled())
-				cat.debug(I_2.I(-25284) + subject);
+				cat.debug(StringTable.get(-25284) + subject);
 			visitedSubjects.add(subject);
 			// An unknown subject gives an empty chain; the chain ends at the first issuer with no
 			// stored certificate.
 			X509Certificate cert = (X509Certificate) certsBySubject.get(subject);
 			if (cert != null) {
 				if (cat.isDebugEnabled())
-					cat.debug(I_2.I(-25233));
+					cat.debug(StringTable.get(-25233));
 				result.add(cert);
 				subject = cert.getIssuerDN();
 			} else {
 				if (cat.isDebugEnabled())
-					cat.debug(I_2.I(-25262));
+					cat.debug(StringTable.get(-25262));
 				break;
 			}
 		}
@@ -154,27 +154,27 @@ public class CertificateChainBuilder {
 	 *            the indent for the output
 	 */
 	public void toString(StringBuffer buffer, String indent) {
-		buffer.append(I_2.I(2569) + indent + I_2.I(-25428));
-		buffer.append(indent + I_2.I(-25402) + clientSubjects.size()
-				+ I_2.I(2569));
-		buffer.append(indent + I_2.I(-25388) + certsBySubject.size() + I_2.I(2569));
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(-25428));
+		buffer.append(indent + StringTable.get(-25402) + clientSubjects.size()
+				+ StringTable.get(2569));
+		buffer.append(indent + StringTable.get(-25388) + certsBySubject.size() + StringTable.get(2569));
 		// HashSet order is undefined, so the subject numbering below can differ between runs.
 		Iterator it = clientSubjects.iterator();
 		if (it.hasNext())
-			buffer.append(indent + I_2.I(-25374));
+			buffer.append(indent + StringTable.get(-25374));
 		int subjectIndex = 0;
 		while (it.hasNext()) {
-			buffer.append(indent + I_2.I(-25364) + subjectIndex + I_2.I(9034));
+			buffer.append(indent + StringTable.get(-25364) + subjectIndex + StringTable.get(9034));
 			subjectIndex++;
 			X509Certificate[] chain = getCertificateChain(
 					(Principal) it.next());
 			for (int i = 0; i < chain.length; i++) {
-				buffer.append(indent + I_2.I(-25355) + chain[i].getSubjectDN()
-						+ I_2.I(-25342) + chain[i].getIssuerDN() + I_2.I(-25333)
-						+ chain[i].getSerialNumber() + I_2.I(2615));
+				buffer.append(indent + StringTable.get(-25355) + chain[i].getSubjectDN()
+						+ StringTable.get(-25342) + chain[i].getIssuerDN() + StringTable.get(-25333)
+						+ chain[i].getSerialNumber() + StringTable.get(2615));
 			}
 		}
-		buffer.append(indent + I_2.I(518));
+		buffer.append(indent + StringTable.get(518));
 	}
 
 	/**

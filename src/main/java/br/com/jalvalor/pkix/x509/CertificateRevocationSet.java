@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.debug.Debug;
 import br.com.jalvalor.license.License;
@@ -42,7 +42,7 @@ public class CertificateRevocationSet {
 	 *            CRL received
 	 */
 	public void addCRL(X509CRL crl) {
-		Debug.checkParam(crl != null, I_2.I(-25447));
+		Debug.checkParam(crl != null, StringTable.get(-25447));
 		List list = (List) crlSet.get(crl.getIssuerDN());
 		if (list == null) {
 			list = new ArrayList();
@@ -96,7 +96,7 @@ public class CertificateRevocationSet {
 
 			public void remove() {
 				Debug.checkParam(false,
-						I_2.I(-25495));
+						StringTable.get(-25495));
 			}
 		});
 	}
@@ -118,7 +118,7 @@ public class CertificateRevocationSet {
 	 * @return list of CRLs
 	 */
 	public List getCRLs(Principal subject) {
-		Debug.checkParam(subject != null, I_2.I(26982));
+		Debug.checkParam(subject != null, StringTable.get(26982));
 		// Returns the stored list itself when the issuer is known, otherwise a new empty list that
 		// is not kept in the set.
 		List result = (List) crlSet.get(subject);
@@ -129,7 +129,7 @@ public class CertificateRevocationSet {
 	}
 
 	public X509CRL[] getCRLsAsArray(Principal subject) {
-		Debug.checkParam(subject != null, I_2.I(26982));
+		Debug.checkParam(subject != null, StringTable.get(26982));
 		List crls = getCRLs(subject);
 		if (crls == null || crls.size() == 0) {
 			return new X509CRL[0];
@@ -148,15 +148,15 @@ public class CertificateRevocationSet {
 	}
 
 	public void toString(StringBuffer buffer, String indent) {
-		buffer.append(I_2.I(2569) + indent + I_2.I(-25474));
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(-25474));
 		Iterator it = iterator();
 		while (it.hasNext()) {
 			Object o = it.next();
 			if (o instanceof X509CRLImpl)
-				((X509CRLImpl) o).toString(buffer, indent + I_2.I(8039));
+				((X509CRLImpl) o).toString(buffer, indent + StringTable.get(8039));
 			else
-				buffer.append(I_2.I(2569) + indent + I_2.I(8039) + o);
+				buffer.append(StringTable.get(2569) + indent + StringTable.get(8039) + o);
 		}
-		buffer.append(I_2.I(2569) + indent + I_2.I(518));
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(518));
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.debug.Debug;
 import br.com.jalvalor.license.License;
@@ -44,7 +44,7 @@ public class CertificateSet {
      *            certificate to be stored
      */
     public void addCertificate(X509Certificate cert) {
-        Debug.checkParam(cert != null, I_2.I(84675));
+        Debug.checkParam(cert != null, StringTable.get(84675));
         Map m = (Map) certMap.get(cert.getIssuerDN());
         if (m == null) {
             m = new HashMap();
@@ -70,8 +70,8 @@ public class CertificateSet {
      */
     public X509Certificate getCertificate(Principal issuer,
             BigInteger serialNumber) {
-        Debug.checkParam(issuer != null, I_2.I(26982));
-        Debug.checkParam(serialNumber != null, I_2.I(84646));
+        Debug.checkParam(issuer != null, StringTable.get(26982));
+        Debug.checkParam(serialNumber != null, StringTable.get(84646));
         Map m = (Map) certMap.get(issuer);
         if (m != null) {
             return (X509Certificate) m.get(serialNumber);
@@ -149,13 +149,13 @@ public class CertificateSet {
             public Object next() {
                 // Calling hasNext first positions certIterator; calling next past the end is
                 // rejected here.
-                Debug.checkParam(hasNext(), I_2.I(84609));
+                Debug.checkParam(hasNext(), StringTable.get(84609));
                 return certIterator.next();
             }
 
             public void remove() {
                 Debug.checkParam(false,
-                        I_2.I(-25495));
+                        StringTable.get(-25495));
             }
         });
     }
@@ -177,14 +177,14 @@ public class CertificateSet {
 
     public void toString(StringBuffer buffer, String indent) {
         Iterator it = iterator();
-        buffer.append(I_2.I(2569) + indent + I_2.I(84628));
+        buffer.append(StringTable.get(2569) + indent + StringTable.get(84628));
         while (it.hasNext()) {
             Object o = it.next();
             if (o instanceof X509CertificateImpl)
-                ((X509CertificateImpl) o).toString(buffer, indent + I_2.I(8039));
+                ((X509CertificateImpl) o).toString(buffer, indent + StringTable.get(8039));
             else
-                buffer.append(I_2.I(2569) + indent + I_2.I(8039) + o);
+                buffer.append(StringTable.get(2569) + indent + StringTable.get(8039) + o);
         }
-        buffer.append(I_2.I(2569) + indent + I_2.I(518));
+        buffer.append(StringTable.get(2569) + indent + StringTable.get(518));
     }
 }

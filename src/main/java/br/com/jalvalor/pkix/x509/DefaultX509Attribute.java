@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -74,14 +74,14 @@ public class DefaultX509Attribute extends X509Attribute {
 	}
 
 	protected void toStringValue(StringBuffer buffer, String indent) {
-		buffer.append(I_2.I(8039) + indent + I_2.I(13366));
-		buffer.append(indent + I_2.I(13389) + oid);
+		buffer.append(StringTable.get(8039) + indent + StringTable.get(13366));
+		buffer.append(indent + StringTable.get(13389) + oid);
 		Iterator it = values.iterator();
 		while (it.hasNext()) {
-			buffer.append(I_2.I(2569) + indent + I_2.I(2682));
+			buffer.append(StringTable.get(2569) + indent + StringTable.get(2682));
 			byte[] value = (byte[]) it.next();
-			Tools.toHex(buffer, indent + I_2.I(2597), value);
+			Tools.toHex(buffer, indent + StringTable.get(2597), value);
 		}
-		buffer.append(I_2.I(2569) + indent + I_2.I(518));
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(518));
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.DefaultEngineInformation;
 import br.com.jalvalor.j128.provider.DefaultProviderInformation;
@@ -32,7 +32,7 @@ public class J128X509 extends StructuredProvider {
 		try {
 			// A missing class becomes NoClassDefFoundError, so the provider class fails to
 			// initialize rather than loading without its engine.
-			engineClass = Class.forName(I_2.I(30615));
+			engineClass = Class.forName(StringTable.get(30615));
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
@@ -40,8 +40,8 @@ public class J128X509 extends StructuredProvider {
 				{new DefaultEngineInformation(
 						engineClass,
 						new EngineNameSpec(
-								I_2.I(27242),
-								new String[] {I_2.I(30655)},
+								StringTable.get(27242),
+								new String[] {StringTable.get(30655)},
 								new String[0]))}
 				};
 		// The license is checked when the class is initialized and again in every constructor
@@ -53,7 +53,7 @@ public class J128X509 extends StructuredProvider {
 	 * Creates an instance of the J128X509 provider.
 	 */
 	public J128X509() {
-		super(new DefaultProviderInformation(I_2.I(-26953), 1.1, I_2.I(-26944)));
+		super(new DefaultProviderInformation(StringTable.get(-26953), 1.1, StringTable.get(-26944)));
 		License.checkJ128X509License();
 		for (int i = 0; i < engines.length; i++) {
 			addEngines(engines[i]);

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
@@ -25,7 +25,7 @@ public abstract class X509Attribute {
 
 	static {
 		try {
-			cat = Category.getInstance(Class.forName(I_2.I(13395)).getName());
+			cat = Category.getInstance(Class.forName(StringTable.get(13395)).getName());
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
@@ -64,11 +64,11 @@ public abstract class X509Attribute {
 		try {
 			return (X509Attribute) clazz.newInstance();
 		} catch (InstantiationException e) {
-			throw new RuntimeException(I_2.I(13317)
-					+ clazz.getName() + I_2.I(13354) + e);
+			throw new RuntimeException(StringTable.get(13317)
+					+ clazz.getName() + StringTable.get(13354) + e);
 		} catch (IllegalAccessException e) {
-			throw new RuntimeException(I_2.I(13317)
-					+ clazz.getName() + I_2.I(13354) + e);
+			throw new RuntimeException(StringTable.get(13317)
+					+ clazz.getName() + StringTable.get(13354) + e);
 		}
 	}
 
@@ -103,7 +103,7 @@ public abstract class X509Attribute {
 		// Looks up the class by the same string form that registerAttributeType stores.
 		X509Attribute result = getAttributeObject(attr.getType().toString());
 		// Logs at info level on every decoded attribute.
-		cat.info(I_2.I(13305) + attr.getType() + I_2.I(1608)
+		cat.info(StringTable.get(13305) + attr.getType() + StringTable.get(1608)
 				+ result.getClass().getName());
 		Values values = attr.getValues();
 		result.decodeValues(values);
@@ -177,9 +177,9 @@ public abstract class X509Attribute {
 		int i = clazz.lastIndexOf('.');
 		if (i >= 0)
 			clazz = clazz.substring(i + 1);
-		buffer.append(I_2.I(2569) + indent + I_2.I(4756) + clazz
-				+ I_2.I(2569));
-		toStringValue(buffer, indent + I_2.I(8039));
-		buffer.append(I_2.I(2569) + indent + I_2.I(518));
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(4756) + clazz
+				+ StringTable.get(2569));
+		toStringValue(buffer, indent + StringTable.get(8039));
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(518));
 	}
 }

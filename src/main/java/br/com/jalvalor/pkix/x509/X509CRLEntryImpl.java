@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Time;
 import br.com.jalvalor.asn1.ASN1UTCTime;
@@ -152,9 +152,9 @@ public class X509CRLEntryImpl extends X509CRLEntry {
 			// Both failure kinds are reported as CRLException.
 			return getRevokedCertificatesElement().getBytes();
 		} catch (X509Exception e) {
-			throw new CRLException(I_2.I(25288) + e);
+			throw new CRLException(StringTable.get(25288) + e);
 		} catch (EncodingException e) {
-			throw new CRLException(I_2.I(25288) + e);
+			throw new CRLException(StringTable.get(25288) + e);
 		}
 	}
 
@@ -250,16 +250,16 @@ public class X509CRLEntryImpl extends X509CRLEntry {
 	 *            the indent used to format the output
 	 */
 	public void toString(StringBuffer buffer, String indent) {
-		buffer.append(I_2.I(2569) + indent + I_2.I(25222));
-		buffer.append(indent + I_2.I(25241) + serialNumber
-				+ I_2.I(2569));
-		buffer.append(indent + I_2.I(25257) + revocationDate
-				+ I_2.I(2569));
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(25222));
+		buffer.append(indent + StringTable.get(25241) + serialNumber
+				+ StringTable.get(2569));
+		buffer.append(indent + StringTable.get(25257) + revocationDate
+				+ StringTable.get(2569));
 		// The extensions block is printed only when at least one extension exists.
 		if (extensions.size() > 0) {
-			buffer.append(indent + I_2.I(25275));
-			extensions.toString(buffer, indent + I_2.I(2597));
+			buffer.append(indent + StringTable.get(25275));
+			extensions.toString(buffer, indent + StringTable.get(2597));
 		}
-		buffer.append(I_2.I(2569) + indent + I_2.I(518));
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(518));
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1GeneralizedTime;
 import br.com.jalvalor.asn1.ASN1Time;
@@ -156,10 +156,10 @@ public class X509CertificateImpl extends X509Certificate
 	public X509CertificateImpl( byte[] encodedX509Certificate, String providerName ) throws X509Exception{
 		License.checkJ128X509License();
 		
-		cat.debug( I_2.I(27109) );
+		cat.debug( StringTable.get(27109) );
 		
 		this.keyFactoryProvider = providerName;
-		String startTag = I_2.I(27123);
+		String startTag = StringTable.get(27123);
 		// getBytes and the reader both use the platform default charset for the comparison and the
 		// line split.
 		byte[] startBytes = startTag.getBytes();
@@ -171,7 +171,7 @@ public class X509CertificateImpl extends X509Certificate
 			System.arraycopy( encodedX509Certificate, 0, testBytes, 0, testBytes.length );
 		}
 		else 
-			throw new X509Exception( I_2.I(27161) );
+			throw new X509Exception( StringTable.get(27161) );
 		
 		// Input that starts with the marker is treated as base64 text; anything else is passed to
 		// the DER decoder unchanged.
@@ -187,7 +187,7 @@ public class X509CertificateImpl extends X509Certificate
 				// Lines containing either marker are dropped and the remaining lines are
 				// concatenated without separators before base64 decoding.
 				while ( ( line = bufferedReader.readLine() ) != null )
-					if (( line.indexOf( I_2.I(27151) ) == -1 ) && ( line.indexOf( I_2.I(27157) ) == -1 ))
+					if (( line.indexOf( StringTable.get(27151) ) == -1 ) && ( line.indexOf( StringTable.get(27157) ) == -1 ))
 						buffer.append( line );
 				bufferedReader.close();
 			}catch (Exception e) {
@@ -198,7 +198,7 @@ public class X509CertificateImpl extends X509Certificate
 	        encodedX509Certificate = Base64.base64Decode( new String( buffer ).getBytes());
 		}
 		this.decode( encodedX509Certificate );
-		cat.debug( I_2.I(27187) );
+		cat.debug( StringTable.get(27187) );
 	}
 	
 
@@ -228,7 +228,7 @@ public class X509CertificateImpl extends X509Certificate
 				this.decode( certificate.getEncoded());
 			} 
 			catch ( CertificateEncodingException e ) {
-				String msg = I_2.I(26129);
+				String msg = StringTable.get(26129);
 				cat.error( msg, e );
 				throw new X509Exception( msg, e );
 			}
@@ -248,11 +248,11 @@ public class X509CertificateImpl extends X509Certificate
     	if ( certificate.issuer != null )
     		issuer 		= new X509Principal( certificate.issuer );
     	else 
-    		throw new X509Exception( I_2.I(27004) );
+    		throw new X509Exception( StringTable.get(27004) );
     	if ( certificate.subject != null )
     		subject 	= new X509Principal( certificate.subject );
     	else 
-    		throw new X509Exception( I_2.I(27056) );
+    		throw new X509Exception( StringTable.get(27056) );
         signingAlgorithm 				= certificate.signingAlgorithm;
         signatureAlgorithmIdentifier	= certificate.signatureAlgorithmIdentifier;
         publicKey 		= certificate.publicKey;
@@ -366,10 +366,10 @@ public class X509CertificateImpl extends X509Certificate
     	
     	// Null is rejected outright and a name with no components raises X509Exception, so the
     	// issuer is never left empty by this setter.
-    	if (principal == null)throw new IllegalArgumentException(I_2.I(26982));
+    	if (principal == null)throw new IllegalArgumentException(StringTable.get(26982));
     	
     	X509Principal p = new X509Principal(principal);
-    	if(p.getComponents().length ==0)throw new X509Exception(I_2.I(26401));
+    	if(p.getComponents().length ==0)throw new X509Exception(StringTable.get(26401));
     	this.issuer = p;
     	invalidateCertificate();
     }
@@ -392,9 +392,9 @@ public class X509CertificateImpl extends X509Certificate
     public void setSerialNumber( BigInteger serialNumber ) throws X509Exception {
 		// numero de serie conforme o padrao de Cert. X.509
 		if (serialNumber.compareTo(BigInteger.ZERO) < 0)
-			throw new X509Exception(I_2.I(26903));
+			throw new X509Exception(StringTable.get(26903));
 		else if (serialNumber.bitLength() > 160) {
-			throw new X509Exception(I_2.I(26936));
+			throw new X509Exception(StringTable.get(26936));
 		}
     	this.serialNumber = serialNumber;
     	invalidateCertificate();
@@ -446,7 +446,7 @@ public class X509CertificateImpl extends X509Certificate
     		publicKey = key;
     	}
     	catch( DecodingException e ){
-    		String msg = I_2.I(26845);
+    		String msg = StringTable.get(26845);
     		cat.error( msg, e );
     		throw new X509Exception( msg, e );
     	}
@@ -473,7 +473,7 @@ public class X509CertificateImpl extends X509Certificate
      * <br> encodedTbsCertificate
      */
     public void invalidateCertificate() {
-        cat.debug( I_2.I(26823) );
+        cat.debug( StringTable.get(26823) );
         tbsCertificate = null;
         certificate = null;
         encodedCertificate = null;
@@ -504,14 +504,14 @@ public class X509CertificateImpl extends X509Certificate
         catch ( NoSuchAlgorithmException e )
         {
         	// The error text lists the installed providers to show which ones were searched.
-        	String msg = I_2.I(26712) + algorithm + I_2.I(26745) + keyFactoryProvider + I_2.I(26760) + currentProviders();
+        	String msg = StringTable.get(26712) + algorithm + StringTable.get(26745) + keyFactoryProvider + StringTable.get(26760) + currentProviders();
             cat.error( msg, e );
             throw new X509Exception( msg, e );
         }
 		catch ( NoSuchProviderException e )
 		{
-        	String msg =I_2.I(26779) +
-						keyFactoryProvider + I_2.I(26805);
+        	String msg =StringTable.get(26779) +
+						keyFactoryProvider + StringTable.get(26805);
             cat.error( msg, e );
             throw new X509Exception( msg, e );
 		}
@@ -528,12 +528,12 @@ public class X509CertificateImpl extends X509Certificate
     		return factory.generatePublic(keySpec);
     	} 
 		catch (EncodingException e) {
-    		String msg = I_2.I(26616);
+    		String msg = StringTable.get(26616);
     		cat.error( msg, e );
     		throw new X509Exception( msg, e );
     	} 
 		catch (InvalidKeySpecException e) {
-    		String msg = I_2.I(26656);
+    		String msg = StringTable.get(26656);
     		cat.error( msg, e );
     		throw new X509Exception( msg, e );
     	}
@@ -594,7 +594,7 @@ public class X509CertificateImpl extends X509Certificate
             obj.decode( encodedCertificate );
         }
         catch ( DecodingException e ) {
-            String msg = I_2.I(26589);
+            String msg = StringTable.get(26589);
             cat.error( msg, e );
             throw new X509Exception( msg, e );
         }
@@ -613,22 +613,22 @@ public class X509CertificateImpl extends X509Certificate
      */
     private void checkCertificateParameters() throws X509Exception {
         if ( signature == null )
-            throw new X509Exception( I_2.I(26504) );
+            throw new X509Exception( StringTable.get(26504) );
 
     	//Verificar outros parametros
         int correctVersion = DEFAULT_CERTIFICATE_VERSION;
     	// Only v3 is accepted; the message shows the one-based version number next to the raw
     	// value.
     	if ( version != correctVersion )
-    		throw new X509Exception( I_2.I(26521) + 
-    							  ( version + 1 ) + I_2.I(26538) +
-    							  ( version ) + I_2.I(1520) );
+    		throw new X509Exception( StringTable.get(26521) + 
+    							  ( version + 1 ) + StringTable.get(26538) +
+    							  ( version ) + StringTable.get(1520) );
     	
     	// Equal instants are rejected as well, so a certificate needs a validity of at least one
     	// millisecond.
     	if ( notBefore.getTime() >= notAfter.getTime()) {
-    		String msg = I_2.I(26547) + 
-						notBefore + I_2.I(26575) +
+    		String msg = StringTable.get(26547) + 
+						notBefore + StringTable.get(26575) +
 						notAfter;
         	cat.error( msg );
     		throw new X509Exception( msg );
@@ -654,13 +654,13 @@ public class X509CertificateImpl extends X509Certificate
         }
         catch( EncodingException e )
         {
-        	String msg = I_2.I(26452) + signingAlgorithm + I_2.I(574);
+        	String msg = StringTable.get(26452) + signingAlgorithm + StringTable.get(574);
         	cat.error( msg );
         	throw new X509Exception( msg, e );
         }
         catch( NoSuchAlgorithmException e )
         {
-        	String msg = I_2.I(26452) + signingAlgorithm + I_2.I(574);
+        	String msg = StringTable.get(26452) + signingAlgorithm + StringTable.get(574);
         	cat.error( msg );
         	throw new X509Exception( msg, e );        	
         }
@@ -705,7 +705,7 @@ public class X509CertificateImpl extends X509Certificate
 		// Checked again here because the no-argument constructor starts with an empty issuer; an
 		// issuer that was never set makes building the TBS fail instead of producing a certificate
 		// with an empty name.
-		if(issuer.getComponents().length ==0)throw new X509Exception(I_2.I(26401));
+		if(issuer.getComponents().length ==0)throw new X509Exception(StringTable.get(26401));
         
         tbsCertificate.setIssuer(issuer.getX509Name());
         tbsCertificate.setSubject( subject.getX509Name());
@@ -748,7 +748,7 @@ public class X509CertificateImpl extends X509Certificate
                 encodedCertificate = getCertificate().getBytes();
             }
 			catch ( EncodingException e ) {
-	            String msg = I_2.I(26368);
+	            String msg = StringTable.get(26368);
 	            cat.error( msg, e );
                 throw new X509Exception( msg, e );		    
 			}
@@ -785,7 +785,7 @@ public class X509CertificateImpl extends X509Certificate
 			data = getASN1TBSCertificate().getBytes();
 		}
 		catch ( EncodingException e ) {
-            String err = I_2.I(26327);
+            String err = StringTable.get(26327);
             cat.error( err, e );
             throw new X509Exception( err, e );
 		}
@@ -819,7 +819,7 @@ public class X509CertificateImpl extends X509Certificate
         catch ( NoSuchProviderException e ) {
         	// The provider is null here, so this exception is rewrapped only to keep it out of
         	// this method's signature.
-        	String err = I_2.I(26290);
+        	String err = StringTable.get(26290);
         	cat.error( err, e );
         	throw new X509Exception( err, e );
         }
@@ -851,9 +851,9 @@ public class X509CertificateImpl extends X509Certificate
         long time = date.getTime();
 		// Both bounds are inclusive: a date equal to notBefore or to notAfter is valid.
 		if ( notBefore.getTime() > time )
-	    	throw new CertificateNotYetValidException( I_2.I(26238) + notBefore + I_2.I(1520) );
+	    	throw new CertificateNotYetValidException( StringTable.get(26238) + notBefore + StringTable.get(1520) );
         if ( notAfter.getTime() < time )
-	    	throw new CertificateExpiredException( I_2.I(26266) + notAfter );
+	    	throw new CertificateExpiredException( StringTable.get(26266) + notAfter );
     }
 
     
@@ -898,13 +898,13 @@ public class X509CertificateImpl extends X509Certificate
             }
             catch( EncodingException ex )
             {
-            	cat.error( I_2.I(26129), ex );
-                throw new CertificateEncodingException( I_2.I(26210) + ex.getMessage());
+            	cat.error( StringTable.get(26129), ex );
+                throw new CertificateEncodingException( StringTable.get(26210) + ex.getMessage());
             }
             catch( X509Exception ex )
             {
-            	cat.error( I_2.I(26129), ex );
-                throw new CertificateEncodingException( I_2.I(26210) + ex.getMessage());
+            	cat.error( StringTable.get(26129), ex );
+                throw new CertificateEncodingException( StringTable.get(26210) + ex.getMessage());
             }
         }
         return encodedTbsCertificate;
@@ -929,8 +929,8 @@ public class X509CertificateImpl extends X509Certificate
     		try{
     			asnEncodedPublicKey.decode( publicKey.getEncoded());
     		}catch(DecodingException e){
-    			cat.error( I_2.I(26159), e );
-    			throw new X509Exception( I_2.I(26185), e );
+    			cat.error( StringTable.get(26159), e );
+    			throw new X509Exception( StringTable.get(26185), e );
     		}
     		encodedPublicKey = asnEncodedPublicKey;
     	}
@@ -1108,9 +1108,9 @@ public class X509CertificateImpl extends X509Certificate
         }catch( X509Exception ex ){
 			// X509Exception is converted because getEncoded may only throw
 			// CertificateEncodingException.
-			String msg = I_2.I(26129);
+			String msg = StringTable.get(26129);
 			cat.error( msg, ex );
-        	throw new CertificateEncodingException( msg + I_2.I(26156) + ex.getMessage());
+        	throw new CertificateEncodingException( msg + StringTable.get(26156) + ex.getMessage());
         }
     }
 
@@ -1154,13 +1154,13 @@ public class X509CertificateImpl extends X509Certificate
 		if ( sigCache.hasCertificate( this, key ))
 			return;
     	
-		cat.debug( I_2.I(20334) + key + I_2.I(20364) + provider + I_2.I(20375) + signingAlgorithm );
+		cat.debug( StringTable.get(20334) + key + StringTable.get(20364) + provider + StringTable.get(20375) + signingAlgorithm );
         Signature signer;
         if ( provider != null )
             signer = CryptoFactory.getFactory().createSignature( signingAlgorithm, provider );
         else
             signer = CryptoFactory.getFactory().createSignature( signingAlgorithm );
-		cat.debug( I_2.I(20394) + signer.getProvider().getName());
+		cat.debug( StringTable.get(20394) + signer.getProvider().getName());
 	
 		byte[] dataVerify = null;
 
@@ -1169,29 +1169,29 @@ public class X509CertificateImpl extends X509Certificate
 			// is the TBS that sign produced.
 			dataVerify = this.getCertificate().getTbsCertificate().getBytes();
 		}catch( X509Exception ex ){
-			String msg = I_2.I(20435);
+			String msg = StringTable.get(20435);
 			cat.warn( msg, ex );
-			throw new CertificateException( msg + I_2.I(20462) + ex.getMessage());
+			throw new CertificateException( msg + StringTable.get(20462) + ex.getMessage());
         }catch( EncodingException ex ){
-			String msg = I_2.I(20465);
+			String msg = StringTable.get(20465);
 			cat.warn( msg, ex );
-        	throw new CertificateException( msg + I_2.I(20462) + ex.getMessage());
+        	throw new CertificateException( msg + StringTable.get(20462) + ex.getMessage());
         }
 
-		cat.debug( I_2.I(20495) + key + I_2.I(1520) );
+		cat.debug( StringTable.get(20495) + key + StringTable.get(1520) );
 		signer.initVerify( key );
-		cat.debug( I_2.I(20523) );
+		cat.debug( StringTable.get(20523) );
 		signer.update( dataVerify );
 
 		// Failure is reported as a CertificateException, not as a false return.
 		if ( !signer.verify( this.signature )) 
 		{
-       		cat.debug( I_2.I(20555) );
-		    throw new CertificateException( I_2.I(20579) );
+       		cat.debug( StringTable.get(20555) );
+		    throw new CertificateException( StringTable.get(20579) );
 	    }
 		else
 		{
-			cat.debug( I_2.I(20595) );
+			cat.debug( StringTable.get(20595) );
 		    sigCache.addCertificate( this, key );
 		}
     }
@@ -1214,43 +1214,43 @@ public class X509CertificateImpl extends X509Certificate
     public void toString( StringBuffer sb, String prefix ) 
 	{
 		sb.append('\n');
-        sb.append( prefix + I_2.I(20057) );
-    	String baseSpace = prefix + I_2.I(8039);
+        sb.append( prefix + StringTable.get(20057) );
+    	String baseSpace = prefix + StringTable.get(8039);
 
     	// The version is shown one-based and the serial number in hexadecimal.
-    	sb.append( baseSpace + I_2.I(20077) + ( version + 1 ) + I_2.I(2569) );
-    	sb.append( baseSpace + I_2.I(20088) + this.serialNumber.toString(16) + I_2.I(2569) );
-    	sb.append( baseSpace + I_2.I(20106) + signingAlgorithm + I_2.I(2569) );
-        sb.append( baseSpace + I_2.I(20128) + issuer + I_2.I(2569) );
+    	sb.append( baseSpace + StringTable.get(20077) + ( version + 1 ) + StringTable.get(2569) );
+    	sb.append( baseSpace + StringTable.get(20088) + this.serialNumber.toString(16) + StringTable.get(2569) );
+    	sb.append( baseSpace + StringTable.get(20106) + signingAlgorithm + StringTable.get(2569) );
+        sb.append( baseSpace + StringTable.get(20128) + issuer + StringTable.get(2569) );
 
-        sb.append( baseSpace + I_2.I(20137) );
+        sb.append( baseSpace + StringTable.get(20137) );
 
-    	sb.append( baseSpace + I_2.I(20148) + notBefore + I_2.I(2569) );
-    	sb.append( baseSpace + I_2.I(20156) + notAfter + I_2.I(2569) );
+    	sb.append( baseSpace + StringTable.get(20148) + notBefore + StringTable.get(2569) );
+    	sb.append( baseSpace + StringTable.get(20156) + notAfter + StringTable.get(2569) );
         
-        sb.append( baseSpace + I_2.I(20165) + subject + I_2.I(2569) );
+        sb.append( baseSpace + StringTable.get(20165) + subject + StringTable.get(2569) );
 
-        sb.append( baseSpace + I_2.I(20175) );
-		sb.append( baseSpace + I_2.I(20188) + publicKey.getAlgorithm() + I_2.I(2569) );
+        sb.append( baseSpace + StringTable.get(20175) );
+		sb.append( baseSpace + StringTable.get(20188) + publicKey.getAlgorithm() + StringTable.get(2569) );
 
-    	sb.append( baseSpace + I_2.I(20201) );
+    	sb.append( baseSpace + StringTable.get(20201) );
         try{
-            Tools.toHex( sb, baseSpace + I_2.I(2597), getEncodedPublicKey().getBytes());
+            Tools.toHex( sb, baseSpace + StringTable.get(2597), getEncodedPublicKey().getBytes());
         }catch( X509Exception ex ){
-            sb.append( baseSpace + I_2.I(20212) + ex.getMessage() + I_2.I(2569) );
-            cat.error( I_2.I(20240), ex );
+            sb.append( baseSpace + StringTable.get(20212) + ex.getMessage() + StringTable.get(2569) );
+            cat.error( StringTable.get(20240), ex );
         }catch( EncodingException ex ){
-            sb.append( baseSpace + I_2.I(20259) + ex.getMessage() + I_2.I(2569) );
-            cat.error( I_2.I(20287), ex );
+            sb.append( baseSpace + StringTable.get(20259) + ex.getMessage() + StringTable.get(2569) );
+            cat.error( StringTable.get(20287), ex );
         }
 
-        sb.append( baseSpace + I_2.I(20306) );
-		Tools.toHex(sb, baseSpace + I_2.I(8039), signature);
+        sb.append( baseSpace + StringTable.get(20306) );
+		Tools.toHex(sb, baseSpace + StringTable.get(8039), signature);
 
-        sb.append( baseSpace + I_2.I(20320) );
+        sb.append( baseSpace + StringTable.get(20320) );
         
-        extensions.toString( sb, baseSpace + I_2.I(8039) );
-        sb.append( prefix + I_2.I(2615) );
+        extensions.toString( sb, baseSpace + StringTable.get(8039) );
+        sb.append( prefix + StringTable.get(2615) );
     }
 	
 
@@ -1286,7 +1286,7 @@ public class X509CertificateImpl extends X509Certificate
     private static String currentProviders() {
 		StringBuffer psb = new StringBuffer();
         for( Provider provider : Security.getProviders())
-            psb.append( provider.getName() + I_2.I(2567) );
+            psb.append( provider.getName() + StringTable.get(2567) );
         return psb.toString();
     }
 }

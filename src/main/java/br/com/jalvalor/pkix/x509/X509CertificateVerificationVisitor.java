@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Choice;
 import br.com.jalvalor.asn1.ASN1GenericString;
@@ -45,11 +45,11 @@ public class X509CertificateVerificationVisitor extends PKIX1Explicit88AbstractV
     // The certificate is rejected only when both the issuer name and the issuer unique ID are
     // absent; either one alone is enough.
     if( ( content.getIssuer() == null ) && ( content.getIssuerUniqueID() == null ) )
-      throw new VisitorException( I_2.I(-27662) );
+      throw new VisitorException( StringTable.get(-27662) );
     // The same rule applies to the subject: the subject name or the subject unique ID must be
     // present.
     if( ( content.getSubject() == null ) && (content.getSubjectUniqueID() == null ) )
-      throw new VisitorException( I_2.I(-27614) );
+      throw new VisitorException( StringTable.get(-27614) );
   }
 
   /**
@@ -80,7 +80,7 @@ public class X509CertificateVerificationVisitor extends PKIX1Explicit88AbstractV
         }
         catch(DecodingException ex)
         {
-          throw new VisitorException(I_2.I(-27736), ex );
+          throw new VisitorException(StringTable.get(-27736), ex );
         }
       }
       else if( extension.getExtnID().equals(
@@ -93,7 +93,7 @@ public class X509CertificateVerificationVisitor extends PKIX1Explicit88AbstractV
     // passes.
     if( (basicConstraints == true) && (keyIdentifier == false) )
     {
-      throw new VisitorException(I_2.I(-27707));
+      throw new VisitorException(StringTable.get(-27707));
     }
   }
 
@@ -138,9 +138,9 @@ public class X509CertificateVerificationVisitor extends PKIX1Explicit88AbstractV
         }
         catch(DecodingException ex)
         {
-          StringBuffer buf = new StringBuffer(I_2.I(-27831));
+          StringBuffer buf = new StringBuffer(StringTable.get(-27831));
           buf.append(j);
-          buf.append(I_2.I(-27788));
+          buf.append(StringTable.get(-27788));
           buf.append(i);
           // The message carries the attribute index j and then the RDN index i.
           throw new VisitorException(buf.toString(), ex );
@@ -152,9 +152,9 @@ public class X509CertificateVerificationVisitor extends PKIX1Explicit88AbstractV
         }
         catch(DecodingException ex)
         {
-          StringBuffer buf = new StringBuffer(I_2.I(-27779));
+          StringBuffer buf = new StringBuffer(StringTable.get(-27779));
           buf.append(j);
-          buf.append(I_2.I(-27788));
+          buf.append(StringTable.get(-27788));
           buf.append(i);
           throw new VisitorException(buf.toString(), ex );
         }

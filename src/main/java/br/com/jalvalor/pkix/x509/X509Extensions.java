@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 import br.com.jalvalor.pkix.x509.exp.asn1.Extension;
@@ -58,7 +58,7 @@ public class X509Extensions implements X509Extension
     {
       try
       {
-        clazz = Class.forName(I_2.I(20020));
+        clazz = Class.forName(StringTable.get(20020));
       }
       catch( ClassNotFoundException cnfe )
       {
@@ -132,11 +132,11 @@ public class X509Extensions implements X509Extension
       X509ExtensionObject extension = X509ExtensionObject
         .getInstance( asn1Extension );
       if( cat.isDebugEnabled() )
-        cat.debug(I_2.I(19948)+asn1Extension+I_2.I(2569)+I_2.I(19979)+extension+I_2.I(2569));
+        cat.debug(StringTable.get(19948)+asn1Extension+StringTable.get(2569)+StringTable.get(19979)+extension+StringTable.get(2569));
       //Check or throw exception for an unsupported extension.
       if( (extension instanceof X509UnsupportedExtension )
         && (allowNonSupported == false) )
-        throw new X509UnsupportedExtensionException(I_2.I(19991)+extension);
+        throw new X509UnsupportedExtensionException(StringTable.get(19991)+extension);
       addExtension( extension );
     }
   }
@@ -180,8 +180,8 @@ public class X509Extensions implements X509Extension
     }
     catch( Exception ex )
     {
-      cat.error(I_2.I(19896), ex );
-      throw new CloneNotSupportedException(I_2.I(19921)+ex.getMessage());
+      cat.error(StringTable.get(19896), ex );
+      throw new CloneNotSupportedException(StringTable.get(19921)+ex.getMessage());
     }
   }
 
@@ -356,26 +356,26 @@ public class X509Extensions implements X509Extension
   {
     // Critical extensions are written first, then non-critical ones, each indented by spacing plus
     // a fixed indent. The order within each group follows HashMap iteration.
-    buf.append( I_2.I(2569) + spacing + I_2.I(2571) );
+    buf.append( StringTable.get(2569) + spacing + StringTable.get(2571) );
 
-    buf.append( spacing + I_2.I(2586) );
+    buf.append( spacing + StringTable.get(2586) );
     Iterator i = criticalExtensions.values().iterator();
     while(i.hasNext())
     {
       X509ExtensionObject ext = (X509ExtensionObject)i.next();
-      ext.toString(buf,spacing + I_2.I(2597));
-      buf.append(I_2.I(2569));
+      ext.toString(buf,spacing + StringTable.get(2597));
+      buf.append(StringTable.get(2569));
     }
 
-    buf.append( I_2.I(2569) + spacing + I_2.I(2600) );
+    buf.append( StringTable.get(2569) + spacing + StringTable.get(2600) );
     i = nonCriticalExtensions.values().iterator();
     while(i.hasNext())
     {
       X509ExtensionObject ext = (X509ExtensionObject)i.next();
-      ext.toString(buf,spacing + I_2.I(2597));
-      buf.append(I_2.I(2569));
+      ext.toString(buf,spacing + StringTable.get(2597));
+      buf.append(StringTable.get(2569));
     }
-    buf.append( spacing + I_2.I(2615) );
+    buf.append( spacing + StringTable.get(2615) );
   }
 
   /**
@@ -428,7 +428,7 @@ public class X509Extensions implements X509Extension
       }
       catch (X509Exception e)
       {
-        cat.error( I_2.I(89867)+ oid );
+        cat.error( StringTable.get(89867)+ oid );
         return null;
       }
     }

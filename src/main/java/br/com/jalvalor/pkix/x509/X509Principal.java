@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1BMPString;
@@ -79,7 +79,7 @@ public class X509Principal implements Principal {
 
     static {
         try {
-            cat = Category.getInstance(Class.forName(I_2.I(27887)).getName());
+            cat = Category.getInstance(Class.forName(StringTable.get(27887)).getName());
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
@@ -199,7 +199,7 @@ public class X509Principal implements Principal {
 		public String getOid() { return oid; }
 		
 		public String toString() {
-			return I_2.I(27252) + code + I_2.I(27273) + oid + I_2.I(518);
+			return StringTable.get(27252) + code + StringTable.get(27273) + oid + StringTable.get(518);
 		}
 		
 		/**
@@ -247,7 +247,7 @@ public class X509Principal implements Principal {
 
 		static {
 			try {
-				cat = Category.getInstance(Class.forName(I_2.I(28602)).getName());
+				cat = Category.getInstance(Class.forName(StringTable.get(28602)).getName());
 			} catch (ClassNotFoundException e) {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
@@ -293,15 +293,15 @@ public class X509Principal implements Principal {
 		 * @see ASN1Constants
 		 */
 		public NameItem(final NameComponent aComp, final String aValue, final int aType) {
-			cat.info(I_2.I(28339));
+			cat.info(StringTable.get(28339));
 			
 			if (cat.isDebugEnabled()) {
-				cat.debug(I_2.I(28151) + aComp + I_2.I(28167) + aValue + I_2.I(28177) + aType);
+				cat.debug(StringTable.get(28151) + aComp + StringTable.get(28167) + aValue + StringTable.get(28177) + aType);
 			}
 			
 			if (!aComp.getComponentType().isTypeSupported(aType)) {
-				cat.warn(I_2.I(28186));
-				throw new IllegalArgumentException(I_2.I(28207));
+				cat.warn(StringTable.get(28186));
+				throw new IllegalArgumentException(StringTable.get(28207));
 			}
 			
 			comp = aComp;
@@ -309,16 +309,16 @@ public class X509Principal implements Principal {
 			if (!aComp.isHex())
 			{
 				// if the component is no hexadecimal, verify if the value is string and validate the given value
-				cat.debug(I_2.I(28385));
+				cat.debug(StringTable.get(28385));
 				
 				final ASN1GenericString gs = (ASN1GenericString)strTypes.get(new Integer(aType));
-				cat.debug(I_2.I(28410) + gs.getTag());
+				cat.debug(StringTable.get(28410) + gs.getTag());
 			
 			
 				if (!gs.isValid(aValue))
 				{
-					cat.warn(I_2.I(28441));
-					throw new IllegalArgumentException(I_2.I(28479));
+					cat.warn(StringTable.get(28441));
+					throw new IllegalArgumentException(StringTable.get(28479));
 				}
 				value = (ASN1GenericString)gs.copy();
 				value.setText(aValue);
@@ -331,31 +331,31 @@ public class X509Principal implements Principal {
 					trimmedValue = aValue;			
 				}
 				if (cat.isDebugEnabled()) {
-					cat.debug(I_2.I(28271) + trimmedValue);
+					cat.debug(StringTable.get(28271) + trimmedValue);
 				}
 			} else {
-				cat.debug(I_2.I(28534));
+				cat.debug(StringTable.get(28534));
 				// do not touch the string in this case, so it preserves the original content, 
 				// specially the original letter case
 				trimmedValue = aValue;
 			}
 			
 			type = aType;
-			cat.info(I_2.I(28555));
+			cat.info(StringTable.get(28555));
 		}
 		
 		public NameItem(final NameComponent aComp, final ASN1GenericString aValue)
 		{
-			cat.info(I_2.I(28100));
+			cat.info(StringTable.get(28100));
 			
 			final int aType = aValue.getTag().getTagNumber();
 			
 			if (cat.isDebugEnabled()) {
-				cat.debug(I_2.I(28151) + aComp + I_2.I(28167) + aValue + I_2.I(28177) + aType);
+				cat.debug(StringTable.get(28151) + aComp + StringTable.get(28167) + aValue + StringTable.get(28177) + aType);
 			}
 			if (!aComp.getComponentType().isTypeSupported(aType)) {
-				cat.warn(I_2.I(28186));
-				throw new IllegalArgumentException(I_2.I(28207));
+				cat.warn(StringTable.get(28186));
+				throw new IllegalArgumentException(StringTable.get(28207));
 			}
 			
 			comp = aComp;
@@ -371,11 +371,11 @@ public class X509Principal implements Principal {
 			}
 			
 			if (cat.isDebugEnabled()) {
-				cat.debug(I_2.I(28271) + trimmedValue);
+				cat.debug(StringTable.get(28271) + trimmedValue);
 			}
 			type = aType;		
 			
-			cat.info(I_2.I(28286));
+			cat.info(StringTable.get(28286));
 			
 		}
 		
@@ -383,14 +383,14 @@ public class X509Principal implements Principal {
 		 * Gets the string representation of this name item.
 		 */
 		public String toString() {
-			return comp.getCode() + I_2.I(24608) + itemText(this);
+			return comp.getCode() + StringTable.get(24608) + itemText(this);
 		}
 		
 		/**
 		 * Gets the trimmed string representation of this name item.
 		 */
 		public String getTrimmed() { 
-			return comp.getCode() + I_2.I(24608) + trimmedValue;
+			return comp.getCode() + StringTable.get(24608) + trimmedValue;
 		}
 		
 		/**
@@ -431,16 +431,16 @@ public class X509Principal implements Principal {
 			boolean result = false;
 			
 			if (obj instanceof NameItem) {
-				cat.debug(I_2.I(27997));
+				cat.debug(StringTable.get(27997));
 				final NameItem o = (NameItem)obj;
 			
 				if (cat.isDebugEnabled()) {
-					cat.debug(I_2.I(28011) + o.comp);
-					cat.debug(I_2.I(28024) + comp);
-					cat.debug(I_2.I(28032) + o.type);
-					cat.debug(I_2.I(28045) + type);
-					cat.debug(I_2.I(28053) + o.trimmedValue);
-					cat.debug(I_2.I(28074) + trimmedValue);
+					cat.debug(StringTable.get(28011) + o.comp);
+					cat.debug(StringTable.get(28024) + comp);
+					cat.debug(StringTable.get(28032) + o.type);
+					cat.debug(StringTable.get(28045) + type);
+					cat.debug(StringTable.get(28053) + o.trimmedValue);
+					cat.debug(StringTable.get(28074) + trimmedValue);
 				}
 			
 				result = o.comp.equals(comp) && o.type == type 
@@ -448,7 +448,7 @@ public class X509Principal implements Principal {
 			}
 	
 			if (cat.isDebugEnabled()) {
-				cat.debug(I_2.I(28090) + result);
+				cat.debug(StringTable.get(28090) + result);
 			}
 			
 			return result;
@@ -694,7 +694,7 @@ public class X509Principal implements Principal {
 		 */		
 		public void setDefaultType(int aType) {
 			if (!isTypeSupported(aType)) {
-				throw new IllegalArgumentException(I_2.I(28647));
+				throw new IllegalArgumentException(StringTable.get(28647));
 			}
 			
 			this.defaultType = aType;
@@ -713,7 +713,7 @@ public class X509Principal implements Principal {
 	 * Country name.
 	 */
 	public static final NameComponent COUNTRY_NAME = new NameComponent(
-		I_2.I(27923), PKIX1Explicit88Constants.ID_AT_COUNTRYNAME.toString(), 
+		StringTable.get(27923), PKIX1Explicit88Constants.ID_AT_COUNTRYNAME.toString(), 
 		new PrintableStringComponentType(),
 		PKIX1Explicit88Constants.UB_COUNTRY_NAME_ALPHA_LENGTH);
 	
@@ -721,98 +721,98 @@ public class X509Principal implements Principal {
 	 * Organization name.
 	 */
 	public static final NameComponent ORGANIZATION_NAME = new NameComponent(
-		I_2.I(27925), PKIX1Explicit88Constants.ID_AT_ORGANIZATIONNAME.toString(),
+		StringTable.get(27925), PKIX1Explicit88Constants.ID_AT_ORGANIZATIONNAME.toString(),
 		new DirectoryStringComponentType(UTF8_STRING_TYPE), PKIX1Explicit88Constants.UB_ORGANIZATION_NAME);
 
 	/** 
 	 * Organizational unit name.
 	 */
 	public static final NameComponent ORGANIZATIONAL_UNIT_NAME = new NameComponent(
-		I_2.I(27927), PKIX1Explicit88Constants.ID_AT_ORGANIZATIONALUNITNAME.toString(), 
+		StringTable.get(27927), PKIX1Explicit88Constants.ID_AT_ORGANIZATIONALUNITNAME.toString(), 
 		new DirectoryStringComponentType(UTF8_STRING_TYPE), PKIX1Explicit88Constants.UB_ORGANIZATIONAL_UNIT_NAME);
 	
 	/**
 	 * DN qualifier.
 	 */
 	public static final NameComponent DN_QUALIFIER = new NameComponent(
-		I_2.I(27930), PKIX1Explicit88Constants.ID_AT_DNQUALIFIER.toString(),
+		StringTable.get(27930), PKIX1Explicit88Constants.ID_AT_DNQUALIFIER.toString(),
 		new PrintableStringComponentType(), PKIX1Explicit88Constants.UB_NAME);
 		
 	/**
 	 * State or province.
 	 */
 	public static final NameComponent STATE_OR_PROVINCE_NAME = new NameComponent(
-		I_2.I(27933), PKIX1Explicit88Constants.ID_AT_STATEORPROVINCENAME.toString(),
+		StringTable.get(27933), PKIX1Explicit88Constants.ID_AT_STATEORPROVINCENAME.toString(),
 		new DirectoryStringComponentType(UTF8_STRING_TYPE), PKIX1Explicit88Constants.UB_STATE_NAME);
 	
 	/**
 	 * Common name.
 	 */
 	public static final NameComponent COMMON_NAME = new NameComponent(
-		I_2.I(27936), PKIX1Explicit88Constants.ID_AT_COMMONNAME.toString(),
+		StringTable.get(27936), PKIX1Explicit88Constants.ID_AT_COMMONNAME.toString(),
 		new DirectoryStringComponentType(UTF8_STRING_TYPE), PKIX1Explicit88Constants.UB_COMMON_NAME);
 
 	/**
 	 * Serial number.
 	 */
 	public static final NameComponent SERIAL_NUMBER = new NameComponent(
-		I_2.I(27939), PKIX1Explicit88Constants.ID_AT_SERIALNUMBER.toString(), 
+		StringTable.get(27939), PKIX1Explicit88Constants.ID_AT_SERIALNUMBER.toString(), 
 		new PrintableStringComponentType(), PKIX1Explicit88Constants.UB_SERIAL_NUMBER);
 		
 	/**
 	 * Locality name.
 	 */
 	public static final NameComponent LOCALITY_NAME = new NameComponent(
-		I_2.I(27946), PKIX1Explicit88Constants.ID_AT_LOCALITYNAME.toString(), 
+		StringTable.get(27946), PKIX1Explicit88Constants.ID_AT_LOCALITYNAME.toString(), 
 		new DirectoryStringComponentType(UTF8_STRING_TYPE), PKIX1Explicit88Constants.UB_LOCALITY_NAME);
 	
 	/**
 	 * Title.
 	 */
 	public static final NameComponent TITLE = new NameComponent(
-		I_2.I(27948), PKIX1Explicit88Constants.ID_AT_TITLE.toString(),
+		StringTable.get(27948), PKIX1Explicit88Constants.ID_AT_TITLE.toString(),
 		new DirectoryStringComponentType(UTF8_STRING_TYPE), PKIX1Explicit88Constants.UB_TITLE);
 	
 	/**
 	 * Surname.
 	 */
 	public static final NameComponent SURNAME = new NameComponent(
-		I_2.I(27950), PKIX1Explicit88Constants.ID_AT_SURNAME.toString(),
+		StringTable.get(27950), PKIX1Explicit88Constants.ID_AT_SURNAME.toString(),
 		new DirectoryStringComponentType(T61STRING_TYPE), PKIX1Explicit88Constants.UB_SURNAME);
 		
 	/**
 	 * Given name.
 	 */
 	public static final NameComponent GIVEN_NAME = new NameComponent(
-		I_2.I(27953), PKIX1Explicit88Constants.ID_AT_GIVENNAME.toString(),
+		StringTable.get(27953), PKIX1Explicit88Constants.ID_AT_GIVENNAME.toString(),
 		new DirectoryStringComponentType(UTF8_STRING_TYPE), PKIX1Explicit88Constants.UB_NAME);
 		
 	/**
 	 * Initials.
 	 */
 	public static final NameComponent INITIALS = new NameComponent(
-		I_2.I(27963), PKIX1Explicit88Constants.ID_AT_INITIALS.toString(),
+		StringTable.get(27963), PKIX1Explicit88Constants.ID_AT_INITIALS.toString(),
 		new DirectoryStringComponentType(T61STRING_TYPE), PKIX1Explicit88Constants.UB_NAME);
 
 	/**
 	 * Name.
 	 */
 	public static final NameComponent NAME = new NameComponent(
-		I_2.I(27972), PKIX1Explicit88Constants.ID_AT_NAME.toString(),
+		StringTable.get(27972), PKIX1Explicit88Constants.ID_AT_NAME.toString(),
 		new DirectoryStringComponentType(UTF8_STRING_TYPE), PKIX1Explicit88Constants.UB_NAME);
 		
 	/**
 	 * Generation qualifier.
 	 */
 	public static final NameComponent GENERATION_QUALIFIER = new NameComponent(
-		I_2.I(27977), PKIX1Explicit88Constants.ID_AT_GENERATIONQUALIFIER.toString(),
+		StringTable.get(27977), PKIX1Explicit88Constants.ID_AT_GENERATIONQUALIFIER.toString(),
 		new DirectoryStringComponentType(T61STRING_TYPE), PKIX1Explicit88Constants.UB_NAME);
 	
 	/**
 	 * Indicates the domain component of the name.
 	 */
 	public static final NameComponent DOMAIN_COMPONENT = new NameComponent(
-		I_2.I(27988), PKIX1Explicit88Constants.ID_DOMAINCOMPONENT.toString(),
+		StringTable.get(27988), PKIX1Explicit88Constants.ID_DOMAINCOMPONENT.toString(),
 		new IA5StringComponentType(), PKIX1Explicit88Constants.UB_NAME);
 
 		
@@ -820,7 +820,7 @@ public class X509Principal implements Principal {
 	 * Email address.
 	 */
 	public static final NameComponent EMAIL_ADDRESS = new NameComponent(
-		I_2.I(27995), PKIX1Explicit88Constants.ID_EMAILADDRESS.toString(),
+		StringTable.get(27995), PKIX1Explicit88Constants.ID_EMAILADDRESS.toString(),
 		new IA5StringComponentType(), new ASN1Integer(255L));
 	
 	/**
@@ -919,11 +919,11 @@ public class X509Principal implements Principal {
 	 */
 	public X509Principal(final String name) throws X509Exception {
 		
-		cat.info(I_2.I(27825));
+		cat.info(StringTable.get(27825));
 		nameElements = new ArrayList();
 		parseString(name);
 		originalFromName = false;
-		cat.info(I_2.I(27855));
+		cat.info(StringTable.get(27855));
 		
 	}
 	
@@ -975,7 +975,7 @@ public class X509Principal implements Principal {
 		try {
 			createName();
 		} catch (X509Exception ex) {
-			Debug.assertTrue(false, I_2.I(89897) + ex);
+			Debug.assertTrue(false, StringTable.get(89897) + ex);
 		}
 		return cachedName;
 	}
@@ -995,13 +995,13 @@ public class X509Principal implements Principal {
 	 * @param item the item to add.
 	 */
 	public void add(NameItem item) {
-		cat.info(I_2.I(27732));
+		cat.info(StringTable.get(27732));
 		if (cat.isDebugEnabled()) {
-			cat.debug(I_2.I(27768) + item);
+			cat.debug(StringTable.get(27768) + item);
 		}
 		nameElements.add(item);
 		clearCache();
-		cat.info(I_2.I(27787));
+		cat.info(StringTable.get(27787));
 	}
 
 	/**
@@ -1165,8 +1165,8 @@ public class X509Principal implements Principal {
 		try {
 			createStringName();
 		} catch (X509Exception ex) {
-			cat.error(I_2.I(27636), ex);
-			return I_2.I(27699);
+			cat.error(StringTable.get(27636), ex);
+			return StringTable.get(27699);
 		}
 		
 		return cachedStringName;
@@ -1189,8 +1189,8 @@ public class X509Principal implements Principal {
 		try {
 			createStringName();
 		} catch (X509Exception ex) {
-			cat.error(I_2.I(27636), ex);
-			return I_2.I(27699);
+			cat.error(StringTable.get(27636), ex);
+			return StringTable.get(27699);
 		}
 		
 		return cachedTrimmedStringName;
@@ -1255,7 +1255,7 @@ public class X509Principal implements Principal {
 				} catch (EncodingException e)
 				{
 					// should never get here
-					throw new RuntimeException(I_2.I(27667) + e);
+					throw new RuntimeException(StringTable.get(27667) + e);
 				}
 			}
 			
@@ -1299,7 +1299,7 @@ public class X509Principal implements Principal {
 			try {
 				cachedEncodedName = cachedName.getBytes();
 			} catch (EncodingException ex) {
-				cat.error(I_2.I(27636),
+				cat.error(StringTable.get(27636),
 					ex);
 			}
 		}
@@ -1314,7 +1314,7 @@ public class X509Principal implements Principal {
 	private void createStringName() throws X509Exception {
 		if (cachedStringName == null) {
 			if (cat.isDebugEnabled()) {
-				cat.debug(I_2.I(27577));
+				cat.debug(StringTable.get(27577));
 			}
 			
 			createElements();
@@ -1332,15 +1332,15 @@ public class X509Principal implements Principal {
 			
 			while (iter.hasNext()) {
 				NameItem item = (NameItem)iter.next();
-				sb.append(I_2.I(1552) + item);
-				trimmedSB.append(I_2.I(1552) + item.getTrimmed());
+				sb.append(StringTable.get(1552) + item);
+				trimmedSB.append(StringTable.get(1552) + item.getTrimmed());
 			}
 			
 			cachedStringName = sb.toString();
 			cachedTrimmedStringName = trimmedSB.toString();
 			
 			if (cat.isDebugEnabled()) {
-				cat.debug(I_2.I(27598) + sb + I_2.I(27625) + trimmedSB);
+				cat.debug(StringTable.get(27598) + sb + StringTable.get(27625) + trimmedSB);
 			}
 		}		
 	}
@@ -1378,14 +1378,14 @@ public class X509Principal implements Principal {
 		try {
 			dec.decodeElementHeader();
 		} catch (DecodingException ex) {
-			throw new X509Exception(I_2.I(27505), ex);
+			throw new X509Exception(StringTable.get(27505), ex);
 		}
 		
 		Tag lastTag;
 		try {
 			lastTag = dec.getLastTag();
 		} catch (DecodingException ex) {
-			throw new X509Exception(I_2.I(27505), ex);
+			throw new X509Exception(StringTable.get(27505), ex);
 		}
 		
 		ASN1GenericString genStr = 
@@ -1394,13 +1394,13 @@ public class X509Principal implements Principal {
 		if (genStr != null) {
 			result = (ASN1GenericString)genStr.copy();
 		} else {
-			throw new X509Exception(I_2.I(27533) + lastTag);
+			throw new X509Exception(StringTable.get(27533) + lastTag);
 		}
 		
 		try {
 			result.decode(encA);
 		} catch (DecodingException ex) {
-			throw new X509Exception(I_2.I(27556), ex);
+			throw new X509Exception(StringTable.get(27556), ex);
 		}
 		
 		return result;
@@ -1419,7 +1419,7 @@ public class X509Principal implements Principal {
 			// Assume hex and register as an unknown OID.
 
 			nameComp = new NameComponent(oid, oid, true);
-			cat.warn(I_2.I(27480) + oid);
+			cat.warn(StringTable.get(27480) + oid);
 		}
 		
 		if (nameComp.isHex() ) {
@@ -1442,7 +1442,7 @@ public class X509Principal implements Principal {
 	private void createElements() throws X509Exception {
 		if (nameElements == null) {
 			if (cat.isDebugEnabled()) {
-				cat.debug(I_2.I(27445));
+				cat.debug(StringTable.get(27445));
 			}
 			
 			createName();
@@ -1462,7 +1462,7 @@ public class X509Principal implements Principal {
 				}
 			}
 			
-			cat.debug(I_2.I(27463));
+			cat.debug(StringTable.get(27463));
 		}		
 	}
 	
@@ -1482,12 +1482,12 @@ public class X509Principal implements Principal {
 
 	private void parseString(final String name) throws X509Exception
 	{
-		cat.info(I_2.I(27279));
+		cat.info(StringTable.get(27279));
 		if (cat.isDebugEnabled()) {
-			cat.debug(I_2.I(27307) + name);
+			cat.debug(StringTable.get(27307) + name);
 		}
 		Debug.checkParam(
-			name != null, I_2.I(27314));
+			name != null, StringTable.get(27314));
 		String trimmedName = name.trim();
 		int component = 0;
 		
@@ -1506,8 +1506,8 @@ public class X509Principal implements Principal {
 			}
 			
 			if (equalPos < 0 || equalPos >= commaPos) {
-				throw new X509Exception(I_2.I(27334) + trimmedName +
-					I_2.I(27369) + component);
+				throw new X509Exception(StringTable.get(27334) + trimmedName +
+					StringTable.get(27369) + component);
 			}
 			
 			comp = "";
@@ -1537,22 +1537,22 @@ public class X509Principal implements Principal {
 			}
 			
 			if (nc == null) {
-				throw new X509Exception(I_2.I(27334) + trimmedName +
-					I_2.I(27369) + component + I_2.I(27388) + I_2.I(574) + comp + I_2.I(574));
+				throw new X509Exception(StringTable.get(27334) + trimmedName +
+					StringTable.get(27369) + component + StringTable.get(27388) + StringTable.get(574) + comp + StringTable.get(574));
 			} else {
 				if (nc.isHex()) {
 					try {
 						fromHex(value);
 					} catch (NumberFormatException ex) {
-						throw new X509Exception(I_2.I(27334) + trimmedName +
-							I_2.I(27369) + component, ex);
+						throw new X509Exception(StringTable.get(27334) + trimmedName +
+							StringTable.get(27369) + component, ex);
 					}
 				}
 				add(nc, value);
 				component = commaPos + 1;
 			}
 		}
-		cat.info(I_2.I(27415));
+		cat.info(StringTable.get(27415));
 	}
 	
 	/**
@@ -1610,14 +1610,14 @@ public class X509Principal implements Principal {
 		try {
 			createElements();
 		} catch (X509Exception ex) {
-			throw new RuntimeException(I_2.I(475) + ex);
+			throw new RuntimeException(StringTable.get(475) + ex);
 		}
 		StringBuffer sb = new StringBuffer(200);
 		if (nameElements.size() > 0) {
 			sb.append(nameElements.get(nameElements.size() - 1));
 		}
 		for (int i = nameElements.size() - 2; i >= 0; --i) {
-			sb.append(I_2.I(1552) + nameElements.get(i));
+			sb.append(StringTable.get(1552) + nameElements.get(i));
 		}
 		return sb.toString();
 	}	

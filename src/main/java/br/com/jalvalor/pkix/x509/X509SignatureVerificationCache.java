@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.misc.Base64;
 
@@ -58,7 +58,7 @@ public class X509SignatureVerificationCache
   {
     // The key is Base64 of a digest of the encoded certificate. The same algorithm digests the
     // public key, so an entry matches only for the same certificate and key bytes.
-    MessageDigest md = MessageDigest.getInstance( I_2.I(18626) );
+    MessageDigest md = MessageDigest.getInstance( StringTable.get(18626) );
     String key = new String( Base64.base64Encode(
       md.digest( cert.getEncoded() ) ) );
     md.reset();
@@ -76,7 +76,7 @@ public class X509SignatureVerificationCache
     PublicKey pubKey ) 
     throws NoSuchAlgorithmException, CertificateEncodingException
   {
-    MessageDigest md = MessageDigest.getInstance( I_2.I(18626) );
+    MessageDigest md = MessageDigest.getInstance( StringTable.get(18626) );
     String key = new String( Base64.base64Encode(
       md.digest( cert.getEncoded() ) ) );
     md.reset();
@@ -96,7 +96,7 @@ public class X509SignatureVerificationCache
   public synchronized void removeCertificate( X509CertificateImpl cert )
     throws NoSuchAlgorithmException, CertificateEncodingException
   {
-    MessageDigest md = MessageDigest.getInstance( I_2.I(18626) );
+    MessageDigest md = MessageDigest.getInstance( StringTable.get(18626) );
     String key = new String( Base64.base64Encode(
       md.digest( cert.getEncoded() ) ) );
     // Removal ignores the public key and drops whatever pair is stored for this certificate.
@@ -110,7 +110,7 @@ public class X509SignatureVerificationCache
     throws CRLException, NoSuchAlgorithmException
   {
     // CRLs share the same map as certificates, keyed by a digest of their own encoding.
-    MessageDigest md = MessageDigest.getInstance( I_2.I(18626) );
+    MessageDigest md = MessageDigest.getInstance( StringTable.get(18626) );
     String key = new String( Base64.base64Encode(
       md.digest( crl.getEncoded() ) ) );
     md.reset();
@@ -124,7 +124,7 @@ public class X509SignatureVerificationCache
   public synchronized boolean hasCrl( X509CRLImpl crl, PublicKey pubKey )
     throws NoSuchAlgorithmException, CRLException
   {
-    MessageDigest md = MessageDigest.getInstance( I_2.I(18626) );
+    MessageDigest md = MessageDigest.getInstance( StringTable.get(18626) );
     String key = new String( Base64.base64Encode(
       md.digest( crl.getEncoded() ) ) );
     md.reset();
@@ -143,7 +143,7 @@ public class X509SignatureVerificationCache
   public synchronized void removeCrl( X509CRLImpl crl )
     throws NoSuchAlgorithmException, CRLException
   {
-    MessageDigest md = MessageDigest.getInstance( I_2.I(18626) );
+    MessageDigest md = MessageDigest.getInstance( StringTable.get(18626) );
     String key = new String( Base64.base64Encode(
       md.digest( crl.getEncoded() ) ) );
     certList.remove( key );

@@ -1,6 +1,6 @@
 package br.com.jalvalor.util.libs;
 
-import I.I_2;
+import I.StringTable;
 
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
@@ -23,12 +23,12 @@ public class DownloadLibs {
   /**
    * Fixed at class load. Reassigning this public field later does not update SDK_WEB_LIB_DIR.
    */
-  public static String SDK_WEB_DIR = System.getProperty(I_2.I(197)) +
+  public static String SDK_WEB_DIR = System.getProperty(StringTable.get(197)) +
                                      File.separator +
-                                     I_2.I(207);
+                                     StringTable.get(207);
 
   public static String SDK_WEB_LIB_DIR = SDK_WEB_DIR + File.separator +
-                                          I_2.I(215);
+                                          StringTable.get(215);
 
   /**
    * Set only by checkLibs. Until it runs, or when checkInstallation is false, isWindows() reports
@@ -65,16 +65,16 @@ public class DownloadLibs {
    * Uses the same OS test and path layout as checkLibs but does not touch the disk.
    */
   public static String getLibFileName(String libName) {
-    String extensao = I_2.I(101);
-    String os = System.getProperty(I_2.I(105));
+    String extensao = StringTable.get(101);
+    String os = System.getProperty(StringTable.get(105));
     String dirSO = "";
     // If the system property is unset, getProperty returns null and this throws
     // NullPointerException.
-    if (os.toLowerCase().indexOf(I_2.I(113)) == -1) {
-      extensao = I_2.I(121);
-      dirSO = I_2.I(124);
+    if (os.toLowerCase().indexOf(StringTable.get(113)) == -1) {
+      extensao = StringTable.get(121);
+      dirSO = StringTable.get(124);
     }
-    return SDK_WEB_LIB_DIR + File.separator + dirSO + libName + I_2.I(195) +
+    return SDK_WEB_LIB_DIR + File.separator + dirSO + libName + StringTable.get(195) +
         extensao;
   }
 
@@ -85,14 +85,14 @@ public class DownloadLibs {
    */
   public static void checkLibs() throws DownloadLibsException {
     if (checkInstallation) {
-      String extensao = I_2.I(101);
+      String extensao = StringTable.get(101);
       int dllSize = JCRYPTOKI_DLL_SIZE;
-      String os = System.getProperty(I_2.I(105));
+      String os = System.getProperty(StringTable.get(105));
       String dirSO = "";
       isWindows = true;
-      if (os.toLowerCase().indexOf(I_2.I(113)) == -1) {
-        extensao = I_2.I(121);
-        dirSO = I_2.I(124);
+      if (os.toLowerCase().indexOf(StringTable.get(113)) == -1) {
+        extensao = StringTable.get(121);
+        dirSO = StringTable.get(124);
         isWindows = false;
         dllSize = JCRYPTOKI_SO_SIZE;
       }
@@ -112,54 +112,54 @@ public class DownloadLibs {
       }
 
       String jcryptokiFile = tempLib + File.separator + dirSO +
-          I_2.I(128) +
+          StringTable.get(128) +
           extensao;
       String jmscapiFile = tempLib + File.separator + dirSO +
-          I_2.I(139) +
+          StringTable.get(139) +
           extensao;
       String mfc71File = tempLib + File.separator + dirSO +
-          I_2.I(148) +
+          StringTable.get(148) +
           extensao;
       String ocfpscFile = tempLib + File.separator + dirSO +
-          I_2.I(155) +
+          StringTable.get(155) +
           extensao;
       // These two paths have no dirSO prefix. They are only used on Windows, where dirSO is empty.
-      String oldfile = tempLib + File.separator + I_2.I(165) + extensao;
-      String shellExecuteFile = tempLib + File.separator + I_2.I(175) +
+      String oldfile = tempLib + File.separator + StringTable.get(165) + extensao;
+      String shellExecuteFile = tempLib + File.separator + StringTable.get(175) +
           extensao;
 
       File file = new File(jcryptokiFile);
 
       if ( (!file.exists()) ||
           (file.exists() && (file.length() != dllSize))) {
-        saveFile(I_2.I(128) + extensao +
-                 I_2.I(190),
-                 jcryptokiFile + I_2.I(190), tempLib);
+        saveFile(StringTable.get(128) + extensao +
+                 StringTable.get(190),
+                 jcryptokiFile + StringTable.get(190), tempLib);
       }
 
       if (isWindows) {
         file = new File(jmscapiFile);
         if ( (!file.exists()) ||
             (file.exists() && (file.length() != JMSCAPI_DLL_SIZE))) {
-          saveFile(I_2.I(139) + extensao +
-                   I_2.I(190),
-                   jmscapiFile + I_2.I(190), tempLib);
+          saveFile(StringTable.get(139) + extensao +
+                   StringTable.get(190),
+                   jmscapiFile + StringTable.get(190), tempLib);
         }
 
         file = new File(mfc71File);
         if ( (!file.exists()) ||
             (file.exists() && (file.length() != MFC71_DLL_SIZE))) {
-          saveFile(I_2.I(148) + extensao +
-                   I_2.I(190),
-                   mfc71File + I_2.I(190), tempLib);
+          saveFile(StringTable.get(148) + extensao +
+                   StringTable.get(190),
+                   mfc71File + StringTable.get(190), tempLib);
         }
 
         file = new File(ocfpscFile);
         if ( (!file.exists()) ||
             (file.exists() && (file.length() != OCFPCSC1_DLL_SIZE))) {
-          saveFile(I_2.I(155) + extensao +
-                   I_2.I(190),
-                   ocfpscFile + I_2.I(190), tempLib);
+          saveFile(StringTable.get(155) + extensao +
+                   StringTable.get(190),
+                   ocfpscFile + StringTable.get(190), tempLib);
         }
 
         // This file is removed and nothing replaces it.
@@ -171,9 +171,9 @@ public class DownloadLibs {
         file = new File(shellExecuteFile);
         if ( (!file.exists()) ||
             (file.exists() && (file.length() != SHELLEXECUTE_DLL_SIZE))) {
-          saveFile(I_2.I(175) + extensao +
-                   I_2.I(190),
-                   shellExecuteFile + I_2.I(190), tempLib);
+          saveFile(StringTable.get(175) + extensao +
+                   StringTable.get(190),
+                   shellExecuteFile + StringTable.get(190), tempLib);
         }
       }
     }
@@ -221,7 +221,7 @@ public class DownloadLibs {
       try {
         // The class is loaded on first use and cached. A missing class raises an Error, which
         // saveFile does not wrap.
-        resourceLoaderClass = klass = Class.forName(I_2.I(41));
+        resourceLoaderClass = klass = Class.forName(StringTable.get(41));
       }
       catch (ClassNotFoundException ex) {
         throw new NoClassDefFoundError(ex.getMessage());
@@ -230,7 +230,7 @@ public class DownloadLibs {
 
     InputStream is;
 
-    resource = I_2.I(76) + resource;
+    resource = StringTable.get(76) + resource;
     is = klass.getResourceAsStream(resource);
     if (is != null) {
       try {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs1.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Integer;
 import br.com.jalvalor.asn1.ASN1Sequence;
@@ -38,55 +38,55 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
         // the previous content size stays. The exception here is unchecked, unlike the
         // EncodingException thrown for the same case in encodeContent.
         if (version == null) {
-            throw new RuntimeException(I_2.I(21651));
+            throw new RuntimeException(StringTable.get(21651));
         }
         version._recalculateSize(encoder);
         contentSize += version.get_Size();
 
         if (modulus == null) {
-            throw new RuntimeException(I_2.I(-9938));
+            throw new RuntimeException(StringTable.get(-9938));
         }
         modulus._recalculateSize(encoder);
         contentSize += modulus.get_Size();
 
         if (publicExponent == null) {
-            throw new RuntimeException(I_2.I(-9906));
+            throw new RuntimeException(StringTable.get(-9906));
         }
         publicExponent._recalculateSize(encoder);
         contentSize += publicExponent.get_Size();
 
         if (privateExponent == null) {
-            throw new RuntimeException(I_2.I(-6209));
+            throw new RuntimeException(StringTable.get(-6209));
         }
         privateExponent._recalculateSize(encoder);
         contentSize += privateExponent.get_Size();
 
         if (prime1 == null) {
-            throw new RuntimeException(I_2.I(-5743));
+            throw new RuntimeException(StringTable.get(-5743));
         }
         prime1._recalculateSize(encoder);
         contentSize += prime1.get_Size();
 
         if (prime2 == null) {
-            throw new RuntimeException(I_2.I(-5712));
+            throw new RuntimeException(StringTable.get(-5712));
         }
         prime2._recalculateSize(encoder);
         contentSize += prime2.get_Size();
 
         if (exponent1 == null) {
-            throw new RuntimeException(I_2.I(-5681));
+            throw new RuntimeException(StringTable.get(-5681));
         }
         exponent1._recalculateSize(encoder);
         contentSize += exponent1.get_Size();
 
         if (exponent2 == null) {
-            throw new RuntimeException(I_2.I(-5647));
+            throw new RuntimeException(StringTable.get(-5647));
         }
         exponent2._recalculateSize(encoder);
         contentSize += exponent2.get_Size();
 
         if (coefficient == null) {
-            throw new RuntimeException(I_2.I(-5613));
+            throw new RuntimeException(StringTable.get(-5613));
         }
         coefficient._recalculateSize(encoder);
         contentSize += coefficient.get_Size();
@@ -103,47 +103,47 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
         // A null field is reported only when it is reached, so the children before it have already
         // been written to the encoder.
         if (version == null) {
-            throw new EncodingException(I_2.I(21651));
+            throw new EncodingException(StringTable.get(21651));
         }
         version._encode(encoder);
 
         if (modulus == null) {
-            throw new EncodingException(I_2.I(-9938));
+            throw new EncodingException(StringTable.get(-9938));
         }
         modulus._encode(encoder);
 
         if (publicExponent == null) {
-            throw new EncodingException(I_2.I(-9906));
+            throw new EncodingException(StringTable.get(-9906));
         }
         publicExponent._encode(encoder);
 
         if (privateExponent == null) {
-            throw new EncodingException(I_2.I(-6209));
+            throw new EncodingException(StringTable.get(-6209));
         }
         privateExponent._encode(encoder);
 
         if (prime1 == null) {
-            throw new EncodingException(I_2.I(-5743));
+            throw new EncodingException(StringTable.get(-5743));
         }
         prime1._encode(encoder);
 
         if (prime2 == null) {
-            throw new EncodingException(I_2.I(-5712));
+            throw new EncodingException(StringTable.get(-5712));
         }
         prime2._encode(encoder);
 
         if (exponent1 == null) {
-            throw new EncodingException(I_2.I(-5681));
+            throw new EncodingException(StringTable.get(-5681));
         }
         exponent1._encode(encoder);
 
         if (exponent2 == null) {
-            throw new EncodingException(I_2.I(-5647));
+            throw new EncodingException(StringTable.get(-5647));
         }
         exponent2._encode(encoder);
 
         if (coefficient == null) {
-            throw new EncodingException(I_2.I(-5613));
+            throw new EncodingException(StringTable.get(-5613));
         }
         coefficient._encode(encoder);
     }
@@ -207,80 +207,80 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
      * missing one, so a partly filled key can be inspected.
      */
     public void toString(String paddingString, StringBuffer stringBuffer) {
-        stringBuffer.append(paddingString + I_2.I(-5940));
+        stringBuffer.append(paddingString + StringTable.get(-5940));
 
         if (version != null) {
             // A present field gets a label, then its own output with deeper padding, then a
             // newline.
-            stringBuffer.append(paddingString + I_2.I(21265));
-            version.toString(paddingString + I_2.I(5949), stringBuffer);
+            stringBuffer.append(paddingString + StringTable.get(21265));
+            version.toString(paddingString + StringTable.get(5949), stringBuffer);
             stringBuffer.append('\n');
         } else {
-            stringBuffer.append(paddingString + I_2.I(21277));
+            stringBuffer.append(paddingString + StringTable.get(21277));
         }
 
         if (modulus != null) {
-            stringBuffer.append(paddingString + I_2.I(-10014));
-            modulus.toString(paddingString + I_2.I(5949), stringBuffer);
+            stringBuffer.append(paddingString + StringTable.get(-10014));
+            modulus.toString(paddingString + StringTable.get(5949), stringBuffer);
             stringBuffer.append('\n');
         } else {
-            stringBuffer.append(paddingString + I_2.I(-10002));
+            stringBuffer.append(paddingString + StringTable.get(-10002));
         }
 
         if (publicExponent != null) {
-            stringBuffer.append(paddingString + I_2.I(-9983));
-            publicExponent.toString(paddingString + I_2.I(5949), stringBuffer);
+            stringBuffer.append(paddingString + StringTable.get(-9983));
+            publicExponent.toString(paddingString + StringTable.get(5949), stringBuffer);
             stringBuffer.append('\n');
         } else {
-            stringBuffer.append(paddingString + I_2.I(-9964));
+            stringBuffer.append(paddingString + StringTable.get(-9964));
         }
 
         if (privateExponent != null) {
-            stringBuffer.append(paddingString + I_2.I(-6256));
-            privateExponent.toString(paddingString + I_2.I(5949), stringBuffer);
+            stringBuffer.append(paddingString + StringTable.get(-6256));
+            privateExponent.toString(paddingString + StringTable.get(5949), stringBuffer);
             stringBuffer.append('\n');
         } else {
-            stringBuffer.append(paddingString + I_2.I(-6236));
+            stringBuffer.append(paddingString + StringTable.get(-6236));
         }
 
         if (prime1 != null) {
-            stringBuffer.append(paddingString + I_2.I(-5910));
-            prime1.toString(paddingString + I_2.I(5949), stringBuffer);
+            stringBuffer.append(paddingString + StringTable.get(-5910));
+            prime1.toString(paddingString + StringTable.get(5949), stringBuffer);
             stringBuffer.append('\n');
         } else {
-            stringBuffer.append(paddingString + I_2.I(-5899));
+            stringBuffer.append(paddingString + StringTable.get(-5899));
         }
 
         if (prime2 != null) {
-            stringBuffer.append(paddingString + I_2.I(-5881));
-            prime2.toString(paddingString + I_2.I(5949), stringBuffer);
+            stringBuffer.append(paddingString + StringTable.get(-5881));
+            prime2.toString(paddingString + StringTable.get(5949), stringBuffer);
             stringBuffer.append('\n');
         } else {
-            stringBuffer.append(paddingString + I_2.I(-5870));
+            stringBuffer.append(paddingString + StringTable.get(-5870));
         }
 
         if (exponent1 != null) {
-            stringBuffer.append(paddingString + I_2.I(-5852));
-            exponent1.toString(paddingString + I_2.I(5949), stringBuffer);
+            stringBuffer.append(paddingString + StringTable.get(-5852));
+            exponent1.toString(paddingString + StringTable.get(5949), stringBuffer);
             stringBuffer.append('\n');
         } else {
-            stringBuffer.append(paddingString + I_2.I(-5838));
+            stringBuffer.append(paddingString + StringTable.get(-5838));
         }
 
         if (exponent2 != null) {
-            stringBuffer.append(paddingString + I_2.I(-5817));
-            exponent2.toString(paddingString + I_2.I(5949), stringBuffer);
+            stringBuffer.append(paddingString + StringTable.get(-5817));
+            exponent2.toString(paddingString + StringTable.get(5949), stringBuffer);
             stringBuffer.append('\n');
         } else {
-            stringBuffer.append(paddingString + I_2.I(-5803));
+            stringBuffer.append(paddingString + StringTable.get(-5803));
         }
 
         if (coefficient != null) {
-            stringBuffer.append(paddingString + I_2.I(-5782));
-            coefficient.toString(paddingString + I_2.I(5949), stringBuffer);
+            stringBuffer.append(paddingString + StringTable.get(-5782));
+            coefficient.toString(paddingString + StringTable.get(5949), stringBuffer);
             stringBuffer.append('\n');
         } else {
-            stringBuffer.append(paddingString + I_2.I(-5766));
+            stringBuffer.append(paddingString + StringTable.get(-5766));
         }
     }
 
@@ -290,7 +290,7 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
      */
     public ASN1RSAPrivateCRTKey setVersion(ASN1Integer version) {
         if (version == null) {
-            throw new IllegalArgumentException(I_2.I(21208));
+            throw new IllegalArgumentException(StringTable.get(21208));
         }
         // Builds a new ASN1Integer from the value instead of keeping the argument, so the stored
         // field is never the caller's instance.
@@ -300,7 +300,7 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
 
     public ASN1RSAPrivateCRTKey setVersion(BigInteger version) {
         if (version == null) {
-            throw new IllegalArgumentException(I_2.I(21208));
+            throw new IllegalArgumentException(StringTable.get(21208));
         }
         this.version = new ASN1Integer(version);
         return this;
@@ -324,7 +324,7 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
 
     public ASN1RSAPrivateCRTKey setModulus(ASN1Integer modulus) {
         if (modulus == null) {
-            throw new IllegalArgumentException(I_2.I(-10073));
+            throw new IllegalArgumentException(StringTable.get(-10073));
         }
         this.modulus = new ASN1Integer(modulus.getValue());
         return this;
@@ -332,7 +332,7 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
 
     public ASN1RSAPrivateCRTKey setModulus(BigInteger modulus) {
         if (modulus == null) {
-            throw new IllegalArgumentException(I_2.I(-10073));
+            throw new IllegalArgumentException(StringTable.get(-10073));
         }
         this.modulus = new ASN1Integer(modulus);
         return this;
@@ -349,7 +349,7 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
 
     public ASN1RSAPrivateCRTKey setPublicExponent(ASN1Integer publicExponent) {
         if (publicExponent == null) {
-            throw new IllegalArgumentException(I_2.I(-10113));
+            throw new IllegalArgumentException(StringTable.get(-10113));
         }
         this.publicExponent = new ASN1Integer(publicExponent.getValue());
         return this;
@@ -357,7 +357,7 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
 
     public ASN1RSAPrivateCRTKey setPublicExponent(BigInteger publicExponent) {
         if (publicExponent == null) {
-            throw new IllegalArgumentException(I_2.I(-10113));
+            throw new IllegalArgumentException(StringTable.get(-10113));
         }
         this.publicExponent = new ASN1Integer(publicExponent);
         return this;
@@ -374,7 +374,7 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
 
     public ASN1RSAPrivateCRTKey setPrivateExponent(ASN1Integer privateExponent) {
         if (privateExponent == null) {
-            throw new IllegalArgumentException(I_2.I(-6324));
+            throw new IllegalArgumentException(StringTable.get(-6324));
         }
         this.privateExponent = new ASN1Integer(privateExponent.getValue());
         return this;
@@ -382,7 +382,7 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
 
     public ASN1RSAPrivateCRTKey setPrivateExponent(BigInteger privateExponent) {
         if (privateExponent == null) {
-            throw new IllegalArgumentException(I_2.I(-6324));
+            throw new IllegalArgumentException(StringTable.get(-6324));
         }
         this.privateExponent = new ASN1Integer(privateExponent);
         return this;
@@ -399,7 +399,7 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
 
     public ASN1RSAPrivateCRTKey setPrime1(ASN1Integer prime1) {
         if (prime1 == null) {
-            throw new IllegalArgumentException(I_2.I(-5972));
+            throw new IllegalArgumentException(StringTable.get(-5972));
         }
         this.prime1 = new ASN1Integer(prime1.getValue());
         return this;
@@ -407,7 +407,7 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
 
     public ASN1RSAPrivateCRTKey setPrime1(BigInteger prime1) {
         if (prime1 == null) {
-            throw new IllegalArgumentException(I_2.I(-5972));
+            throw new IllegalArgumentException(StringTable.get(-5972));
         }
         this.prime1 = new ASN1Integer(prime1);
         return this;
@@ -424,7 +424,7 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
 
     public ASN1RSAPrivateCRTKey setPrime2(ASN1Integer prime2) {
         if (prime2 == null) {
-            throw new IllegalArgumentException(I_2.I(-6004));
+            throw new IllegalArgumentException(StringTable.get(-6004));
         }
         this.prime2 = new ASN1Integer(prime2.getValue());
         return this;
@@ -432,7 +432,7 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
 
     public ASN1RSAPrivateCRTKey setPrime2(BigInteger prime2) {
         if (prime2 == null) {
-            throw new IllegalArgumentException(I_2.I(-6004));
+            throw new IllegalArgumentException(StringTable.get(-6004));
         }
         this.prime2 = new ASN1Integer(prime2);
         return this;
@@ -449,7 +449,7 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
 
     public ASN1RSAPrivateCRTKey setExponent1(ASN1Integer exponent1) {
         if (exponent1 == null) {
-            throw new IllegalArgumentException(I_2.I(-6039));
+            throw new IllegalArgumentException(StringTable.get(-6039));
         }
         this.exponent1 = new ASN1Integer(exponent1.getValue());
         return this;
@@ -457,7 +457,7 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
 
     public ASN1RSAPrivateCRTKey setExponent1(BigInteger exponent1) {
         if (exponent1 == null) {
-            throw new IllegalArgumentException(I_2.I(-6039));
+            throw new IllegalArgumentException(StringTable.get(-6039));
         }
         this.exponent1 = new ASN1Integer(exponent1);
         return this;
@@ -474,7 +474,7 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
 
     public ASN1RSAPrivateCRTKey setExponent2(ASN1Integer exponent2) {
         if (exponent2 == null) {
-            throw new IllegalArgumentException(I_2.I(-6074));
+            throw new IllegalArgumentException(StringTable.get(-6074));
         }
         this.exponent2 = new ASN1Integer(exponent2.getValue());
         return this;
@@ -482,7 +482,7 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
 
     public ASN1RSAPrivateCRTKey setExponent2(BigInteger exponent2) {
         if (exponent2 == null) {
-            throw new IllegalArgumentException(I_2.I(-6074));
+            throw new IllegalArgumentException(StringTable.get(-6074));
         }
         this.exponent2 = new ASN1Integer(exponent2);
         return this;
@@ -499,7 +499,7 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
 
     public ASN1RSAPrivateCRTKey setCoefficient(ASN1Integer coefficient) {
         if (coefficient == null) {
-            throw new IllegalArgumentException(I_2.I(-6111));
+            throw new IllegalArgumentException(StringTable.get(-6111));
         }
         this.coefficient = new ASN1Integer(coefficient.getValue());
         return this;
@@ -507,7 +507,7 @@ public class ASN1RSAPrivateCRTKey extends ASN1Sequence {
 
     public ASN1RSAPrivateCRTKey setCoefficient(BigInteger coefficient) {
         if (coefficient == null) {
-            throw new IllegalArgumentException(I_2.I(-6111));
+            throw new IllegalArgumentException(StringTable.get(-6111));
         }
         this.coefficient = new ASN1Integer(coefficient);
         return this;

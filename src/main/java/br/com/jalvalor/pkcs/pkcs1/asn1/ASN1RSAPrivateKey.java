@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs1.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Integer;
 import br.com.jalvalor.asn1.ASN1Sequence;
@@ -28,13 +28,13 @@ public class ASN1RSAPrivateKey extends ASN1Sequence {
     protected void recalculateContentSize(Encoder encoder) {
         int contentSize = 0;
         if (modulus == null) {
-            throw new RuntimeException(I_2.I(-9938));
+            throw new RuntimeException(StringTable.get(-9938));
         }
         modulus._recalculateSize(encoder);
         contentSize += modulus.get_Size();
 
         if (privateExponent == null) {
-            throw new RuntimeException(I_2.I(-6209));
+            throw new RuntimeException(StringTable.get(-6209));
         }
         privateExponent._recalculateSize(encoder);
         contentSize += privateExponent.get_Size();
@@ -48,12 +48,12 @@ public class ASN1RSAPrivateKey extends ASN1Sequence {
      */
     protected void encodeContent(Encoder encoder) throws EncodingException {
         if (modulus == null) {
-            throw new EncodingException(I_2.I(-9938));
+            throw new EncodingException(StringTable.get(-9938));
         }
         modulus._encode(encoder);
 
         if (privateExponent == null) {
-            throw new EncodingException(I_2.I(-6209));
+            throw new EncodingException(StringTable.get(-6209));
         }
         privateExponent._encode(encoder);
     }
@@ -78,22 +78,22 @@ public class ASN1RSAPrivateKey extends ASN1Sequence {
      * Accepts null fields and prints a placeholder line for each one instead of failing.
      */
     public void toString(String paddingString, StringBuffer stringBuffer) {
-        stringBuffer.append(paddingString + I_2.I(-6283));
+        stringBuffer.append(paddingString + StringTable.get(-6283));
 
         if (modulus != null) {
-            stringBuffer.append(paddingString + I_2.I(-10014));
-            modulus.toString(paddingString + I_2.I(5949), stringBuffer);
+            stringBuffer.append(paddingString + StringTable.get(-10014));
+            modulus.toString(paddingString + StringTable.get(5949), stringBuffer);
             stringBuffer.append('\n');
         } else {
-            stringBuffer.append(paddingString + I_2.I(-10002));
+            stringBuffer.append(paddingString + StringTable.get(-10002));
         }
 
         if (privateExponent != null) {
-            stringBuffer.append(paddingString + I_2.I(-6256));
-            privateExponent.toString(paddingString + I_2.I(5949), stringBuffer);
+            stringBuffer.append(paddingString + StringTable.get(-6256));
+            privateExponent.toString(paddingString + StringTable.get(5949), stringBuffer);
             stringBuffer.append('\n');
         } else {
-            stringBuffer.append(paddingString + I_2.I(-6236));
+            stringBuffer.append(paddingString + StringTable.get(-6236));
         }
     }
 
@@ -103,7 +103,7 @@ public class ASN1RSAPrivateKey extends ASN1Sequence {
      */
     public ASN1RSAPrivateKey setModulus(ASN1Integer modulus) {
         if (modulus == null) {
-            throw new IllegalArgumentException(I_2.I(-10073));
+            throw new IllegalArgumentException(StringTable.get(-10073));
         }
         this.modulus = new ASN1Integer(modulus.getValue());
         return this;
@@ -111,7 +111,7 @@ public class ASN1RSAPrivateKey extends ASN1Sequence {
 
     public ASN1RSAPrivateKey setModulus(BigInteger modulus) {
         if (modulus == null) {
-            throw new IllegalArgumentException(I_2.I(-10073));
+            throw new IllegalArgumentException(StringTable.get(-10073));
         }
         this.modulus = new ASN1Integer(modulus);
         return this;
@@ -128,7 +128,7 @@ public class ASN1RSAPrivateKey extends ASN1Sequence {
 
     public ASN1RSAPrivateKey setPrivateExponent(ASN1Integer privateExponent) {
         if (privateExponent == null) {
-            throw new IllegalArgumentException(I_2.I(-6324));
+            throw new IllegalArgumentException(StringTable.get(-6324));
         }
         this.privateExponent = new ASN1Integer(privateExponent.getValue());
         return this;
@@ -136,7 +136,7 @@ public class ASN1RSAPrivateKey extends ASN1Sequence {
 
     public ASN1RSAPrivateKey setPrivateExponent(BigInteger privateExponent) {
         if (privateExponent == null) {
-            throw new IllegalArgumentException(I_2.I(-6324));
+            throw new IllegalArgumentException(StringTable.get(-6324));
         }
         this.privateExponent = new ASN1Integer(privateExponent);
         return this;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs1.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Integer;
 import br.com.jalvalor.asn1.ASN1Sequence;
@@ -28,13 +28,13 @@ public class ASN1RSAPublicKey extends ASN1Sequence {
     protected void recalculateContentSize(Encoder encoder) {
         int contentSize = 0;
         if (modulus == null) {
-            throw new RuntimeException(I_2.I(-9938));
+            throw new RuntimeException(StringTable.get(-9938));
         }
         modulus._recalculateSize(encoder);
         contentSize += modulus.get_Size();
 
         if (publicExponent == null) {
-            throw new RuntimeException(I_2.I(-9906));
+            throw new RuntimeException(StringTable.get(-9906));
         }
         publicExponent._recalculateSize(encoder);
         contentSize += publicExponent.get_Size();
@@ -48,12 +48,12 @@ public class ASN1RSAPublicKey extends ASN1Sequence {
      */
     protected void encodeContent(Encoder encoder) throws EncodingException {
         if (modulus == null) {
-            throw new EncodingException(I_2.I(-9938));
+            throw new EncodingException(StringTable.get(-9938));
         }
         modulus._encode(encoder);
 
         if (publicExponent == null) {
-            throw new EncodingException(I_2.I(-9906));
+            throw new EncodingException(StringTable.get(-9906));
         }
         publicExponent._encode(encoder);
     }
@@ -78,22 +78,22 @@ public class ASN1RSAPublicKey extends ASN1Sequence {
      * Null fields are printed as placeholder lines rather than rejected.
      */
     public void toString(String paddingString, StringBuffer stringBuffer) {
-        stringBuffer.append(paddingString + I_2.I(-10040));
+        stringBuffer.append(paddingString + StringTable.get(-10040));
 
         if (modulus != null) {
-            stringBuffer.append(paddingString + I_2.I(-10014));
-            modulus.toString(paddingString + I_2.I(5949), stringBuffer);
+            stringBuffer.append(paddingString + StringTable.get(-10014));
+            modulus.toString(paddingString + StringTable.get(5949), stringBuffer);
             stringBuffer.append('\n');
         } else {
-            stringBuffer.append(paddingString + I_2.I(-10002));
+            stringBuffer.append(paddingString + StringTable.get(-10002));
         }
 
         if (publicExponent != null) {
-            stringBuffer.append(paddingString + I_2.I(-9983));
-            publicExponent.toString(paddingString + I_2.I(5949), stringBuffer);
+            stringBuffer.append(paddingString + StringTable.get(-9983));
+            publicExponent.toString(paddingString + StringTable.get(5949), stringBuffer);
             stringBuffer.append('\n');
         } else {
-            stringBuffer.append(paddingString + I_2.I(-9964));
+            stringBuffer.append(paddingString + StringTable.get(-9964));
         }
     }
 
@@ -102,7 +102,7 @@ public class ASN1RSAPublicKey extends ASN1Sequence {
      */
     public ASN1RSAPublicKey setModulus(ASN1Integer modulus) {
         if (modulus == null) {
-            throw new IllegalArgumentException(I_2.I(-10073));
+            throw new IllegalArgumentException(StringTable.get(-10073));
         }
         this.modulus = new ASN1Integer(modulus.getValue());
         return this;
@@ -110,7 +110,7 @@ public class ASN1RSAPublicKey extends ASN1Sequence {
 
     public ASN1RSAPublicKey setModulus(BigInteger modulus) {
         if (modulus == null) {
-            throw new IllegalArgumentException(I_2.I(-10073));
+            throw new IllegalArgumentException(StringTable.get(-10073));
         }
         this.modulus = new ASN1Integer(modulus);
         return this;
@@ -127,7 +127,7 @@ public class ASN1RSAPublicKey extends ASN1Sequence {
 
     public ASN1RSAPublicKey setPublicExponent(ASN1Integer publicExponent) {
         if (publicExponent == null) {
-            throw new IllegalArgumentException(I_2.I(-10113));
+            throw new IllegalArgumentException(StringTable.get(-10113));
         }
         this.publicExponent = new ASN1Integer(publicExponent.getValue());
         return this;
@@ -135,7 +135,7 @@ public class ASN1RSAPublicKey extends ASN1Sequence {
 
     public ASN1RSAPublicKey setPublicExponent(BigInteger publicExponent) {
         if (publicExponent == null) {
-            throw new IllegalArgumentException(I_2.I(-10113));
+            throw new IllegalArgumentException(StringTable.get(-10113));
         }
         this.publicExponent = new ASN1Integer(publicExponent);
         return this;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs1.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1OctetString;
@@ -39,13 +39,13 @@ public class DigestInfo extends ASN1Sequence {
     protected void recalculateContentSize(Encoder encoder) {
         int size = 0;
         if (digestAlgorithm == null) {
-            throw new RuntimeException(I_2.I(30969));
+            throw new RuntimeException(StringTable.get(30969));
         } else {
             digestAlgorithm._recalculateSize(encoder);
             size += digestAlgorithm.get_Size();
         }
         if (digest == null) {
-            throw new RuntimeException(I_2.I(31009));
+            throw new RuntimeException(StringTable.get(31009));
         } else {
             digest._recalculateSize(encoder);
             size += digest.get_Size();
@@ -59,12 +59,12 @@ public class DigestInfo extends ASN1Sequence {
      */
     protected void encodeContent(Encoder encoder) throws EncodingException {
         if (digestAlgorithm == null) {
-            throw new EncodingException(I_2.I(30969));
+            throw new EncodingException(StringTable.get(30969));
         } else {
             digestAlgorithm._encode(encoder);
         }
         if (digest == null) {
-            throw new EncodingException(I_2.I(31009));
+            throw new EncodingException(StringTable.get(31009));
         } else {
             digest._encode(encoder);
         }
@@ -90,20 +90,20 @@ public class DigestInfo extends ASN1Sequence {
      * instances. Nested values get a longer prefix.
      */
     public void toString(String prefix, StringBuffer out) {
-        out.append(prefix + I_2.I(30873) );
+        out.append(prefix + StringTable.get(30873) );
         if (digestAlgorithm != null) {
-            out.append(prefix + I_2.I(30893) );
-            digestAlgorithm.toString(prefix + I_2.I(5949), out );
+            out.append(prefix + StringTable.get(30893) );
+            digestAlgorithm.toString(prefix + StringTable.get(5949), out );
             out.append( '\n' );
         } else {
-            out.append(prefix + I_2.I(30913) );
+            out.append(prefix + StringTable.get(30913) );
         }
         if (digest != null) {
-            out.append(prefix + I_2.I(30940) );
-            digest.toString(prefix + I_2.I(5949), out );
+            out.append(prefix + StringTable.get(30940) );
+            digest.toString(prefix + StringTable.get(5949), out );
             out.append( '\n' );
         } else {
-            out.append(prefix + I_2.I(30951) );
+            out.append(prefix + StringTable.get(30951) );
         }
     }    
     
@@ -116,7 +116,7 @@ public class DigestInfo extends ASN1Sequence {
         // Null is rejected here so that the encoding precondition can only fail on an instance
         // that was never set. Returns this for chaining.
         if (digestAlgorithm == null) {
-            throw new IllegalArgumentException(I_2.I(30832));
+            throw new IllegalArgumentException(StringTable.get(30832));
         }
         this.digestAlgorithm = digestAlgorithm;
         return this;
@@ -138,7 +138,7 @@ public class DigestInfo extends ASN1Sequence {
     public DigestInfo setDigest(ASN1OctetString digest) {
         // Setting the digest replaces any earlier value, whichever overload was used.
         if (digest == null) {
-            throw new IllegalArgumentException(I_2.I(30800));
+            throw new IllegalArgumentException(StringTable.get(30800));
         }
         this.digest = digest;
         return this;
@@ -152,7 +152,7 @@ public class DigestInfo extends ASN1Sequence {
      */
     public DigestInfo setDigest(byte[] digest) {
         if (digest == null) {
-            throw new IllegalArgumentException(I_2.I(30800));
+            throw new IllegalArgumentException(StringTable.get(30800));
         }
         this.digest = new ASN1OctetString(digest);
         return this;
@@ -168,7 +168,7 @@ public class DigestInfo extends ASN1Sequence {
         // The declared EncodingException can only come from the ASN1OctetString constructor call
         // below.
         if (digest == null) {
-            throw new IllegalArgumentException(I_2.I(30800));
+            throw new IllegalArgumentException(StringTable.get(30800));
         }
         this.digest = new ASN1OctetString(digest);
         return this;
@@ -182,7 +182,7 @@ public class DigestInfo extends ASN1Sequence {
      */
     public DigestInfo setDigest(ByteSource digest) {
         if (digest == null) {
-            throw new IllegalArgumentException(I_2.I(30800));
+            throw new IllegalArgumentException(StringTable.get(30800));
         }
         this.digest = new ASN1OctetString(digest);
         return this;

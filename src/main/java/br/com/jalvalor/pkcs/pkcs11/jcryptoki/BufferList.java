@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.jcryptoki;
 
-import I.I_2;
+import I.StringTable;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -35,12 +35,12 @@ class BufferList {
 	 * zero length queues nothing.
 	 */
 	public void addBufferCopy(byte[] buf,int offset,int len) {
-		cat.debug(I_2.I(70413) + len + I_2.I(70339) + bufSize);
+		cat.debug(StringTable.get(70413) + len + StringTable.get(70339) + bufSize);
 		if (len == 0) return;
 		byte[] newBuf = new byte[len]; 
 		System.arraycopy(buf,offset,newBuf,0,len);
 		addBuffer(newBuf,0);
-		cat.debug(I_2.I(70386) + bufSize);
+		cat.debug(StringTable.get(70386) + bufSize);
 	}
 
 	/**
@@ -48,11 +48,11 @@ class BufferList {
 	 * nothing, so no empty chunk is ever stored.
 	 */
 	public void addBuffer(byte[] buf,int offset) {
-		cat.debug(I_2.I(70349)+buf.length+I_2.I(70371)+offset+I_2.I(70377)+(buf.length - offset)+I_2.I(70339) + bufSize);
+		cat.debug(StringTable.get(70349)+buf.length+StringTable.get(70371)+offset+StringTable.get(70377)+(buf.length - offset)+StringTable.get(70339) + bufSize);
 		if ( offset >= buf.length) return;
 		bufferList.add(new Buffer(buf,offset));
 		bufSize += buf.length - offset;
-		cat.debug(I_2.I(70386) + bufSize);
+		cat.debug(StringTable.get(70386) + bufSize);
 	}
 	
 	/**
@@ -61,24 +61,24 @@ class BufferList {
 	 * the second chunk and bufSize drops from 8 to 4.
 	 */
 	public int readBuffer(byte[] buf,int offset,int len) {
-		cat.debug(I_2.I(70169)+buf.length+I_2.I(70199)+offset+I_2.I(-6546)+len+I_2.I(70208) + bufSize);
+		cat.debug(StringTable.get(70169)+buf.length+StringTable.get(70199)+offset+StringTable.get(-6546)+len+StringTable.get(70208) + bufSize);
 		if (len == 0) return 0;
 		int newLen = 0;
-		cat.debug(I_2.I(70221)+bufferList.size());
+		cat.debug(StringTable.get(70221)+bufferList.size());
 		while ( bufferList.size() > 0 && len > 0) {
 			Buffer fbuf = (Buffer) bufferList.get(0);
 			int atRead = fbuf.get(buf,offset,len);
-			cat.debug(I_2.I(70252) + atRead+I_2.I(70275) + fbuf.getRest());
+			cat.debug(StringTable.get(70252) + atRead+StringTable.get(70275) + fbuf.getRest());
 			offset += (atRead);
 			len -= atRead;
 			newLen += atRead;
 			if ( fbuf.isEmpty() ) {
-				cat.debug(I_2.I(70285));
+				cat.debug(StringTable.get(70285));
 				bufferList.remove(0);
 			}
 		}
 		bufSize -= newLen;
-		cat.debug(I_2.I(70319) + newLen + I_2.I(70339)+bufSize);
+		cat.debug(StringTable.get(70319) + newLen + StringTable.get(70339)+bufSize);
 		return newLen;
 	}
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.jcryptoki;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
 import br.com.jalvalor.pkcs.pkcs11.CertificateType;
@@ -24,7 +24,7 @@ public class CertificateObject extends StorageObject {
     
     private void findOutCertificateType() throws CryptokiException {
         Long v = getLongAttribute(AttributeType.CERTIFICATE_TYPE);
-        if ( v == null) throw new CryptokiException(I_2.I(69837)+getHandle()+I_2.I(69531)+getToken());
+        if ( v == null) throw new CryptokiException(StringTable.get(69837)+getHandle()+StringTable.get(69531)+getToken());
         type = new CertificateType(v);
     }
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.jcryptoki;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.debug.Debug;
 import br.com.jalvalor.pkcs.pkcs11.CipherResult;
@@ -33,13 +33,13 @@ public class CipherOperation {
 	 * or decryptInit reaches the token. param is passed through unchanged.
 	 */
 	public CipherOperation(int cipherMode,Session session,MechanismType mechanisms,KeyObject key,byte[] param) throws CryptokiException {
-		Debug.checkParam(cipherMode == ENCRYPT_MODE || cipherMode == DECRYPT_MODE,I_2.I(70719));
-		Debug.checkParam(session != null,I_2.I(-13943));
-		Debug.checkParam(mechanisms != null,I_2.I(70788));
-		Debug.checkParam(key != null,I_2.I(70808));
+		Debug.checkParam(cipherMode == ENCRYPT_MODE || cipherMode == DECRYPT_MODE,StringTable.get(70719));
+		Debug.checkParam(session != null,StringTable.get(-13943));
+		Debug.checkParam(mechanisms != null,StringTable.get(70788));
+		Debug.checkParam(key != null,StringTable.get(70808));
 		sessionHandle = session.getHandle();
 		info = AlgorithmInformation.getInstance(mechanisms);
-		if (info == null) throw new CryptokiException(I_2.I(70827)+mechanisms); 
+		if (info == null) throw new CryptokiException(StringTable.get(70827)+mechanisms); 
 		this.cipherMode = cipherMode;
 		this.func = session.getFunctions();
 		if ( cipherMode == ENCRYPT_MODE) {
@@ -106,7 +106,7 @@ public class CipherOperation {
 		bufferList.addBuffer(data,0);
 		int len = bufferList.readBuffer(output,outputOffset,outputLen);
 		if ( bufferList.getBufferSize() > 0) {
-			throw new ShortBufferException(I_2.I(70695)+bufferList.getBufferSize());
+			throw new ShortBufferException(StringTable.get(70695)+bufferList.getBufferSize());
 		}
 		return len;
 	}
@@ -138,10 +138,10 @@ public class CipherOperation {
 	 * when it throws, those bytes remain in bufferList for the next read.
 	 */
 	public int singleOperation(byte[] input,int inputOffset,int inputLen,byte[] output,int outputOffset,int outputLen) throws CryptokiException {
-		Debug.checkParam(input != null,I_2.I(70474));
-		Debug.checkParam(input.length >= (inputOffset + inputLen),I_2.I(70495)+input.length+I_2.I(1520));
-		Debug.checkParam(output != null,I_2.I(70569));
-		Debug.checkParam(output.length >= (outputOffset + outputLen),I_2.I(70591)+output.length+I_2.I(1520));
+		Debug.checkParam(input != null,StringTable.get(70474));
+		Debug.checkParam(input.length >= (inputOffset + inputLen),StringTable.get(70495)+input.length+StringTable.get(1520));
+		Debug.checkParam(output != null,StringTable.get(70569));
+		Debug.checkParam(output.length >= (outputOffset + outputLen),StringTable.get(70591)+output.length+StringTable.get(1520));
 		CipherResult r;
 		if ( cipherMode == ENCRYPT_MODE) {
 			r = func.encrypt(sessionHandle,input,inputOffset,inputLen);
@@ -151,7 +151,7 @@ public class CipherOperation {
 		if ( r.getResult().getValue() != 0) throw new CryptokiException(r.getResult());
 		byte[] data = r.getData();
 		bufferList.addBuffer(data,0);
-		if ( bufferList.getBufferSize() > outputLen) throw new CryptokiException(I_2.I(70678)+outputLen+I_2.I(70691)+bufferList.getBufferSize());
+		if ( bufferList.getBufferSize() > outputLen) throw new CryptokiException(StringTable.get(70678)+outputLen+StringTable.get(70691)+bufferList.getBufferSize());
 		return bufferList.readBuffer(output,outputOffset,outputLen);
 	}
 	

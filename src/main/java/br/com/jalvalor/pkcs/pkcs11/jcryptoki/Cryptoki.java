@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.jcryptoki;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 import br.com.jalvalor.pkcs.pkcs11.CryptokiFunctions;
@@ -214,7 +214,7 @@ public class Cryptoki {
     }
 
     public String toString() {
-        return new StringBuffer().append(I_2.I(65936)).append(libraryAlias).append(I_2.I(65960)).append(dllname).append(I_2.I(518)).toString();
+        return new StringBuffer().append(StringTable.get(65936)).append(libraryAlias).append(StringTable.get(65960)).append(dllname).append(StringTable.get(518)).toString();
     }
     
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.jcryptoki;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.ReturnValue;
 
@@ -17,7 +17,7 @@ public class CryptokiException extends Exception {
 	private Exception nestedException;
 
 	public CryptokiException(String message, ReturnValue rv) {
-		super(message + I_2.I(12495) + rv + I_2.I(1520));
+		super(message + StringTable.get(12495) + rv + StringTable.get(1520));
 		this.rv = rv;
 	}
 
@@ -26,7 +26,7 @@ public class CryptokiException extends Exception {
 	}
 
 	public CryptokiException(String message, Exception nestedException) {
-		super(message + I_2.I(12495) + nestedException + I_2.I(1520));
+		super(message + StringTable.get(12495) + nestedException + StringTable.get(1520));
 		this.nestedException = nestedException;
 	}
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.jcryptoki;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
@@ -81,7 +81,7 @@ public class CryptokiObject {
 
 		Session session = token.openSession(true);
 		if (session == null) {
-			throw new CryptokiException(I_2.I(69961));
+			throw new CryptokiException(StringTable.get(69961));
 		}
 		ReturnValue rv = funcs.setAttributeValue(session.getHandle(), handle, attributes);
 		// 0 = CKR_OK
@@ -181,7 +181,7 @@ public class CryptokiObject {
 				return new X509CertificateImpl(arr);
 			} catch (X509Exception xex) {
 				// A parse failure is wrapped so the X509Exception is kept as the nested exception.
-				throw new CryptokiException(I_2.I(26589), xex);
+				throw new CryptokiException(StringTable.get(26589), xex);
 			}
 		}
 	}
@@ -195,7 +195,7 @@ public class CryptokiObject {
 		CryptokiFunctions funcs = getFunctions();
 		Session session = token.openSession(false);
 		if (session == null) {
-			throw new CryptokiException(I_2.I(69961));
+			throw new CryptokiException(StringTable.get(69961));
 		}
 		// The template holds an empty byte array for the requested type, and the result is read
 		// back from attributes[0].
@@ -245,7 +245,7 @@ public class CryptokiObject {
 	}
 
 	public String toString() {
-		return I_2.I(69929) + getObjectClass() + I_2.I(69952) + handle + I_2.I(69531) + token + I_2.I(518);
+		return StringTable.get(69929) + getObjectClass() + StringTable.get(69952) + handle + StringTable.get(69531) + token + StringTable.get(518);
 	}
 
 	public CryptokiFunctions getFunctions() {

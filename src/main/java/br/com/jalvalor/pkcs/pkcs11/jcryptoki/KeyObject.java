@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.jcryptoki;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
 import br.com.jalvalor.pkcs.pkcs11.Handle;
@@ -50,7 +50,7 @@ public class KeyObject extends StorageObject {
 			keyType = KeyType.SECRET;
 			break;
 		default:
-			throw new RuntimeException(I_2.I(69539) + cls);
+			throw new RuntimeException(StringTable.get(69539) + cls);
 		}
 
 	}
@@ -60,7 +60,7 @@ public class KeyObject extends StorageObject {
 		// Every key must have KEY_TYPE. Null here means it is absent or not a Long, and
 		// construction then fails.
 		if (algType == null) {
-			throw new CryptokiException(I_2.I(69500) + getHandle() + I_2.I(69531) + getToken());
+			throw new CryptokiException(StringTable.get(69500) + getHandle() + StringTable.get(69531) + getToken());
 		}
 		keyAlgorithm = new KeyAlgType(algType.longValue());
 	}

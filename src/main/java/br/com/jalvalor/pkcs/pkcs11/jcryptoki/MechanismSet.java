@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.jcryptoki;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.MechanismType;
 
@@ -58,13 +58,13 @@ public class MechanismSet {
 	 * same prefix so nested dumps line up.
 	 */
 	public void toString(StringBuffer sb, String prefix) {
-		sb.append(I_2.I(2569) + prefix + I_2.I(71210));
+		sb.append(StringTable.get(2569) + prefix + StringTable.get(71210));
 
 		for (Iterator mecI = mechanisms.iterator(); mecI.hasNext();) {
-			sb.append(I_2.I(2569) + prefix + I_2.I(8039) + mecI.next());
+			sb.append(StringTable.get(2569) + prefix + StringTable.get(8039) + mecI.next());
 		}
 
-		sb.append(I_2.I(2569) + prefix + I_2.I(518));
+		sb.append(StringTable.get(2569) + prefix + StringTable.get(518));
 	}
 
 	public String toString() {

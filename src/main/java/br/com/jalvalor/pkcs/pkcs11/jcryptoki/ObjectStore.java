@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.jcryptoki;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
 import br.com.jalvalor.pkcs.pkcs11.CreateObjectResult;
@@ -99,13 +99,13 @@ public class ObjectStore {
   public Handle [] getHandles (ObjectClass oc) throws CryptokiException {
 
     if (cat.isDebugEnabled ())
-      cat.debug (I_2.I(69702)+oc+I_2.I(69667));
+      cat.debug (StringTable.get(69702)+oc+StringTable.get(69667));
 
     // The template holds one CLASS attribute, so every object of that class visible to the search
     // session matches.
     Handle [] result = getHandles (new TemplateAttribute[] { new TemplateAttribute (AttributeType.CLASS, new Long (oc.getClassCode ())) });
     if (cat.isDebugEnabled ())
-      cat.debug (I_2.I(69702)+oc+I_2.I(69808)+I_2.I(69821)+result.length);
+      cat.debug (StringTable.get(69702)+oc+StringTable.get(69808)+StringTable.get(69821)+result.length);
 
     return result;
     
@@ -114,11 +114,11 @@ public class ObjectStore {
   public Handle [] getHandles (TemplateAttributeMap tam) throws CryptokiException {
 
     if (cat.isDebugEnabled ())
-      cat.debug (I_2.I(69702)+tam+I_2.I(69667));
+      cat.debug (StringTable.get(69702)+tam+StringTable.get(69667));
 
     Handle [] result = getHandles (tam.getTemplateAttributes ());
     if (cat.isDebugEnabled ())
-      cat.debug (I_2.I(69702)+tam+I_2.I(69808)+I_2.I(69821)+result.length);
+      cat.debug (StringTable.get(69702)+tam+StringTable.get(69808)+StringTable.get(69821)+result.length);
 
     return result;
     
@@ -137,23 +137,23 @@ public class ObjectStore {
       throws CryptokiException {
 
       if (cat.isDebugEnabled ())
-        cat.debug (I_2.I(69702)+tAttrs+I_2.I(69667));
+        cat.debug (StringTable.get(69702)+tAttrs+StringTable.get(69667));
 
 
         // Only null is rejected; an empty template is passed on to findObjectsInit as it is.
         if (tAttrs == null)
-            throw new CryptokiException(I_2.I(69714));
+            throw new CryptokiException(StringTable.get(69714));
 
         Session session = token.openSession (true);
         if (session == null)
-            throw new CryptokiException(I_2.I(69750));
+            throw new CryptokiException(StringTable.get(69750));
 
         CryptokiFunctions f = token.getSlot ().getLib ().getFunctions ();
 
         ReturnValue retval = f.findObjectsInit (session.getHandle(), tAttrs);
 
         if (retval == null)
-            throw new CryptokiException(I_2.I(69777));
+            throw new CryptokiException(StringTable.get(69777));
 
         // Any non-zero result from findObjectsInit is thrown with the token's return value.
         if (retval.getValue() != 0L )
@@ -191,7 +191,7 @@ public class ObjectStore {
         handles.toArray(result);
 
         if (cat.isDebugEnabled ())
-          cat.debug (I_2.I(69702)+tAttrs+I_2.I(69808)+I_2.I(69821)+result.length);
+          cat.debug (StringTable.get(69702)+tAttrs+StringTable.get(69808)+StringTable.get(69821)+result.length);
         return result;
 
     }
@@ -199,7 +199,7 @@ public class ObjectStore {
   public CryptokiObject [] getObjects (ObjectClass oc) throws CryptokiException  {
 
     if (cat.isDebugEnabled ())
-      cat.debug (I_2.I(69655)+oc+I_2.I(69667));
+      cat.debug (StringTable.get(69655)+oc+StringTable.get(69667));
 
     Handle [] handles = getHandles (oc);
 
@@ -216,7 +216,7 @@ public class ObjectStore {
     result.toArray (cObjects);
 
     if (cat.isDebugEnabled ())
-      cat.debug (I_2.I(69655)+oc+I_2.I(69681)+cObjects.length);
+      cat.debug (StringTable.get(69655)+oc+StringTable.get(69681)+cObjects.length);
     return cObjects;
 
   }
@@ -225,7 +225,7 @@ public class ObjectStore {
   public CryptokiObject [] getObjects (TemplateAttribute[] tas) throws CryptokiException  {
 
     if (cat.isDebugEnabled ())
-      cat.debug (I_2.I(69655)+tas+I_2.I(69667));
+      cat.debug (StringTable.get(69655)+tas+StringTable.get(69667));
 
     Handle [] handles = getHandles (tas);
 
@@ -241,7 +241,7 @@ public class ObjectStore {
     result.toArray (cObjects);
 
     if (cat.isDebugEnabled ())
-      cat.debug (I_2.I(69655)+tas+I_2.I(69681)+cObjects.length);
+      cat.debug (StringTable.get(69655)+tas+StringTable.get(69681)+cObjects.length);
     return cObjects;
 
   }
@@ -249,7 +249,7 @@ public class ObjectStore {
   public CryptokiObject [] getObjects (TemplateAttributeMap tam) throws CryptokiException  {
 
     if (cat.isDebugEnabled ())
-      cat.debug (I_2.I(69655)+tam+I_2.I(69667));
+      cat.debug (StringTable.get(69655)+tam+StringTable.get(69667));
 
     Handle [] handles = getHandles (tam);
 
@@ -265,7 +265,7 @@ public class ObjectStore {
     result.toArray (cObjects);
 
     if (cat.isDebugEnabled ())
-      cat.debug (I_2.I(69655)+tam+I_2.I(69681)+cObjects.length);
+      cat.debug (StringTable.get(69655)+tam+StringTable.get(69681)+cObjects.length);
     return cObjects;
 
   }
@@ -275,7 +275,7 @@ public class ObjectStore {
 
 
       if (cat.isDebugEnabled ())
-          cat.debug(I_2.I(69580) + tam);
+          cat.debug(StringTable.get(69580) + tam);
 
       CryptokiFunctions f = token.getFunctions ();
 
@@ -287,13 +287,13 @@ public class ObjectStore {
 
       // The message carries the device error code from the session that attempted the create.
       if (cr.getResult ().getValue () != 0L)
-          throw new CryptokiException(I_2.I(69608) + s.getInfo ().getDeviceErrorCode (), cr.getResult ());
+          throw new CryptokiException(StringTable.get(69608) + s.getInfo ().getDeviceErrorCode (), cr.getResult ());
 
       // The new object is typed by buildObject, so a key template yields a key object.
       CryptokiObject result = buildObject (s, cr.getObjectHandle ());
 
       if (cat.isDebugEnabled ())
-          cat.debug (I_2.I(69629));
+          cat.debug (StringTable.get(69629));
       return result;
 
   }
@@ -306,7 +306,7 @@ public class ObjectStore {
   {
 
       if (cat.isDebugEnabled ())
-          cat.debug (I_2.I(69571));
+          cat.debug (StringTable.get(69571));
       Session session = token.openSession (true);
       ReturnValue result = token.getFunctions().destroyObject (session.getHandle(), object.getHandle());
 
@@ -318,7 +318,7 @@ public class ObjectStore {
   public void clean (TemplateAttributeMap tam) throws CryptokiException {
 
     if (cat.isDebugEnabled ())
-      cat.debug (I_2.I(69561));
+      cat.debug (StringTable.get(69561));
 
     CryptokiFunctions f = token.getFunctions ();
     Session session = token.openSession (true);

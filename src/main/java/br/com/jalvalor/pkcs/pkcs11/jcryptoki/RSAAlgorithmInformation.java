@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.jcryptoki;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
 import br.com.jalvalor.pkcs.pkcs11.MechanismType;
@@ -35,7 +35,7 @@ extends AlgorithmInformation
     }
 
 
-    public String getJavaName() { return I_2.I(-10742); }
+    public String getJavaName() { return StringTable.get(-10742); }
 
     public boolean isSingleOperation()
     {

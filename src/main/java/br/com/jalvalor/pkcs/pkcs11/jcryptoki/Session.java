@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.jcryptoki;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 import br.com.jalvalor.pkcs.pkcs11.CryptokiFunctions;
@@ -26,7 +26,7 @@ public class Session {
         try {
             // If the named class cannot be loaded, class initialisation fails with
             // NoClassDefFoundError and Session cannot be used at all.
-            cat = Category.getInstance(Class.forName(I_2.I(70881)).getName());
+            cat = Category.getInstance(Class.forName(StringTable.get(70881)).getName());
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
@@ -111,12 +111,12 @@ public class Session {
     public void close() {
     	
     	
-    	cat.debug(I_2.I(65808)+handle+I_2.I(12495)+getTid()+I_2.I(-10786) +		tokenLabel+I_2.I(65866));
+    	cat.debug(StringTable.get(65808)+handle+StringTable.get(12495)+getTid()+StringTable.get(-10786) +		tokenLabel+StringTable.get(65866));
     	// A second close only logs. The native close runs only while the handle is not marked
     	// closed.
     	if (isClosed()) {
-    		cat.debug(I_2.I(65808)+handle+I_2.I(12495)+getTid()+
-    				I_2.I(65883));
+    		cat.debug(StringTable.get(65808)+handle+StringTable.get(12495)+getTid()+
+    				StringTable.get(65883));
     		return;
     	}
 
@@ -126,7 +126,7 @@ public class Session {
     	
     	handle.close();
     	
-    	cat.debug(I_2.I(65808) + handle + I_2.I(12495) + getTid() + I_2.I(65917));
+    	cat.debug(StringTable.get(65808) + handle + StringTable.get(12495) + getTid() + StringTable.get(65917));
 
     }
     
@@ -134,12 +134,12 @@ public class Session {
 
     /** Get information on the session. */
     public SessionInformation getInfo() throws CryptokiException {
-    	cat.debug(I_2.I(65808)+handle+I_2.I(12495)+getTid()+I_2.I(65817));
+    	cat.debug(StringTable.get(65808)+handle+StringTable.get(12495)+getTid()+StringTable.get(65817));
     	GetSessionInfoResult result = getFunctions().getSessionInfo(handle);
     	// On a nonzero return value no information is returned; the exception carries the return
     	// value.
     	if (result.getResult().getValue() != 0L) {
-    		throw new CryptokiException(I_2.I(65837),result.getResult());
+    		throw new CryptokiException(StringTable.get(65837),result.getResult());
     	}
     	return result.getInfo();
     }
@@ -157,12 +157,12 @@ public class Session {
     /** toString method. */
     public void toString(StringBuffer sb, String indent) {
         // Appends a multi-line block in which indent prefixes every field line.
-        sb.append(I_2.I(2569) + indent + I_2.I(65755));
-        sb.append(indent + I_2.I(65765) + tokenLabel + I_2.I(2569));
-        sb.append(indent + I_2.I(65778) + handle + I_2.I(2569));
-        sb.append(indent + I_2.I(65787) + readwrite + I_2.I(2569));
-        sb.append(indent + I_2.I(65799) + handle.isClosed() + I_2.I(2569));
-        sb.append(indent + I_2.I(518));
+        sb.append(StringTable.get(2569) + indent + StringTable.get(65755));
+        sb.append(indent + StringTable.get(65765) + tokenLabel + StringTable.get(2569));
+        sb.append(indent + StringTable.get(65778) + handle + StringTable.get(2569));
+        sb.append(indent + StringTable.get(65787) + readwrite + StringTable.get(2569));
+        sb.append(indent + StringTable.get(65799) + handle.isClosed() + StringTable.get(2569));
+        sb.append(indent + StringTable.get(518));
     }
 
     /** toString method. */

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.jcryptoki;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.CryptokiFunctions;
 import br.com.jalvalor.pkcs.pkcs11.MechanismType;
@@ -22,7 +22,7 @@ public class SignOperation {
     static {
         try {
             // A failed class lookup aborts initialisation with NoClassDefFoundError.
-            cat = Category.getInstance(Class.forName(I_2.I(70121)).getName());
+            cat = Category.getInstance(Class.forName(StringTable.get(70121)).getName());
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
@@ -58,7 +58,7 @@ public class SignOperation {
         // This check comes before the init call, so an unknown mechanism never starts an operation
         // on the token.
         if (this.info == null) {
-        	throw new CryptokiException(I_2.I(70070)+type);
+        	throw new CryptokiException(StringTable.get(70070)+type);
         }
         ReturnValue result = null;
         // Only one init runs here. Every later update or final call on this object follows the
@@ -85,7 +85,7 @@ public class SignOperation {
 		}
 		byte[] out = result.getData();
 		if (out.length > outputLen) {
-			throw new CryptokiException(I_2.I(70005)+outputLen+I_2.I(70020)+out.length+I_2.I(1520));
+			throw new CryptokiException(StringTable.get(70005)+outputLen+StringTable.get(70020)+out.length+StringTable.get(1520));
 		} else {
 			System.arraycopy(out, 0, output, outputOffset, out.length);
 		}
@@ -95,15 +95,15 @@ public class SignOperation {
     /** Do signing in a single part and return the signature. */
     public byte[] singleOperationSign(byte[] input, int inputOffset, int inputLen) throws CryptokiException {
     	// input.length is logged before signing, so input must not be null here.
-    	cat.info(I_2.I(70022)+session.getHandle()+I_2.I(70036)+input.length+I_2.I(66664)+inputOffset+I_2.I(5468)+inputLen+I_2.I(1520));
+    	cat.info(StringTable.get(70022)+session.getHandle()+StringTable.get(70036)+input.length+StringTable.get(66664)+inputOffset+StringTable.get(5468)+inputLen+StringTable.get(1520));
     	SignResult result = func.sign(session.getHandle(), input, inputOffset, inputLen);
-    	cat.info(I_2.I(70051));
+    	cat.info(StringTable.get(70051));
 		if (result.getResult().getValue() != 0L) {
 			throw new CryptokiException(result.getResult());
 		}
-		cat.info(I_2.I(8332));
+		cat.info(StringTable.get(8332));
 		byte[] out = result.getData();
-		cat.info(I_2.I(70060)+out.length);
+		cat.info(StringTable.get(70060)+out.length);
 		return out;
 	}
 
@@ -148,7 +148,7 @@ public class SignOperation {
 		// Same size rule as single-part signing: at most outputLen bytes are copied, otherwise an
 		// exception is thrown and nothing is copied.
 		if (out.length > outputLen) {
-			throw new CryptokiException(I_2.I(70005)+outputLen+I_2.I(70020)+out.length+I_2.I(1520));
+			throw new CryptokiException(StringTable.get(70005)+outputLen+StringTable.get(70020)+out.length+StringTable.get(1520));
 		} else {
 			System.arraycopy(out, 0, output, outputOffset, out.length);
 		}

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.jcryptoki;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.CryptokiFunctions;
 import br.com.jalvalor.pkcs.pkcs11.GetSlotInfoResult;
@@ -22,7 +22,7 @@ public class Slot {
     static {
         try {
             // A failed class lookup aborts initialisation with NoClassDefFoundError.
-            cat = Category.getInstance(Class.forName(I_2.I(69461)).getName());
+            cat = Category.getInstance(Class.forName(StringTable.get(69461)).getName());
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
@@ -71,7 +71,7 @@ public class Slot {
         // Presence is checked only at call time, and each call builds a new Token. The token may
         // still be removed after this check.
         if (!isTokenPresent()) {
-            throw new TokenNotPresentException(I_2.I(84226)+
+            throw new TokenNotPresentException(StringTable.get(84226)+
             		slotId);
         }
         return new Token(this);
@@ -82,7 +82,7 @@ public class Slot {
         GetSlotInfoResult result = getFunctions().getSlotInfo(slotId);
         // A nonzero return value is raised together with the original return value.
         if (result.getResult().getValue() != 0L) {
-            throw new CryptokiException(I_2.I(84253), result.getResult());
+            throw new CryptokiException(StringTable.get(84253), result.getResult());
         }
         return result.getInfo();
     }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.jcryptoki;
 
-import I.I_2;
+import I.StringTable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ class SlotEventDispatcher implements Runnable {
 
     static {
         try {
-            cat = Category.getInstance(Class.forName(I_2.I(66009)).getName());
+            cat = Category.getInstance(Class.forName(StringTable.get(66009)).getName());
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
@@ -29,7 +29,7 @@ class SlotEventDispatcher implements Runnable {
     public SlotEventDispatcher(Cryptoki lib) {
         this.lib = lib;
         String threadName = Thread.currentThread().getName();
-        Thread t = new Thread(this, threadName + I_2.I(65988));
+        Thread t = new Thread(this, threadName + StringTable.get(65988));
         t.setDaemon(true);
         t.start();
     }
@@ -58,7 +58,7 @@ class SlotEventDispatcher implements Runnable {
                         listeners.wait();
                     } catch (InterruptedException e) { }
                 }
-                cat.info(I_2.I(65970));
+                cat.info(StringTable.get(65970));
                 // This call holds the listeners lock, so addListener and removeListener wait until
                 // the event arrives and dispatch has finished.
                 lib.getFunctions().waitForSlotEvent(true);

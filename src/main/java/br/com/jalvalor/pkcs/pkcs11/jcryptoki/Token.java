@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.jcryptoki;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 import br.com.jalvalor.pkcs.pkcs11.CryptokiFunctions;
@@ -43,7 +43,7 @@ public class Token {
         if (class1 == null) {
 				try {
 					class1 =
-    Class.forName(I_2.I(65624));
+    Class.forName(StringTable.get(65624));
 				} catch (java.lang.ClassNotFoundException classnotfoundexception) {
 					throw new NoClassDefFoundError(classnotfoundexception.getMessage());
 				}
@@ -55,7 +55,7 @@ public class Token {
 			// the caller has been garbage collected and its weak reference enqueued.
 			Thread thread = new SessionGarbageCollector();
 			thread.setDaemon(true);
-            thread.setName(I_2.I(65664));
+            thread.setName(StringTable.get(65664));
         thread.start();
 
         // Sweeper that runs every 60 seconds. It closes sessions whose opening thread has ended
@@ -63,9 +63,9 @@ public class Token {
         // the sweep still runs.
         Thread thread1 = new Thread() {
             public void run() {
-                this.setName(I_2.I(70923));
+                this.setName(StringTable.get(70923));
                 while (true) {
-                    logger.debug(I_2.I(70951) + keySessions.size());
+                    logger.debug(StringTable.get(70951) + keySessions.size());
                     try {
                         Enumeration en = keySessions.elements();
                         while (en.hasMoreElements()) {
@@ -73,26 +73,26 @@ public class Token {
                             try {
                                 Thread t = (Thread) objs[1];
                                 if (logger.isDebugEnabled()) {
-                                    logger.debug(I_2.I(70971) + t.getName() + I_2.I(70980) + t.isAlive());
-                                    logger.debug(I_2.I(70993) + objs[0]);
+                                    logger.debug(StringTable.get(70971) + t.getName() + StringTable.get(70980) + t.isAlive());
+                                    logger.debug(StringTable.get(70993) + objs[0]);
                                 }
                                 Session s = (Session) objs[0];
                                 if (!t.isAlive()) {
-                                    logger.debug(I_2.I(71004));
+                                    logger.debug(StringTable.get(71004));
                                     s.close();
                                 }
                                 if (s.isClosed()) {
-                                    logger.debug(I_2.I(71021));
+                                    logger.debug(StringTable.get(71021));
                                     // The key is the weak reference's toString, the same key
                                     // openSession stored it under.
                                     keySessions.remove(objs[2].toString());
-                                    logger.debug(I_2.I(71039));
+                                    logger.debug(StringTable.get(71039));
                                 }
                             } catch (Exception e1) {
                                 // some really unexpeted error
                             }
                         }
-                        logger.debug(I_2.I(70951) + keySessions.size());
+                        logger.debug(StringTable.get(70951) + keySessions.size());
                     } catch (Exception e1) {
                         // some really unexpeted error
                     }
@@ -210,7 +210,7 @@ public class Token {
             // The top is popped before it is compared, so on a mismatch it is already gone when
             // the exception is thrown.
             if (s.size() == 0 || s.pop() != this) {
-                throw new ReleaseWithoutUseException(I_2.I(84287) + this + I_2.I(84294) + I_2.I(84307) + s.size());
+                throw new ReleaseWithoutUseException(StringTable.get(84287) + this + StringTable.get(84294) + StringTable.get(84307) + s.size());
             }
         }
     }
@@ -237,11 +237,11 @@ public class Token {
      */
     public Session openSession(boolean readWrite) throws CryptokiException {
         Session session = (Session) this.currentSession.get();
-        logger.debug(this + I_2.I(12495) + getTid() + I_2.I(84332) + session);
+        logger.debug(this + StringTable.get(12495) + getTid() + StringTable.get(84332) + session);
         // Reuse needs the session to be open and made by this token. When read-write is asked for,
         // a read-only session is replaced.
         if ((session != null) && !session.isClosed() && (session.getToken() == this) && (!readWrite || session.isReadWrite())) {
-            logger.debug(I_2.I(12495) + getTid() + I_2.I(84364));
+            logger.debug(StringTable.get(12495) + getTid() + StringTable.get(84364));
             return session;
         } else {
             OpenSessionFlags flags = new OpenSessionFlags();
@@ -256,17 +256,17 @@ public class Token {
             // The old session is closed only after the new one opened, so a failed open leaves it
             // usable.
             if (session != null) {
-                logger.debug(I_2.I(12495) + getTid() + I_2.I(84405));
+                logger.debug(StringTable.get(12495) + getTid() + StringTable.get(84405));
                 session.close();
             }
-            logger.debug(I_2.I(12495) + getTid() + I_2.I(84444));
+            logger.debug(StringTable.get(12495) + getTid() + StringTable.get(84444));
             // Two Session objects share one handle. The caller gets the weakly referenced one; the
             // other is held strongly in keySessions so the collectors can still close the handle
             // after the caller's copy is gone.
             session = new Session(this, result.getHandle(), readWrite);
             Session thSession = new Session(this, result.getHandle(), readWrite);
             if (logger.isDebugEnabled()) {
-                logger.debug(I_2.I(84479) + thSession);
+                logger.debug(StringTable.get(84479) + thSession);
             }
             // Registered with the queue so the collector thread learns when the returned session
             // is collected.
@@ -280,7 +280,7 @@ public class Token {
             // openSession replaces it.
             this.currentSession.set(session);
             if (logger.isDebugEnabled()) {
-                logger.debug(I_2.I(12495) + getTid() + I_2.I(84505) + session);
+                logger.debug(StringTable.get(12495) + getTid() + StringTable.get(84505) + session);
             }
             return session;
         }
@@ -291,7 +291,7 @@ public class Token {
      */
     private static int getTid() {
         final Thread thread = Thread.currentThread();
-        logger.debug(I_2.I(84567) + thread.getClass().getName());
+        logger.debug(StringTable.get(84567) + thread.getClass().getName());
         // Identity hashes are not guaranteed unique; the value only tags log lines.
         return System.identityHashCode(Thread.currentThread());
     }
@@ -312,7 +312,7 @@ public class Token {
     public void initialize(char[] newPin, String newLabel) throws CryptokiException {
         ReturnValue retval = getFunctions().initToken(slot.getSlotId(), new String(newPin), newLabel);
         if (retval.getValue() != 0L) {
-            throw new CryptokiException(I_2.I(84542), retval);
+            throw new CryptokiException(StringTable.get(84542), retval);
         }
     }
 
@@ -363,7 +363,7 @@ public class Token {
         if (info != null && info.getResult().getValue() == 0L) {
             return info.getInfo();
         }
-        throw new CryptokiException(I_2.I(84585) + info);
+        throw new CryptokiException(StringTable.get(84585) + info);
     }
 
     /**
@@ -485,13 +485,13 @@ public class Token {
                     Session session = (Session) objs[0];
                     try {
                         if (logger.isDebugEnabled()) {
-                            logger.debug(I_2.I(65694) + session);
-                            logger.debug(I_2.I(65717) + ((Thread) objs[1]).getName());
+                            logger.debug(StringTable.get(65694) + session);
+                            logger.debug(StringTable.get(65717) + ((Thread) objs[1]).getName());
                         }
                         if (!session.isClosed()) {
                             session.close();
                         } else {
-                            logger.debug(I_2.I(65732));
+                            logger.debug(StringTable.get(65732));
                         }
                     } catch (Exception e1) {
                     }

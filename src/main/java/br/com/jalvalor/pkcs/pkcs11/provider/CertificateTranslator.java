@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Integer;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -35,7 +35,7 @@ public class CertificateTranslator {
         try {
             // The log category is named after the class loaded here. If that class is missing,
             // class initialization fails with NoClassDefFoundError.
-            categoryClass = Class.forName(I_2.I(101865));
+            categoryClass = Class.forName(StringTable.get(101865));
         }
         catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
@@ -59,7 +59,7 @@ public class CertificateTranslator {
                 c = new X509CertificateImpl(cert);
         }
         catch (X509Exception ex) {
-            throw new CertificateEncodingException(I_2.I(101772) + ex);
+            throw new CertificateEncodingException(StringTable.get(101772) + ex);
         }
 
         byte[] rawCert = c.getEncoded();
@@ -115,7 +115,7 @@ public class CertificateTranslator {
                 ski = new X509SubjectKeyIdentifierExtension(c.getPublicKey(), false);
             }
             catch (X509Exception ex) {
-                throw new CertificateEncodingException(I_2.I(101803) + ex);
+                throw new CertificateEncodingException(StringTable.get(101803) + ex);
             }
         }
         byte[] id = ski.getKeyId();

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.CryptoFactory;
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
@@ -65,7 +65,7 @@ public abstract class KeyTranslator {
         Class base = keyTranslatorClass;
         if (base == null) {
             try {
-                base = Class.forName(I_2.I(102503));
+                base = Class.forName(StringTable.get(102503));
             }
             catch (ClassNotFoundException e) {
                 throw new NoClassDefFoundError(e.getMessage());
@@ -74,7 +74,7 @@ public abstract class KeyTranslator {
         }
         if (!base.isAssignableFrom(translator)) {
             throw new IllegalArgumentException(
-                    new StringBuffer(I_2.I(102550)).append(translator.getName()).append(I_2.I(102565)).append(I_2.I(102576)).append(keyTranslatorClass).toString());
+                    new StringBuffer(StringTable.get(102550)).append(translator.getName()).append(StringTable.get(102565)).append(StringTable.get(102576)).append(keyTranslatorClass).toString());
         }
         registerAlias(name, name);
         translators.put(name.trim().toUpperCase(), translator);
@@ -86,11 +86,11 @@ public abstract class KeyTranslator {
      * Registers the default translator under a fixed name. Its class is resolved once and cached.
      */
     public static void register() {
-        String name = I_2.I(72045);
+        String name = StringTable.get(72045);
         Class translator = defaultTranslatorClass;
         if (translator == null) {
             try {
-                translator = Class.forName(I_2.I(102442));
+                translator = Class.forName(StringTable.get(102442));
             }
             catch (ClassNotFoundException e) {
                 throw new NoClassDefFoundError(e.getMessage());
@@ -108,7 +108,7 @@ public abstract class KeyTranslator {
         String alg = targetAlg.trim().toUpperCase();
         String name = (String) aliases.get(alg);
         if (name == null)
-            throw new NoSuchAlgorithmException(new StringBuffer(I_2.I(102294)).append(targetAlg).append(I_2.I(574)).toString());
+            throw new NoSuchAlgorithmException(new StringBuffer(StringTable.get(102294)).append(targetAlg).append(StringTable.get(574)).toString());
 
         Class translatorClass = (Class) translators.get(name);
 
@@ -117,10 +117,10 @@ public abstract class KeyTranslator {
             trans = (KeyTranslator) translatorClass.newInstance();
         }
         catch (InstantiationException e) {
-            throw new NoSuchAlgorithmException(new StringBuffer(I_2.I(102339)).append(translatorClass.getName()).append(I_2.I(-1687)).append(e).toString());
+            throw new NoSuchAlgorithmException(new StringBuffer(StringTable.get(102339)).append(translatorClass.getName()).append(StringTable.get(-1687)).append(e).toString());
         }
         catch (IllegalAccessException e) {
-            throw new NoSuchAlgorithmException(new StringBuffer(I_2.I(102390)).append(translatorClass.getName()).append(I_2.I(-1687)).append(e).toString());
+            throw new NoSuchAlgorithmException(new StringBuffer(StringTable.get(102390)).append(translatorClass.getName()).append(StringTable.get(-1687)).append(e).toString());
         }
         // Keeps the name exactly as passed, not normalized, because it is later handed to the
         // KeyFactory.
@@ -143,7 +143,7 @@ public abstract class KeyTranslator {
     public void buildAttributeTemplate(Key key, TemplateAttributeMap attributeMap) throws NoSuchAlgorithmException, NoSuchProviderException {
         // The factory is created before the key kind is checked, so an unknown algorithm fails
         // even for a key that would add nothing.
-        KeyFactory factory = CryptoFactory.getFactory().createKeyFactory(algorithm, I_2.I(79358));
+        KeyFactory factory = CryptoFactory.getFactory().createKeyFactory(algorithm, StringTable.get(79358));
         attributeMap.addAttribute(AttributeType.KEY_TYPE, new Long(getKeyAlgType().getCode()));
         try {
             if (key instanceof PrivateKey) {
@@ -163,7 +163,7 @@ public abstract class KeyTranslator {
             }
         }
         catch (InvalidKeySpecException e) {
-            throw new NoSuchAlgorithmException(new StringBuffer(I_2.I(102256)).append(e).toString());
+            throw new NoSuchAlgorithmException(new StringBuffer(StringTable.get(102256)).append(e).toString());
         }
 
     }
@@ -175,27 +175,27 @@ public abstract class KeyTranslator {
      * kind it supports.
      */
     protected Class getPrivateSpecClass() throws NoSuchAlgorithmException {
-        throw new NoSuchAlgorithmException(new StringBuffer(I_2.I(102205)).append(getClass().getName()).append(I_2.I(1520)).toString());
+        throw new NoSuchAlgorithmException(new StringBuffer(StringTable.get(102205)).append(getClass().getName()).append(StringTable.get(1520)).toString());
     }
 
     protected void translatePrivateKeySpec(KeySpec keySpec, TemplateAttributeMap attributeMap) throws NoSuchAlgorithmException {
-        throw new NoSuchAlgorithmException(new StringBuffer(I_2.I(102205)).append(getClass().getName()).append(I_2.I(1520)).toString());
+        throw new NoSuchAlgorithmException(new StringBuffer(StringTable.get(102205)).append(getClass().getName()).append(StringTable.get(1520)).toString());
     }
 
     protected Class getPublicSpecClass() throws NoSuchAlgorithmException {
-        throw new NoSuchAlgorithmException(new StringBuffer(I_2.I(102155)).append(getClass().getName()).append(I_2.I(1520)).toString());
+        throw new NoSuchAlgorithmException(new StringBuffer(StringTable.get(102155)).append(getClass().getName()).append(StringTable.get(1520)).toString());
     }
 
     protected void translatePublicKeySpec(KeySpec keySpec, TemplateAttributeMap attributeMap) throws NoSuchAlgorithmException {
-        throw new NoSuchAlgorithmException(new StringBuffer(I_2.I(102155)).append(getClass().getName()).append(I_2.I(1520)).toString());
+        throw new NoSuchAlgorithmException(new StringBuffer(StringTable.get(102155)).append(getClass().getName()).append(StringTable.get(1520)).toString());
     }
 
     protected Class getSecretSpecClass() throws NoSuchAlgorithmException {
-        throw new NoSuchAlgorithmException(new StringBuffer(I_2.I(102105)).append(getClass().getName()).append(I_2.I(1520)).toString());
+        throw new NoSuchAlgorithmException(new StringBuffer(StringTable.get(102105)).append(getClass().getName()).append(StringTable.get(1520)).toString());
     }
 
     protected void translateSecretKeySpec(KeySpec keySpec, TemplateAttributeMap attributeMap) throws NoSuchAlgorithmException {
-        throw new NoSuchAlgorithmException(new StringBuffer(I_2.I(102105)).append(getClass().getName()).append(I_2.I(1520)).toString());
+        throw new NoSuchAlgorithmException(new StringBuffer(StringTable.get(102105)).append(getClass().getName()).append(StringTable.get(1520)).toString());
     }
 
     /**

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.misc.Tools;
 import br.com.jalvalor.pkcs.pkcs11.TemplateAttributeMap;
@@ -24,7 +24,7 @@ public class KeyUnwrapSpec implements AlgorithmParameterSpec
 		{
 			try
 			{
-				cachedClass = old = Class.forName(I_2.I(76566));
+				cachedClass = old = Class.forName(StringTable.get(76566));
 			}
 			catch(ClassNotFoundException cnfe)
 			{
@@ -53,7 +53,7 @@ public class KeyUnwrapSpec implements AlgorithmParameterSpec
 	{
 		this.cipherSpec  = null;
 		this.keyTemplate = keyAttrs.getCreationTemplateMap();
-		cat.info(I_2.I(76533)+keyTemplate);
+		cat.info(StringTable.get(76533)+keyTemplate);
 	}
 
 	public KeyUnwrapSpec(KeyAttributes keyAttrs, AlgorithmParameterSpec cipherSpec)
@@ -75,7 +75,7 @@ public class KeyUnwrapSpec implements AlgorithmParameterSpec
 
 	public TemplateAttributeMap getKeyTemplate()
 	{
-		cat.debug(I_2.I(76512));
+		cat.debug(StringTable.get(76512));
 		return keyTemplate;
 	}
 	
@@ -85,21 +85,21 @@ public class KeyUnwrapSpec implements AlgorithmParameterSpec
 	 */
 	public void toString(StringBuffer sb, String indent)
 	{
-		sb.append(I_2.I(2569)+indent+I_2.I(76469));
+		sb.append(StringTable.get(2569)+indent+StringTable.get(76469));
 
 		if(cipherSpec != null)
 		{
-			sb.append(indent+I_2.I(76485));
-			Tools.indent(cipherSpec.toString(), sb, indent+I_2.I(2597));
+			sb.append(indent+StringTable.get(76485));
+			Tools.indent(cipherSpec.toString(), sb, indent+StringTable.get(2597));
 		}
 		
 		if(keyTemplate != null)
 		{
-			sb.append(I_2.I(2569)+indent+I_2.I(76498));
-			keyTemplate.toString(sb, indent+I_2.I(2597));
+			sb.append(StringTable.get(2569)+indent+StringTable.get(76498));
+			keyTemplate.toString(sb, indent+StringTable.get(2597));
 		}
 
-		sb.append(I_2.I(2569)+indent+I_2.I(518));
+		sb.append(StringTable.get(2569)+indent+StringTable.get(518));
 	}
 	
 	public String toString()

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.UnrecoverableKeyException;
 
@@ -13,7 +13,7 @@ public class MultipleItemsException extends UnrecoverableKeyException
 	 */
 	public MultipleItemsException(String reason, int totalItems)
 	{
-		super(reason+I_2.I(102932)+totalItems+I_2.I(1520));
+		super(reason+StringTable.get(102932)+totalItems+StringTable.get(1520));
 		this.totalItems = totalItems;
 	}
 	

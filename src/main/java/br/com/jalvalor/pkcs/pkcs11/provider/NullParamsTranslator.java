@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.provider.buffer.ByteBufferRef;
 
@@ -22,7 +22,7 @@ implements ParamsTranslator
 			return null;
 		}
 		
-		throw new ParamsTranslatorException(I_2.I(77999));
+		throw new ParamsTranslatorException(StringTable.get(77999));
 	}
 
 	public ByteBufferRef extractIV(AlgorithmParameterSpec spec)
@@ -33,7 +33,7 @@ implements ParamsTranslator
 			return null;
 		}
 		
-		throw new ParamsTranslatorException(I_2.I(77999));
+		throw new ParamsTranslatorException(StringTable.get(77999));
 	}
 
 	public byte[] translate(AlgorithmParameterSpec spec)
@@ -44,6 +44,6 @@ implements ParamsTranslator
 			return null;
 		}
 		
-		throw new ParamsTranslatorException(I_2.I(77999));
+		throw new ParamsTranslatorException(StringTable.get(77999));
 	}
 }

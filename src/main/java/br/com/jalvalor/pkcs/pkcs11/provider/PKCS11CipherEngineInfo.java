@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.EngineInformation;
 import br.com.jalvalor.j128.provider.EngineNameSpec;
@@ -89,7 +89,7 @@ implements EngineInformation
 		{
 			try
 			{
-				engineClass = old = Class.forName(I_2.I(77950));
+				engineClass = old = Class.forName(StringTable.get(77950));
 			}
 			catch(ClassNotFoundException cnfe)
 			{
@@ -104,13 +104,13 @@ implements EngineInformation
 	 */
 	public void toString(StringBuffer sb, String indent)
 	{
-		sb.append(I_2.I(2569)+indent+I_2.I(77910));
-		sb.append(indent+I_2.I(71619));
-		nameSpec.toString(sb, indent+I_2.I(2597));
-		sb.append(I_2.I(2569)+indent+I_2.I(77935));
-		chainFactory.toString(sb, indent+I_2.I(2597));
-		sb.append(I_2.I(2569)+indent+I_2.I(73837)+statusVerifier);
-		sb.append(I_2.I(2569)+indent+I_2.I(518));
+		sb.append(StringTable.get(2569)+indent+StringTable.get(77910));
+		sb.append(indent+StringTable.get(71619));
+		nameSpec.toString(sb, indent+StringTable.get(2597));
+		sb.append(StringTable.get(2569)+indent+StringTable.get(77935));
+		chainFactory.toString(sb, indent+StringTable.get(2597));
+		sb.append(StringTable.get(2569)+indent+StringTable.get(73837)+statusVerifier);
+		sb.append(StringTable.get(2569)+indent+StringTable.get(518));
 	}
 	
 	public String toString()

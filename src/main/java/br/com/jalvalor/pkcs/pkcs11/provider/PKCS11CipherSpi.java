@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.StructuredCipherSpi;
 import br.com.jalvalor.license.License;
@@ -41,7 +41,7 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
 	    try {
 	        // The logger category is looked up by class name. If that class is missing, class
 	        // initialisation fails with NoClassDefFoundError.
-	        log = Category.getInstance(Class.forName(I_2.I(77950)).getName());
+	        log = Category.getInstance(Class.forName(StringTable.get(77950)).getName());
 	    } catch (ClassNotFoundException e) {
 	        throw new NoClassDefFoundError(e.getMessage());
 	    }
@@ -91,7 +91,7 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
 	public PKCS11CipherSpi() {
 		License.checkJ128SmartCardLicense();
 		if (log.isDebugEnabled()) {
-		    log.debug(new StringBuffer(I_2.I(104191)).append(getAlias()).toString());
+		    log.debug(new StringBuffer(StringTable.get(104191)).append(getAlias()).toString());
 		}
 		PKCS11CipherEngineInfo info = (PKCS11CipherEngineInfo) getEngineInformation();
         chainFactory = info.getChainFactory();
@@ -105,12 +105,12 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
      */
     protected void engineSetMode(String mode) throws NoSuchAlgorithmException {
         if (log.isDebugEnabled()) {
-            log.debug(new StringBuffer(I_2.I(-7300)).append(mode).append(I_2.I(-7368)).toString());
+            log.debug(new StringBuffer(StringTable.get(-7300)).append(mode).append(StringTable.get(-7368)).toString());
         }
     }
     protected void engineSetPadding(String padding) throws NoSuchPaddingException {
         if (log.isDebugEnabled()) {
-            log.debug(new StringBuffer(I_2.I(-7387)).append(padding).append(I_2.I(-7368)).toString());
+            log.debug(new StringBuffer(StringTable.get(-7387)).append(padding).append(StringTable.get(-7368)).toString());
         }
     }
 
@@ -123,11 +123,11 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
 
     protected int engineGetOutputSize(int inputLen) {
         if (log.isDebugEnabled()) {
-            log.debug(new StringBuffer(I_2.I(-7462)).append(inputLen).append(I_2.I(1520)).toString());
+            log.debug(new StringBuffer(StringTable.get(-7462)).append(inputLen).append(StringTable.get(1520)).toString());
         }
         int res = 0;
         if (log.isDebugEnabled()) {
-            log.debug(new StringBuffer(I_2.I(-7462)).append(inputLen).append(I_2.I(-8369)).append(res).toString());
+            log.debug(new StringBuffer(StringTable.get(-7462)).append(inputLen).append(StringTable.get(-8369)).append(res).toString());
         }
         // Passes the total input including this call, this call's length, and the output returned
         // so far plus what is still held in resultBuffer. Example: 20 bytes already updated, 16
@@ -137,14 +137,14 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
     }
     protected byte[] engineGetIV() {
     	if (log.isDebugEnabled()) {
-    	    log.debug(I_2.I(104177));
+    	    log.debug(StringTable.get(104177));
     	}
         // Returns the array held by this engine, not a copy.
         return iv;
     }
     protected AlgorithmParameters engineGetParameters() {
     	if (log.isDebugEnabled()) {
-    	    log.debug(I_2.I(98261));
+    	    log.debug(StringTable.get(98261));
     	}
         // Non-null only after the AlgorithmParameters form of init; the other init forms clear it.
         return lastParameters;
@@ -152,8 +152,8 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
     protected void engineInit(int opmode, Key key, SecureRandom random) throws InvalidKeyException {
     	if (log.isDebugEnabled()) {
     	    log.debug(
-                new StringBuffer(I_2.I(-7737))
-                    .append(opmode).append(I_2.I(1552)).append(key).append(I_2.I(1552)).append(random).append(I_2.I(1520)).toString()
+                new StringBuffer(StringTable.get(-7737))
+                    .append(opmode).append(StringTable.get(1552)).append(key).append(StringTable.get(1552)).append(random).append(StringTable.get(1520)).toString()
             );
     	}
         lastParameters = null;
@@ -171,8 +171,8 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
     protected void engineInit(int opmode, Key key, AlgorithmParameterSpec params, SecureRandom random) throws InvalidKeyException, InvalidAlgorithmParameterException {
     	if (log.isDebugEnabled()) {
     	    log.debug(
-                new StringBuffer(I_2.I(-7737))
-                    .append(opmode).append(I_2.I(1552)).append(key).append(I_2.I(1552)).append(params).append(I_2.I(1552)).append(random).toString()
+                new StringBuffer(StringTable.get(-7737))
+                    .append(opmode).append(StringTable.get(1552)).append(key).append(StringTable.get(1552)).append(params).append(StringTable.get(1552)).append(random).toString()
             );
     	}
         lastParameters = null;
@@ -185,8 +185,8 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
     protected void engineInit(int opmode, Key key, AlgorithmParameters params, SecureRandom random) throws InvalidKeyException, InvalidAlgorithmParameterException {
     	if (log.isDebugEnabled()) {
     	    log.debug(
-                new StringBuffer(I_2.I(-7737))
-                    .append(opmode).append(I_2.I(1552)).append(key).append(I_2.I(1552)).append(params).append(I_2.I(1552)).append(random).append(I_2.I(1520)).toString()
+                new StringBuffer(StringTable.get(-7737))
+                    .append(opmode).append(StringTable.get(1552)).append(key).append(StringTable.get(1552)).append(params).append(StringTable.get(1552)).append(random).append(StringTable.get(1520)).toString()
             );
     	}
         lastParameters = params;
@@ -200,9 +200,9 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
     protected byte[] engineUpdate(byte[] input, int inputOffset, int inputLen) {
     	if (log.isDebugEnabled()) {
     	    log.debug(
-                new StringBuffer(I_2.I(104106))
-                    .append(input.length).append(I_2.I(1552)).append(inputOffset).append(I_2.I(1552)).append(inputLen)
-                    	.append(I_2.I(13910)).append(getFlow()).toString()
+                new StringBuffer(StringTable.get(104106))
+                    .append(input.length).append(StringTable.get(1552)).append(inputOffset).append(StringTable.get(1552)).append(inputLen)
+                    	.append(StringTable.get(13910)).append(getFlow()).toString()
             );
     	}
         // After a recorded error, input is discarded, an empty array is returned and the flow
@@ -213,7 +213,7 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
                 // whatever output is pending.
                 frontConsumer.consume(new ByteBufferRef(input, inputOffset, inputLen));            
             } catch (DataConsumerException e) {
-            	log.error(I_2.I(103964), e);
+            	log.error(StringTable.get(103964), e);
                 errorOcurred = true;
                 delayedException = e;
             }
@@ -227,8 +227,8 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
         updateFlow(inputLen, res.length);
     	if (log.isDebugEnabled()) {
     	    log.debug(
-                new StringBuffer(I_2.I(104155))
-                    .append((res == null ? I_2.I(1780) : String.valueOf(res.length))).append(I_2.I(2567)).append(getFlow()).toString()
+                new StringBuffer(StringTable.get(104155))
+                    .append((res == null ? StringTable.get(1780) : String.valueOf(res.length))).append(StringTable.get(2567)).append(getFlow()).toString()
             );
     	}
         return res;
@@ -237,18 +237,18 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
         byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset
     ) throws ShortBufferException {
         if (log.isDebugEnabled()) {
-            log.debug(new StringBuffer(I_2.I(104106))
+            log.debug(new StringBuffer(StringTable.get(104106))
                 .append(input.length)
-                	.append(I_2.I(1552)).append(inputOffset)
-                    .append(I_2.I(1552)).append(inputLen)
-                    .append(I_2.I(1552)).append(output.length)                    
-                    .append(I_2.I(1552)).append(outputOffset)                    
-                    .append(I_2.I(12897)).append(getFlow()).toString());
+                	.append(StringTable.get(1552)).append(inputOffset)
+                    .append(StringTable.get(1552)).append(inputLen)
+                    .append(StringTable.get(1552)).append(output.length)                    
+                    .append(StringTable.get(1552)).append(outputOffset)                    
+                    .append(StringTable.get(12897)).append(getFlow()).toString());
         }
         // An error recorded by the array-returning update is reported here as
         // ShortBufferException.
         if (errorOcurred) {
-            throw new ShortBufferException(new StringBuffer(I_2.I(103991)).append(delayedException).toString());
+            throw new ShortBufferException(new StringBuffer(StringTable.get(103991)).append(delayedException).toString());
         }
         // The caller's array, from outputOffset to its end, becomes the preferred target, so the
         // chain writes into it directly and getUsedLen gives the bytes written.
@@ -257,15 +257,15 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
         try {
             frontConsumer.consume(new ByteBufferRef(input, inputOffset, inputLen));
         } catch (DataConsumerException e) {
-        	log.error(I_2.I(103964), e);
+        	log.error(StringTable.get(103964), e);
             // Failures here are thrown at once and do not set the delayed error state.
-            throw new ShortBufferException(new StringBuffer(I_2.I(103991)).append(e).toString());
+            throw new ShortBufferException(new StringBuffer(StringTable.get(103991)).append(e).toString());
         }
         int res = prefBuffer.getUsedLen();
         updateFlow(inputLen, res);
         if (log.isDebugEnabled()) {
-            log.debug(new StringBuffer(I_2.I(104133))
-                    .append(res).append(I_2.I(2567)).append(getFlow()).toString());
+            log.debug(new StringBuffer(StringTable.get(104133))
+                    .append(res).append(StringTable.get(2567)).append(getFlow()).toString());
         }
         return res;
     }
@@ -273,16 +273,16 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
     protected byte[] engineDoFinal(byte[] input, int inputOffset, int inputLen) throws IllegalBlockSizeException, BadPaddingException {
         if (log.isDebugEnabled()) {
             log.debug(
-                new StringBuffer(I_2.I(103906))
+                new StringBuffer(StringTable.get(103906))
                 .append(input != null ? input.length : -1)
-                    .append(I_2.I(1552)).append(inputOffset).append(I_2.I(1552)).append(inputLen).append(I_2.I(13910))
+                    .append(StringTable.get(1552)).append(inputOffset).append(StringTable.get(1552)).append(inputLen).append(StringTable.get(13910))
                     .append(getFlow()).toString()
             );
         }
         // A delayed error is reported as BadPaddingException. The flag is not cleared, so repeated
         // doFinal calls keep throwing until the next cipher init.
         if (errorOcurred) {
-            throw new BadPaddingException(new StringBuffer(I_2.I(103934)).append(delayedException).toString());
+            throw new BadPaddingException(new StringBuffer(StringTable.get(103934)).append(delayedException).toString());
         }
         try {
             frontConsumer.consume(new ByteBufferRef(input, inputOffset, inputLen));
@@ -290,15 +290,15 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
             // if consume succeeded.
             frontConsumer.flush();
         } catch (DataConsumerException e) {
-        	log.error(I_2.I(103964), e);
-            throw new BadPaddingException(new StringBuffer(I_2.I(104055)).append(e).toString());
+        	log.error(StringTable.get(103964), e);
+            throw new BadPaddingException(new StringBuffer(StringTable.get(104055)).append(e).toString());
         }
         byte[] res = resultBuffer.getRest();
         resetFlow();
         if (log.isDebugEnabled()) {
-            log.debug(new StringBuffer(I_2.I(104083))
-                    .append(res == null ? I_2.I(1780) : String.valueOf(res.length))
-                    	.append(I_2.I(2567)).append(getFlow()).toString());
+            log.debug(new StringBuffer(StringTable.get(104083))
+                    .append(res == null ? StringTable.get(1780) : String.valueOf(res.length))
+                    	.append(StringTable.get(2567)).append(getFlow()).toString());
         }
         return res;
     }
@@ -308,17 +308,17 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
     ) throws ShortBufferException, IllegalBlockSizeException, BadPaddingException {
         if (log.isDebugEnabled()) {
             log.debug(
-                new StringBuffer(I_2.I(103906))
+                new StringBuffer(StringTable.get(103906))
                     .append(input.length)
-                    .append(I_2.I(1552)).append(inputOffset)
-                    .append(I_2.I(1552)).append(inputLen)
-                    .append(I_2.I(1552)).append(output.length)                    
-                    .append(I_2.I(1552)).append(outputOffset)                    
-                    .append(I_2.I(12897)).append(getFlow()).toString()
+                    .append(StringTable.get(1552)).append(inputOffset)
+                    .append(StringTable.get(1552)).append(inputLen)
+                    .append(StringTable.get(1552)).append(output.length)                    
+                    .append(StringTable.get(1552)).append(outputOffset)                    
+                    .append(StringTable.get(12897)).append(getFlow()).toString()
                 );
         }
         if (errorOcurred) {
-            throw new BadPaddingException(new StringBuffer(I_2.I(103934)).append(delayedException).toString());
+            throw new BadPaddingException(new StringBuffer(StringTable.get(103934)).append(delayedException).toString());
         }
         ByteBufferRef prefBuffer = new ByteBufferRef(output, outputOffset, output.length - outputOffset);
         resultBuffer.setPrefBuffer(prefBuffer);
@@ -326,15 +326,15 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
             frontConsumer.consume(new ByteBufferRef(input, inputOffset, inputLen));
             frontConsumer.flush();
         } catch (DataConsumerException e) {
-        	log.error(I_2.I(103964), e);
+        	log.error(StringTable.get(103964), e);
             // In this form, consumer failures are reported as BadPaddingException.
-            throw new BadPaddingException(new StringBuffer(I_2.I(104055)).append(e).toString());
+            throw new BadPaddingException(new StringBuffer(StringTable.get(104055)).append(e).toString());
         }
         int res = prefBuffer.getUsedLen();
         resetFlow();
         if (log.isDebugEnabled()) {
-            log.debug(new StringBuffer(I_2.I(104032))
-                    .append(res).append(I_2.I(2567)).append(getFlow()).toString());
+            log.debug(new StringBuffer(StringTable.get(104032))
+                    .append(res).append(StringTable.get(2567)).append(getFlow()).toString());
         }
         return res;
     }
@@ -345,17 +345,17 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
      */
     protected byte[] engineWrap(Key key) throws IllegalBlockSizeException, InvalidKeyException {
     	if (log.isDebugEnabled()) {
-    	    log.debug(new StringBuffer(I_2.I(103848)).append(key).append(I_2.I(1520)).toString());
+    	    log.debug(new StringBuffer(StringTable.get(103848)).append(key).append(StringTable.get(1520)).toString());
     	}
         byte[] res;
         try {
             res = keyWrapStrategy.wrap(getKeyHandle(key));
         } catch (KeyWrapException e) {
-    		log.error(I_2.I(103789), e);
-            throw new InvalidKeyException(new StringBuffer(I_2.I(103860)).append(e).toString());
+    		log.error(StringTable.get(103789), e);
+            throw new InvalidKeyException(new StringBuffer(StringTable.get(103860)).append(e).toString());
         }
 		if (log.isDebugEnabled()) {
-		    log.debug(new StringBuffer(I_2.I(103880)).append(res.length).toString());
+		    log.debug(new StringBuffer(StringTable.get(103880)).append(res.length).toString());
 		}
         return res;
     }
@@ -364,8 +364,8 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
     {
     	if (log.isDebugEnabled()) {
     	    log.debug(
-                new StringBuffer(I_2.I(103757))
-                    .append(wrappedKey.length).append(I_2.I(1552)).append(wrappedKeyAlgorithm).append(I_2.I(1552)).append(wrappedKeyType).append(I_2.I(1520)).toString()
+                new StringBuffer(StringTable.get(103757))
+                    .append(wrappedKey.length).append(StringTable.get(1552)).append(wrappedKeyAlgorithm).append(StringTable.get(1552)).append(wrappedKeyType).append(StringTable.get(1520)).toString()
             );
     	}
         Key res;
@@ -374,23 +374,23 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
             // assigns to Key objects.
             res = keyWrapStrategy.unwrap(wrappedKey, wrappedKeyAlgorithm, translateKeyType(wrappedKeyType));
         } catch (KeyWrapException e) {
-    		log.error(I_2.I(103789), e);
-            throw new InvalidKeyException(new StringBuffer(I_2.I(103808)).append(e).toString());
+    		log.error(StringTable.get(103789), e);
+            throw new InvalidKeyException(new StringBuffer(StringTable.get(103808)).append(e).toString());
         }
 		if (log.isDebugEnabled()) {
-		    log.debug(new StringBuffer(I_2.I(103830)).append(res).append(I_2.I(1520)).toString());
+		    log.debug(new StringBuffer(StringTable.get(103830)).append(res).append(StringTable.get(1520)).toString());
 		}
         return res;
     }
     
     public int engineGetKeySize(Key key) throws InvalidKeyException {
     	if (log.isDebugEnabled()) {
-    	    log.debug(new StringBuffer(I_2.I(103715)).append(key).append(I_2.I(1520)).toString());
+    	    log.debug(new StringBuffer(StringTable.get(103715)).append(key).append(StringTable.get(1520)).toString());
     	}
     	// TODO: implement this
         int res = 0;
 		if (log.isDebugEnabled()) {
-		    log.debug(new StringBuffer(I_2.I(103733)).append(res).toString());
+		    log.debug(new StringBuffer(StringTable.get(103733)).append(res).toString());
 		}
         return res;
     }
@@ -402,8 +402,8 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
         try {
             res = chainFactory.createChain(tokenContext, resultBuffer, opmode, getKeyHandle(key), getKeyType(key), random);
         } catch (ChainFactoryException e) {
-            log.error(I_2.I(103685), e);
-            throw new InvalidKeyException(new StringBuffer(I_2.I(103685)).append(e).toString());
+            log.error(StringTable.get(103685), e);
+            throw new InvalidKeyException(new StringBuffer(StringTable.get(103685)).append(e).toString());
         }
         // Chain, error and flow state change only after createChain succeeds. A failed init leaves
         // the previous chain and its state in place.
@@ -415,13 +415,13 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
         resetFlow();
     }
     private void engineInitKeyWrap(int opmode, Key key) throws InvalidKeyException {
-    	log.debug(new StringBuffer(I_2.I(103599)).append(opmode).append(I_2.I(1552)).append(key).append(I_2.I(1520)).toString());
+    	log.debug(new StringBuffer(StringTable.get(103599)).append(opmode).append(StringTable.get(1552)).append(key).append(StringTable.get(1520)).toString());
         try {
             // Only keyWrapStrategy changes; the consumer chain and flow totals are not touched.
             keyWrapStrategy = keyWrapStrategyFactory.createKeyWrapStrategy(tokenContext, getKeyHandle(key));
         } catch (KeyWrapStrategyFactoryException e) {
-            log.error(I_2.I(103618), e);
-            throw new InvalidKeyException(new StringBuffer(I_2.I(103651)).append(e).toString());
+            log.error(StringTable.get(103618), e);
+            throw new InvalidKeyException(new StringBuffer(StringTable.get(103651)).append(e).toString());
         }
  
     }
@@ -431,8 +431,8 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
         try {
             res = chainFactory.createChain(tokenContext, resultBuffer, opmode, getKeyHandle(key), getKeyType(key), params, random);
         } catch (ChainFactoryException e) {
-        	log.error(I_2.I(103685), e);
-            throw new InvalidKeyException(new StringBuffer(I_2.I(103685)).append(e).toString());
+        	log.error(StringTable.get(103685), e);
+            throw new InvalidKeyException(new StringBuffer(StringTable.get(103685)).append(e).toString());
         }
         frontConsumer = res.consumer;
         blockSize = res.blockSize;
@@ -442,14 +442,14 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
         resetFlow();
     }
     private void engineInitKeyWrap(int opmode, Key key, AlgorithmParameterSpec params) throws InvalidKeyException, InvalidAlgorithmParameterException {
-    	log.debug(new StringBuffer(I_2.I(103599))
-    		.append(opmode).append(I_2.I(1552)).append(key).append(I_2.I(1552)).append(params).append(I_2.I(1520))
+    	log.debug(new StringBuffer(StringTable.get(103599))
+    		.append(opmode).append(StringTable.get(1552)).append(key).append(StringTable.get(1552)).append(params).append(StringTable.get(1520))
     			.toString());
         try {
             keyWrapStrategy = keyWrapStrategyFactory.createKeyWrapStrategy(tokenContext, getKeyHandle(key), params);
         } catch (KeyWrapStrategyFactoryException e) {
-            log.error(I_2.I(103618), e);
-            throw new InvalidKeyException(new StringBuffer(I_2.I(103651)).append(e).toString());
+            log.error(StringTable.get(103618), e);
+            throw new InvalidKeyException(new StringBuffer(StringTable.get(103651)).append(e).toString());
         }
     }
     private void engineInitCipher(int opmode, Key key, AlgorithmParameters params, SecureRandom random) throws InvalidKeyException, InvalidAlgorithmParameterException {
@@ -458,8 +458,8 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
         try {
             res = chainFactory.createChain(tokenContext, resultBuffer, opmode, getKeyHandle(key), getKeyType(key), params, random);
         } catch (ChainFactoryException e) {
-        	log.error(I_2.I(103685), e);
-            throw new InvalidKeyException(new StringBuffer(I_2.I(103685)).append(e).toString());
+        	log.error(StringTable.get(103685), e);
+            throw new InvalidKeyException(new StringBuffer(StringTable.get(103685)).append(e).toString());
         }
         frontConsumer = res.consumer;
         blockSize = res.blockSize;
@@ -469,19 +469,19 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
         resetFlow();
     }
     private void engineInitKeyWrap(int opmode, Key key, AlgorithmParameters params) throws InvalidKeyException, InvalidAlgorithmParameterException {
-    	log.debug(new StringBuffer(I_2.I(103599))
-			.append(opmode).append(I_2.I(1552)).append(key).append(I_2.I(1552)).append(params).append(I_2.I(1520))
+    	log.debug(new StringBuffer(StringTable.get(103599))
+			.append(opmode).append(StringTable.get(1552)).append(key).append(StringTable.get(1552)).append(params).append(StringTable.get(1520))
 				.toString());
         try {
             keyWrapStrategy = keyWrapStrategyFactory.createKeyWrapStrategy(tokenContext, getKeyHandle(key), params);
         } catch (KeyWrapStrategyFactoryException e) {
-            log.error(I_2.I(103618), e);
-            throw new InvalidKeyException(new StringBuffer(I_2.I(103651)).append(e).toString());
+            log.error(StringTable.get(103618), e);
+            throw new InvalidKeyException(new StringBuffer(StringTable.get(103651)).append(e).toString());
         }
 
     }
     private String getFlow() {
-        return new StringBuffer(I_2.I(103593)).append(inputPos).append(I_2.I(1552)).append(outputPos).append(I_2.I(1520)).toString();
+        return new StringBuffer(StringTable.get(103593)).append(inputPos).append(StringTable.get(1552)).append(outputPos).append(StringTable.get(1520)).toString();
     }
     private void resetFlow() {
         inputPos = 0;
@@ -500,7 +500,7 @@ public class PKCS11CipherSpi extends StructuredCipherSpi {
         // Only keys that are KeyHandle instances are accepted, and their token object supplies the
         // handle. Any other key is rejected with InvalidKeyException.
         if (!(key instanceof KeyHandle)) {
-            throw new InvalidKeyException(I_2.I(103545));
+            throw new InvalidKeyException(StringTable.get(103545));
         } else {
             KeyHandle keyHandle = (KeyHandle)key;
             return keyHandle.getKeyObject().getHandle();

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.EngineInformation;
 import br.com.jalvalor.j128.provider.EngineNameSpec;
@@ -36,7 +36,7 @@ public class PKCS11KeyFactoryEngineInfo implements EngineInformation {
         try {
             // The engine class is resolved by name on every call. If it is missing,
             // NoClassDefFoundError is thrown.
-            return Class.forName(I_2.I(75686));
+            return Class.forName(StringTable.get(75686));
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
@@ -68,12 +68,12 @@ public class PKCS11KeyFactoryEngineInfo implements EngineInformation {
      * Each nested section is written with the current indentation plus one extra indent step.
      */
     public void toString(StringBuffer buffer, String tab) {
-    	buffer.append(I_2.I(2569)).append(tab).append(I_2.I(75657));
-        buffer.append(tab).append(I_2.I(71619));
-        nameSpec.toString(buffer, tab + I_2.I(2597));
-        buffer.append(I_2.I(2569)).append(tab).append(I_2.I(74019));
-        strategy.toString(buffer, tab + I_2.I(2597));
-        buffer.append(I_2.I(2569)).append(tab).append(I_2.I(518));
+    	buffer.append(StringTable.get(2569)).append(tab).append(StringTable.get(75657));
+        buffer.append(tab).append(StringTable.get(71619));
+        nameSpec.toString(buffer, tab + StringTable.get(2597));
+        buffer.append(StringTable.get(2569)).append(tab).append(StringTable.get(74019));
+        strategy.toString(buffer, tab + StringTable.get(2597));
+        buffer.append(StringTable.get(2569)).append(tab).append(StringTable.get(518));
     }
     public String toString() {
         StringBuffer sb = new StringBuffer();

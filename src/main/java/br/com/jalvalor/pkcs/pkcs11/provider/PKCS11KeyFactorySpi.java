@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.StructuredKeyFactorySpi;
 import br.com.jalvalor.jca.CryptoFactory;
@@ -46,7 +46,7 @@ public class PKCS11KeyFactorySpi extends StructuredKeyFactorySpi {
 		Class loggerClass = loggerClassCache;
 		if (loggerClass == null) {
 			try {
-				loggerClass = Class.forName(I_2.I(75686));
+				loggerClass = Class.forName(StringTable.get(75686));
 			} catch (ClassNotFoundException e) {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
@@ -110,7 +110,7 @@ public class PKCS11KeyFactorySpi extends StructuredKeyFactorySpi {
 			// Only private-key attributes are accepted here. Public-key attributes and null
 			// attributes both fail the instanceof test and are rejected.
 			if (!(spec.getKeyAttributes() instanceof PrivateKeyAttributes)) {
-				throw new InvalidKeySpecException(I_2.I(103492));
+				throw new InvalidKeySpecException(StringTable.get(103492));
 			}
 			privateAttributes = (PrivateKeyAttributes) spec.getKeyAttributes();
 			keySpec = spec.getKeySpec();
@@ -156,7 +156,7 @@ public class PKCS11KeyFactorySpi extends StructuredKeyFactorySpi {
 		if (keySpec instanceof PKCS11KeySpec) {
 			PKCS11KeySpec spec = (PKCS11KeySpec) keySpec;
 			if (!(spec.getKeyAttributes() instanceof PublicKeyAttributes)) {
-				throw new InvalidKeySpecException(I_2.I(103492));
+				throw new InvalidKeySpecException(StringTable.get(103492));
 			}
 			publicAttributes = (PublicKeyAttributes) spec.getKeyAttributes();
 			keySpec = spec.getKeySpec();
@@ -197,7 +197,7 @@ public class PKCS11KeyFactorySpi extends StructuredKeyFactorySpi {
 		} else if (key instanceof PKCS11PrivateKey) {
 			return getKeySpecPrivate((PKCS11PrivateKey) key, keySpecClass);
 		} else {
-			throw new InvalidKeySpecException(I_2.I(103433));
+			throw new InvalidKeySpecException(StringTable.get(103433));
 		}
 	}
 
@@ -216,7 +216,7 @@ public class PKCS11KeyFactorySpi extends StructuredKeyFactorySpi {
 		lookedUpClass = keySpecClassCache;
 		if (lookedUpClass == null) {
 			try {
-				lookedUpClass = Class.forName(I_2.I(99012));
+				lookedUpClass = Class.forName(StringTable.get(99012));
 			} catch (ClassNotFoundException e) {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
@@ -224,7 +224,7 @@ public class PKCS11KeyFactorySpi extends StructuredKeyFactorySpi {
 		}
 		if (!(keySpecClass).equals(lookedUpClass)
 				&& !(keySpecClass).equals(strategy.getSpecClassPublic())) {
-			throw new InvalidKeySpecException(I_2.I(99059)
+			throw new InvalidKeySpecException(StringTable.get(99059)
 					+ strategy.getSpecClassPublic().getName());
 		}
 
@@ -240,7 +240,7 @@ public class PKCS11KeyFactorySpi extends StructuredKeyFactorySpi {
 		// class.
 		if (lookedUpClass1 == null) {
 			try {
-				lookedUpClass1 = Class.forName(I_2.I(99012));
+				lookedUpClass1 = Class.forName(StringTable.get(99012));
 			} catch (ClassNotFoundException e) {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
@@ -260,8 +260,8 @@ public class PKCS11KeyFactorySpi extends StructuredKeyFactorySpi {
 				result = new PKCS11KeySpec(result, publicAttributes);
 
 			} catch (CryptokiException e) {
-				cat.error(I_2.I(99100), e);
-				throw new InvalidKeySpecException(I_2.I(99129) + e);
+				cat.error(StringTable.get(99100), e);
+				throw new InvalidKeySpecException(StringTable.get(99129) + e);
 			}
 		}
 
@@ -284,7 +284,7 @@ public class PKCS11KeyFactorySpi extends StructuredKeyFactorySpi {
 		lookedUpClass = keySpecClassCache;
 		if (lookedUpClass == null) {
 			try {
-				lookedUpClass = Class.forName(I_2.I(99012));
+				lookedUpClass = Class.forName(StringTable.get(99012));
 			} catch (ClassNotFoundException e) {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
@@ -292,7 +292,7 @@ public class PKCS11KeyFactorySpi extends StructuredKeyFactorySpi {
 		}
 		if (!(keySpecClass).equals(lookedUpClass)
 				&& !(keySpecClass).equals(strategy.getSpecClassPrivate())) {
-			throw new InvalidKeySpecException(I_2.I(99059)
+			throw new InvalidKeySpecException(StringTable.get(99059)
 					+ strategy.getSpecClassPrivate().getName());
 		}
 
@@ -305,7 +305,7 @@ public class PKCS11KeyFactorySpi extends StructuredKeyFactorySpi {
 		Class lookedUpClass1 = keySpecClassCache;
 		if (lookedUpClass1 == null) {
 			try {
-				lookedUpClass1 = Class.forName(I_2.I(99012));
+				lookedUpClass1 = Class.forName(StringTable.get(99012));
 			} catch (ClassNotFoundException e) {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
@@ -322,8 +322,8 @@ public class PKCS11KeyFactorySpi extends StructuredKeyFactorySpi {
 				result = new PKCS11KeySpec(result, privateAttributes);
 
 			} catch (CryptokiException e) {
-				cat.error(I_2.I(99100), e);
-				throw new InvalidKeySpecException(I_2.I(99129) + e);
+				cat.error(StringTable.get(99100), e);
+				throw new InvalidKeySpecException(StringTable.get(99129) + e);
 			}
 		}
 		return result;
@@ -354,7 +354,7 @@ public class PKCS11KeyFactorySpi extends StructuredKeyFactorySpi {
 				factory = CryptoFactory.getFactory().createKeyFactory(
 						key.getAlgorithm());
 			} catch (NoSuchAlgorithmException e) {
-				throw new InvalidKeyException(I_2.I(103372) + e);
+				throw new InvalidKeyException(StringTable.get(103372) + e);
 			}
 
 			try {
@@ -370,7 +370,7 @@ public class PKCS11KeyFactorySpi extends StructuredKeyFactorySpi {
 				}
 			} catch (InvalidKeySpecException e) {
 				// The message of the spec exception is not carried into the InvalidKeyException.
-				throw new InvalidKeyException(I_2.I(103407));
+				throw new InvalidKeyException(StringTable.get(103407));
 			}
 		}
 	}
@@ -390,8 +390,8 @@ public class PKCS11KeyFactorySpi extends StructuredKeyFactorySpi {
 			return new PKCS11PublicKey(strategy.getAlgorithm(),
 					(PublicKeyObject) object);
 		} catch (CryptokiException e) {
-			cat.error(I_2.I(98837), e);
-			throw new InvalidKeySpecException(I_2.I(98865) + e);
+			cat.error(StringTable.get(98837), e);
+			throw new InvalidKeySpecException(StringTable.get(98865) + e);
 		}
 	}
 
@@ -409,8 +409,8 @@ public class PKCS11KeyFactorySpi extends StructuredKeyFactorySpi {
 			return new PKCS11PrivateKey(strategy.getAlgorithm(),
 					(PrivateKeyObject) object);
 		} catch (CryptokiException e) {
-			cat.error(I_2.I(98837), e);
-			throw new InvalidKeySpecException(I_2.I(98865) + e);
+			cat.error(StringTable.get(98837), e);
+			throw new InvalidKeySpecException(StringTable.get(98865) + e);
 		}
 	}
 

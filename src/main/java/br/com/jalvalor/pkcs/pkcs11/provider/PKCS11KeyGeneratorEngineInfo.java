@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.EngineInformation;
 import br.com.jalvalor.j128.provider.EngineNameSpec;
@@ -67,7 +67,7 @@ public class PKCS11KeyGeneratorEngineInfo implements EngineInformation {
 		cachedClass = engineClassCache;
 		if (cachedClass == null) {
 			try {
-				engineClass = Class.forName(I_2.I(74030));
+				engineClass = Class.forName(StringTable.get(74030));
 			} catch (ClassNotFoundException e) {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
@@ -130,12 +130,12 @@ public class PKCS11KeyGeneratorEngineInfo implements EngineInformation {
 	public void toString(StringBuffer sb, String indent) {
 		// Output is a header, then the name spec and the strategy each written at a deeper indent,
 		// then a closing line.
-		sb.append(I_2.I(2569) + indent + I_2.I(73988));
-		sb.append(indent + I_2.I(71619));
-		nameSpec.toString(sb, indent + I_2.I(2597));
-		sb.append(I_2.I(2569) + indent + I_2.I(74019));
-		strategy.toString(sb, indent + I_2.I(2597));
-		sb.append(I_2.I(2569) + indent + I_2.I(518));
+		sb.append(StringTable.get(2569) + indent + StringTable.get(73988));
+		sb.append(indent + StringTable.get(71619));
+		nameSpec.toString(sb, indent + StringTable.get(2597));
+		sb.append(StringTable.get(2569) + indent + StringTable.get(74019));
+		strategy.toString(sb, indent + StringTable.get(2597));
+		sb.append(StringTable.get(2569) + indent + StringTable.get(518));
 	}
 
 	/**

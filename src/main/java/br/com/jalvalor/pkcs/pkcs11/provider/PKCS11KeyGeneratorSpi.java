@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.StructuredKeyGeneratorSpi;
 import br.com.jalvalor.license.License;
@@ -41,7 +41,7 @@ public class PKCS11KeyGeneratorSpi extends StructuredKeyGeneratorSpi {
 		Class loggerClass = loggerClassCache;
 		if (loggerClass == null) {
 			try {
-				loggerClass = Class.forName(I_2.I(74030));
+				loggerClass = Class.forName(StringTable.get(74030));
 			} catch (ClassNotFoundException e) {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
@@ -112,8 +112,8 @@ public class PKCS11KeyGeneratorSpi extends StructuredKeyGeneratorSpi {
 			// exceptions.
 			createParams(new PKCS11KeyGenSpec(keysize, new SecretKeyAttributes()));
 		} catch (InvalidAlgorithmParameterException e) {
-			cat.error(I_2.I(103352), e);
-			throw new KeyGeneratorException(I_2.I(-8285) + e.getMessage());
+			cat.error(StringTable.get(103352), e);
+			throw new KeyGeneratorException(StringTable.get(-8285) + e.getMessage());
 		}
 	}
 
@@ -187,8 +187,8 @@ public class PKCS11KeyGeneratorSpi extends StructuredKeyGeneratorSpi {
 		try {
 			session = context.getSession(true);
 		} catch (CryptokiException e) {
-			cat.error(I_2.I(103268), e);
-			throw new KeyGeneratorException(I_2.I(103296) + e);
+			cat.error(StringTable.get(103268), e);
+			throw new KeyGeneratorException(StringTable.get(103296) + e);
 		}
 
 		// Get Mechanism and perform key generation.
@@ -203,7 +203,7 @@ public class PKCS11KeyGeneratorSpi extends StructuredKeyGeneratorSpi {
 
 			// Check result and return the key object
 			if (keyResult.getResult().getValue() != 0) {
-				throw new KeyGeneratorException(I_2.I(103325) + keyResult
+				throw new KeyGeneratorException(StringTable.get(103325) + keyResult
 						.getResult());
 			} else {
 				SecretKeyObject keyObject = getSecretKeyObject(keyResult
@@ -226,7 +226,7 @@ public class PKCS11KeyGeneratorSpi extends StructuredKeyGeneratorSpi {
 			return (SecretKeyObject) store.getByHandle(handle);
 		} catch (CryptokiException e) {
 			// The cause is chained into the KeyGeneratorException.
-			throw new KeyGeneratorException(I_2.I(103240), e);
+			throw new KeyGeneratorException(StringTable.get(103240), e);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.EngineInformation;
 import br.com.jalvalor.j128.provider.EngineNameSpec;
@@ -69,7 +69,7 @@ public class PKCS11KeyPairGeneratorEngineInfo implements EngineInformation {
 		cachedClass = engineClassCache;
 		if (cachedClass == null) {
 			try {
-				engineClass = Class.forName(I_2.I(74677));
+				engineClass = Class.forName(StringTable.get(74677));
 			} catch (ClassNotFoundException e) {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
@@ -127,12 +127,12 @@ public class PKCS11KeyPairGeneratorEngineInfo implements EngineInformation {
 	 */
 	public void toString(StringBuffer sb, String indent) {
 		// Same layout as the key generator info, with its own header.
-		sb.append(I_2.I(2569) + indent + I_2.I(74642));
-		sb.append(indent + I_2.I(71619));
-		nameSpec.toString(sb, indent + I_2.I(2597));
-		sb.append(I_2.I(2569) + indent + I_2.I(74019));
-		strategy.toString(sb, indent + I_2.I(2597));
-		sb.append(I_2.I(2569) + indent + I_2.I(518));
+		sb.append(StringTable.get(2569) + indent + StringTable.get(74642));
+		sb.append(indent + StringTable.get(71619));
+		nameSpec.toString(sb, indent + StringTable.get(2597));
+		sb.append(StringTable.get(2569) + indent + StringTable.get(74019));
+		strategy.toString(sb, indent + StringTable.get(2597));
+		sb.append(StringTable.get(2569) + indent + StringTable.get(518));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.StructuredKeyPairGeneratorSpi;
 import br.com.jalvalor.license.License;
@@ -32,7 +32,7 @@ public class PKCS11KeyPairGeneratorSpi
   * The logger's class is resolved by name on first use and cached in loggerClass. A missing class
   * fails class initialisation with NoClassDefFoundError.
   */
- private static final Category cat=Category.getInstance((loggerClass == null ? (loggerClass = PKCS11KeyPairGeneratorSpi.classForName(I_2.I(74677))) : loggerClass).getName());
+ private static final Category cat=Category.getInstance((loggerClass == null ? (loggerClass = PKCS11KeyPairGeneratorSpi.classForName(StringTable.get(74677))) : loggerClass).getName());
  private TokenContext context;
  private KeyPairGeneratorStrategy strategy;
  private byte[] params;
@@ -68,8 +68,8 @@ public class PKCS11KeyPairGeneratorSpi
   }
   catch(InvalidAlgorithmParameterException ex)
   {
-   cat.error(I_2.I(103191),ex);
-   throw new KeyPairGeneratorException(new StringBuffer(I_2.I(103215)).append(ex.getMessage()).toString());
+   cat.error(StringTable.get(103191),ex);
+   throw new KeyPairGeneratorException(new StringBuffer(StringTable.get(103215)).append(ex.getMessage()).toString());
   }
  }
  public void initialize(AlgorithmParameterSpec spec,SecureRandom random) throws InvalidAlgorithmParameterException
@@ -111,7 +111,7 @@ public class PKCS11KeyPairGeneratorSpi
   {
    if(!spec.isKeySizeAdjustable())
    {
-    throw new InvalidAlgorithmParameterException(I_2.I(103123));
+    throw new InvalidAlgorithmParameterException(StringTable.get(103123));
    }
    spec=new PKCS11KeyPairGenSpec(maxSupported,spec.getPubKeyAttributes(),spec.getPrivKeyAttributes());
   }
@@ -138,15 +138,15 @@ public class PKCS11KeyPairGeneratorSpi
   }
   catch(CryptokiException ex)
   {
-   cat.error(I_2.I(103044),ex);
-   throw new KeyPairGeneratorException(new StringBuffer(I_2.I(103070)).append(ex).toString());
+   cat.error(StringTable.get(103044),ex);
+   throw new KeyPairGeneratorException(new StringBuffer(StringTable.get(103070)).append(ex).toString());
   }
   final MechanismType mechanism=this.strategy.getMechanism();
   final GenerateKeyPairResult result=functions.generateKeyPair(session.getHandle(),mechanism,this.params,this.pubMap.getTemplateAttributes(),this.privMap.getTemplateAttributes());
   // A nonzero PKCS#11 return value means failure.
   if(result.getResult().getValue() != 0L)
   {
-   throw new KeyPairGeneratorException(new StringBuffer(I_2.I(103097)).append(result.getResult()).toString());
+   throw new KeyPairGeneratorException(new StringBuffer(StringTable.get(103097)).append(result.getResult()).toString());
   }
   final Handle pubHandle=result.getPublicKeyHandle();
   final Handle privHandle=result.getPrivateKeyHandle();
@@ -167,7 +167,7 @@ public class PKCS11KeyPairGeneratorSpi
   }
   catch(CryptokiException ex)
   {
-   throw new KeyPairGeneratorException(I_2.I(103016),ex);
+   throw new KeyPairGeneratorException(StringTable.get(103016),ex);
   }
  }
  private PrivateKeyObject getPrivateKeyObject(Handle handle) throws KeyPairGeneratorException
@@ -180,7 +180,7 @@ public class PKCS11KeyPairGeneratorSpi
   }
   catch(CryptokiException ex)
   {
-   throw new KeyPairGeneratorException(I_2.I(103016),ex);
+   throw new KeyPairGeneratorException(StringTable.get(103016),ex);
   }
  }
  static Class classForName(String className)

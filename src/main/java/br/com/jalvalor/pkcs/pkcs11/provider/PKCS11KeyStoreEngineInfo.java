@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.EngineInformation;
 import br.com.jalvalor.j128.provider.EngineNameSpec;
@@ -36,7 +36,7 @@ public class PKCS11KeyStoreEngineInfo implements EngineInformation
  public Class getEngineClass()
  {
   // Resolved by name on first call and cached. A missing class raises NoClassDefFoundError.
-  return engineClass == null ? (engineClass = PKCS11KeyStoreEngineInfo.classForName(I_2.I(71737))) : engineClass;
+  return engineClass == null ? (engineClass = PKCS11KeyStoreEngineInfo.classForName(StringTable.get(71737))) : engineClass;
  }
 
  /**
@@ -60,7 +60,7 @@ public class PKCS11KeyStoreEngineInfo implements EngineInformation
   */
  public void toString(StringBuffer dest, String linePrefix)
  {
-  dest.append(I_2.I(71710));
+  dest.append(StringTable.get(71710));
  }
 
  public String toString()

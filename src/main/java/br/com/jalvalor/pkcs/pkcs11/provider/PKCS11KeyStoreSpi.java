@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.StructuredKeyStoreSpi;
 import br.com.jalvalor.jca.CryptoFactory;
@@ -76,7 +76,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
     catch (QueryConstraintChainParserException e) {
       // Parse errors are reported as UnrecoverableKeyException so engineGetKey keeps its declared
       // exceptions.
-      throw new UnrecoverableKeyException (I_2.I(101675)+alias+I_2.I(101706)+e.getMessage());
+      throw new UnrecoverableKeyException (StringTable.get(101675)+alias+StringTable.get(101706)+e.getMessage());
     }
 
     return getAllKeys(chain);
@@ -92,7 +92,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
     }
     catch (CryptokiException e) {
       // Token errors during key lookup are also reported as UnrecoverableKeyException.
-      throw new UnrecoverableKeyException(I_2.I(102990)+e);
+      throw new UnrecoverableKeyException(StringTable.get(102990)+e);
     }
     
     return res;
@@ -114,7 +114,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
     X509CertificateObject [] list = chain.filterCertificates (context.getToken());
 
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(102947)+chain+I_2.I(102974)+list.length);
+      cat.debug(StringTable.get(102947)+chain+StringTable.get(102974)+list.length);
     return list;
   }
 
@@ -127,22 +127,22 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
     // No match and several matches both fail. Several matches raise MultipleItemsException
     // carrying the count, and the handles and labels are logged.
     if (keys.length == 0)
-      throw new UnrecoverableKeyException(I_2.I(102763)+name+I_2.I(574));
+      throw new UnrecoverableKeyException(StringTable.get(102763)+name+StringTable.get(574));
     if (keys.length > 1) {
       StringBuffer buf = new StringBuffer();
       for (int i = 0; i < keys.length; i++) {
         try {
-          buf.append(I_2.I(-26650)+keys[i].getHandle()+I_2.I(102789)+keys[i].getLabel()+I_2.I(518));        
+          buf.append(StringTable.get(-26650)+keys[i].getHandle()+StringTable.get(102789)+keys[i].getLabel()+StringTable.get(518));        
         }
         catch (CryptokiException e) {
-          cat.warn(I_2.I(102797),e);
-          buf.append(I_2.I(-26650)+keys[i].getHandle()+I_2.I(102818));        
+          cat.warn(StringTable.get(102797),e);
+          buf.append(StringTable.get(-26650)+keys[i].getHandle()+StringTable.get(102818));        
         }
       }
-      cat.info(I_2.I(102837)+buf);
+      cat.info(StringTable.get(102837)+buf);
       throw new MultipleItemsException
-        (I_2.I(102855)+name+I_2.I(102893)
-         +I_2.I(102904),keys.length);
+        (StringTable.get(102855)+name+StringTable.get(102893)
+         +StringTable.get(102904),keys.length);
     }
 
     // The type of key object picks the key class returned.
@@ -180,7 +180,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
   public Certificate[] engineGetCertificateChain(String alias)
   {
     if (cat.isDebugEnabled())
-      cat.debug(I_2.I(102589)+alias+I_2.I(1520));
+      cat.debug(StringTable.get(102589)+alias+StringTable.get(1520));
 
     List certs;
     QueryConstraintChain chain;
@@ -210,18 +210,18 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
           // the chain walk sees only that one.
           certDir.put(subject,allCertObjs[i]);
           if (cat.isDebugEnabled())
-            cat.debug(I_2.I(102616)+subject);
+            cat.debug(StringTable.get(102616)+subject);
         }
       }
 
       if (cat.isDebugEnabled())
-        cat.debug(I_2.I(102627)+certDir.size());
+        cat.debug(StringTable.get(102627)+certDir.size());
 
       QueryConstraintChain certChain = chain.getCertificateConstraintChain();
       if (cat.isDebugEnabled())
-        cat.debug(I_2.I(102646)+certChain);
+        cat.debug(StringTable.get(102646)+certChain);
       X509CertificateObject [] certObjs = getAllCertificates(certChain);
-      cat.debug(I_2.I(102657)+(certObjs == null ? -1 : certObjs.length));
+      cat.debug(StringTable.get(102657)+(certObjs == null ? -1 : certObjs.length));
       Principal currentSubject;
       // No matching certificate leaves no starting subject, and the method returns null.
       if (certObjs == null || certObjs.length <= 0) {
@@ -232,12 +232,12 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
         // subject in certDir.
         currentSubject = certObjs[0].getPrincipalAttribute(AttributeType.SUBJECT);
         if (cat.isDebugEnabled()) {
-          cat.debug(I_2.I(102671)+certObjs[0]);
+          cat.debug(StringTable.get(102671)+certObjs[0]);
         }
       }
 
       if (cat.isDebugEnabled())
-        cat.debug(I_2.I(102681)+currentSubject+I_2.I(1520));
+        cat.debug(StringTable.get(102681)+currentSubject+StringTable.get(1520));
 
       if (currentSubject == null)
         return null;
@@ -248,11 +248,11 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
 
         X509CertificateObject nextCert = (X509CertificateObject) certDir.get(currentSubject);
         if (cat.isDebugEnabled())
-          cat.debug(I_2.I(102696)+nextCert);
+          cat.debug(StringTable.get(102696)+nextCert);
         if (nextCert == null)
           break;
         if (cat.isDebugEnabled())
-          cat.debug(I_2.I(102702)+lastSubject+I_2.I(102736)+I_2.I(102739)+currentSubject+I_2.I(102753)+nextCert.getHandle());
+          cat.debug(StringTable.get(102702)+lastSubject+StringTable.get(102736)+StringTable.get(102739)+currentSubject+StringTable.get(102753)+nextCert.getHandle());
         // Stops on a self-issued certificate: its issuer equals the subject just followed, so the
         // certificate is added once and not looked up again.
         if (lastSubject != null && lastSubject.equals(currentSubject))
@@ -341,7 +341,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
       chain = new QueryConstraintChainParser().parse(name);
     }
     catch (QueryConstraintChainParserException e) {
-      throw new KeyStoreException (I_2.I(101675)+name+I_2.I(101706)+e.getMessage());
+      throw new KeyStoreException (StringTable.get(101675)+name+StringTable.get(101706)+e.getMessage());
     }
 
 
@@ -367,7 +367,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
         // their subject's common name.
         TemplateAttribute attr = (TemplateAttribute) certAttrs.getAttribute(AttributeType.TOKEN);
         if (attr != null)
-          chain_i.addConstraint(new QueryBooleanOptionConstraint(I_2.I(99917),((Boolean)attr.getValue()).toString()));
+          chain_i.addConstraint(new QueryBooleanOptionConstraint(StringTable.get(99917),((Boolean)attr.getValue()).toString()));
         // Each certificate after the first must be an X509CertificateImpl, or this cast throws
         // ClassCastException.
         X509CertificateImpl cert = (X509CertificateImpl) certs[i];
@@ -398,7 +398,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
         privKeyObj.setIdentifier((byte []) ((TemplateAttribute) keyAttrs.getAttribute(AttributeType.ID)).getValue());
       }
       catch (Exception e) {
-        throw new KeyStoreException (I_2.I(101968)+e.getMessage());
+        throw new KeyStoreException (StringTable.get(101968)+e.getMessage());
       }
     }
     else {
@@ -409,7 +409,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
         translator = KeyTranslator.getInstance(key.getAlgorithm());
       }
       catch (NoSuchAlgorithmException e) {
-        throw new KeyStoreException (I_2.I(102019)+key.getAlgorithm()+I_2.I(102067)+e);
+        throw new KeyStoreException (StringTable.get(102019)+key.getAlgorithm()+StringTable.get(102067)+e);
       }
         
 
@@ -417,10 +417,10 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
         translator.buildAttributeTemplate(key,keyAttrs);
       }
       catch (NoSuchAlgorithmException e) {
-        throw new KeyStoreException (I_2.I(102071)+e);
+        throw new KeyStoreException (StringTable.get(102071)+e);
       }
       catch (NoSuchProviderException e) {
-        throw new KeyStoreException (I_2.I(102071)+e);
+        throw new KeyStoreException (StringTable.get(102071)+e);
       }
 
       try {
@@ -428,7 +428,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
       }
       catch (CryptokiException e){
         e.printStackTrace();
-        throw new KeyStoreException(I_2.I(-8285)+e);
+        throw new KeyStoreException(StringTable.get(-8285)+e);
       }
     }        
   }
@@ -438,7 +438,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
                                 java.security.cert.Certificate[] chain) throws KeyStoreException
   {
     // Keys supplied in encoded form are always refused.
-    throw new KeyStoreException(I_2.I(101920));
+    throw new KeyStoreException(StringTable.get(101920));
   }
 
   private TemplateAttributeMap setCertificateEntry(QueryConstraintChain chain,java.security.cert.Certificate cert)
@@ -457,7 +457,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
       new CertificateTranslator().buildTemplateAttributeMap((X509Certificate) cert,attrs);
     }
     catch (CertificateEncodingException e) {
-      throw new KeyStoreException(I_2.I(101713)+e);
+      throw new KeyStoreException(StringTable.get(101713)+e);
     }
 
     try {
@@ -465,7 +465,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
         token.getObjectStore().createObject(attrs);
     }
     catch (CryptokiException e) {
-      KeyStoreException e2 = new KeyStoreException(I_2.I(101743)+e);
+      KeyStoreException e2 = new KeyStoreException(StringTable.get(101743)+e);
       e2.initCause(e);
       throw e2;
     }
@@ -485,7 +485,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
       chain = new QueryConstraintChainParser().parse(name);
     }
     catch (QueryConstraintChainParserException e) {
-      throw new KeyStoreException (I_2.I(101675)+name+I_2.I(101706)+e.getMessage());
+      throw new KeyStoreException (StringTable.get(101675)+name+StringTable.get(101706)+e.getMessage());
     }
 
     // The certificate is stored with the attributes given in the alias. The returned template is
@@ -502,7 +502,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
       chain = new QueryConstraintChainParser().parse(alias);
     }
     catch (QueryConstraintChainParserException e) {
-      throw new KeyStoreException (I_2.I(100515)+e);
+      throw new KeyStoreException (StringTable.get(100515)+e);
     }
 
     KeyObject[] keys;
@@ -514,21 +514,21 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
     }
     catch (UnrecoverableKeyException e) {
       cat.warn(e);
-      KeyStoreException e2 = new KeyStoreException(I_2.I(100571)+e);
+      KeyStoreException e2 = new KeyStoreException(StringTable.get(100571)+e);
       e2.initCause(e);
       throw e2;
     }
     // Keys are removed before certificates. A removal failure throws at once, leaving the rest of
     // the keys and all certificates in place.
     try {
-      cat.info(I_2.I(100541)+keys.length+I_2.I(100551));
+      cat.info(StringTable.get(100541)+keys.length+StringTable.get(100551));
       for(int i = 0; i < keys.length; i++) {
-        cat.info(I_2.I(100557)+keys[i]);
+        cat.info(StringTable.get(100557)+keys[i]);
         keys[i].remove();
       }
     }
     catch (CryptokiException e) {
-      throw new KeyStoreException(I_2.I(100571)+e);
+      throw new KeyStoreException(StringTable.get(100571)+e);
     }
 
     // A failed certificate lookup is treated as nothing to delete.
@@ -541,14 +541,14 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
     }
 
     try {
-      cat.info(I_2.I(100541)+certs.length+I_2.I(100610));
+      cat.info(StringTable.get(100541)+certs.length+StringTable.get(100610));
       for(int i = 0; i < certs.length; i++) {
-        cat.info(I_2.I(100617)+certs[i]);
+        cat.info(StringTable.get(100617)+certs[i]);
         certs[i].remove();
       }
     }
     catch (CryptokiException e) {
-      throw new KeyStoreException(I_2.I(100639)+e);
+      throw new KeyStoreException(StringTable.get(100639)+e);
     }
   }
 
@@ -559,18 +559,18 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
     KeyObject [] keys;
     try {
       keys = getAllKeys(new QueryConstraintChain());
-      cat.info(I_2.I(100436)+keys.length+I_2.I(100451));
+      cat.info(StringTable.get(100436)+keys.length+StringTable.get(100451));
     }
     catch (UnrecoverableKeyException e) {
-      cat.error(I_2.I(100463),e);
+      cat.error(StringTable.get(100463),e);
       keys = new KeyObject[0];
     }
     X509CertificateObject [] certs;
     try {
       certs = getAllCertificates(new QueryConstraintChain());
-      cat.info(I_2.I(100436)+certs.length+I_2.I(100482));
+      cat.info(StringTable.get(100436)+certs.length+StringTable.get(100482));
     } catch (CryptokiException e) {
-      cat.error(I_2.I(100495),e);
+      cat.error(StringTable.get(100495),e);
       certs = new X509CertificateObject[0];
     }
 
@@ -584,7 +584,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
         chain = new QueryChainBuilder().build(objs[i]);
       }
       catch (CryptokiException e) {
-        cat.error(I_2.I(99684),e);
+        cat.error(StringTable.get(99684),e);
         continue;
       }
 
@@ -605,7 +605,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
         return true;
     }
     catch (UnrecoverableKeyException e) {
-      cat.error(I_2.I(100414),e);
+      cat.error(StringTable.get(100414),e);
       return false;
     }
     try {
@@ -614,10 +614,10 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
         return true;
     }
     catch (CryptokiException e) {
-      cat.warn(I_2.I(100299),e);
+      cat.warn(StringTable.get(100299),e);
     }
     catch (QueryConstraintChainParserException e) {
-      cat.warn(I_2.I(100299),e);
+      cat.warn(StringTable.get(100299),e);
     }
     return false;
   }
@@ -631,7 +631,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
       size += getAllKeys(new QueryConstraintChain()).length;
     }
     catch (UnrecoverableKeyException e) {
-      cat.error(I_2.I(100386),e);
+      cat.error(StringTable.get(100386),e);
     }
     try {
       size += getAllCertificates(new QueryConstraintChain()).length;
@@ -650,9 +650,9 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
     try {
       keys = getAllKeys(alias);
       if (cat.isDebugEnabled())
-        cat.debug(I_2.I(100329)+keys.length);
+        cat.debug(StringTable.get(100329)+keys.length);
     } catch (UnrecoverableKeyException e) {
-      cat.error(I_2.I(100360),e);
+      cat.error(StringTable.get(100360),e);
       return false;
     }
 
@@ -668,15 +668,15 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
     try {
       certObjs = getAllCertificates(alias);
       if (cat.isDebugEnabled())
-        cat.debug(I_2.I(100260)+certObjs.length);
+        cat.debug(StringTable.get(100260)+certObjs.length);
       return certObjs.length > 0;
     }
     catch (CryptokiException e) {
-      cat.warn(I_2.I(100299),e);
+      cat.warn(StringTable.get(100299),e);
       return false;
     }
     catch (QueryConstraintChainParserException e) {
-      cat.warn(I_2.I(100299),e);
+      cat.warn(StringTable.get(100299),e);
       return false;
     }
 
@@ -689,7 +689,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
     X509Certificate x509certificate = (X509Certificate) certificate;
     // Builds a query from the issuer DN and the serial number in hexadecimal (serial 255 becomes
     // "ff"). The query itself isn't returned; the alias rebuilt from the first stored match is.
-    alias = I_2.I(99631)+x509certificate.getIssuerDN()+I_2.I(99640)+x509certificate.getSerialNumber().toString(16);
+    alias = StringTable.get(99631)+x509certificate.getIssuerDN()+StringTable.get(99640)+x509certificate.getSerialNumber().toString(16);
 
     X509CertificateObject [] certs;
 
@@ -697,7 +697,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
       certs = getAllCertificates(alias);
     }
     catch (Exception e) {
-      cat.warn(I_2.I(99652)+alias);
+      cat.warn(StringTable.get(99652)+alias);
       return null;
     }
 
@@ -708,7 +708,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
       chain = new QueryChainBuilder().build(certs[0]);
     }
     catch (CryptokiException e) {
-      cat.error(I_2.I(99684),e);
+      cat.error(StringTable.get(99684),e);
       return null;
     }
 
@@ -772,27 +772,27 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
       Signature signature;
       try {
           byte[] buffer;
-          signature = CryptoFactory.getFactory().createSignature(I_2.I(350),sigAlgorithm);
+          signature = CryptoFactory.getFactory().createSignature(StringTable.get(350),sigAlgorithm);
           signature.initSign(privKey);
-          signature.update((I_2.I(99279)).getBytes());
+          signature.update((StringTable.get(99279)).getBytes());
           buffer = signature.sign();
-          signature = CryptoFactory.getFactory().createSignature(I_2.I(350),I_2.I(79358));
+          signature = CryptoFactory.getFactory().createSignature(StringTable.get(350),StringTable.get(79358));
           signature.initVerify(pubKey);
-          signature.update((I_2.I(99279)).getBytes());
+          signature.update((StringTable.get(99279)).getBytes());
           return signature.verify(buffer);
       }
       catch (Exception e) {
           try {
               Cipher cipher;
               byte [] buffer;
-              cipher = CryptoFactory.getFactory().createCipher(I_2.I(72045),I_2.I(79358));
+              cipher = CryptoFactory.getFactory().createCipher(StringTable.get(72045),StringTable.get(79358));
               cipher.init(Cipher.ENCRYPT_MODE,pubKey);
-              cipher.update(I_2.I(99279).getBytes());
+              cipher.update(StringTable.get(99279).getBytes());
               buffer = cipher.doFinal();
-              cipher = CryptoFactory.getFactory().createCipher(I_2.I(72045),sigAlgorithm);
+              cipher = CryptoFactory.getFactory().createCipher(StringTable.get(72045),sigAlgorithm);
               cipher.init(Cipher.DECRYPT_MODE,privKey);
               cipher.update(buffer);
-              return Arrays.equals(cipher.doFinal(),(I_2.I(99279)).getBytes());
+              return Arrays.equals(cipher.doFinal(),(StringTable.get(99279)).getBytes());
           }
           catch (Exception e2) {
           }
@@ -803,7 +803,7 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
   static {
     // The logger's class is resolved by name once, during class initialisation.
     if (PKCS11KeyStoreSpi.loggerClass == null)
-      PKCS11KeyStoreSpi.loggerClass = PKCS11KeyStoreSpi.loadClass(I_2.I(71737));
+      PKCS11KeyStoreSpi.loggerClass = PKCS11KeyStoreSpi.loadClass(StringTable.get(71737));
     cat = Category.getInstance(PKCS11KeyStoreSpi.loggerClass.getName());
   }
 

@@ -56,7 +56,7 @@ public class PKCS11MessageDigestEngineInfo
         {
             try
             {
-                cachedClass = Class.forName(I.I_2.I(71647));
+                cachedClass = Class.forName(I.StringTable.get(71647));
             }
             catch(ClassNotFoundException e)
             {
@@ -109,11 +109,11 @@ public class PKCS11MessageDigestEngineInfo
      */
     public void toString(StringBuffer buf, String ident)
     {
-        buf.append((new StringBuffer(I.I_2.I(2569))).append(ident).append(I.I_2.I(71587)).toString());
-        buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(71619)).toString());
-        nameSpec.toString(buf, (new StringBuffer(String.valueOf(ident))).append(I.I_2.I(2597)).toString());
-        buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(71630)).append(mec).append(I.I_2.I(2569)).toString());
-        buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(518)).toString());
+        buf.append((new StringBuffer(I.StringTable.get(2569))).append(ident).append(I.StringTable.get(71587)).toString());
+        buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(71619)).toString());
+        nameSpec.toString(buf, (new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(2597)).toString());
+        buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(71630)).append(mec).append(I.StringTable.get(2569)).toString());
+        buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(518)).toString());
     }
 
     public String toString()

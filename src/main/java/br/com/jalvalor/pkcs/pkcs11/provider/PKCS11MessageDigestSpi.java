@@ -86,10 +86,10 @@ public class PKCS11MessageDigestSpi extends StructuredMessageDigestSpi
         }
         catch(DataConsumerException e)
         {
-            cat.error(I.I_2.I(99218), e);
+            cat.error(I.StringTable.get(99218), e);
             // Engine updates cannot throw checked exceptions, so a consumer failure is logged and
             // rethrown unchecked.
-            throw new RuntimeException((new StringBuffer(I.I_2.I(99248))).append(e).toString());
+            throw new RuntimeException((new StringBuffer(I.StringTable.get(99248))).append(e).toString());
         }
     }
 
@@ -102,8 +102,8 @@ public class PKCS11MessageDigestSpi extends StructuredMessageDigestSpi
         }
         catch(DataConsumerException e)
         {
-            cat.error(I.I_2.I(99218), e);
-            throw new RuntimeException((new StringBuffer(I.I_2.I(99248))).append(e).toString());
+            cat.error(I.StringTable.get(99218), e);
+            throw new RuntimeException((new StringBuffer(I.StringTable.get(99248))).append(e).toString());
         }
         // The flush ends the token operation. Whatever digest bytes the result buffer collected
         // are returned whole.
@@ -126,14 +126,14 @@ public class PKCS11MessageDigestSpi extends StructuredMessageDigestSpi
         }
         catch(DataConsumerException e)
         {
-            cat.error(I.I_2.I(99218), e);
-            throw new DigestException((new StringBuffer(I.I_2.I(99248))).append(e).toString());
+            cat.error(I.StringTable.get(99218), e);
+            throw new DigestException((new StringBuffer(I.StringTable.get(99248))).append(e).toString());
         }
         if(digestResult.getLen() > 0)
         {
             digestResult.getRest();
             reseted = false;
-            throw new DigestException(I.I_2.I(99248));
+            throw new DigestException(I.StringTable.get(99248));
         }
         int retLen = bufRef.getUsedLen();
         reseted = false;
@@ -150,7 +150,7 @@ public class PKCS11MessageDigestSpi extends StructuredMessageDigestSpi
         }
         catch(CryptokiException e)
         {
-            throw new RuntimeException(I.I_2.I(77879), e);
+            throw new RuntimeException(I.StringTable.get(77879), e);
         }
         PKCS11DigestParams params = new PKCS11DigestParams(context.getFunctions(), session.getHandle(), mec, null);
         // Each operation gets a fresh consumer, but all of them write into the same result buffer.
@@ -171,7 +171,7 @@ public class PKCS11MessageDigestSpi extends StructuredMessageDigestSpi
         {
             try
             {
-                cachedClass = Class.forName(I.I_2.I(71647));
+                cachedClass = Class.forName(I.StringTable.get(71647));
             }
             catch(ClassNotFoundException e)
             {

@@ -37,7 +37,7 @@ public class PKCS11PrivateKey
     public String getFormat()
     {
         // The same constant format string is returned by all three key wrappers.
-        return I.I_2.I(76857);
+        return I.StringTable.get(76857);
     }
 
     public byte[] getEncoded()
@@ -67,16 +67,16 @@ public class PKCS11PrivateKey
      */
     public void toString(StringBuffer buf, String ident)
     {
-        buf.append((new StringBuffer(I.I_2.I(2569))).append(ident).append(I.I_2.I(77014)).append(key.getHandle()).append(I.I_2.I(2569)).toString());
-        buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(76883)).append(key.getKeyAlgorithm()).append(I.I_2.I(2569)).toString());
+        buf.append((new StringBuffer(I.StringTable.get(2569))).append(ident).append(I.StringTable.get(77014)).append(key.getHandle()).append(I.StringTable.get(2569)).toString());
+        buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(76883)).append(key.getKeyAlgorithm()).append(I.StringTable.get(2569)).toString());
         try
         {
-            buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(76889)).append(key.getLabel()).append(I.I_2.I(15894)).toString());
+            buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(76889)).append(key.getLabel()).append(I.StringTable.get(15894)).toString());
         }
         catch(Exception e) { }
         try
         {
-            buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(76898)).append(key.getSubject()).append(I.I_2.I(2569)).toString());
+            buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(76898)).append(key.getSubject()).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         try
@@ -84,86 +84,86 @@ public class PKCS11PrivateKey
             Boolean b = key.isPrivate();
             // A null Boolean means the token gave no value, and the line is left out.
             if(b != null)
-                buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(76909)).append(b.booleanValue()).append(I.I_2.I(2569)).toString());
+                buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(76909)).append(b.booleanValue()).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         try
         {
             boolean b = key.isToken();
-            buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(76921)).append(b).append(I.I_2.I(2569)).toString());
+            buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(76921)).append(b).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         try
         {
             boolean b = key.isModifiable();
-            buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(76931)).append(b).append(I.I_2.I(2569)).toString());
+            buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(76931)).append(b).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         try
         {
             Boolean b = key.isSensitive();
             if(b != null)
-                buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(77034)).append(b.booleanValue()).append(I.I_2.I(2569)).toString());
+                buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(77034)).append(b.booleanValue()).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         try
         {
             Boolean b = key.isSencodaryAuthenticationRequired();
             if(b != null)
-                buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(77048)).append(b.booleanValue()).append(I.I_2.I(2569)).toString());
+                buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(77048)).append(b.booleanValue()).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         try
         {
             Boolean b = key.isAbleToDecrypt();
             if(b != null)
-                buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(77084)).append(b.booleanValue()).append(I.I_2.I(2569)).toString());
+                buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(77084)).append(b.booleanValue()).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         try
         {
             Boolean b = key.isAbleToSign();
             if(b != null)
-                buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(77102)).append(b.booleanValue()).append(I.I_2.I(2569)).toString());
+                buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(77102)).append(b.booleanValue()).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         try
         {
             Boolean b = key.isAbleToSignWithRecovery();
             if(b != null)
-                buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(77117)).append(b.booleanValue()).append(I.I_2.I(2569)).toString());
+                buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(77117)).append(b.booleanValue()).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         try
         {
             Boolean b = key.isAbleToUnwrap();
             if(b != null)
-                buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(77144)).append(b.booleanValue()).append(I.I_2.I(2569)).toString());
+                buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(77144)).append(b.booleanValue()).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         try
         {
             Boolean b = key.isExtractable();
             if(b != null)
-                buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(77161)).append(b.booleanValue()).append(I.I_2.I(2569)).toString());
+                buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(77161)).append(b.booleanValue()).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         try
         {
             Boolean b = key.hasAlwaysBeenSensitive();
             if(b != null)
-                buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(77177)).append(b.booleanValue()).append(I.I_2.I(2569)).toString());
+                buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(77177)).append(b.booleanValue()).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         try
         {
             Boolean b = key.wasNeverExtractable();
             if(b != null)
-                buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(77202)).append(b.booleanValue()).append(I.I_2.I(2569)).toString());
+                buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(77202)).append(b.booleanValue()).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         // The closing line is written even if every attribute read failed.
-        buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(518)).toString());
+        buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(518)).toString());
     }
 
     public String toString()

@@ -29,7 +29,7 @@ public class PKCS11Provider extends StructuredProvider
     private static String extractSlotName(Slot slot)
     {
         Cryptoki lib = slot.getLib();
-        return (new StringBuffer(String.valueOf(lib.getLibName()))).append(I.I_2.I(79308)).append(slot.getSlotId().getId()).toString();
+        return (new StringBuffer(String.valueOf(lib.getLibName()))).append(I.StringTable.get(79308)).append(slot.getSlotId().getId()).toString();
     }
 
     public PKCS11Provider(Slot slot)
@@ -37,7 +37,7 @@ public class PKCS11Provider extends StructuredProvider
     {
         // The super call must come first, so the name is built from the slot before the license
         // check runs.
-        super(new DefaultProviderInformation((new StringBuffer(I.I_2.I(71270))).append(extractSlotName(slot)).toString(), 1.1D, I.I_2.I(71278)));
+        super(new DefaultProviderInformation((new StringBuffer(I.StringTable.get(71270))).append(extractSlotName(slot)).toString(), 1.1D, I.StringTable.get(71278)));
         License.checkJ128SmartCardLicense();
         try
         {
@@ -48,18 +48,18 @@ public class PKCS11Provider extends StructuredProvider
         }
         catch(CryptokiException cex)
         {
-            cat.error(I.I_2.I(71294), cex);
-            throw new PKCS11ProviderException(I.I_2.I(71323), cex);
+            cat.error(I.StringTable.get(71294), cex);
+            throw new PKCS11ProviderException(I.StringTable.get(71323), cex);
         }
         catch(TokenNotPresentException tex)
         {
-            throw new PKCS11ProviderException((new StringBuffer(I.I_2.I(71358))).append(slot).toString());
+            throw new PKCS11ProviderException((new StringBuffer(I.StringTable.get(71358))).append(slot).toString());
         }
         // Only engines whose mechanisms the token lists get registered.
         EngineInformation engines[] = EngineInformations.getEngines(tokenContext.getMechanismSet());
         addEngines(engines);
         update();
-        cat.info((new StringBuffer(I.I_2.I(71395))).append(getName()).append(I.I_2.I(13910)).append(engines.length).append(I.I_2.I(71408)).toString());
+        cat.info((new StringBuffer(I.StringTable.get(71395))).append(getName()).append(I.StringTable.get(13910)).append(engines.length).append(I.StringTable.get(71408)).toString());
     }
 
     public PKCS11Provider(Token token)
@@ -93,7 +93,7 @@ public class PKCS11Provider extends StructuredProvider
         {
             try
             {
-                cachedClass = Class.forName(I.I_2.I(79310));
+                cachedClass = Class.forName(I.StringTable.get(79310));
             }
             catch(ClassNotFoundException e)
             {

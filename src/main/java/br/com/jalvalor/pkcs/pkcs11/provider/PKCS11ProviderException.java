@@ -20,7 +20,7 @@ public class PKCS11ProviderException extends Exception
     public PKCS11ProviderException(String msg, Exception ex)
     {
         // The cause's message is folded into this exception's message.
-        super((new StringBuffer(String.valueOf(msg))).append(I.I_2.I(71058)).append(ex.getMessage()).append(I.I_2.I(1520)).toString());
+        super((new StringBuffer(String.valueOf(msg))).append(I.StringTable.get(71058)).append(ex.getMessage()).append(I.StringTable.get(1520)).toString());
         nestedException = ex;
     }
 

@@ -36,7 +36,7 @@ public class PKCS11PublicKey
 
     public String getFormat()
     {
-        return I.I_2.I(76857);
+        return I.StringTable.get(76857);
     }
 
     public byte[] getEncoded()
@@ -61,74 +61,74 @@ public class PKCS11PublicKey
      */
     public void toString(StringBuffer buf, String ident)
     {
-        buf.append((new StringBuffer(I.I_2.I(2569))).append(ident).append(I.I_2.I(76864)).append(key.getHandle()).append(I.I_2.I(2569)).toString());
-        buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(76883)).append(key.getKeyAlgorithm()).append(I.I_2.I(2569)).toString());
+        buf.append((new StringBuffer(I.StringTable.get(2569))).append(ident).append(I.StringTable.get(76864)).append(key.getHandle()).append(I.StringTable.get(2569)).toString());
+        buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(76883)).append(key.getKeyAlgorithm()).append(I.StringTable.get(2569)).toString());
         try
         {
-            buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(76889)).append(key.getLabel()).append(I.I_2.I(15894)).toString());
+            buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(76889)).append(key.getLabel()).append(I.StringTable.get(15894)).toString());
         }
         catch(Exception e) { }
         try
         {
-            buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(76898)).append(key.getSubject()).append(I.I_2.I(2569)).toString());
+            buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(76898)).append(key.getSubject()).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         try
         {
             Boolean b = key.isPrivate();
             if(b != null)
-                buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(76909)).append(b.booleanValue()).append(I.I_2.I(2569)).toString());
+                buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(76909)).append(b.booleanValue()).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         try
         {
             boolean b = key.isToken();
-            buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(76921)).append(b).append(I.I_2.I(2569)).toString());
+            buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(76921)).append(b).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         try
         {
             boolean b = key.isModifiable();
-            buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(76931)).append(b).append(I.I_2.I(2569)).toString());
+            buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(76931)).append(b).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         try
         {
             Boolean b = key.isAbleToVerify();
             if(b != null)
-                buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(76946)).append(b.booleanValue()).append(I.I_2.I(2569)).toString());
+                buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(76946)).append(b.booleanValue()).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         try
         {
             Boolean b = key.isAbleToVerify();
             if(b != null)
-                buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(76946)).append(b.booleanValue()).append(I.I_2.I(2569)).toString());
+                buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(76946)).append(b.booleanValue()).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         try
         {
             Boolean b = key.isAbleToVerifyRecover();
             if(b != null)
-                buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(76963)).append(b.booleanValue()).append(I.I_2.I(2569)).toString());
+                buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(76963)).append(b.booleanValue()).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         try
         {
             Boolean b = key.isAbleToWrap();
             if(b != null)
-                buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(76987)).append(b.booleanValue()).append(I.I_2.I(2569)).toString());
+                buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(76987)).append(b.booleanValue()).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         try
         {
             Boolean b = key.isTrusted();
             if(b != null)
-                buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(77002)).append(b.booleanValue()).append(I.I_2.I(2569)).toString());
+                buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(77002)).append(b.booleanValue()).append(I.StringTable.get(2569)).toString());
         }
         catch(Exception e) { }
         // The closing line is written even if every attribute read failed.
-        buf.append((new StringBuffer(String.valueOf(ident))).append(I.I_2.I(518)).toString());
+        buf.append((new StringBuffer(String.valueOf(ident))).append(I.StringTable.get(518)).toString());
     }
 
     public String toString()

@@ -36,7 +36,7 @@ public class PKCS11SecretKey
 
     public String getFormat()
     {
-        return I.I_2.I(76857);
+        return I.StringTable.get(76857);
     }
 
     public byte[] getEncoded()

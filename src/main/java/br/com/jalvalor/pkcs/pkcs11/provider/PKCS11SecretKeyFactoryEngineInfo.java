@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.EngineInformation;
 import br.com.jalvalor.j128.provider.EngineNameSpec;
@@ -56,12 +56,12 @@ public class PKCS11SecretKeyFactoryEngineInfo implements EngineInformation {
     public void removeValueChangeListener(ValueChangeListener listener) {}
 
     public void toString(StringBuffer buffer, String indent) {
-        buffer.append(I_2.I(2569) + indent + I_2.I(75311));
-        buffer.append(indent + I_2.I(71619));
-        nameSpec.toString(buffer, indent + I_2.I(2597));
-        buffer.append(I_2.I(2569) + indent + I_2.I(74019));
-        strategy.toString(buffer, indent + I_2.I(2597));
-        buffer.append(I_2.I(2569) + indent + I_2.I(518));
+        buffer.append(StringTable.get(2569) + indent + StringTable.get(75311));
+        buffer.append(indent + StringTable.get(71619));
+        nameSpec.toString(buffer, indent + StringTable.get(2597));
+        buffer.append(StringTable.get(2569) + indent + StringTable.get(74019));
+        strategy.toString(buffer, indent + StringTable.get(2597));
+        buffer.append(StringTable.get(2569) + indent + StringTable.get(518));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.StructuredSecretKeyFactorySpi;
 import br.com.jalvalor.jca.CryptoFactory;
@@ -62,7 +62,7 @@ public class PKCS11SecretKeyFactorySpi extends StructuredSecretKeyFactorySpi {
                 keySpec = pkcs11KeySpec.getKeySpec();
             } else {
                 // A PKCS11KeySpec whose attributes are not SecretKeyAttributes is rejected.
-                throw new InvalidKeySpecException(I_2.I(99159));
+                throw new InvalidKeySpecException(StringTable.get(99159));
             }
         } else {
             keyAttributes = new SecretKeyAttributes();
@@ -86,7 +86,7 @@ public class PKCS11SecretKeyFactorySpi extends StructuredSecretKeyFactorySpi {
      */
     protected KeySpec engineGetKeySpec(SecretKey key, Class keySpec) throws InvalidKeySpecException {
         if (!(key instanceof PKCS11SecretKey))
-            throw new InvalidKeySpecException(I_2.I(98967));
+            throw new InvalidKeySpecException(StringTable.get(98967));
         if (keySpec.equals(PKCS11KeySpec.class) || keySpec.equals(strategy.getSpecClass())) {
             PKCS11SecretKey pkcs11Key = (PKCS11SecretKey)key;
             SecretKeyObject secretKeyObject = pkcs11Key.getSecretKeyObject();
@@ -96,14 +96,14 @@ public class PKCS11SecretKeyFactorySpi extends StructuredSecretKeyFactorySpi {
                     SecretKeyAttributes attributes = new SecretKeyAttributes(secretKeyObject);
                     return (new PKCS11KeySpec(actualKeySpec, attributes));
                 } catch (CryptokiException e) {
-                    cat.error(I_2.I(99100), e);
-                    throw new InvalidKeySpecException(I_2.I(99129) + e);
+                    cat.error(StringTable.get(99100), e);
+                    throw new InvalidKeySpecException(StringTable.get(99129) + e);
                 }
             } else {
                 return actualKeySpec;
             }
         }
-        throw new InvalidKeySpecException(I_2.I(99059) + strategy.getSpecClass().getName());
+        throw new InvalidKeySpecException(StringTable.get(99059) + strategy.getSpecClass().getName());
     }
 
     /**
@@ -118,13 +118,13 @@ public class PKCS11SecretKeyFactorySpi extends StructuredSecretKeyFactorySpi {
         try {
             sksf = (CryptoFactory.getFactory()).createSecretKeyFactory(key.getAlgorithm());
         } catch (NoSuchAlgorithmException e) {
-            throw new InvalidKeyException(I_2.I(98894) + e);
+            throw new InvalidKeyException(StringTable.get(98894) + e);
         }
         try {
             KeySpec keySpec = sksf.getKeySpec(key, strategy.getSpecClass());
             return engineGenerateSecret(keySpec);
         } catch (InvalidKeySpecException e) {
-            throw new InvalidKeyException(I_2.I(98935));
+            throw new InvalidKeyException(StringTable.get(98935));
         }
     }
 
@@ -137,8 +137,8 @@ public class PKCS11SecretKeyFactorySpi extends StructuredSecretKeyFactorySpi {
             CryptokiObject obj = context.getToken().getObjectStore().createObject(attrs);
             return (new PKCS11SecretKey(strategy.getAlgorithm(), (SecretKeyObject)obj));
         } catch (CryptokiException e) {
-            cat.error(I_2.I(98837), e);
-            throw new InvalidKeySpecException(I_2.I(98865) + e);
+            cat.error(StringTable.get(98837), e);
+            throw new InvalidKeySpecException(StringTable.get(98865) + e);
         }
     }
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.EngineInformation;
 import br.com.jalvalor.j128.provider.EngineNameSpec;
@@ -39,15 +39,15 @@ public class PKCS11SecureRandomEngineInfo implements EngineInformation {
      * flags report a random number generator. The flag is read again on every call.
      */
     public boolean isActive() {
-        cat.debug(I_2.I(71819));
+        cat.debug(StringTable.get(71819));
         Object lastProvider = StructuredProvider.getLastProvider(getEngineType());
         PKCS11Provider provider = lastProvider instanceof PKCS11Provider ? (PKCS11Provider)lastProvider : null;
         if (provider == null) {
-            cat.debug(I_2.I(71838));
+            cat.debug(StringTable.get(71838));
             return false;
         } else {
             boolean result = provider.getTokenContext().getTokenInfo().getFlags().hasRandomNumberGenerator();
-            cat.debug(I_2.I(71863) + result);
+            cat.debug(StringTable.get(71863) + result);
             return result;
         }
     }
@@ -61,7 +61,7 @@ public class PKCS11SecureRandomEngineInfo implements EngineInformation {
      * The indent argument is not used, so the output is the same at any depth.
      */
     public void toString(StringBuffer buffer, String indent) {
-        buffer.append(I_2.I(71788));
+        buffer.append(StringTable.get(71788));
     }
 
     @Override

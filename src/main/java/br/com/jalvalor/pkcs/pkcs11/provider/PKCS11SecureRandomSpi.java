@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.StructuredSecureRandomSpi;
 import br.com.jalvalor.license.License;
@@ -40,14 +40,14 @@ public class PKCS11SecureRandomSpi extends StructuredSecureRandomSpi {
         ReturnValue rv = functions.seedRandom(session.getHandle(), seed);
         // 0 is CKR_OK
         if (rv.getValue() != 0L)
-            throw new RuntimeException(I_2.I(98811) + rv);
+            throw new RuntimeException(StringTable.get(98811) + rv);
     }
     
     protected void engineNextBytes(byte[] bytes) {
         Session session = getSession();
         ReturnValue rv = functions.generateRandom(session.getHandle(), bytes);
         if (rv.getValue() != 0L)
-            throw new RuntimeException(I_2.I(98777) + rv);
+            throw new RuntimeException(StringTable.get(98777) + rv);
     }
     
     /**
@@ -67,8 +67,8 @@ public class PKCS11SecureRandomSpi extends StructuredSecureRandomSpi {
         try {
             return context.getSession(false);
         } catch (CryptokiException e) {
-            cat.error(I_2.I(98749), e);
-            throw new RuntimeException(I_2.I(72213));
+            cat.error(StringTable.get(98749), e);
+            throw new RuntimeException(StringTable.get(72213));
         }
     }
     

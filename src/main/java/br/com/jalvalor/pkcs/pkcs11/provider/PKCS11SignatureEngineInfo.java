@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.EngineInformation;
 import br.com.jalvalor.j128.provider.EngineNameSpec;
@@ -67,13 +67,13 @@ public class PKCS11SignatureEngineInfo implements EngineInformation {
      * and the status verifier is printed through its own toString.
      */
     public void toString(StringBuffer buffer, String indent) {
-        buffer.append(I_2.I(2569) + indent + I_2.I(73791));
-        buffer.append(indent + I_2.I(71619));
-        nameSpec.toString(buffer, indent + I_2.I(2597));
-        buffer.append(I_2.I(2569) + indent + I_2.I(73819));
-        strategyFactory.toString(buffer, indent + I_2.I(2597));
-        buffer.append(I_2.I(2569) + indent + I_2.I(73837) + statusVerifier);
-        buffer.append(I_2.I(2569) + indent + I_2.I(518));
+        buffer.append(StringTable.get(2569) + indent + StringTable.get(73791));
+        buffer.append(indent + StringTable.get(71619));
+        nameSpec.toString(buffer, indent + StringTable.get(2597));
+        buffer.append(StringTable.get(2569) + indent + StringTable.get(73819));
+        strategyFactory.toString(buffer, indent + StringTable.get(2597));
+        buffer.append(StringTable.get(2569) + indent + StringTable.get(73837) + statusVerifier);
+        buffer.append(StringTable.get(2569) + indent + StringTable.get(518));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.j128.provider.StructuredSignatureSpi;
 import br.com.jalvalor.license.License;
@@ -51,7 +51,7 @@ public class PKCS11SignatureSpi extends StructuredSignatureSpi {
 		try {
 			// A static initializer cannot throw a checked exception, so a failed class lookup
 			// surfaces as NoClassDefFoundError.
-			cat = Category.getInstance(Class.forName(I_2.I(73854)).getName());
+			cat = Category.getInstance(Class.forName(StringTable.get(73854)).getName());
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
@@ -95,7 +95,7 @@ public class PKCS11SignatureSpi extends StructuredSignatureSpi {
 	}
 
 	protected void engineInitVerify(PublicKey publicKey) throws InvalidKeyException {
-		cat.debug(I_2.I(98731) + publicKey + I_2.I(1520));
+		cat.debug(StringTable.get(98731) + publicKey + StringTable.get(1520));
 		try {
 			// This null branch is reached only after engineSetParameter(null), because both
 			// constructors install a default spec.
@@ -108,13 +108,13 @@ public class PKCS11SignatureSpi extends StructuredSignatureSpi {
 			frontConsumer = strategy.getFrontConsumer();
 			verifier = strategy.getVerifier();
 		} catch(SignatureStrategyFactoryException e) {
-			cat.error(I_2.I(98663), e);
-			throw new InvalidKeyException(I_2.I(98696) + e);
+			cat.error(StringTable.get(98663), e);
+			throw new InvalidKeyException(StringTable.get(98696) + e);
 		}
 	}
 	
 	protected void engineInitSign(PrivateKey privateKey) throws InvalidKeyException {
-		cat.debug(I_2.I(98647) + privateKey + I_2.I(1520));
+		cat.debug(StringTable.get(98647) + privateKey + StringTable.get(1520));
 		
 		// Delegates with a null random, which the factory receives unchanged. The overload logs
 		// the call a second time.
@@ -125,7 +125,7 @@ public class PKCS11SignatureSpi extends StructuredSignatureSpi {
 		PrivateKey privateKey,
 		SecureRandom random)
 		throws InvalidKeyException {
-		cat.debug(I_2.I(98647) + privateKey + I_2.I(1552) + random + I_2.I(1520));
+		cat.debug(StringTable.get(98647) + privateKey + StringTable.get(1552) + random + StringTable.get(1520));
 
 		try {
 			if (paramSpec == null) {
@@ -138,15 +138,15 @@ public class PKCS11SignatureSpi extends StructuredSignatureSpi {
 			// goes with it.
 			frontConsumer = strategy.getFrontConsumer();
 		} catch(SignatureStrategyFactoryException e) {
-			cat.error(I_2.I(98663), e);
-			throw new InvalidKeyException(I_2.I(98696) + e);
+			cat.error(StringTable.get(98663), e);
+			throw new InvalidKeyException(StringTable.get(98696) + e);
 		}
 	}
 
 	protected void engineUpdate(byte b) throws SignatureException {
 		// Masking makes the byte print as unsigned hex, so (byte)-1 logs as ff rather than
 		// ffffffff.
-		cat.debug(I_2.I(98631) + Integer.toHexString(b & 0xFF) + I_2.I(1520));
+		cat.debug(StringTable.get(98631) + Integer.toHexString(b & 0xFF) + StringTable.get(1520));
 
 		byte[] singleByteArray = new byte[1];
 
@@ -155,15 +155,15 @@ public class PKCS11SignatureSpi extends StructuredSignatureSpi {
 	}
 
 	protected void engineUpdate(byte[] data, int off, int len) throws SignatureException {
-		cat.debug(I_2.I(98573) + Tools.toHex(data, off, len));
+		cat.debug(StringTable.get(98573) + Tools.toHex(data, off, len));
 
 		try {
 			// Only an init method sets frontConsumer, so calling this before init throws
 			// NullPointerException.
 			frontConsumer.consume(new ByteBufferRef(data, off ,len));
 		} catch (DataConsumerException e) {
-			cat.error(I_2.I(98589), e);
-			throw new SignatureException(I_2.I(98609) + e);
+			cat.error(StringTable.get(98589), e);
+			throw new SignatureException(StringTable.get(98609) + e);
 		}
 	}
 
@@ -171,12 +171,12 @@ public class PKCS11SignatureSpi extends StructuredSignatureSpi {
 		try {
 			frontConsumer.flush();
 		} catch(DataConsumerException e) {
-			cat.error(I_2.I(98361), e);
-			throw new SignatureException(I_2.I(98380) + e);
+			cat.error(StringTable.get(98361), e);
+			throw new SignatureException(StringTable.get(98380) + e);
 		}
 		
 		byte[] signedData = signResult.getRest();
-		cat.debug(I_2.I(98554) + Tools.toHex(signedData));
+		cat.debug(StringTable.get(98554) + Tools.toHex(signedData));
 		return signedData;
 	}
 
@@ -188,12 +188,12 @@ public class PKCS11SignatureSpi extends StructuredSignatureSpi {
 		try {
 			frontConsumer.flush();
 		} catch(DataConsumerException e) {
-			cat.error(I_2.I(98361), e);
-			throw new SignatureException(I_2.I(98380) + e);
+			cat.error(StringTable.get(98361), e);
+			throw new SignatureException(StringTable.get(98380) + e);
 		}
 		int usedLen = bufferRef.getUsedLen();
-		cat.debug(I_2.I(98400) + 
-			usedLen + I_2.I(98420) + Tools.toHex(buffer, off, usedLen));
+		cat.debug(StringTable.get(98400) + 
+			usedLen + StringTable.get(98420) + Tools.toHex(buffer, off, usedLen));
 		return usedLen;
 	}
 
@@ -203,37 +203,37 @@ public class PKCS11SignatureSpi extends StructuredSignatureSpi {
 	}
 
 	protected boolean engineVerify(byte[] sigBytes, int off, int len) throws SignatureException {
-		cat.debug(I_2.I(98303) + Tools.toHex(sigBytes, off, len));
+		cat.debug(StringTable.get(98303) + Tools.toHex(sigBytes, off, len));
 
 		try {
 			// Flushing first pushes any buffered input through before the signature is checked.
 			frontConsumer.flush();
 			return verifier.verify(new ByteBufferRef(sigBytes, off, len));
 		} catch (DataConsumerException e) {
-			cat.error(I_2.I(98319), e);
-			throw new SignatureException(I_2.I(98339) + e);
+			cat.error(StringTable.get(98319), e);
+			throw new SignatureException(StringTable.get(98339) + e);
 		}
 	}
 
 	protected void engineSetParameter(String param, Object value) throws
 		InvalidParameterException {
-		cat.debug(I_2.I(98283) + param + I_2.I(1552) + value + I_2.I(1520));
+		cat.debug(StringTable.get(98283) + param + StringTable.get(1552) + value + StringTable.get(1520));
 	}
 	
 	protected void engineSetParameter(AlgorithmParameterSpec param) throws
 		InvalidAlgorithmParameterException {
-		cat.debug(I_2.I(98283) + param + I_2.I(1520));
+		cat.debug(StringTable.get(98283) + param + StringTable.get(1520));
 		paramSpec = param;
 	}
 
 	protected AlgorithmParameters engineGetParameters() {
-		cat.debug(I_2.I(98261));
+		cat.debug(StringTable.get(98261));
 		return null;
 	}
 	
 	protected Object engineGetParameter(String param) throws
 		InvalidParameterException {
-		cat.debug(I_2.I(98241) + param + I_2.I(1520));
+		cat.debug(StringTable.get(98241) + param + StringTable.get(1520));
 		return null;
 	}
 }

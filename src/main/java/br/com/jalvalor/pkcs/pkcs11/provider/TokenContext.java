@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.CryptokiFunctions;
 import br.com.jalvalor.pkcs.pkcs11.MechanismType;
@@ -59,11 +59,11 @@ public class TokenContext {
 	 * @return true if the token is present at its slot
 	 */
 	public boolean isPresent() {
-		cat.debug(I_2.I(71167));
+		cat.debug(StringTable.get(71167));
 		// Asks the slot on every call, so the answer can change without refresh(). The cached
 		// mechanisms and info do not change that way.
 		boolean present = token.getSlot().isTokenPresent();
-		cat.debug(I_2.I(71187) + present);
+		cat.debug(StringTable.get(71187) + present);
 		return present;
 	}
 	
@@ -71,9 +71,9 @@ public class TokenContext {
 	 * Opens a new session on every call. This class neither keeps nor closes it.
 	 */
 	public Session getSession(boolean rw) throws CryptokiException {
-		cat.debug(I_2.I(71116) + rw + I_2.I(1520));
+		cat.debug(StringTable.get(71116) + rw + StringTable.get(1520));
 		Session session = token.openSession(rw);
-		cat.debug(I_2.I(71141) + session);
+		cat.debug(StringTable.get(71141) + session);
 		return session;
 	}
 
@@ -89,12 +89,12 @@ public class TokenContext {
 	 * tokenInfo writes itself nested one indent level deeper than the surrounding fields.
 	 */
 	public void toString(StringBuffer sb, String indent) {
-		sb.append(I_2.I(2569) + indent + I_2.I(71068));
-		sb.append(indent + I_2.I(71083) + token + I_2.I(2569));
-		sb.append(indent + I_2.I(71091));
-		tokenInfo.toString(sb, indent + I_2.I(2597));
-		sb.append(I_2.I(2569) + indent + I_2.I(71103) + mechanisms);
-		sb.append(I_2.I(2569) + indent + I_2.I(518));
+		sb.append(StringTable.get(2569) + indent + StringTable.get(71068));
+		sb.append(indent + StringTable.get(71083) + token + StringTable.get(2569));
+		sb.append(indent + StringTable.get(71091));
+		tokenInfo.toString(sb, indent + StringTable.get(2597));
+		sb.append(StringTable.get(2569) + indent + StringTable.get(71103) + mechanisms);
+		sb.append(StringTable.get(2569) + indent + StringTable.get(518));
 	}
 
 	public String toString() {

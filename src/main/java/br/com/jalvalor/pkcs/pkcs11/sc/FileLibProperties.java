@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.sc;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,7 +18,7 @@ import java.util.Properties;
  */
 public class FileLibProperties implements LibProperties
 {
-    private static String fileName = I_2.I( -11351);
+    private static String fileName = StringTable.get( -11351);
 
     private HashMap libs = new HashMap();
 
@@ -59,7 +59,7 @@ public class FileLibProperties implements LibProperties
         while( enumeration.hasMoreElements()) {
             String key = (String) enumeration.nextElement();
 
-            if( key.startsWith( I_2.I( -11355))) {
+            if( key.startsWith( StringTable.get( -11355))) {
                 String atr = properties.getProperty( key);
                 String libKey = getLibKey( key);
 
@@ -97,7 +97,7 @@ public class FileLibProperties implements LibProperties
     private String getLibKey( String key)
     {
         if( key.length() > 4) {
-            return new StringBuffer( I_2.I( 36)).append(key.substring( 4)).toString();
+            return new StringBuffer( StringTable.get( 36)).append(key.substring( 4)).toString();
         }
 
         return null;

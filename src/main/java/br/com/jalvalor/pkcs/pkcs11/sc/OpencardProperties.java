@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.sc;
 
-import I.I_2;
+import I.StringTable;
 
 import opencard.core.util.OpenCardConfigurationProvider;
 
@@ -13,11 +13,11 @@ public final class OpencardProperties implements OpenCardConfigurationProvider
      * every later reader.
      */
     public OpencardProperties() {
-        java.lang.System.setProperty( I_2.I( 83493), I_2.I( 87697));
+        java.lang.System.setProperty( StringTable.get( 83493), StringTable.get( 87697));
 
-        System.setProperty(I_2.I( 80132), I_2.I( 87756));
+        System.setProperty(StringTable.get( 80132), StringTable.get( 87756));
 
-        System.setProperty(I_2.I( 81433), I_2.I( 87777));
+        System.setProperty(StringTable.get( 81433), StringTable.get( 87777));
     }
 
 

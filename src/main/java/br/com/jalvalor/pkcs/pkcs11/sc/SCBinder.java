@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.sc;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 
@@ -29,7 +29,7 @@ public class SCBinder
 
         isWindows = true;
         // The flag stays true unless the lowercased system property lacks the marker.
-        if( System.getProperty(I_2.I( 105)).toLowerCase().indexOf(I_2.I( 113)) == -1 ) {
+        if( System.getProperty(StringTable.get( 105)).toLowerCase().indexOf(StringTable.get( 113)) == -1 ) {
             isWindows = false;
         }
     }
@@ -39,41 +39,41 @@ public class SCBinder
      */
     private void addDefaultLibs()
     {
-        addLib( I_2.I( 88353), I_2.I( 88183));
-        addLib( I_2.I( 88401), I_2.I( 88437));
-        addLib( I_2.I( 88401), I_2.I( 88183));
-        addLib( I_2.I( 88443), I_2.I( 88437));
-        addLib( I_2.I( 88443), I_2.I( 88183));
-        addLib( I_2.I( 88488), I_2.I( 88437));
-        addLib( I_2.I( 88488), I_2.I( 88183));
-        addLib( I_2.I( 88542), I_2.I( 88557));
-        addLib( I_2.I( 88563), I_2.I( 88557));
-        addLib( I_2.I( 88587), I_2.I( 88557));
-        addLib( I_2.I( 88608), I_2.I( 88183));
-        addLib( I_2.I( 88638), I_2.I( 88183));
-        addLib( I_2.I( 88689), I_2.I( 88183));
-        addLib( I_2.I( 88764), I_2.I( 88824));
-        addLib( I_2.I( 88841), I_2.I( 88824));
-        addLib( I_2.I( 88895), I_2.I( 88824));
-        addLib( I_2.I( 88943), I_2.I( 88824));
-        addLib( I_2.I( 89003), I_2.I( 89078));
-        addLib( I_2.I( 89086), I_2.I( 89078));
-        addLib( I_2.I( 89161), I_2.I( 89078));
-        addLib( I_2.I( 89236), I_2.I( 89284));
-        addLib( I_2.I( 89292), I_2.I( 89331));
-        addLib( I_2.I( 89340), I_2.I( 89331));
-        addLib( I_2.I( 89379), I_2.I( 89284));
-        addLib( I_2.I( 89427), I_2.I( 76857));
-        addLib( I_2.I( 89484), I_2.I( 89559));
-        addLib( I_2.I( 89571), I_2.I( 89559));
-        addLib( I_2.I( 89595), I_2.I( 89640));
-        addLib( I_2.I( 89646), I_2.I( 89667));
-        addLib( I_2.I( 89677), I_2.I( 89667));
-        addLib( I_2.I( 89728), I_2.I( 89667));
+        addLib( StringTable.get( 88353), StringTable.get( 88183));
+        addLib( StringTable.get( 88401), StringTable.get( 88437));
+        addLib( StringTable.get( 88401), StringTable.get( 88183));
+        addLib( StringTable.get( 88443), StringTable.get( 88437));
+        addLib( StringTable.get( 88443), StringTable.get( 88183));
+        addLib( StringTable.get( 88488), StringTable.get( 88437));
+        addLib( StringTable.get( 88488), StringTable.get( 88183));
+        addLib( StringTable.get( 88542), StringTable.get( 88557));
+        addLib( StringTable.get( 88563), StringTable.get( 88557));
+        addLib( StringTable.get( 88587), StringTable.get( 88557));
+        addLib( StringTable.get( 88608), StringTable.get( 88183));
+        addLib( StringTable.get( 88638), StringTable.get( 88183));
+        addLib( StringTable.get( 88689), StringTable.get( 88183));
+        addLib( StringTable.get( 88764), StringTable.get( 88824));
+        addLib( StringTable.get( 88841), StringTable.get( 88824));
+        addLib( StringTable.get( 88895), StringTable.get( 88824));
+        addLib( StringTable.get( 88943), StringTable.get( 88824));
+        addLib( StringTable.get( 89003), StringTable.get( 89078));
+        addLib( StringTable.get( 89086), StringTable.get( 89078));
+        addLib( StringTable.get( 89161), StringTable.get( 89078));
+        addLib( StringTable.get( 89236), StringTable.get( 89284));
+        addLib( StringTable.get( 89292), StringTable.get( 89331));
+        addLib( StringTable.get( 89340), StringTable.get( 89331));
+        addLib( StringTable.get( 89379), StringTable.get( 89284));
+        addLib( StringTable.get( 89427), StringTable.get( 76857));
+        addLib( StringTable.get( 89484), StringTable.get( 89559));
+        addLib( StringTable.get( 89571), StringTable.get( 89559));
+        addLib( StringTable.get( 89595), StringTable.get( 89640));
+        addLib( StringTable.get( 89646), StringTable.get( 89667));
+        addLib( StringTable.get( 89677), StringTable.get( 89667));
+        addLib( StringTable.get( 89728), StringTable.get( 89667));
         // The only built-in binding with an explicit terminal name; the others use the default
         // name.
-        addLib( I_2.I( 88091), I_2.I( 88091), I_2.I( 89779));
-        addLib( I_2.I( 89796), I_2.I( 89853));
+        addLib( StringTable.get( 88091), StringTable.get( 88091), StringTable.get( 89779));
+        addLib( StringTable.get( 89796), StringTable.get( 89853));
     }
 
 
@@ -130,7 +130,7 @@ public class SCBinder
 
     public void addLib( String atr, String lib)
     {
-        addLib( atr, lib, I_2.I( -11363));
+        addLib( atr, lib, StringTable.get( -11363));
     }
 
 
@@ -162,10 +162,10 @@ public class SCBinder
     {
         License.checkJ128SmartCardLicense();
 
-        cat.info( I_2.I( 88314));
+        cat.info( StringTable.get( 88314));
         if( instance == null) {
             instance = new SCBinder();
-            cat.debug( I_2.I( 88336));
+            cat.debug( StringTable.get( 88336));
         }
         return instance;
     }
@@ -178,14 +178,14 @@ public class SCBinder
      */
     public String[] getLibNames( byte[] atr, String terminalName)
     {
-        if( terminalName.toLowerCase().indexOf(I_2.I( 87949)) < 0) {
-            I_2.I( 3308);
+        if( terminalName.toLowerCase().indexOf(StringTable.get( 87949)) < 0) {
+            StringTable.get( 3308);
         }
-        cat.info( I_2.I( 88213));
+        cat.info( StringTable.get( 88213));
         // Table keys must use the same two-digit, separator-joined layout to match this string.
         String atrHex = toATRString( atr).toUpperCase();
 
-        cat.debug( new StringBuffer(I_2.I( 88237)).append(atrHex).toString());
+        cat.debug( new StringBuffer(StringTable.get( 88237)).append(atrHex).toString());
 
         Iterator it = binds.keySet().iterator();
 
@@ -195,17 +195,17 @@ public class SCBinder
             String atrKey = (String) it.next();
             String atrKeyUp = atrKey.toUpperCase();
 
-            cat.debug( new StringBuffer(I_2.I( 88253)).append(atrKeyUp).toString());
+            cat.debug( new StringBuffer(StringTable.get( 88253)).append(atrKeyUp).toString());
 
             if( atrHex.toUpperCase().startsWith( atrKeyUp)) {
-                cat.debug( I_2.I( 88266));
+                cat.debug( StringTable.get( 88266));
                 libs = ((SCLibInfo)binds.get( atrKey)).getLibList();
                 break;
             }
         }
 
-        cat.debug( new StringBuffer(I_2.I( 88280)).append(libs).toString());
-        cat.info( I_2.I( 88288));
+        cat.debug( new StringBuffer(StringTable.get( 88280)).append(libs).toString());
+        cat.info( StringTable.get( 88288));
 
         return libs;
     }
@@ -247,17 +247,17 @@ public class SCBinder
             String str = Integer.toString( atr[pos] & 0x00FF, 16);
 
             if( str.length() < 2) {
-                resultado.append(I_2.I( 12832)).append(str).append(I_2.I( 2567));
+                resultado.append(StringTable.get( 12832)).append(str).append(StringTable.get( 2567));
             }
             else {
-                resultado.append(str).append(I_2.I( 2567));
+                resultado.append(str).append(StringTable.get( 2567));
             }
         }
 
         String str = Integer.toString( atr[ atr.length-1] & 0x00FF, 16);
 
         if( str.length() < 2) {
-            resultado.append(I_2.I( 12832)).append(str);
+            resultado.append(StringTable.get( 12832)).append(str);
         }
         else {
             resultado.append( str);

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.sc;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.CryptokiInformation;
 import br.com.jalvalor.pkcs.pkcs11.SlotId;
@@ -79,7 +79,7 @@ public class SCCryptoki extends Cryptoki
                 return new SCTerminalInfo[0];
             }
 
-            cat.debug( I_2.I( 87880));
+            cat.debug( StringTable.get( 87880));
 
             SCTerminalInfo[] terminalInfos = new SCTerminalInfo[ terminals.length];
 
@@ -90,7 +90,7 @@ public class SCCryptoki extends Cryptoki
             return terminalInfos;
         }
         catch( Exception e) {
-            cat.warn( I_2.I( 87918), e);
+            cat.warn( StringTable.get( 87918), e);
         }
 
         return new SCTerminalInfo[0];
@@ -139,7 +139,7 @@ public class SCCryptoki extends Cryptoki
 
     public String getLibName()
     {
-        return I_2.I( 88140);
+        return StringTable.get( 88140);
     }
 
 
@@ -162,15 +162,15 @@ public class SCCryptoki extends Cryptoki
         
         // Terminals whose name contains the marker skip ATR lookup and use one fixed library,
         // loaded under the same name it is looked up by.
-        if( terminalInfo.getTerminalName().toLowerCase().indexOf(I_2.I( 87949)) >= 0 ) {
-            cryptoki = Cryptoki.getInstance( I_2.I( 88091));
+        if( terminalInfo.getTerminalName().toLowerCase().indexOf(StringTable.get( 87949)) >= 0 ) {
+            cryptoki = Cryptoki.getInstance( StringTable.get( 88091));
 
             if( cryptoki == null) {
                 try {
-                    cryptoki = Cryptoki.load( I_2.I( 88091), I_2.I( 88091));
+                    cryptoki = Cryptoki.load( StringTable.get( 88091), StringTable.get( 88091));
                 }
                 catch( NativeCryptokiException e) {
-                    cat.warn( I_2.I( 88029), e);
+                    cat.warn( StringTable.get( 88029), e);
 
                     return null;
                 }
@@ -190,11 +190,11 @@ public class SCCryptoki extends Cryptoki
 
             try {
                 String terminalName = terminalInfo.getTerminalName();
-                cat.debug( new StringBuffer(I_2.I( 87953)).append(terminalName).toString());
-                cat.debug( new StringBuffer(I_2.I( 87977)).append(terminalInfo.getTerminalName()).append(I_2.I( 87998)).append(terminalInfo.getSlotNumber()).toString());
+                cat.debug( new StringBuffer(StringTable.get( 87953)).append(terminalName).toString());
+                cat.debug( new StringBuffer(StringTable.get( 87977)).append(terminalInfo.getTerminalName()).append(StringTable.get( 87998)).append(terminalInfo.getSlotNumber()).toString());
 
                 if( terminalInfo.isTokenPresent()) {
-                    cat.debug( I_2.I( 88003));
+                    cat.debug( StringTable.get( 88003));
                     byte[] atr = SmartCard.getATR( terminalInfo.getTerminalName());
                     String[] libs = SCBinder.getInstance().getLibNames( atr, terminalName);
 
@@ -224,7 +224,7 @@ public class SCCryptoki extends Cryptoki
             }
             catch( Exception e) {
                 e.printStackTrace();
-                cat.warn( I_2.I( 88029), e);
+                cat.warn( StringTable.get( 88029), e);
 
                 return null;
             }
@@ -276,7 +276,7 @@ public class SCCryptoki extends Cryptoki
                 }
             }
 
-            cat.debug( new StringBuffer(I_2.I( 88101)).append(found).toString());
+            cat.debug( new StringBuffer(StringTable.get( 88101)).append(found).toString());
 
             // Without a match, null is returned even though slot holds the last one examined.
             if( !found) {
@@ -284,7 +284,7 @@ public class SCCryptoki extends Cryptoki
             }
         }
 
-        cat.info( I_2.I( 88120));
+        cat.info( StringTable.get( 88120));
         
         return slot;
     }
@@ -307,7 +307,7 @@ public class SCCryptoki extends Cryptoki
 
     public String toString()
     {
-        return new StringBuffer(I_2.I( 87823)).append(getLibName()).append(I_2.I( 518)).toString();
+        return new StringBuffer(StringTable.get( 87823)).append(getLibName()).append(StringTable.get( 518)).toString();
     }
 
 
@@ -321,21 +321,21 @@ public class SCCryptoki extends Cryptoki
             return;
         }
 
-        cat.info( I_2.I( 88151));
+        cat.info( StringTable.get( 88151));
 
         decCount();
-        cat.debug( new StringBuffer(I_2.I( 88170)).append(getCount()).toString());
+        cat.debug( new StringBuffer(StringTable.get( 88170)).append(getCount()).toString());
 
         if( getCount() == 0) {
             try {
-                Cryptoki c = Cryptoki.getInstance(I_2.I( 88183));
+                Cryptoki c = Cryptoki.getInstance(StringTable.get( 88183));
                 c.finalize();
             }
             catch( Exception e) {
             }
         }
 
-        cat.info( I_2.I( 88192));
+        cat.info( StringTable.get( 88192));
     }
 
 

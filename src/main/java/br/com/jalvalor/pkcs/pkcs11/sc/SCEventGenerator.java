@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.sc;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.jcryptoki.CryptokiException;
 
@@ -57,15 +57,15 @@ public class SCEventGenerator
                         fire();
                     }
                     catch( Exception e) {
-                        cat.warn( I_2.I( -11381), e);
+                        cat.warn( StringTable.get( -11381), e);
                     }
                 }
             }
-        }, new StringBuffer(String.valueOf(threadName)).append(I_2.I( -11478)).toString());
+        }, new StringBuffer(String.valueOf(threadName)).append(StringTable.get( -11478)).toString());
 
         thread.setDaemon( true);
         thread.start();
-        cat.info(I_2.I( -11453));
+        cat.info(StringTable.get( -11453));
     }
 
 
@@ -91,7 +91,7 @@ public class SCEventGenerator
      */
     private void fire() throws CryptokiException
     {
-        cat.info( I_2.I( -11510));
+        cat.info( StringTable.get( -11510));
         synchronized( listeners) {
             boolean tokenPresent = terminalInfo.isTokenPresent();
 
@@ -102,7 +102,7 @@ public class SCEventGenerator
                 }
                 catch( Exception e)
                 {
-                    cat.error( I_2.I( -11503), e);
+                    cat.error( StringTable.get( -11503), e);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.sc;
 
-import I.I_2;
+import I.StringTable;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ public class SCLibInfo
 
     public SCLibInfo( String atr)
     {
-        this( atr, I_2.I( -11363));
+        this( atr, StringTable.get( -11363));
     }
 
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.sc;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.license.License;
 import br.com.jalvalor.pkcs.pkcs11.jcryptoki.CryptokiException;
@@ -22,7 +22,7 @@ public class SCTerminalInfo
         this.slotNumber = slotNumber;
         this.terminalName = terminalName;
         
-        if(terminalName.equalsIgnoreCase( I_2.I( 87598)))
+        if(terminalName.equalsIgnoreCase( StringTable.get( 87598)))
         {
         	this.slotNumber = -1;
         }

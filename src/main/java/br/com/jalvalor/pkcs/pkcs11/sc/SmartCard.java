@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.sc;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.misc.Tools;
 import br.com.jalvalor.pkcs.pkcs11.jcryptoki.CryptokiException;
@@ -16,7 +16,7 @@ public class SmartCard {
 
 	public final static String DEFAULT_OPENSC_TERMINAL_NAME = "OpenSC Generic Terminal"; //$NON-NLS-1$
 	public final static String DEFAULT_OPENSC_ATR_STRING = "4F 70 65 6E 53 43 20 47 65 6E 65 72 69 63 20 43 61 72 64"; //$NON-NLS-1$
-	public final static byte[] DEFAULT_OPENSC_ATR = Tools.fromHexLine(I_2.I(87658));
+	public final static byte[] DEFAULT_OPENSC_ATR = Tools.fromHexLine(StringTable.get(87658));
 
 
 	/**
@@ -50,7 +50,7 @@ public class SmartCard {
 	public static String[] getTerminals() throws CryptokiException {
 		// Off Windows a single fixed terminal name is reported instead of listing the readers.
 		if (!SCBinder.isWindows()) {
-			return new String[] { I_2.I(92473) };
+			return new String[] { StringTable.get(92473) };
 		} else {
 			try {
 				return ocf.SCardListReaders(null);

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1PrototypeSelector;
@@ -24,7 +24,7 @@ public class BagAttributes extends ASN1SetOf
         }
         public String getDescription()
         {
-            return I_2.I(93044);
+            return StringTable.get(93044);
         }
     };
 

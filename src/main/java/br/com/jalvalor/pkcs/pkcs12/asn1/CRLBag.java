@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -37,12 +37,12 @@ public class CRLBag extends ASN1Sequence
     {
         int tSize = 0;
 
-        if (crlId==null) throw new RuntimeException(I_2.I(94437));
+        if (crlId==null) throw new RuntimeException(StringTable.get(94437));
 
         crlId._recalculateSize(anEncoder);
         tSize += crlId.get_Size();
 
-        if (crlValue==null) throw new RuntimeException(I_2.I(94467));
+        if (crlValue==null) throw new RuntimeException(StringTable.get(94467));
 
         crlValue.recalculateSize(anEncoder,true,CRL_VALUE_TAG);
         tSize += crlValue.get_Size();
@@ -53,11 +53,11 @@ public class CRLBag extends ASN1Sequence
 
     protected void encodeContent(Encoder anEncoder) throws EncodingException
     {
-        if (crlId==null) throw new EncodingException(I_2.I(94437));
+        if (crlId==null) throw new EncodingException(StringTable.get(94437));
 
         crlId._encode(anEncoder);
 
-        if (crlValue==null) throw new EncodingException(I_2.I(94467));
+        if (crlValue==null) throw new EncodingException(StringTable.get(94467));
 
         crlValue.encode(anEncoder,true,CRL_VALUE_TAG);
     }
@@ -83,27 +83,27 @@ public class CRLBag extends ASN1Sequence
      */
     public void toString(String anIndent, StringBuffer aBuf)
     {
-        aBuf.append(anIndent + I_2.I(94361));
+        aBuf.append(anIndent + StringTable.get(94361));
         if (crlId!=null)
         {
-            aBuf.append(anIndent + I_2.I(94377));
-            crlId.toString(anIndent + I_2.I(5949),aBuf);
+            aBuf.append(anIndent + StringTable.get(94377));
+            crlId.toString(anIndent + StringTable.get(5949),aBuf);
             aBuf.append('\n');
         } else
-            aBuf.append(anIndent + I_2.I(94387));
+            aBuf.append(anIndent + StringTable.get(94387));
 
         if (crlValue!=null)
         {
-            aBuf.append(anIndent + I_2.I(94404));
-            crlValue.toString(anIndent + I_2.I(5949),aBuf);
+            aBuf.append(anIndent + StringTable.get(94404));
+            crlValue.toString(anIndent + StringTable.get(5949),aBuf);
             aBuf.append('\n');
         } else
-            aBuf.append(anIndent + I_2.I(94417));
+            aBuf.append(anIndent + StringTable.get(94417));
     }
 
     public CRLBag setCrlId(ASN1ObjectIdentifier anAttrId)
     {
-        if (anAttrId==null) throw new IllegalArgumentException(I_2.I(94330));
+        if (anAttrId==null) throw new IllegalArgumentException(StringTable.get(94330));
         // A new identifier is built from the argument's ID, and the argument object itself is not
         // stored.
         crlId=new ASN1ObjectIdentifier(anAttrId.getID());
@@ -112,14 +112,14 @@ public class CRLBag extends ASN1Sequence
 
     public CRLBag setCrlId(int[] anIntArray)
     {
-        if (anIntArray==null) throw new IllegalArgumentException(I_2.I(94330));
+        if (anIntArray==null) throw new IllegalArgumentException(StringTable.get(94330));
         crlId=new ASN1ObjectIdentifier(anIntArray);
         return this;
     }
 
     public CRLBag setCrlId(ASN1ObjectIdentifier aBase, int[] anId)
     {
-        if (aBase==null||anId==null) throw new IllegalArgumentException(I_2.I(94330));
+        if (aBase==null||anId==null) throw new IllegalArgumentException(StringTable.get(94330));
         crlId=new ASN1ObjectIdentifier(aBase,anId);
         return this;
     }
@@ -129,14 +129,14 @@ public class CRLBag extends ASN1Sequence
      */
     public CRLBag setCrlId(String anId) throws NumberFormatException
     {
-        if (anId==null) throw new IllegalArgumentException(I_2.I(94330));
+        if (anId==null) throw new IllegalArgumentException(StringTable.get(94330));
         crlId=new ASN1ObjectIdentifier(anId);
         return this;
     }
 
     public CRLBag setCrlId(ASN1ObjectIdentifier aBase, String anId) throws NumberFormatException
     {
-        if (aBase==null||anId==null) throw new IllegalArgumentException(I_2.I(94330));
+        if (aBase==null||anId==null) throw new IllegalArgumentException(StringTable.get(94330));
         crlId=new ASN1ObjectIdentifier(aBase,anId);
         return this;
     }
@@ -148,7 +148,7 @@ public class CRLBag extends ASN1Sequence
 
     public CRLBag setCrlValue(ASN1Any anAny)
     {
-        if (anAny==null) throw new IllegalArgumentException(I_2.I(94296));
+        if (anAny==null) throw new IllegalArgumentException(StringTable.get(94296));
         // A new ASN1Any is built around the argument instead of keeping the caller's object.
         this.crlValue=new ASN1Any(anAny);
         return this;
@@ -157,7 +157,7 @@ public class CRLBag extends ASN1Sequence
     public CRLBag setCrlValue(ASN1Object anAsn1)
         throws EncodingException
     {
-        if (anAsn1==null) throw new IllegalArgumentException(I_2.I(94296));
+        if (anAsn1==null) throw new IllegalArgumentException(StringTable.get(94296));
         this.crlValue=new ASN1Any(anAsn1);
         return this;
     }

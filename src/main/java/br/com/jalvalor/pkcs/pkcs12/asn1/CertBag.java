@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs12.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -37,12 +37,12 @@ public class CertBag extends ASN1Sequence
     {
         int tSize = 0;
 
-        if (certId==null) throw new RuntimeException(I_2.I(94052));
+        if (certId==null) throw new RuntimeException(StringTable.get(94052));
 
         certId._recalculateSize(anEncoder);
         tSize += certId.get_Size();
 
-        if (certValue==null) throw new RuntimeException(I_2.I(94083));
+        if (certValue==null) throw new RuntimeException(StringTable.get(94083));
 
         certValue.recalculateSize(anEncoder,true,CERT_VALUE_TAG);
         tSize += certValue.get_Size();
@@ -53,11 +53,11 @@ public class CertBag extends ASN1Sequence
 
     protected void encodeContent(Encoder anEncoder) throws EncodingException
     {
-        if (certId==null) throw new EncodingException(I_2.I(94052));
+        if (certId==null) throw new EncodingException(StringTable.get(94052));
 
         certId._encode(anEncoder);
 
-        if (certValue==null) throw new EncodingException(I_2.I(94083));
+        if (certValue==null) throw new EncodingException(StringTable.get(94083));
 
         certValue.encode(anEncoder,true,CERT_VALUE_TAG);
     }
@@ -83,27 +83,27 @@ public class CertBag extends ASN1Sequence
      */
     public void toString(String anIndent, StringBuffer aBuf)
     {
-        aBuf.append(anIndent + I_2.I(93971));
+        aBuf.append(anIndent + StringTable.get(93971));
         if (certId!=null)
         {
-            aBuf.append(anIndent + I_2.I(93988));
-            certId.toString(anIndent + I_2.I(5949),aBuf);
+            aBuf.append(anIndent + StringTable.get(93988));
+            certId.toString(anIndent + StringTable.get(5949),aBuf);
             aBuf.append('\n');
         } else
-            aBuf.append(anIndent + I_2.I(93999));
+            aBuf.append(anIndent + StringTable.get(93999));
 
         if (certValue!=null)
         {
-            aBuf.append(anIndent + I_2.I(94017));
-            certValue.toString(anIndent + I_2.I(5949),aBuf);
+            aBuf.append(anIndent + StringTable.get(94017));
+            certValue.toString(anIndent + StringTable.get(5949),aBuf);
             aBuf.append('\n');
         } else
-            aBuf.append(anIndent + I_2.I(94031));
+            aBuf.append(anIndent + StringTable.get(94031));
     }
 
     public CertBag setCertId(ASN1ObjectIdentifier anAttrId)
     {
-        if (anAttrId==null) throw new IllegalArgumentException(I_2.I(93939));
+        if (anAttrId==null) throw new IllegalArgumentException(StringTable.get(93939));
         // A new identifier is built from the argument's ID, and the argument object itself is not
         // stored.
         certId=new ASN1ObjectIdentifier(anAttrId.getID());
@@ -112,14 +112,14 @@ public class CertBag extends ASN1Sequence
 
     public CertBag setCertId(int[] anIntArray)
     {
-        if (anIntArray==null) throw new IllegalArgumentException(I_2.I(93939));
+        if (anIntArray==null) throw new IllegalArgumentException(StringTable.get(93939));
         certId=new ASN1ObjectIdentifier(anIntArray);
         return this;
     }
 
     public CertBag setCertId(ASN1ObjectIdentifier aBase, int[] anId)
     {
-        if (aBase==null||anId==null) throw new IllegalArgumentException(I_2.I(93939));
+        if (aBase==null||anId==null) throw new IllegalArgumentException(StringTable.get(93939));
         certId=new ASN1ObjectIdentifier(aBase,anId);
         return this;
     }
@@ -129,14 +129,14 @@ public class CertBag extends ASN1Sequence
      */
     public CertBag setCertId(String anId) throws NumberFormatException
     {
-        if (anId==null) throw new IllegalArgumentException(I_2.I(93939));
+        if (anId==null) throw new IllegalArgumentException(StringTable.get(93939));
         certId=new ASN1ObjectIdentifier(anId);
         return this;
     }
 
     public CertBag setCertId(ASN1ObjectIdentifier aBase, String anId) throws NumberFormatException
     {
-        if (aBase==null||anId==null) throw new IllegalArgumentException(I_2.I(93939));
+        if (aBase==null||anId==null) throw new IllegalArgumentException(StringTable.get(93939));
         certId=new ASN1ObjectIdentifier(aBase,anId);
         return this;
     }
@@ -148,7 +148,7 @@ public class CertBag extends ASN1Sequence
 
     public CertBag setCertValue(ASN1Any anAny)
     {
-        if (anAny==null) throw new IllegalArgumentException(I_2.I(93904));
+        if (anAny==null) throw new IllegalArgumentException(StringTable.get(93904));
         // A new ASN1Any is built around the argument instead of keeping the caller's object.
         this.certValue=new ASN1Any(anAny);
         return this;
@@ -157,7 +157,7 @@ public class CertBag extends ASN1Sequence
     public CertBag setCertValue(ASN1Object anAsn1)
         throws EncodingException
     {
-        if (anAsn1==null) throw new IllegalArgumentException(I_2.I(93904));
+        if (anAsn1==null) throw new IllegalArgumentException(StringTable.get(93904));
         this.certValue=new ASN1Any(anAsn1);
         return this;
     }

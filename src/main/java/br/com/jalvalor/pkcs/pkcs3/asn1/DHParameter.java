@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs3.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Integer;
@@ -40,13 +40,13 @@ public class DHParameter extends ASN1Sequence
         prime._recalculateSize(encoder);
         subSize += prime.get_Size();
         }
-        else throw new RuntimeException(I_2.I(-2918));
+        else throw new RuntimeException(StringTable.get(-2918));
 
         if (base != null) {
         base._recalculateSize(encoder);
         subSize += base.get_Size();
         }
-        else throw new RuntimeException(I_2.I(12151));
+        else throw new RuntimeException(StringTable.get(12151));
 
         // The optional field adds to the size only when present.
         if (privateValueLength != null) {
@@ -60,10 +60,10 @@ public class DHParameter extends ASN1Sequence
     {
         if (prime != null)
             prime._encode(encoder);
-        else throw new EncodingException(I_2.I(-2918));
+        else throw new EncodingException(StringTable.get(-2918));
         if (base != null)
             base._encode(encoder);
-        else throw new EncodingException(I_2.I(12151));
+        else throw new EncodingException(StringTable.get(12151));
         if (privateValueLength != null)
             privateValueLength._encode(encoder);
     }
@@ -109,25 +109,25 @@ public class DHParameter extends ASN1Sequence
      */
     public void toString(String preamble, StringBuffer sb)
     {
-        sb.append(preamble+I_2.I(-3019));
+        sb.append(preamble+StringTable.get(-3019));
         
         if (prime != null) {
-        sb.append(preamble+I_2.I(-2998));
-        prime.toString(preamble+I_2.I(5949), sb);
+        sb.append(preamble+StringTable.get(-2998));
+        prime.toString(preamble+StringTable.get(5949), sb);
         sb.append('\n');
-        } else sb.append(preamble+I_2.I(-2988));
+        } else sb.append(preamble+StringTable.get(-2988));
         
         if (base != null) {
-        sb.append(preamble+I_2.I(12064));
-        base.toString(preamble+I_2.I(5949), sb);
+        sb.append(preamble+StringTable.get(12064));
+        base.toString(preamble+StringTable.get(5949), sb);
         sb.append('\n');
-        } else sb.append(preamble+I_2.I(12073));
+        } else sb.append(preamble+StringTable.get(12073));
         
         if (privateValueLength != null) {
-        sb.append(preamble+I_2.I(-2971));
-        privateValueLength.toString(preamble+I_2.I(5949), sb);
+        sb.append(preamble+StringTable.get(-2971));
+        privateValueLength.toString(preamble+StringTable.get(5949), sb);
         sb.append('\n');
-        } else sb.append(preamble+I_2.I(-2948));
+        } else sb.append(preamble+StringTable.get(-2948));
     }
 
         
@@ -137,14 +137,14 @@ public class DHParameter extends ASN1Sequence
      */
     public DHParameter setPrime(ASN1Integer value)
     {
-        if (value == null) throw new IllegalArgumentException(I_2.I(-3050));
+        if (value == null) throw new IllegalArgumentException(StringTable.get(-3050));
         this.prime = new ASN1Integer(value.getValue());
         
         return this;
     }
     public DHParameter setPrime(BigInteger value)
     {
-        if (value == null) throw new IllegalArgumentException(I_2.I(-3050));
+        if (value == null) throw new IllegalArgumentException(StringTable.get(-3050));
         this.prime = new ASN1Integer(value);
         
         return this;
@@ -165,14 +165,14 @@ public class DHParameter extends ASN1Sequence
         
     public DHParameter setBase(ASN1Integer value)
     {
-        if (value == null) throw new IllegalArgumentException(I_2.I(12010));
+        if (value == null) throw new IllegalArgumentException(StringTable.get(12010));
         this.base = new ASN1Integer(value.getValue());
         
         return this;
     }
     public DHParameter setBase(BigInteger value)
     {
-        if (value == null) throw new IllegalArgumentException(I_2.I(12010));
+        if (value == null) throw new IllegalArgumentException(StringTable.get(12010));
         this.base = new ASN1Integer(value);
         
         return this;

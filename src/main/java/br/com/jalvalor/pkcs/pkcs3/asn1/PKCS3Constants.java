@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs3.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
 
@@ -10,8 +10,8 @@ import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
 public class PKCS3Constants
 {
     public static final ASN1ObjectIdentifier PKCS_3 =
-        new ASN1ObjectIdentifier(I_2.I(-3069));
+        new ASN1ObjectIdentifier(StringTable.get(-3069));
     public static final ASN1ObjectIdentifier DHKEYAGREEMENT =
-        new ASN1ObjectIdentifier(PKCS_3, I_2.I(8330));
+        new ASN1ObjectIdentifier(PKCS_3, StringTable.get(8330));
 
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs5.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Integer;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -35,13 +35,13 @@ public class PBEParameter extends ASN1Sequence
         salt._recalculateSize(encoder);
         subSize += salt.get_Size();
         }
-        else throw new RuntimeException(I_2.I(-32262));
+        else throw new RuntimeException(StringTable.get(-32262));
 
         if (iterationCount != null) {
         iterationCount._recalculateSize(encoder);
         subSize += iterationCount.get_Size();
         }
-        else throw new RuntimeException(I_2.I(-32205));
+        else throw new RuntimeException(StringTable.get(-32205));
 
         this.set_ContentSize(subSize);
     }
@@ -50,10 +50,10 @@ public class PBEParameter extends ASN1Sequence
     {
         if (salt != null)
             salt._encode(encoder);
-        else throw new EncodingException(I_2.I(-32262));
+        else throw new EncodingException(StringTable.get(-32262));
         if (iterationCount != null)
             iterationCount._encode(encoder);
-        else throw new EncodingException(I_2.I(-32205));
+        else throw new EncodingException(StringTable.get(-32205));
     }
 
     /**
@@ -77,19 +77,19 @@ public class PBEParameter extends ASN1Sequence
 
     public void toString(String preamble, StringBuffer sb)
     {
-        sb.append(preamble + I_2.I(-30004));
+        sb.append(preamble + StringTable.get(-30004));
         
         if (salt != null) {
-        sb.append(preamble+I_2.I(-32378));
-        salt.toString(preamble+I_2.I(5949), sb);
+        sb.append(preamble+StringTable.get(-32378));
+        salt.toString(preamble+StringTable.get(5949), sb);
         sb.append('\n');
-        } else sb.append(preamble+I_2.I(-32369));
+        } else sb.append(preamble+StringTable.get(-32369));
         
         if (iterationCount != null) {
-        sb.append(preamble+I_2.I(-32330));
-        iterationCount.toString(preamble+I_2.I(5949), sb);
+        sb.append(preamble+StringTable.get(-32330));
+        iterationCount.toString(preamble+StringTable.get(5949), sb);
         sb.append('\n');
-        } else sb.append(preamble+I_2.I(-32311));
+        } else sb.append(preamble+StringTable.get(-32311));
     }
 
         
@@ -98,14 +98,14 @@ public class PBEParameter extends ASN1Sequence
      */
     public PBEParameter setSalt(ASN1OctetString value)
     {
-        if (value == null) throw new IllegalArgumentException(I_2.I(-32430));
+        if (value == null) throw new IllegalArgumentException(StringTable.get(-32430));
         this.salt = value;
         
         return this;
     }
     public PBEParameter setSalt(byte[] octetString)
     {
-        if (octetString == null) throw new IllegalArgumentException(I_2.I(-32430));
+        if (octetString == null) throw new IllegalArgumentException(StringTable.get(-32430));
         this.salt = new ASN1OctetString(octetString);
         
         return this;
@@ -116,14 +116,14 @@ public class PBEParameter extends ASN1Sequence
      */
     public PBEParameter setSalt(ASN1Object ed) throws EncodingException
     {
-        if (ed == null) throw new IllegalArgumentException(I_2.I(-32430));
+        if (ed == null) throw new IllegalArgumentException(StringTable.get(-32430));
         this.salt = new ASN1OctetString(ed);
         
         return this;
     }
     public PBEParameter setSalt(ByteSource source)
     {
-        if (source == null) throw new IllegalArgumentException(I_2.I(-32430));
+        if (source == null) throw new IllegalArgumentException(StringTable.get(-32430));
         this.salt = new ASN1OctetString(source);
         
         return this;
@@ -138,14 +138,14 @@ public class PBEParameter extends ASN1Sequence
      */
     public PBEParameter setIterationCount(ASN1Integer value)
     {
-        if (value == null) throw new IllegalArgumentException(I_2.I(-32499));
+        if (value == null) throw new IllegalArgumentException(StringTable.get(-32499));
         this.iterationCount = new ASN1Integer(value.getValue());
         
         return this;
     }
     public PBEParameter setIterationCount(BigInteger value)
     {
-        if (value == null) throw new IllegalArgumentException(I_2.I(-32499));
+        if (value == null) throw new IllegalArgumentException(StringTable.get(-32499));
         this.iterationCount = new ASN1Integer(value);
         
         return this;

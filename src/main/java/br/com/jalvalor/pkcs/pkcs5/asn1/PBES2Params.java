@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs5.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Sequence;
 import br.com.jalvalor.asn1.Decoder;
@@ -31,13 +31,13 @@ public class PBES2Params extends ASN1Sequence
         keyDerivationFunc._recalculateSize(encoder);
         subSize += keyDerivationFunc.get_Size();
         }
-        else throw new RuntimeException(I_2.I(-30894));
+        else throw new RuntimeException(StringTable.get(-30894));
 
         if (encryptionScheme != null) {
         encryptionScheme._recalculateSize(encoder);
         subSize += encryptionScheme.get_Size();
         }
-        else throw new RuntimeException(I_2.I(-30698));
+        else throw new RuntimeException(StringTable.get(-30698));
 
         this.set_ContentSize(subSize);
     }
@@ -46,10 +46,10 @@ public class PBES2Params extends ASN1Sequence
     {
         if (keyDerivationFunc != null)
             keyDerivationFunc._encode(encoder);
-        else throw new EncodingException(I_2.I(-30894));
+        else throw new EncodingException(StringTable.get(-30894));
         if (encryptionScheme != null)
             encryptionScheme._encode(encoder);
-        else throw new EncodingException(I_2.I(-30698));
+        else throw new EncodingException(StringTable.get(-30698));
     }
 
     /**
@@ -75,19 +75,19 @@ public class PBES2Params extends ASN1Sequence
      */
     public void toString(String preamble, StringBuffer sb)
     {
-        sb.append(preamble + I_2.I(-30768));
+        sb.append(preamble + StringTable.get(-30768));
         
         if (keyDerivationFunc != null) {
-        sb.append(preamble+I_2.I(-30996));
-        keyDerivationFunc.toString(preamble+I_2.I(5949), sb);
+        sb.append(preamble+StringTable.get(-30996));
+        keyDerivationFunc.toString(preamble+StringTable.get(5949), sb);
         sb.append('\n');
-        } else sb.append(preamble+I_2.I(-30974));
+        } else sb.append(preamble+StringTable.get(-30974));
         
         if (encryptionScheme != null) {
-        sb.append(preamble+I_2.I(-30747));
-        encryptionScheme.toString(preamble+I_2.I(5949), sb);
+        sb.append(preamble+StringTable.get(-30747));
+        encryptionScheme.toString(preamble+StringTable.get(5949), sb);
         sb.append('\n');
-        } else sb.append(preamble+I_2.I(-30726));
+        } else sb.append(preamble+StringTable.get(-30726));
     }
 
         
@@ -96,7 +96,7 @@ public class PBES2Params extends ASN1Sequence
      */
     public PBES2Params setKeyDerivationFunc(AlgorithmIdentifier keyDerivationFunc)
     {
-        if (keyDerivationFunc == null) throw new IllegalArgumentException(I_2.I(-31061));
+        if (keyDerivationFunc == null) throw new IllegalArgumentException(StringTable.get(-31061));
         this.keyDerivationFunc = keyDerivationFunc;
         
         return this;
@@ -108,7 +108,7 @@ public class PBES2Params extends ASN1Sequence
         
     public PBES2Params setEncryptionScheme(AlgorithmIdentifier encryptionScheme)
     {
-        if (encryptionScheme == null) throw new IllegalArgumentException(I_2.I(-30810));
+        if (encryptionScheme == null) throw new IllegalArgumentException(StringTable.get(-30810));
         this.encryptionScheme = encryptionScheme;
         
         return this;

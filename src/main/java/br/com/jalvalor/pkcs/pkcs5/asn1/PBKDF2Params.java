@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs5.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Integer;
@@ -45,13 +45,13 @@ public class PBKDF2Params extends ASN1Sequence
         salt._recalculateSize(encoder);
         subSize += salt.get_Size();
         }
-        else throw new RuntimeException(I_2.I(-32262));
+        else throw new RuntimeException(StringTable.get(-32262));
 
         if (iterationCount != null) {
         iterationCount._recalculateSize(encoder);
         subSize += iterationCount.get_Size();
         }
-        else throw new RuntimeException(I_2.I(-32205));
+        else throw new RuntimeException(StringTable.get(-32205));
 
         if (keyLength != null) {
         keyLength._recalculateSize(encoder);
@@ -69,10 +69,10 @@ public class PBKDF2Params extends ASN1Sequence
     {
         if (salt != null)
             salt._encode(encoder);
-        else throw new EncodingException(I_2.I(-32262));
+        else throw new EncodingException(StringTable.get(-32262));
         if (iterationCount != null)
             iterationCount._encode(encoder);
-        else throw new EncodingException(I_2.I(-32205));
+        else throw new EncodingException(StringTable.get(-32205));
         if (keyLength != null)
             keyLength._encode(encoder);
         if (prf != null)
@@ -133,31 +133,31 @@ public class PBKDF2Params extends ASN1Sequence
 
     public void toString(String preamble, StringBuffer sb)
     {
-        sb.append(preamble + I_2.I(-31456));
+        sb.append(preamble + StringTable.get(-31456));
         
         if (salt != null) {
-        sb.append(preamble+I_2.I(-32378));
-        salt.toString(preamble+I_2.I(5949), sb);
+        sb.append(preamble+StringTable.get(-32378));
+        salt.toString(preamble+StringTable.get(5949), sb);
         sb.append('\n');
-        } else sb.append(preamble+I_2.I(-32369));
+        } else sb.append(preamble+StringTable.get(-32369));
         
         if (iterationCount != null) {
-        sb.append(preamble+I_2.I(-32330));
-        iterationCount.toString(preamble+I_2.I(5949), sb);
+        sb.append(preamble+StringTable.get(-32330));
+        iterationCount.toString(preamble+StringTable.get(5949), sb);
         sb.append('\n');
-        } else sb.append(preamble+I_2.I(-32311));
+        } else sb.append(preamble+StringTable.get(-32311));
         
         if (keyLength != null) {
-        sb.append(preamble+I_2.I(-31434));
-        keyLength.toString(preamble+I_2.I(5949), sb);
+        sb.append(preamble+StringTable.get(-31434));
+        keyLength.toString(preamble+StringTable.get(5949), sb);
         sb.append('\n');
-        } else sb.append(preamble+I_2.I(-31420));
+        } else sb.append(preamble+StringTable.get(-31420));
         
         if (prf != null) {
-        sb.append(preamble+I_2.I(-31399));
-        prf.toString(preamble+I_2.I(5949), sb);
+        sb.append(preamble+StringTable.get(-31399));
+        prf.toString(preamble+StringTable.get(5949), sb);
         sb.append('\n');
-        } else sb.append(preamble+I_2.I(-31391));
+        } else sb.append(preamble+StringTable.get(-31391));
     }
 
         
@@ -166,7 +166,7 @@ public class PBKDF2Params extends ASN1Sequence
      */
     public PBKDF2Params setSalt(Salt salt)
     {
-        if (salt == null) throw new IllegalArgumentException(I_2.I(-32430));
+        if (salt == null) throw new IllegalArgumentException(StringTable.get(-32430));
         this.salt = salt;
         
         return this;
@@ -178,14 +178,14 @@ public class PBKDF2Params extends ASN1Sequence
         
     public PBKDF2Params setIterationCount(ASN1Integer value)
     {
-        if (value == null) throw new IllegalArgumentException(I_2.I(-32499));
+        if (value == null) throw new IllegalArgumentException(StringTable.get(-32499));
         this.iterationCount = new ASN1Integer(value.getValue());
         
         return this;
     }
     public PBKDF2Params setIterationCount(BigInteger value)
     {
-        if (value == null) throw new IllegalArgumentException(I_2.I(-32499));
+        if (value == null) throw new IllegalArgumentException(StringTable.get(-32499));
         this.iterationCount = new ASN1Integer(value);
         
         return this;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs5.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Sequence;
 import br.com.jalvalor.asn1.Decoder;
@@ -41,11 +41,11 @@ public class PBMAC1Params extends ASN1Sequence
         int _ContentSize = 0;
 
         if (keyDerivationFunc == null)
-            throw new RuntimeException(I_2.I(-30894));
+            throw new RuntimeException(StringTable.get(-30894));
         keyDerivationFunc._recalculateSize(enc);
         _ContentSize += keyDerivationFunc.get_Size();
         if (messageAuthScheme == null)
-            throw new RuntimeException(I_2.I(-30852));
+            throw new RuntimeException(StringTable.get(-30852));
         messageAuthScheme._recalculateSize(enc);
         _ContentSize += messageAuthScheme.get_Size();
 
@@ -60,11 +60,11 @@ public class PBMAC1Params extends ASN1Sequence
     protected void encodeContent(Encoder enc) throws EncodingException 
     {
         if (keyDerivationFunc == null)
-            throw new EncodingException(I_2.I(-30894));
+            throw new EncodingException(StringTable.get(-30894));
         keyDerivationFunc._encode(enc);
 
         if (messageAuthScheme == null)
-            throw new EncodingException(I_2.I(-30852));
+            throw new EncodingException(StringTable.get(-30852));
         messageAuthScheme._encode(enc);
     }
 
@@ -92,36 +92,36 @@ public class PBMAC1Params extends ASN1Sequence
     public void toString(String prefix, StringBuffer buf) 
     {
        buf.append(new StringBuffer(
-			String.valueOf(prefix)).append(I_2.I(-31018)).toString());
+			String.valueOf(prefix)).append(StringTable.get(-31018)).toString());
        if (keyDerivationFunc != null) 
        {
             buf.append(new StringBuffer(
-				String.valueOf(prefix)).append(I_2.I(-30996)).
+				String.valueOf(prefix)).append(StringTable.get(-30996)).
 				toString());
             keyDerivationFunc.toString(new StringBuffer(
-				String.valueOf(prefix)).append(I_2.I(5949)).toString(), 
+				String.valueOf(prefix)).append(StringTable.get(5949)).toString(), 
 				buf);
             buf.append('\n');
         } 
         else
        {
             buf.append(new StringBuffer(
-				String.valueOf(prefix)).append(I_2.I(-30974)).toString());
+				String.valueOf(prefix)).append(StringTable.get(-30974)).toString());
        }
 
         if (messageAuthScheme != null) 
         {
             buf.append(new StringBuffer(
-				String.valueOf(prefix)).append(I_2.I(-30945)).toString());
+				String.valueOf(prefix)).append(StringTable.get(-30945)).toString());
             messageAuthScheme.toString(new StringBuffer(
-				String.valueOf(prefix)).append(I_2.I(5949)).toString(), 
+				String.valueOf(prefix)).append(StringTable.get(5949)).toString(), 
 										buf);
             buf.append('\n');
         } 
         else 
         {
             buf.append(new StringBuffer(
-				String.valueOf(prefix)).append(I_2.I(-30923)).toString());
+				String.valueOf(prefix)).append(StringTable.get(-30923)).toString());
         }
 
     }
@@ -134,7 +134,7 @@ public class PBMAC1Params extends ASN1Sequence
     public PBMAC1Params setKeyDerivationFunc(AlgorithmIdentifier val) 
     {
          if (val == null)
-             throw new IllegalArgumentException(I_2.I(-31061));
+             throw new IllegalArgumentException(StringTable.get(-31061));
          keyDerivationFunc = val;
          return this;
     }
@@ -149,7 +149,7 @@ public class PBMAC1Params extends ASN1Sequence
     public PBMAC1Params setMessageAuthScheme(AlgorithmIdentifier val) 
     {
         if (val == null)
-            throw new IllegalArgumentException(I_2.I(-31104));
+            throw new IllegalArgumentException(StringTable.get(-31104));
         messageAuthScheme = val;
         return this;
     }

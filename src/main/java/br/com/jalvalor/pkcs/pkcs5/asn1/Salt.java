@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs5.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Choice;
 import br.com.jalvalor.asn1.ASN1ChoiceElementInfo;
@@ -52,7 +52,7 @@ public static final ASN1ChoiceElementInfo[] _info = new ASN1ChoiceElementInfo[2]
 	public Salt setSpecified(ASN1OctetString val)
 	{
 		 if (val == null)
-			 throw new IllegalArgumentException(I_2.I(-31491));
+			 throw new IllegalArgumentException(StringTable.get(-31491));
 		 set_Object(SPECIFIED_INDEX, val);
 		 return this;
 	}
@@ -61,7 +61,7 @@ public static final ASN1ChoiceElementInfo[] _info = new ASN1ChoiceElementInfo[2]
 	public Salt setSpecified(byte[] val)
 	{
 		if (val == null)
-			throw new IllegalArgumentException(I_2.I(-31491));
+			throw new IllegalArgumentException(StringTable.get(-31491));
 		set_Object(SPECIFIED_INDEX, new ASN1OctetString(val));
 		return this;
 	}
@@ -74,7 +74,7 @@ public static final ASN1ChoiceElementInfo[] _info = new ASN1ChoiceElementInfo[2]
 	public Salt setSpecified(ASN1Object val) throws EncodingException
 	{
 		 if (val == null)
-			 throw new IllegalArgumentException(I_2.I(-31491));
+			 throw new IllegalArgumentException(StringTable.get(-31491));
 		 set_Object(SPECIFIED_INDEX, new ASN1OctetString(val));
 		 return this;
 	}
@@ -83,7 +83,7 @@ public static final ASN1ChoiceElementInfo[] _info = new ASN1ChoiceElementInfo[2]
 	public Salt setSpecified(ByteSource val)
 	{
 		 if (val == null)
-			 throw new IllegalArgumentException(I_2.I(-31491));
+			 throw new IllegalArgumentException(StringTable.get(-31491));
 		 set_Object(SPECIFIED_INDEX, new ASN1OctetString(val));
 		 return this;
 	}
@@ -110,7 +110,7 @@ public static final ASN1ChoiceElementInfo[] _info = new ASN1ChoiceElementInfo[2]
 	public Salt setOtherSource(AlgorithmIdentifier val)
 	{
 		 if (val == null)
-			 throw new IllegalArgumentException(I_2.I(-31528));
+			 throw new IllegalArgumentException(StringTable.get(-31528));
 		 set_Object(OTHER_SOURCE_INDEX, val);
 		 return this;
 	}

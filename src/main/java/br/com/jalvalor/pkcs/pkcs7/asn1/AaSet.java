@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1PrototypeSelector;
@@ -35,7 +35,7 @@ public class AaSet extends ASN1SetOf {
 
 				public String getDescription() {
 
-					return I_2.I(-24641);
+					return StringTable.get(-24641);
 				}
 
 			};

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Choice;
 import br.com.jalvalor.asn1.ASN1ChoiceElementInfo;
@@ -82,7 +82,7 @@ public class CRLs
 			// A null value is rejected, so choosing an alternative always comes with a value.
 			if (crlSet == null) {
 				throw new IllegalArgumentException(
-						I_2.I(86398));
+						StringTable.get(86398));
 			}
 			set_Object(CRL_SET_INDEX, crlSet);
 
@@ -125,7 +125,7 @@ public class CRLs
 
 			if (crlSequence == null) {
 				throw new IllegalArgumentException(
-						I_2.I(86334));
+						StringTable.get(86334));
 			}
 			set_Object(CRL_SEQUENCE_INDEX, crlSequence);
 

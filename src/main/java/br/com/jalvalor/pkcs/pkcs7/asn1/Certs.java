@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Choice;
 import br.com.jalvalor.asn1.ASN1ChoiceElementInfo;
@@ -82,7 +82,7 @@ public class Certs
 		// A null value is rejected, so choosing an alternative always comes with a value.
 		if (certSet == null) {
 			throw new IllegalArgumentException(
-					I_2.I(86586));
+					StringTable.get(86586));
 		}
 
 		set_Object(CERT_SET_INDEX, certSet);
@@ -129,7 +129,7 @@ public class Certs
 
 		if (certSequence == null) {
 			throw new IllegalArgumentException(
-					I_2.I(86430));
+					StringTable.get(86430));
 		}
 
 		set_Object(CERT_SEQUENCE_INDEX, certSequence);

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Constants;
@@ -48,7 +48,7 @@ public class ContentInfo extends ASN1Sequence {
         // because this method declares no checked one. The content size is the sum of the
         // children's encoded sizes.
         int size = 0;
-        if (contentType==null) throw new RuntimeException(I_2.I(-21764));
+        if (contentType==null) throw new RuntimeException(StringTable.get(-21764));
         // The child must recalculate before get_Size is read, or a stale length is added.
         contentType._recalculateSize(encoder);
         size+= contentType.get_Size();
@@ -71,7 +71,7 @@ public class ContentInfo extends ASN1Sequence {
     protected void encodeContent(Encoder encoder) throws EncodingException {
         // The order must follow the SEQUENCE: contentType first, then the optional [0] content. A
         // missing contentType becomes an EncodingException here.
-        if (contentType==null) throw new EncodingException(I_2.I(-21764));
+        if (contentType==null) throw new EncodingException(StringTable.get(-21764));
         contentType._encode(encoder);
         if (content!=null) {
             // Uses the same tag as recalculateContentSize, so the precomputed length matches the
@@ -118,21 +118,21 @@ public class ContentInfo extends ASN1Sequence {
         final String pre = indentPrefix;
         // The header line is written first, then one entry per field, with alternate text for a
         // null field.
-        buf.append(""+pre+I_2.I(-21855)+"");
+        buf.append(""+pre+StringTable.get(-21855)+"");
         if (contentType!=null) {
-            buf.append(""+pre+I_2.I(-21834));
+            buf.append(""+pre+StringTable.get(-21834));
             // Nested fields get a longer prefix so they indent under their label.
-            contentType.toString(pre+I_2.I(5949),buf);
+            contentType.toString(pre+StringTable.get(5949),buf);
             buf.append('\n');
         } else {
-            buf.append(pre+I_2.I(-21818));
+            buf.append(pre+StringTable.get(-21818));
         }
         if (content!=null) {
-            buf.append(""+pre+I_2.I(-21795));
-            content.toString(pre+I_2.I(5949),buf);
+            buf.append(""+pre+StringTable.get(-21795));
+            content.toString(pre+StringTable.get(5949),buf);
             buf.append('\n');
         } else {
-            buf.append(pre+I_2.I(-21783));
+            buf.append(pre+StringTable.get(-21783));
         }
     }
 
@@ -149,7 +149,7 @@ public class ContentInfo extends ASN1Sequence {
     */
     public ContentInfo setContentType(ASN1ObjectIdentifier contentType) {
         if (contentType==null) {
-            throw new IllegalArgumentException(I_2.I(-21892));
+            throw new IllegalArgumentException(StringTable.get(-21892));
         }
         // Stores a new ContentType built from the argument's ID, not the argument object itself.
         this.contentType = new ContentType(contentType.getID());
@@ -169,7 +169,7 @@ public class ContentInfo extends ASN1Sequence {
     */
     public ContentInfo setContentType(int[] nid) {
         if (nid==null) {
-            throw new IllegalArgumentException(I_2.I(-21892));
+            throw new IllegalArgumentException(StringTable.get(-21892));
         }
         this.contentType = new ContentType(nid);
         return this;
@@ -191,7 +191,7 @@ public class ContentInfo extends ASN1Sequence {
     */
     public ContentInfo setContentType(ASN1ObjectIdentifier superID, int[] nid) {
         if (superID==null || nid==null) {
-            throw new IllegalArgumentException(I_2.I(-21892));
+            throw new IllegalArgumentException(StringTable.get(-21892));
         }
         this.contentType = new ContentType(superID,nid);
         return this;
@@ -212,7 +212,7 @@ public class ContentInfo extends ASN1Sequence {
     */
     public ContentInfo setContentType(String oid) throws NumberFormatException {
         if (oid==null) {
-            throw new IllegalArgumentException(I_2.I(-21892));
+            throw new IllegalArgumentException(StringTable.get(-21892));
         }
         this.contentType = new ContentType(oid);
         return this;
@@ -237,7 +237,7 @@ public class ContentInfo extends ASN1Sequence {
     public ContentInfo setContentType(ASN1ObjectIdentifier superID, String oid) 
             throws NumberFormatException {
         if (superID==null || oid==null) {
-            throw new IllegalArgumentException(I_2.I(-21892));
+            throw new IllegalArgumentException(StringTable.get(-21892));
         }
         this.contentType = new ContentType(superID,oid);
         return this;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1PrototypeSelector;
@@ -37,7 +37,7 @@ public class DaSet extends ASN1SetOf {
 
         /** {@inheritDoc} */
         public String getDescription() {
-            return I_2.I(86655);
+            return StringTable.get(86655);
         }
     };
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Choice;
 import br.com.jalvalor.asn1.ASN1ChoiceElementInfo;
@@ -60,7 +60,7 @@ public class DigestAlgorithmIdentifiers extends ASN1Choice {
     */
     public DigestAlgorithmIdentifiers setDaSet(DaSet daSet) {
         if (daSet==null) {
-            throw new IllegalArgumentException(I_2.I(86661));
+            throw new IllegalArgumentException(StringTable.get(86661));
         }
         // Setting one alternative replaces whichever was held, since a choice holds one value at a
         // time.
@@ -103,7 +103,7 @@ public class DigestAlgorithmIdentifiers extends ASN1Choice {
     */
     public DigestAlgorithmIdentifiers setDaSequence(DaSequence daSequence) {
         if (daSequence==null) {
-            throw new IllegalArgumentException(I_2.I(86619));
+            throw new IllegalArgumentException(StringTable.get(86619));
         }
         // Any held daSet is replaced.
         set_Object(DA_SEQUENCE_INDEX,daSequence);

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1Sequence;
@@ -43,11 +43,11 @@ public class DigestInfo extends ASN1Sequence {
       // Both fields are mandatory; a missing one fails with an unchecked exception, as the method
       // declares none. The size is the sum of the two children, e.g. 15 + 22 = 37.
       int size = 0;
-      if (digestAlgorithm==null) throw new RuntimeException(I_2.I(30969));
+      if (digestAlgorithm==null) throw new RuntimeException(StringTable.get(30969));
       // Each child recalculates before its size is read, or a stale length is summed.
       digestAlgorithm._recalculateSize(encoder);
       size+= digestAlgorithm.get_Size();
-      if (digest==null) throw new RuntimeException(I_2.I(31009));
+      if (digest==null) throw new RuntimeException(StringTable.get(31009));
       digest._recalculateSize(encoder);
       size+= digest.get_Size();
       set_ContentSize(size);
@@ -60,9 +60,9 @@ public class DigestInfo extends ASN1Sequence {
     */
    protected void encodeContent(Encoder encoder) throws EncodingException {
       // The order must match the SEQUENCE: digestAlgorithm, then digest.
-      if (digestAlgorithm==null) throw new EncodingException(I_2.I(30969));
+      if (digestAlgorithm==null) throw new EncodingException(StringTable.get(30969));
       digestAlgorithm._encode(encoder);
-      if (digest==null) throw new EncodingException(I_2.I(31009));
+      if (digest==null) throw new EncodingException(StringTable.get(31009));
       digest._encode(encoder);
    }
 
@@ -93,20 +93,20 @@ public class DigestInfo extends ASN1Sequence {
    public void toString(String indentPrefix, StringBuffer buf) {
       final String pre = indentPrefix;
       // Fields print in encoding order; a null field gets alternate text instead of failing.
-      buf.append(""+pre+""+I_2.I(30873)+"");
+      buf.append(""+pre+""+StringTable.get(30873)+"");
       if (digestAlgorithm!=null) {
-         buf.append(""+pre+""+I_2.I(30893)+"");
-         digestAlgorithm.toString(pre+""+I_2.I(5949)+"",buf);
+         buf.append(""+pre+""+StringTable.get(30893)+"");
+         digestAlgorithm.toString(pre+""+StringTable.get(5949)+"",buf);
          buf.append('\n');
       } else {
-         buf.append(""+pre+""+I_2.I(30913)+"");
+         buf.append(""+pre+""+StringTable.get(30913)+"");
       }
       if (digest!=null) {
-         buf.append(""+pre+""+I_2.I(30940)+"");
-         digest.toString(pre+""+I_2.I(5949)+"",buf);
+         buf.append(""+pre+""+StringTable.get(30940)+"");
+         digest.toString(pre+""+StringTable.get(5949)+"",buf);
          buf.append('\n');
       } else {
-         buf.append(""+pre+""+I_2.I(30951)+"");
+         buf.append(""+pre+""+StringTable.get(30951)+"");
       }
    }
 
@@ -120,7 +120,7 @@ public class DigestInfo extends ASN1Sequence {
     */
    public DigestInfo setDigestAlgorithm(DigestAlgorithmIdentifier digestAlgorithm) {
       if (digestAlgorithm==null) {
-         throw new IllegalArgumentException(I_2.I(30832));
+         throw new IllegalArgumentException(StringTable.get(30832));
       }
       // The argument object itself is stored, so later edits to it change this structure; call
       // recalculateSize before encoding.
@@ -146,7 +146,7 @@ public class DigestInfo extends ASN1Sequence {
     */
    public DigestInfo setDigest(Digest digest) {
       if (digest==null) {
-         throw new IllegalArgumentException(I_2.I(30800));
+         throw new IllegalArgumentException(StringTable.get(30800));
       }
       // The argument object itself is stored, with no copy.
       this.digest = digest;
@@ -163,7 +163,7 @@ public class DigestInfo extends ASN1Sequence {
     */
    public DigestInfo setDigest(byte[] digest) {
       if (digest==null) {
-         throw new IllegalArgumentException(I_2.I(30800));
+         throw new IllegalArgumentException(StringTable.get(30800));
       }
       // The bytes are wrapped in a new Digest.
       this.digest = new Digest(digest);
@@ -180,7 +180,7 @@ public class DigestInfo extends ASN1Sequence {
     */
    public DigestInfo setDigest(ASN1Object digest) throws EncodingException {
       if (digest==null) {
-         throw new IllegalArgumentException(I_2.I(30800));
+         throw new IllegalArgumentException(StringTable.get(30800));
       }
       // An EncodingException from the Digest constructor propagates.
       this.digest = new Digest(digest);
@@ -197,7 +197,7 @@ public class DigestInfo extends ASN1Sequence {
     */
    public DigestInfo setDigest(ByteSource digest) {
       if (digest==null) {
-         throw new IllegalArgumentException(I_2.I(30800));
+         throw new IllegalArgumentException(StringTable.get(30800));
       }
       this.digest = new Digest(digest);
       return this;

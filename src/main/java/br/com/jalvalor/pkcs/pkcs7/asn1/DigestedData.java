@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Integer;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -53,18 +53,18 @@ public class DigestedData extends ASN1Sequence {
         // All four fields are mandatory. The content size is their sum, e.g. 3 + 15 + 40 + 22 =
         // 80.
         int size = 0;
-        if (version==null) throw new RuntimeException(I_2.I(21651));
+        if (version==null) throw new RuntimeException(StringTable.get(21651));
         // Each child recalculates before get_Size is read, or a stale length is added.
         version._recalculateSize(encoder);
         size+= version.get_Size();
-        if (digestAlgorithm==null) throw new RuntimeException(I_2.I(30969));
+        if (digestAlgorithm==null) throw new RuntimeException(StringTable.get(30969));
         digestAlgorithm._recalculateSize(encoder);
         size+= digestAlgorithm.get_Size();
-        if (contentInfo==null) throw new RuntimeException(I_2.I(-21630));
+        if (contentInfo==null) throw new RuntimeException(StringTable.get(-21630));
         // contentInfo counts its optional [0] content itself, so nothing extra is added here.
         contentInfo._recalculateSize(encoder);
         size+= contentInfo.get_Size();
-        if (digest==null) throw new RuntimeException(I_2.I(31009));
+        if (digest==null) throw new RuntimeException(StringTable.get(31009));
         digest._recalculateSize(encoder);
         size+= digest.get_Size();
         set_ContentSize(size);
@@ -78,13 +78,13 @@ public class DigestedData extends ASN1Sequence {
     protected void encodeContent(Encoder encoder) throws EncodingException {
         // The order must match the SEQUENCE: version, digestAlgorithm, contentInfo, digest.
         // Reordering these calls breaks the structure.
-        if (version==null) throw new EncodingException(I_2.I(21651));
+        if (version==null) throw new EncodingException(StringTable.get(21651));
         version._encode(encoder);
-        if (digestAlgorithm==null) throw new EncodingException(I_2.I(30969));
+        if (digestAlgorithm==null) throw new EncodingException(StringTable.get(30969));
         digestAlgorithm._encode(encoder);
-        if (contentInfo==null) throw new EncodingException(I_2.I(-21630));
+        if (contentInfo==null) throw new EncodingException(StringTable.get(-21630));
         contentInfo._encode(encoder);
-        if (digest==null) throw new EncodingException(I_2.I(31009));
+        if (digest==null) throw new EncodingException(StringTable.get(31009));
         digest._encode(encoder);
     }
 
@@ -123,34 +123,34 @@ public class DigestedData extends ASN1Sequence {
     public void toString(String indentPrefix, StringBuffer buf) {
         final String pre = indentPrefix;
         // Fields print in encoding order; null ones get alternate text.
-        buf.append(""+pre+""+I_2.I(-21691)+"");
+        buf.append(""+pre+""+StringTable.get(-21691)+"");
         if (version!=null) {
-            buf.append(""+pre+""+I_2.I(21265)+"");
-            version.toString(pre+""+I_2.I(5949)+"",buf);
+            buf.append(""+pre+""+StringTable.get(21265)+"");
+            version.toString(pre+""+StringTable.get(5949)+"",buf);
             buf.append('\n');
         } else {
-            buf.append(""+pre+""+I_2.I(21277)+"");
+            buf.append(""+pre+""+StringTable.get(21277)+"");
         }
         if (digestAlgorithm!=null) {
-            buf.append(""+pre+""+I_2.I(30893)+"");
-            digestAlgorithm.toString(pre+""+I_2.I(5949)+"",buf);
+            buf.append(""+pre+""+StringTable.get(30893)+"");
+            digestAlgorithm.toString(pre+""+StringTable.get(5949)+"",buf);
             buf.append('\n');
         } else {
-            buf.append(""+pre+""+I_2.I(30913)+"");
+            buf.append(""+pre+""+StringTable.get(30913)+"");
         }
         if (contentInfo!=null) {
-            buf.append(""+pre+""+I_2.I(-21669)+"");
-            contentInfo.toString(pre+""+I_2.I(5949)+"",buf);
+            buf.append(""+pre+""+StringTable.get(-21669)+"");
+            contentInfo.toString(pre+""+StringTable.get(5949)+"",buf);
             buf.append('\n');
         } else {
-            buf.append(""+pre+""+I_2.I(-21653)+"");
+            buf.append(""+pre+""+StringTable.get(-21653)+"");
         }
         if (digest!=null) {
-            buf.append(""+pre+""+I_2.I(30940)+"");
-            digest.toString(pre+""+I_2.I(5949)+"",buf);
+            buf.append(""+pre+""+StringTable.get(30940)+"");
+            digest.toString(pre+""+StringTable.get(5949)+"",buf);
             buf.append('\n');
         } else {
-            buf.append(""+pre+""+I_2.I(30951)+"");
+            buf.append(""+pre+""+StringTable.get(30951)+"");
         }
     }
 
@@ -167,7 +167,7 @@ public class DigestedData extends ASN1Sequence {
     */
     public DigestedData setVersion(ASN1Integer version) {
         if (version==null) {
-            throw new IllegalArgumentException(I_2.I(21208));
+            throw new IllegalArgumentException(StringTable.get(21208));
         }
         // A new ASN1Integer is built from the argument's value instead of storing the argument.
         this.version = new ASN1Integer(version.getValue());
@@ -187,7 +187,7 @@ public class DigestedData extends ASN1Sequence {
     */
     public DigestedData setVersion(BigInteger version) {
         if (version==null) {
-            throw new IllegalArgumentException(I_2.I(21208));
+            throw new IllegalArgumentException(StringTable.get(21208));
         }
         this.version = new ASN1Integer(version);
         return this;
@@ -229,7 +229,7 @@ public class DigestedData extends ASN1Sequence {
     */
     public DigestedData setDigestAlgorithm(DigestAlgorithmIdentifier digestAlgorithm) {
         if (digestAlgorithm==null) {
-            throw new IllegalArgumentException(I_2.I(30832));
+            throw new IllegalArgumentException(StringTable.get(30832));
         }
         // The argument object is stored itself, not a copy.
         this.digestAlgorithm = digestAlgorithm;
@@ -258,7 +258,7 @@ public class DigestedData extends ASN1Sequence {
     */
     public DigestedData setContentInfo(ContentInfo contentInfo) {
         if (contentInfo==null) {
-            throw new IllegalArgumentException(I_2.I(-21728));
+            throw new IllegalArgumentException(StringTable.get(-21728));
         }
         // The argument object is stored itself; later edits change this structure's size, so call
         // recalculateSize before encoding.
@@ -288,7 +288,7 @@ public class DigestedData extends ASN1Sequence {
     */
     public DigestedData setDigest(Digest digest) {
         if (digest==null) {
-            throw new IllegalArgumentException(I_2.I(30800));
+            throw new IllegalArgumentException(StringTable.get(30800));
         }
         // The argument object is stored itself, not a copy.
         this.digest = digest;
@@ -308,7 +308,7 @@ public class DigestedData extends ASN1Sequence {
     */
     public DigestedData setDigest(byte[] digest) {
         if (digest==null) {
-            throw new IllegalArgumentException(I_2.I(30800));
+            throw new IllegalArgumentException(StringTable.get(30800));
         }
         this.digest = new Digest(digest);
         return this;
@@ -330,7 +330,7 @@ public class DigestedData extends ASN1Sequence {
     */
     public DigestedData setDigest(ASN1Object digest) throws EncodingException {
         if (digest==null) {
-            throw new IllegalArgumentException(I_2.I(30800));
+            throw new IllegalArgumentException(StringTable.get(30800));
         }
         // An EncodingException from the Digest constructor propagates.
         this.digest = new Digest(digest);
@@ -350,7 +350,7 @@ public class DigestedData extends ASN1Sequence {
     */
     public DigestedData setDigest(ByteSource digest) {
         if (digest==null) {
-            throw new IllegalArgumentException(I_2.I(30800));
+            throw new IllegalArgumentException(StringTable.get(30800));
         }
         this.digest = new Digest(digest);
         return this;

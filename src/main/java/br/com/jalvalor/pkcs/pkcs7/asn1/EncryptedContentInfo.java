@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -40,13 +40,13 @@ public class EncryptedContentInfo extends ASN1Sequence { // EncryptedContentInfo
 		if (contentType != null)
 			contentType._recalculateSize(encoder);
 		else
-			throw new RuntimeException(I_2.I(-21764));
+			throw new RuntimeException(StringTable.get(-21764));
 		sz += contentType.get_Size();
 
 		if (contentEncryptionAlgorithm != null)
 			contentEncryptionAlgorithm._recalculateSize(encoder);
 		else
-			throw new RuntimeException(I_2.I(-20699));
+			throw new RuntimeException(StringTable.get(-20699));
 		sz += contentEncryptionAlgorithm.get_Size();
 
 		if (encryptedContent != null) {
@@ -66,12 +66,12 @@ public class EncryptedContentInfo extends ASN1Sequence { // EncryptedContentInfo
 		if (contentType != null)
 			contentType._encode(encoder);
 		else
-			throw new EncodingException(I_2.I(-21764));
+			throw new EncodingException(StringTable.get(-21764));
 
 		if (contentEncryptionAlgorithm != null)
 			contentEncryptionAlgorithm._encode(encoder);
 		else
-			throw new EncodingException(I_2.I(-20699));
+			throw new EncodingException(StringTable.get(-20699));
 
 		if (encryptedContent != null)
 			encryptedContent.encode(encoder, false, ENCRYPTED_CONTENT_TAG);
@@ -114,27 +114,27 @@ public class EncryptedContentInfo extends ASN1Sequence { // EncryptedContentInfo
 	}
 
 	public void toString(String indent, StringBuffer out) {
-		out.append(indent + I_2.I(-20847));
+		out.append(indent + StringTable.get(-20847));
 		if (contentType != null) {
-			out.append(indent + I_2.I(-21834));
-			contentType.toString((indent + I_2.I(5949)), out);
+			out.append(indent + StringTable.get(-21834));
+			contentType.toString((indent + StringTable.get(5949)), out);
 			out.append('\n');
 		} else
-			out.append(indent + I_2.I(-21818));
+			out.append(indent + StringTable.get(-21818));
 
 		if (contentEncryptionAlgorithm != null) {
-			out.append(indent + I_2.I(-20817));
-			contentEncryptionAlgorithm.toString((indent + I_2.I(5949)), out);
+			out.append(indent + StringTable.get(-20817));
+			contentEncryptionAlgorithm.toString((indent + StringTable.get(5949)), out);
 			out.append('\n');
 		} else
-			out.append(indent + I_2.I(-20786));
+			out.append(indent + StringTable.get(-20786));
 
 		if (encryptedContent != null) {
-			out.append(indent + I_2.I(-20748));
-			encryptedContent.toString((indent + I_2.I(5949)), out);
+			out.append(indent + StringTable.get(-20748));
+			encryptedContent.toString((indent + StringTable.get(5949)), out);
 			out.append('\n');
 		} else
-			out.append(indent + I_2.I(-20727));
+			out.append(indent + StringTable.get(-20727));
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class EncryptedContentInfo extends ASN1Sequence { // EncryptedContentInfo
 	 */
 	public EncryptedContentInfo setContentType(ASN1ObjectIdentifier oid) {
 		if (oid == null)
-			throw new IllegalArgumentException(I_2.I(-21892));
+			throw new IllegalArgumentException(StringTable.get(-21892));
 		// A new ContentType is built from the identifier's ID rather than storing the argument
 		// itself.
 		contentType = new ContentType(oid.getID());
@@ -164,7 +164,7 @@ public class EncryptedContentInfo extends ASN1Sequence { // EncryptedContentInfo
 	 */
 	public EncryptedContentInfo setContentType(int[] oid) {
 		if (oid == null)
-			throw new IllegalArgumentException(I_2.I(-21892));
+			throw new IllegalArgumentException(StringTable.get(-21892));
 		contentType = new ContentType(oid);
 		return this;
 	}
@@ -181,7 +181,7 @@ public class EncryptedContentInfo extends ASN1Sequence { // EncryptedContentInfo
 	 */
 	public EncryptedContentInfo setContentType(ASN1ObjectIdentifier oid, int[] data) {
 		if (oid == null || data == null)
-			throw new IllegalArgumentException(I_2.I(-21892));
+			throw new IllegalArgumentException(StringTable.get(-21892));
 		contentType = new ContentType(oid, data);
 		return this;
 	}
@@ -196,7 +196,7 @@ public class EncryptedContentInfo extends ASN1Sequence { // EncryptedContentInfo
 	 */
 	public EncryptedContentInfo setContentType(String oidString) throws NumberFormatException {
 		if (oidString == null)
-			throw new IllegalArgumentException(I_2.I(-21892));
+			throw new IllegalArgumentException(StringTable.get(-21892));
 		// May throw NumberFormatException, as declared, when the string does not parse as an
 		// identifier.
 		contentType = new ContentType(oidString);
@@ -215,7 +215,7 @@ public class EncryptedContentInfo extends ASN1Sequence { // EncryptedContentInfo
 	 */
 	public EncryptedContentInfo setContentType(ASN1ObjectIdentifier oid, String oidString) throws NumberFormatException {
 		if (oid == null || oidString == null)
-			throw new IllegalArgumentException(I_2.I(-21892));
+			throw new IllegalArgumentException(StringTable.get(-21892));
 		contentType = new ContentType(oid, oidString);
 		return this;
 	}
@@ -238,7 +238,7 @@ public class EncryptedContentInfo extends ASN1Sequence { // EncryptedContentInfo
 	 */
 	public EncryptedContentInfo setContentEncryptionAlgorithm(ContentEncryptionAlgorithmIdentifier cea) {
 		if (cea == null)
-			throw new IllegalArgumentException(I_2.I(-20899));
+			throw new IllegalArgumentException(StringTable.get(-20899));
 		// The argument itself is stored, so later changes to it alter what this structure encodes.
 		contentEncryptionAlgorithm = cea;
 		return this;

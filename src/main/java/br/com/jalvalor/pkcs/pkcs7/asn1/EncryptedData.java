@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Integer;
 import br.com.jalvalor.asn1.ASN1Sequence;
@@ -35,13 +35,13 @@ public class EncryptedData extends ASN1Sequence { // EncryptedData ::= Sequence
 		if (version != null)
 			version._recalculateSize(encoder);
 		else
-			throw new RuntimeException(I_2.I(21651));
+			throw new RuntimeException(StringTable.get(21651));
 		sz += version.get_Size();
 
 		if (encryptedContentInfo != null)
 			encryptedContentInfo._recalculateSize(encoder);
 		else
-			throw new RuntimeException(I_2.I(-20373));
+			throw new RuntimeException(StringTable.get(-20373));
 		sz += encryptedContentInfo.get_Size();
 
 		set_ContentSize(sz);
@@ -55,12 +55,12 @@ public class EncryptedData extends ASN1Sequence { // EncryptedData ::= Sequence
 		if (version != null)
 			version._encode(encoder);
 		else
-			throw new EncodingException(I_2.I(21651));
+			throw new EncodingException(StringTable.get(21651));
 
 		if (encryptedContentInfo != null)
 			encryptedContentInfo._encode(encoder);
 		else
-			throw new EncodingException(I_2.I(-20373));
+			throw new EncodingException(StringTable.get(-20373));
 	}
 
 	/**
@@ -78,20 +78,20 @@ public class EncryptedData extends ASN1Sequence { // EncryptedData ::= Sequence
 	}
 
 	public void toString(String indent, StringBuffer out) {
-		out.append(indent + I_2.I(-20453));
+		out.append(indent + StringTable.get(-20453));
 		if (version != null) {
-			out.append(indent + I_2.I(21265));
-			version.toString((indent + I_2.I(5949)), out);
+			out.append(indent + StringTable.get(21265));
+			version.toString((indent + StringTable.get(5949)), out);
 			out.append('\n');
 		} else
-			out.append(indent + I_2.I(21277));
+			out.append(indent + StringTable.get(21277));
 
 		if (encryptedContentInfo != null) {
-			out.append(indent + I_2.I(-20430));
-			encryptedContentInfo.toString((indent + I_2.I(5949)), out);
+			out.append(indent + StringTable.get(-20430));
+			encryptedContentInfo.toString((indent + StringTable.get(5949)), out);
 			out.append('\n');
 		} else
-			out.append(indent + I_2.I(-20405));
+			out.append(indent + StringTable.get(-20405));
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class EncryptedData extends ASN1Sequence { // EncryptedData ::= Sequence
 	 */
 	public EncryptedData setVersion(ASN1Integer version) {
 		if (version == null)
-			throw new IllegalArgumentException(I_2.I(21208));
+			throw new IllegalArgumentException(StringTable.get(21208));
 		// The value is copied into a new ASN1Integer, so the caller's object is not kept.
 		this.version = new ASN1Integer(version.getValue());
 		return this;
@@ -120,7 +120,7 @@ public class EncryptedData extends ASN1Sequence { // EncryptedData ::= Sequence
 	 */
 	public EncryptedData setVersion(BigInteger version) {
 		if (version == null)
-			throw new IllegalArgumentException(I_2.I(21208));
+			throw new IllegalArgumentException(StringTable.get(21208));
 		this.version = new ASN1Integer(version);
 		return this;
 	}
@@ -154,7 +154,7 @@ public class EncryptedData extends ASN1Sequence { // EncryptedData ::= Sequence
 	 */
 	public EncryptedData setEncryptedContentInfo(EncryptedContentInfo encryptedContentInfo) {
 		if (encryptedContentInfo == null)
-			throw new IllegalArgumentException(I_2.I(-20499));
+			throw new IllegalArgumentException(StringTable.get(-20499));
 		// Unlike version, the argument is stored by reference, so later changes to it show up in
 		// the encoding.
 		this.encryptedContentInfo = encryptedContentInfo;

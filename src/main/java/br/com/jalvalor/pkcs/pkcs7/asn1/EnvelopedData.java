@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Integer;
 import br.com.jalvalor.asn1.ASN1Sequence;
@@ -37,19 +37,19 @@ public class EnvelopedData extends ASN1Sequence { // EnvelopedData ::= Sequence
 		if (version != null)
 			version._recalculateSize(encoder);
 		else
-			throw new RuntimeException(I_2.I(21651));
+			throw new RuntimeException(StringTable.get(21651));
 		sz += version.get_Size();
 
 		if (recipientInfos != null)
 			recipientInfos._recalculateSize(encoder);
 		else
-			throw new RuntimeException(I_2.I(-19582));
+			throw new RuntimeException(StringTable.get(-19582));
 		sz += recipientInfos.get_Size();
 
 		if (encryptedContentInfo != null)
 			encryptedContentInfo._recalculateSize(encoder);
 		else
-			throw new RuntimeException(I_2.I(-20373));
+			throw new RuntimeException(StringTable.get(-20373));
 		sz += encryptedContentInfo.get_Size();
 
 		set_ContentSize(sz);
@@ -63,17 +63,17 @@ public class EnvelopedData extends ASN1Sequence { // EnvelopedData ::= Sequence
 		if (version != null)
 			version._encode(encoder);
 		else
-			throw new EncodingException(I_2.I(21651));
+			throw new EncodingException(StringTable.get(21651));
 
 		if (recipientInfos != null)
 			recipientInfos._encode(encoder);
 		else
-			throw new EncodingException(I_2.I(-19582));
+			throw new EncodingException(StringTable.get(-19582));
 
 		if (encryptedContentInfo != null)
 			encryptedContentInfo._encode(encoder);
 		else
-			throw new EncodingException(I_2.I(-20373));
+			throw new EncodingException(StringTable.get(-20373));
 	}
 
 	/**
@@ -95,27 +95,27 @@ public class EnvelopedData extends ASN1Sequence { // EnvelopedData ::= Sequence
 	}
 
 	public void toString(String indent, StringBuffer out) {
-		out.append(indent + I_2.I(-19650));
+		out.append(indent + StringTable.get(-19650));
 		if (version != null) {
-			out.append(indent + I_2.I(21265));
-			version.toString((indent + I_2.I(5949)), out);
+			out.append(indent + StringTable.get(21265));
+			version.toString((indent + StringTable.get(5949)), out);
 			out.append('\n');
 		} else
-			out.append(indent + I_2.I(21277));
+			out.append(indent + StringTable.get(21277));
 
 		if (recipientInfos != null) {
-			out.append(indent + I_2.I(-19627));
-			recipientInfos.toString((indent + I_2.I(5949)), out);
+			out.append(indent + StringTable.get(-19627));
+			recipientInfos.toString((indent + StringTable.get(5949)), out);
 			out.append('\n');
 		} else
-			out.append(indent + I_2.I(-19608));
+			out.append(indent + StringTable.get(-19608));
 
 		if (encryptedContentInfo != null) {
-			out.append(indent + I_2.I(-20430));
-			encryptedContentInfo.toString((indent + I_2.I(5949)), out);
+			out.append(indent + StringTable.get(-20430));
+			encryptedContentInfo.toString((indent + StringTable.get(5949)), out);
 			out.append('\n');
 		} else
-			out.append(indent + I_2.I(-20405));
+			out.append(indent + StringTable.get(-20405));
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class EnvelopedData extends ASN1Sequence { // EnvelopedData ::= Sequence
 	 */
 	public EnvelopedData setVersion(ASN1Integer version) {
 		if (version == null)
-			throw new IllegalArgumentException(I_2.I(21208));
+			throw new IllegalArgumentException(StringTable.get(21208));
 		// A fresh ASN1Integer holds the value, so the caller's object is not retained.
 		this.version = new ASN1Integer(version.getValue());
 		return this;
@@ -144,7 +144,7 @@ public class EnvelopedData extends ASN1Sequence { // EnvelopedData ::= Sequence
 	 */
 	public EnvelopedData setVersion(BigInteger version) {
 		if (version == null)
-			throw new IllegalArgumentException(I_2.I(21208));
+			throw new IllegalArgumentException(StringTable.get(21208));
 		this.version = new ASN1Integer(version);
 		return this;
 	}
@@ -178,7 +178,7 @@ public class EnvelopedData extends ASN1Sequence { // EnvelopedData ::= Sequence
 	 */
 	public EnvelopedData setRecipientInfos(RecipientInfos recipientInfos) {
 		if (recipientInfos == null)
-			throw new IllegalArgumentException(I_2.I(-19690));
+			throw new IllegalArgumentException(StringTable.get(-19690));
 		// The argument is stored by reference, so changing it later changes what gets encoded.
 		this.recipientInfos = recipientInfos;
 		return this;
@@ -202,7 +202,7 @@ public class EnvelopedData extends ASN1Sequence { // EnvelopedData ::= Sequence
 	 */
 	public EnvelopedData setEncryptedContentInfo(EncryptedContentInfo encryptedContentInfo) {
 		if (encryptedContentInfo == null)
-			throw new IllegalArgumentException(I_2.I(-20499));
+			throw new IllegalArgumentException(StringTable.get(-20499));
 		// This is stored by reference like recipientInfos, not copied like version.
 		this.encryptedContentInfo = encryptedContentInfo;
 		return this;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Choice;
 import br.com.jalvalor.asn1.ASN1ChoiceElementInfo;
@@ -61,7 +61,7 @@ public class ExtendedCertificateOrCertificate extends ASN1Choice { // ExtendedCe
 	 */
 	public ExtendedCertificateOrCertificate setCertificate(Certificate cert) {
 		if (cert == null)
-			throw new IllegalArgumentException(I_2.I(86513));
+			throw new IllegalArgumentException(StringTable.get(86513));
 		set_Object(CERTIFICATE_INDEX, cert);
 		return this;
 	}
@@ -94,7 +94,7 @@ public class ExtendedCertificateOrCertificate extends ASN1Choice { // ExtendedCe
 	 */
 	public ExtendedCertificateOrCertificate setExtendedCertificate(ExtendedCertificate certificate) {
 		if (certificate == null)
-			throw new IllegalArgumentException(I_2.I(86468));
+			throw new IllegalArgumentException(StringTable.get(86468));
 		set_Object(EXTENDED_CERTIFICATE_INDEX, certificate);
 		return this;
 	}

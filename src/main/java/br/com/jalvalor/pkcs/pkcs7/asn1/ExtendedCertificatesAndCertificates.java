@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1PrototypeSelector;
@@ -29,7 +29,7 @@ public class ExtendedCertificatesAndCertificates extends ASN1SetOf { // Extended
 		}
 
 		public String getDescription() {
-			return I_2.I(86550);
+			return StringTable.get(86550);
 		}
 	};
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Integer;
 import br.com.jalvalor.asn1.ASN1Sequence;
@@ -30,12 +30,12 @@ public class IssuerAndSerialNumber extends ASN1Sequence {
         int size = 0;
 
         if (issuer == null)
-            throw new RuntimeException(I_2.I(21754)); //$NON-NLS-1$
+            throw new RuntimeException(StringTable.get(21754)); //$NON-NLS-1$
         issuer._recalculateSize(encoder);
         size += issuer.get_Size();
 
         if (serialNumber == null)
-            throw new RuntimeException(I_2.I(21683)); //$NON-NLS-1$
+            throw new RuntimeException(StringTable.get(21683)); //$NON-NLS-1$
         serialNumber._recalculateSize(encoder);
         size += serialNumber.get_Size();
 
@@ -49,11 +49,11 @@ public class IssuerAndSerialNumber extends ASN1Sequence {
     @Override
     protected void encodeContent(Encoder encoder) throws EncodingException {
         if (issuer == null)
-            throw new EncodingException(I_2.I(21754)); //$NON-NLS-1$
+            throw new EncodingException(StringTable.get(21754)); //$NON-NLS-1$
         issuer._encode(encoder);
 
         if (serialNumber == null)
-            throw new EncodingException(I_2.I(21683)); //$NON-NLS-1$
+            throw new EncodingException(StringTable.get(21683)); //$NON-NLS-1$
         serialNumber._encode(encoder);
     }
 
@@ -75,21 +75,21 @@ public class IssuerAndSerialNumber extends ASN1Sequence {
 
     @Override
     public void toString(String firstIndent, StringBuffer sb) {
-        sb.append(firstIndent + I_2.I(-24604)); //$NON-NLS-1$
+        sb.append(firstIndent + StringTable.get(-24604)); //$NON-NLS-1$
         if (issuer != null) {
-            sb.append(firstIndent + I_2.I(21372)); //$NON-NLS-1$
-            issuer.toString(firstIndent + I_2.I(5949), sb); //$NON-NLS-1$
+            sb.append(firstIndent + StringTable.get(21372)); //$NON-NLS-1$
+            issuer.toString(firstIndent + StringTable.get(5949), sb); //$NON-NLS-1$
             sb.append('\n');
         } else {
-            sb.append(firstIndent + I_2.I(21383)); //$NON-NLS-1$
+            sb.append(firstIndent + StringTable.get(21383)); //$NON-NLS-1$
         }
 
         if (serialNumber != null) {
-            sb.append(firstIndent + I_2.I(21296)); //$NON-NLS-1$
-            serialNumber.toString(firstIndent + I_2.I(5949), sb); //$NON-NLS-1$
+            sb.append(firstIndent + StringTable.get(21296)); //$NON-NLS-1$
+            serialNumber.toString(firstIndent + StringTable.get(5949), sb); //$NON-NLS-1$
             sb.append('\n');
         } else {
-            sb.append(firstIndent + I_2.I(21313)); //$NON-NLS-1$
+            sb.append(firstIndent + StringTable.get(21313)); //$NON-NLS-1$
         }
 
     }
@@ -99,7 +99,7 @@ public class IssuerAndSerialNumber extends ASN1Sequence {
      */
     public IssuerAndSerialNumber setIssuer(Name issuer) {
         if (issuer == null)
-            throw new IllegalArgumentException(I_2.I(21138)); //$NON-NLS-1$
+            throw new IllegalArgumentException(StringTable.get(21138)); //$NON-NLS-1$
         this.issuer = issuer;
         return this;
     }
@@ -114,14 +114,14 @@ public class IssuerAndSerialNumber extends ASN1Sequence {
      */
     public IssuerAndSerialNumber setSerialNumber(ASN1Integer serialNumber) {
         if (serialNumber == null)
-            throw new IllegalArgumentException(I_2.I(21170)); //$NON-NLS-1$
+            throw new IllegalArgumentException(StringTable.get(21170)); //$NON-NLS-1$
         this.serialNumber = new CertificateSerialNumber(serialNumber.getValue());
         return this;
     }
 
     public IssuerAndSerialNumber setSerialNumber(BigInteger serialNumber) {
         if (serialNumber == null)
-            throw new IllegalArgumentException(I_2.I(21170)); //$NON-NLS-1$
+            throw new IllegalArgumentException(StringTable.get(21170)); //$NON-NLS-1$
         this.serialNumber = new CertificateSerialNumber(serialNumber);
         return this;
     }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Integer;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -32,22 +32,22 @@ public class RecipientInfo extends ASN1Sequence {
         int size = 0;
 
         if (version == null)
-            throw new RuntimeException(I_2.I(21651)); //$NON-NLS-1$
+            throw new RuntimeException(StringTable.get(21651)); //$NON-NLS-1$
         version._recalculateSize(encoder);
         size += version.get_Size();
 
         if (issuerAndSerialNumber == null)
-            throw new RuntimeException(I_2.I(-24203)); //$NON-NLS-1$
+            throw new RuntimeException(StringTable.get(-24203)); //$NON-NLS-1$
         issuerAndSerialNumber._recalculateSize(encoder);
         size += issuerAndSerialNumber.get_Size();
 
         if (keyEncryptionAlgorithm == null)
-            throw new RuntimeException(I_2.I(-19847)); //$NON-NLS-1$
+            throw new RuntimeException(StringTable.get(-19847)); //$NON-NLS-1$
         keyEncryptionAlgorithm._recalculateSize(encoder);
         size += keyEncryptionAlgorithm.get_Size();
 
         if (encryptedKey == null)
-            throw new RuntimeException(I_2.I(-19800)); //$NON-NLS-1$
+            throw new RuntimeException(StringTable.get(-19800)); //$NON-NLS-1$
         encryptedKey._recalculateSize(encoder);
         size += encryptedKey.get_Size();
 
@@ -61,19 +61,19 @@ public class RecipientInfo extends ASN1Sequence {
     @Override
     protected void encodeContent(Encoder encoder) throws EncodingException {
         if (version == null)
-            throw new EncodingException(I_2.I(21651)); //$NON-NLS-1$
+            throw new EncodingException(StringTable.get(21651)); //$NON-NLS-1$
         version._encode(encoder);
 
         if (issuerAndSerialNumber == null)
-            throw new EncodingException(I_2.I(-24203)); //$NON-NLS-1$
+            throw new EncodingException(StringTable.get(-24203)); //$NON-NLS-1$
         issuerAndSerialNumber._encode(encoder);
 
         if (keyEncryptionAlgorithm == null)
-            throw new EncodingException(I_2.I(-19847)); //$NON-NLS-1$
+            throw new EncodingException(StringTable.get(-19847)); //$NON-NLS-1$
         keyEncryptionAlgorithm._encode(encoder);
 
         if (encryptedKey == null)
-            throw new EncodingException(I_2.I(-19800)); //$NON-NLS-1$
+            throw new EncodingException(StringTable.get(-19800)); //$NON-NLS-1$
         encryptedKey._encode(encoder);
 
     }
@@ -107,37 +107,37 @@ public class RecipientInfo extends ASN1Sequence {
      */
     @Override
     public void toString(String firstIndent, StringBuffer sb) {
-        sb.append(firstIndent + I_2.I(-19972)); //$NON-NLS-1$
+        sb.append(firstIndent + StringTable.get(-19972)); //$NON-NLS-1$
         if (version != null) {
-            sb.append(firstIndent + I_2.I(21265)); //$NON-NLS-1$
-            version.toString(firstIndent + I_2.I(5949), sb); //$NON-NLS-1$
+            sb.append(firstIndent + StringTable.get(21265)); //$NON-NLS-1$
+            version.toString(firstIndent + StringTable.get(5949), sb); //$NON-NLS-1$
             sb.append('\n');
         } else {
-            sb.append(firstIndent + I_2.I(21277)); //$NON-NLS-1$
+            sb.append(firstIndent + StringTable.get(21277)); //$NON-NLS-1$
         }
 
         if (issuerAndSerialNumber != null) {
-            sb.append(firstIndent + I_2.I(-24506)); //$NON-NLS-1$
-            issuerAndSerialNumber.toString(firstIndent + I_2.I(5949), sb); //$NON-NLS-1$
+            sb.append(firstIndent + StringTable.get(-24506)); //$NON-NLS-1$
+            issuerAndSerialNumber.toString(firstIndent + StringTable.get(5949), sb); //$NON-NLS-1$
             sb.append('\n');
         } else {
-            sb.append(firstIndent + I_2.I(-24480)); //$NON-NLS-1$
+            sb.append(firstIndent + StringTable.get(-24480)); //$NON-NLS-1$
         }
 
         if (keyEncryptionAlgorithm != null) {
-            sb.append(firstIndent + I_2.I(-19949)); //$NON-NLS-1$
-            keyEncryptionAlgorithm.toString(firstIndent + I_2.I(5949), sb); //$NON-NLS-1$
+            sb.append(firstIndent + StringTable.get(-19949)); //$NON-NLS-1$
+            keyEncryptionAlgorithm.toString(firstIndent + StringTable.get(5949), sb); //$NON-NLS-1$
             sb.append('\n');
         } else {
-            sb.append(firstIndent + I_2.I(-19922)); //$NON-NLS-1$
+            sb.append(firstIndent + StringTable.get(-19922)); //$NON-NLS-1$
         }
 
         if (encryptedKey != null) {
-            sb.append(firstIndent + I_2.I(-19888)); //$NON-NLS-1$
-            encryptedKey.toString(firstIndent + I_2.I(5949), sb); //$NON-NLS-1$
+            sb.append(firstIndent + StringTable.get(-19888)); //$NON-NLS-1$
+            encryptedKey.toString(firstIndent + StringTable.get(5949), sb); //$NON-NLS-1$
             sb.append('\n');
         } else {
-            sb.append(firstIndent + I_2.I(-19871)); //$NON-NLS-1$
+            sb.append(firstIndent + StringTable.get(-19871)); //$NON-NLS-1$
         }
 
     }
@@ -148,14 +148,14 @@ public class RecipientInfo extends ASN1Sequence {
      */
     public RecipientInfo setVersion(ASN1Integer version) {
         if (version == null)
-            throw new IllegalArgumentException(I_2.I(21208)); //$NON-NLS-1$
+            throw new IllegalArgumentException(StringTable.get(21208)); //$NON-NLS-1$
         this.version = new ASN1Integer(version.getValue());
         return this;
     }
 
     public RecipientInfo setVersion(BigInteger version) {
         if (version == null)
-            throw new IllegalArgumentException(I_2.I(21208)); //$NON-NLS-1$
+            throw new IllegalArgumentException(StringTable.get(21208)); //$NON-NLS-1$
         this.version = new ASN1Integer(version);
         return this;
     }
@@ -177,7 +177,7 @@ public class RecipientInfo extends ASN1Sequence {
      */
     public RecipientInfo setIssuerAndSerialNumber(IssuerAndSerialNumber issuerAndSerialNumber) {
         if (issuerAndSerialNumber == null)
-            throw new IllegalArgumentException(I_2.I(-24573)); //$NON-NLS-1$
+            throw new IllegalArgumentException(StringTable.get(-24573)); //$NON-NLS-1$
         this.issuerAndSerialNumber = issuerAndSerialNumber;
         return this;
     }
@@ -188,7 +188,7 @@ public class RecipientInfo extends ASN1Sequence {
 
     public RecipientInfo setKeyEncryptionAlgorithm(KeyEncryptionAlgorithmIdentifier keyEncryptionAlgorithm) {
         if (keyEncryptionAlgorithm == null)
-            throw new IllegalArgumentException(I_2.I(-20020)); //$NON-NLS-1$
+            throw new IllegalArgumentException(StringTable.get(-20020)); //$NON-NLS-1$
         this.keyEncryptionAlgorithm = keyEncryptionAlgorithm;
         return this;
     }
@@ -199,7 +199,7 @@ public class RecipientInfo extends ASN1Sequence {
 
     public RecipientInfo setEncryptedKey(EncryptedKey encryptedKey) {
         if (encryptedKey == null)
-            throw new IllegalArgumentException(I_2.I(-20058)); //$NON-NLS-1$
+            throw new IllegalArgumentException(StringTable.get(-20058)); //$NON-NLS-1$
         this.encryptedKey = encryptedKey;
         return this;
     }
@@ -210,7 +210,7 @@ public class RecipientInfo extends ASN1Sequence {
      */
     public RecipientInfo setEncryptedKey(byte[] bytes) {
         if (bytes == null)
-            throw new IllegalArgumentException(I_2.I(-20058)); //$NON-NLS-1$
+            throw new IllegalArgumentException(StringTable.get(-20058)); //$NON-NLS-1$
         this.encryptedKey = new EncryptedKey(bytes);
         return this;
     }
@@ -220,14 +220,14 @@ public class RecipientInfo extends ASN1Sequence {
      */
     public RecipientInfo setEncryptedKey(ASN1Object object) throws EncodingException {
         if (object == null)
-            throw new IllegalArgumentException(I_2.I(-20058)); //$NON-NLS-1$
+            throw new IllegalArgumentException(StringTable.get(-20058)); //$NON-NLS-1$
         this.encryptedKey = new EncryptedKey(object);
         return this;
     }
 
     public RecipientInfo setEncryptedKey(ByteSource source) {
         if (source == null)
-            throw new IllegalArgumentException(I_2.I(-20058)); //$NON-NLS-1$
+            throw new IllegalArgumentException(StringTable.get(-20058)); //$NON-NLS-1$
         this.encryptedKey = new EncryptedKey(source);
         return this;
     }

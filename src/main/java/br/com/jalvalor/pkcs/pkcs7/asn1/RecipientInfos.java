@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Choice;
 import br.com.jalvalor.asn1.ASN1ChoiceElementInfo;
@@ -38,7 +38,7 @@ public class RecipientInfos extends ASN1Choice {
 
 	public RecipientInfos setRiSet(RiSet riSet) {
 		if (riSet == null)
-			throw new IllegalArgumentException(I_2.I(-19721)); //$NON-NLS-1$
+			throw new IllegalArgumentException(StringTable.get(-19721)); //$NON-NLS-1$
 		set_Object(RI_SET_INDEX, riSet);
 		return this;
 	}
@@ -59,7 +59,7 @@ public class RecipientInfos extends ASN1Choice {
 
 	public RecipientInfos setRiSequence(RiSequence riSequence) {
 		if (riSequence == null)
-			throw new IllegalArgumentException(I_2.I(-19757)); //$NON-NLS-1$
+			throw new IllegalArgumentException(StringTable.get(-19757)); //$NON-NLS-1$
 		set_Object(RI_SEQUENCE_INDEX, riSequence);
 		return this;
 	}

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1PrototypeSelector;
@@ -25,7 +25,7 @@ public class RiSet extends ASN1SetOf {
 		}
 
 		public String getDescription() {
-			return I_2.I(-19763); //$NON-NLS-1$
+			return StringTable.get(-19763); //$NON-NLS-1$
 		}
 	};
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Integer;
 import br.com.jalvalor.asn1.ASN1Sequence;
@@ -41,22 +41,22 @@ public class SignedAndEnvelopedData extends ASN1Sequence {
    protected void recalculateContentSize(Encoder encoder) {
       int size = 0;
       if(this.version == null) {
-         throw new RuntimeException(I_2.I(21651));
+         throw new RuntimeException(StringTable.get(21651));
       } else {
          this.version._recalculateSize(encoder);
          size += this.version.get_Size();
          if(this.recipientInfos == null) {
-            throw new RuntimeException(I_2.I(-19582));
+            throw new RuntimeException(StringTable.get(-19582));
          } else {
             this.recipientInfos._recalculateSize(encoder);
             size += this.recipientInfos.get_Size();
             if(this.digestAlgorithms == null) {
-               throw new RuntimeException(I_2.I(86906));
+               throw new RuntimeException(StringTable.get(86906));
             } else {
                this.digestAlgorithms._recalculateSize(encoder);
                size += this.digestAlgorithms.get_Size();
                if(this.encryptedContentInfo == null) {
-                  throw new RuntimeException(I_2.I(-20373));
+                  throw new RuntimeException(StringTable.get(-20373));
                } else {
                   this.encryptedContentInfo._recalculateSize(encoder);
                   size += this.encryptedContentInfo.get_Size();
@@ -74,7 +74,7 @@ public class SignedAndEnvelopedData extends ASN1Sequence {
                   }
 
                   if(this.signerInfos == null) {
-                     throw new RuntimeException(I_2.I(86947));
+                     throw new RuntimeException(StringTable.get(86947));
                   } else {
                      this.signerInfos._recalculateSize(encoder);
                      size += this.signerInfos.get_Size();
@@ -92,19 +92,19 @@ public class SignedAndEnvelopedData extends ASN1Sequence {
     */
    protected void encodeContent(Encoder encoder) throws EncodingException {
       if(this.version == null) {
-         throw new EncodingException(I_2.I(21651));
+         throw new EncodingException(StringTable.get(21651));
       } else {
          this.version._encode(encoder);
          if(this.recipientInfos == null) {
-            throw new EncodingException(I_2.I(-19582));
+            throw new EncodingException(StringTable.get(-19582));
          } else {
             this.recipientInfos._encode(encoder);
             if(this.digestAlgorithms == null) {
-               throw new EncodingException(I_2.I(86906));
+               throw new EncodingException(StringTable.get(86906));
             } else {
                this.digestAlgorithms._encode(encoder);
                if(this.encryptedContentInfo == null) {
-                  throw new EncodingException(I_2.I(-20373));
+                  throw new EncodingException(StringTable.get(-20373));
                } else {
                   this.encryptedContentInfo._encode(encoder);
                   if(this.certs != null) {
@@ -118,7 +118,7 @@ public class SignedAndEnvelopedData extends ASN1Sequence {
                   // The earlier children have already been written to the encoder by the time this
                   // check fails.
                   if(this.signerInfos == null) {
-                     throw new EncodingException(I_2.I(86947));
+                     throw new EncodingException(StringTable.get(86947));
                   } else {
                      this.signerInfos._encode(encoder);
                   }
@@ -189,61 +189,61 @@ public class SignedAndEnvelopedData extends ASN1Sequence {
     * gets a marker line instead, so dumping a half-built object does not fail.
     */
    public void toString(String indent, StringBuffer sb) {
-      sb.append(indent + I_2.I(86734));
+      sb.append(indent + StringTable.get(86734));
       if(this.version != null) {
-         sb.append(indent + I_2.I(21265));
-         this.version.toString(indent + I_2.I(5949), sb);
+         sb.append(indent + StringTable.get(21265));
+         this.version.toString(indent + StringTable.get(5949), sb);
          sb.append('\n');
       } else {
-         sb.append(indent + I_2.I(21277));
+         sb.append(indent + StringTable.get(21277));
       }
 
       if(this.recipientInfos != null) {
-         sb.append(indent + I_2.I(-19627));
-         this.recipientInfos.toString(indent + I_2.I(5949), sb);
+         sb.append(indent + StringTable.get(-19627));
+         this.recipientInfos.toString(indent + StringTable.get(5949), sb);
          sb.append('\n');
       } else {
-         sb.append(indent + I_2.I(-19608));
+         sb.append(indent + StringTable.get(-19608));
       }
 
       if(this.digestAlgorithms != null) {
-         sb.append(indent + I_2.I(86766));
-         this.digestAlgorithms.toString(indent + I_2.I(5949), sb);
+         sb.append(indent + StringTable.get(86766));
+         this.digestAlgorithms.toString(indent + StringTable.get(5949), sb);
          sb.append('\n');
       } else {
-         sb.append(indent + I_2.I(86787));
+         sb.append(indent + StringTable.get(86787));
       }
 
       if(this.encryptedContentInfo != null) {
-         sb.append(indent + I_2.I(-20430));
-         this.encryptedContentInfo.toString(indent + I_2.I(5949), sb);
+         sb.append(indent + StringTable.get(-20430));
+         this.encryptedContentInfo.toString(indent + StringTable.get(5949), sb);
          sb.append('\n');
       } else {
-         sb.append(indent + I_2.I(-20405));
+         sb.append(indent + StringTable.get(-20405));
       }
 
       if(this.certs != null) {
-         sb.append(indent + I_2.I(86815));
-         this.certs.toString(indent + I_2.I(5949), sb);
+         sb.append(indent + StringTable.get(86815));
+         this.certs.toString(indent + StringTable.get(5949), sb);
          sb.append('\n');
       } else {
-         sb.append(indent + I_2.I(86825));
+         sb.append(indent + StringTable.get(86825));
       }
 
       if(this.crls != null) {
-         sb.append(indent + I_2.I(86842));
-         this.crls.toString(indent + I_2.I(5949), sb);
+         sb.append(indent + StringTable.get(86842));
+         this.crls.toString(indent + StringTable.get(5949), sb);
          sb.append('\n');
       } else {
-         sb.append(indent + I_2.I(86851));
+         sb.append(indent + StringTable.get(86851));
       }
 
       if(this.signerInfos != null) {
-         sb.append(indent + I_2.I(86867));
-         this.signerInfos.toString(indent + I_2.I(5949), sb);
+         sb.append(indent + StringTable.get(86867));
+         this.signerInfos.toString(indent + StringTable.get(5949), sb);
          sb.append('\n');
       } else {
-         sb.append(indent + I_2.I(86883));
+         sb.append(indent + StringTable.get(86883));
       }
 
    }
@@ -253,7 +253,7 @@ public class SignedAndEnvelopedData extends ASN1Sequence {
     */
    public SignedAndEnvelopedData setVersion(ASN1Integer version) {
       if(version == null) {
-         throw new IllegalArgumentException(I_2.I(21208));
+         throw new IllegalArgumentException(StringTable.get(21208));
       } else {
          this.version = new ASN1Integer(version.getValue());
          return this;
@@ -262,7 +262,7 @@ public class SignedAndEnvelopedData extends ASN1Sequence {
 
    public SignedAndEnvelopedData setVersion(BigInteger version) {
       if(version == null) {
-         throw new IllegalArgumentException(I_2.I(21208));
+         throw new IllegalArgumentException(StringTable.get(21208));
       } else {
          this.version = new ASN1Integer(version);
          return this;
@@ -284,7 +284,7 @@ public class SignedAndEnvelopedData extends ASN1Sequence {
     */
    public SignedAndEnvelopedData setRecipientInfos(RecipientInfos recipientInfos) {
       if(recipientInfos == null) {
-         throw new IllegalArgumentException(I_2.I(-19690));
+         throw new IllegalArgumentException(StringTable.get(-19690));
       } else {
          this.recipientInfos = recipientInfos;
          return this;
@@ -297,7 +297,7 @@ public class SignedAndEnvelopedData extends ASN1Sequence {
 
    public SignedAndEnvelopedData setDigestAlgorithms(DigestAlgorithmIdentifiers digestAlgorithms) {
       if(digestAlgorithms == null) {
-         throw new IllegalArgumentException(I_2.I(86692));
+         throw new IllegalArgumentException(StringTable.get(86692));
       } else {
          this.digestAlgorithms = digestAlgorithms;
          return this;
@@ -310,7 +310,7 @@ public class SignedAndEnvelopedData extends ASN1Sequence {
 
    public SignedAndEnvelopedData setEncryptedContentInfo(EncryptedContentInfo encryptedContentInfo) {
       if(encryptedContentInfo == null) {
-         throw new IllegalArgumentException(I_2.I(-20499));
+         throw new IllegalArgumentException(StringTable.get(-20499));
       } else {
          this.encryptedContentInfo = encryptedContentInfo;
          return this;
@@ -362,7 +362,7 @@ public class SignedAndEnvelopedData extends ASN1Sequence {
 
    public SignedAndEnvelopedData setSignerInfos(SignerInfos signerInfos) {
       if(signerInfos == null) {
-         throw new IllegalArgumentException(I_2.I(86297));
+         throw new IllegalArgumentException(StringTable.get(86297));
       } else {
          this.signerInfos = signerInfos;
          return this;

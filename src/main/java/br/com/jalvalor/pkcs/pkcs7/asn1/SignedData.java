@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Integer;
 import br.com.jalvalor.asn1.ASN1Sequence;
@@ -37,17 +37,17 @@ public class SignedData extends ASN1Sequence {
    protected void recalculateContentSize(Encoder encoder) {
       int size = 0;
       if(this.version == null) {
-         throw new RuntimeException(I_2.I(21651));
+         throw new RuntimeException(StringTable.get(21651));
       } else {
          this.version._recalculateSize(encoder);
          size += this.version.get_Size();
          if(this.digestAlgorithms == null) {
-            throw new RuntimeException(I_2.I(86906));
+            throw new RuntimeException(StringTable.get(86906));
          } else {
             this.digestAlgorithms._recalculateSize(encoder);
             size += this.digestAlgorithms.get_Size();
             if(this.contentInfo == null) {
-               throw new RuntimeException(I_2.I(-21630));
+               throw new RuntimeException(StringTable.get(-21630));
             } else {
                this.contentInfo._recalculateSize(encoder);
                size += this.contentInfo.get_Size();
@@ -62,7 +62,7 @@ public class SignedData extends ASN1Sequence {
                }
 
                if(this.signerInfos == null) {
-                  throw new RuntimeException(I_2.I(86947));
+                  throw new RuntimeException(StringTable.get(86947));
                } else {
                   this.signerInfos._recalculateSize(encoder);
                   size += this.signerInfos.get_Size();
@@ -79,15 +79,15 @@ public class SignedData extends ASN1Sequence {
     */
    protected void encodeContent(Encoder encoder) throws EncodingException {
       if(this.version == null) {
-         throw new EncodingException(I_2.I(21651));
+         throw new EncodingException(StringTable.get(21651));
       } else {
          this.version._encode(encoder);
          if(this.digestAlgorithms == null) {
-            throw new EncodingException(I_2.I(86906));
+            throw new EncodingException(StringTable.get(86906));
          } else {
             this.digestAlgorithms._encode(encoder);
             if(this.contentInfo == null) {
-               throw new EncodingException(I_2.I(-21630));
+               throw new EncodingException(StringTable.get(-21630));
             } else {
                this.contentInfo._encode(encoder);
                if(this.certs != null) {
@@ -99,7 +99,7 @@ public class SignedData extends ASN1Sequence {
                }
 
                if(this.signerInfos == null) {
-                  throw new EncodingException(I_2.I(86947));
+                  throw new EncodingException(StringTable.get(86947));
                } else {
                   this.signerInfos._encode(encoder);
                }
@@ -158,53 +158,53 @@ public class SignedData extends ASN1Sequence {
    }
 
    public void toString(String indent, StringBuffer sb) {
-      sb.append(indent + I_2.I(86983));
+      sb.append(indent + StringTable.get(86983));
       if(this.version != null) {
-         sb.append(indent + I_2.I(21265));
-         this.version.toString(indent + I_2.I(5949), sb);
+         sb.append(indent + StringTable.get(21265));
+         this.version.toString(indent + StringTable.get(5949), sb);
          sb.append('\n');
       } else {
-         sb.append(indent + I_2.I(21277));
+         sb.append(indent + StringTable.get(21277));
       }
 
       if(this.digestAlgorithms != null) {
-         sb.append(indent + I_2.I(86766));
-         this.digestAlgorithms.toString(indent + I_2.I(5949), sb);
+         sb.append(indent + StringTable.get(86766));
+         this.digestAlgorithms.toString(indent + StringTable.get(5949), sb);
          sb.append('\n');
       } else {
-         sb.append(indent + I_2.I(86787));
+         sb.append(indent + StringTable.get(86787));
       }
 
       if(this.contentInfo != null) {
-         sb.append(indent + I_2.I(-21669));
-         this.contentInfo.toString(indent + I_2.I(5949), sb);
+         sb.append(indent + StringTable.get(-21669));
+         this.contentInfo.toString(indent + StringTable.get(5949), sb);
          sb.append('\n');
       } else {
-         sb.append(indent + I_2.I(-21653));
+         sb.append(indent + StringTable.get(-21653));
       }
 
       if(this.certs != null) {
-         sb.append(indent + I_2.I(86815));
-         this.certs.toString(indent + I_2.I(5949), sb);
+         sb.append(indent + StringTable.get(86815));
+         this.certs.toString(indent + StringTable.get(5949), sb);
          sb.append('\n');
       } else {
-         sb.append(indent + I_2.I(86825));
+         sb.append(indent + StringTable.get(86825));
       }
 
       if(this.crls != null) {
-         sb.append(indent + I_2.I(86842));
-         this.crls.toString(indent + I_2.I(5949), sb);
+         sb.append(indent + StringTable.get(86842));
+         this.crls.toString(indent + StringTable.get(5949), sb);
          sb.append('\n');
       } else {
-         sb.append(indent + I_2.I(86851));
+         sb.append(indent + StringTable.get(86851));
       }
 
       if(this.signerInfos != null) {
-         sb.append(indent + I_2.I(86867));
-         this.signerInfos.toString(indent + I_2.I(5949), sb);
+         sb.append(indent + StringTable.get(86867));
+         this.signerInfos.toString(indent + StringTable.get(5949), sb);
          sb.append('\n');
       } else {
-         sb.append(indent + I_2.I(86883));
+         sb.append(indent + StringTable.get(86883));
       }
 
    }
@@ -214,7 +214,7 @@ public class SignedData extends ASN1Sequence {
     */
    public SignedData setVersion(ASN1Integer version) {
       if(version == null) {
-         throw new IllegalArgumentException(I_2.I(21208));
+         throw new IllegalArgumentException(StringTable.get(21208));
       } else {
          this.version = new ASN1Integer(version.getValue());
          return this;
@@ -223,7 +223,7 @@ public class SignedData extends ASN1Sequence {
 
    public SignedData setVersion(BigInteger version) {
       if(version == null) {
-         throw new IllegalArgumentException(I_2.I(21208));
+         throw new IllegalArgumentException(StringTable.get(21208));
       } else {
          this.version = new ASN1Integer(version);
          return this;
@@ -241,7 +241,7 @@ public class SignedData extends ASN1Sequence {
 
    public SignedData setDigestAlgorithms(DigestAlgorithmIdentifiers digestAlgorithms) {
       if(digestAlgorithms == null) {
-         throw new IllegalArgumentException(I_2.I(86692));
+         throw new IllegalArgumentException(StringTable.get(86692));
       } else {
          this.digestAlgorithms = digestAlgorithms;
          return this;
@@ -257,7 +257,7 @@ public class SignedData extends ASN1Sequence {
     */
    public SignedData setContentInfo(ContentInfo contentInfo) {
       if(contentInfo == null) {
-         throw new IllegalArgumentException(I_2.I(-21728));
+         throw new IllegalArgumentException(StringTable.get(-21728));
       } else {
          this.contentInfo = contentInfo;
          return this;
@@ -309,7 +309,7 @@ public class SignedData extends ASN1Sequence {
 
    public SignedData setSignerInfos(SignerInfos signerInfos) {
       if(signerInfos == null) {
-         throw new IllegalArgumentException(I_2.I(86297));
+         throw new IllegalArgumentException(StringTable.get(86297));
       } else {
          this.signerInfos = signerInfos;
          return this;

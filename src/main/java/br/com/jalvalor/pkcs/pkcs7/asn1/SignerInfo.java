@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Integer;
@@ -45,19 +45,19 @@ public class SignerInfo extends ASN1Sequence {
 		int _size = 0;
 
 		if (version == null) {
-			throw new RuntimeException(I_2.I(21651));
+			throw new RuntimeException(StringTable.get(21651));
 		}
 		version._recalculateSize(_enc);
 		_size += version.get_Size();
 
 		if (issuerAndSerialNumber == null) {
-			throw new RuntimeException(I_2.I(-24203));
+			throw new RuntimeException(StringTable.get(-24203));
 		}
 		issuerAndSerialNumber._recalculateSize(_enc);
 		_size += issuerAndSerialNumber.get_Size();
 
 		if (digestAlgorithm == null) {
-			throw new RuntimeException(I_2.I(30969));
+			throw new RuntimeException(StringTable.get(30969));
 		}
 		digestAlgorithm._recalculateSize(_enc);
 		_size += digestAlgorithm.get_Size();
@@ -69,13 +69,13 @@ public class SignerInfo extends ASN1Sequence {
 		}
 
 		if (digestEncryptionAlgorithm == null) {
-			throw new RuntimeException(I_2.I(-24157));
+			throw new RuntimeException(StringTable.get(-24157));
 		}
 		digestEncryptionAlgorithm._recalculateSize(_enc);
 		_size += digestEncryptionAlgorithm.get_Size();
 
 		if (encryptedDigest == null) {
-			throw new RuntimeException(I_2.I(-24107));
+			throw new RuntimeException(StringTable.get(-24107));
 		}
 		encryptedDigest._recalculateSize(_enc);
 		_size += encryptedDigest.get_Size();
@@ -94,17 +94,17 @@ public class SignerInfo extends ASN1Sequence {
 	 */
 	protected void encodeContent(Encoder _enc) throws EncodingException {
 		if (version == null) {
-			throw new EncodingException(I_2.I(21651));
+			throw new EncodingException(StringTable.get(21651));
 		}
 		version._encode(_enc);
 
 		if (issuerAndSerialNumber == null) {
-			throw new EncodingException(I_2.I(-24203));
+			throw new EncodingException(StringTable.get(-24203));
 		}
 		issuerAndSerialNumber._encode(_enc);
 
 		if (digestAlgorithm == null) {
-			throw new EncodingException(I_2.I(30969));
+			throw new EncodingException(StringTable.get(30969));
 		}
 		digestAlgorithm._encode(_enc);
 
@@ -113,12 +113,12 @@ public class SignerInfo extends ASN1Sequence {
 		}
 
 		if (digestEncryptionAlgorithm == null) {
-			throw new EncodingException(I_2.I(-24157));
+			throw new EncodingException(StringTable.get(-24157));
 		}
 		digestEncryptionAlgorithm._encode(_enc);
 
 		if (encryptedDigest == null) {
-			throw new EncodingException(I_2.I(-24107));
+			throw new EncodingException(StringTable.get(-24107));
 		}
 		encryptedDigest._encode(_enc);
 
@@ -191,62 +191,62 @@ public class SignerInfo extends ASN1Sequence {
 	 * Absent fields are still listed, so the output always shows all seven.
 	 */
 	public void toString(String _indent, StringBuffer _buff) {
-		_buff.append(_indent + I_2.I(-24526));
+		_buff.append(_indent + StringTable.get(-24526));
 
 		if (version != null) {
-			_buff.append(_indent + I_2.I(21265));
-			version.toString(_indent + I_2.I(5949), _buff);
+			_buff.append(_indent + StringTable.get(21265));
+			version.toString(_indent + StringTable.get(5949), _buff);
 			_buff.append('\n');
 		} else {
-			_buff.append(_indent + I_2.I(21277));
+			_buff.append(_indent + StringTable.get(21277));
 		}
 
 		if (issuerAndSerialNumber != null) {
-			_buff.append(_indent + I_2.I(-24506));
-			issuerAndSerialNumber.toString(_indent + I_2.I(5949), _buff);
+			_buff.append(_indent + StringTable.get(-24506));
+			issuerAndSerialNumber.toString(_indent + StringTable.get(5949), _buff);
 			_buff.append('\n');
 		} else {
-			_buff.append(_indent + I_2.I(-24480));
+			_buff.append(_indent + StringTable.get(-24480));
 		}
 
 		if (digestAlgorithm != null) {
-			_buff.append(_indent + I_2.I(30893));
-			digestAlgorithm.toString(_indent + I_2.I(5949), _buff);
+			_buff.append(_indent + StringTable.get(30893));
+			digestAlgorithm.toString(_indent + StringTable.get(5949), _buff);
 			_buff.append('\n');
 		} else {
-			_buff.append(_indent + I_2.I(30913));
+			_buff.append(_indent + StringTable.get(30913));
 		}
 
 		if (authenticatedAttributes != null) {
-			_buff.append(_indent + I_2.I(-24447));
-			authenticatedAttributes.toString(_indent + I_2.I(5949), _buff);
+			_buff.append(_indent + StringTable.get(-24447));
+			authenticatedAttributes.toString(_indent + StringTable.get(5949), _buff);
 			_buff.append('\n');
 		} else {
-			_buff.append(_indent + I_2.I(-24419));
+			_buff.append(_indent + StringTable.get(-24419));
 		}
 
 		if (digestEncryptionAlgorithm != null) {
-			_buff.append(_indent + I_2.I(-24384));
-			digestEncryptionAlgorithm.toString(_indent + I_2.I(5949), _buff);
+			_buff.append(_indent + StringTable.get(-24384));
+			digestEncryptionAlgorithm.toString(_indent + StringTable.get(5949), _buff);
 			_buff.append('\n');
 		} else {
-			_buff.append(_indent + I_2.I(-24354));
+			_buff.append(_indent + StringTable.get(-24354));
 		}
 
 		if (encryptedDigest != null) {
-			_buff.append(_indent + I_2.I(-24317));
-			encryptedDigest.toString(_indent + I_2.I(5949), _buff);
+			_buff.append(_indent + StringTable.get(-24317));
+			encryptedDigest.toString(_indent + StringTable.get(5949), _buff);
 			_buff.append('\n');
 		} else {
-			_buff.append(_indent + I_2.I(-24297));
+			_buff.append(_indent + StringTable.get(-24297));
 		}
 
 		if (unauthenticatedAttributes != null) {
-			_buff.append(_indent + I_2.I(-24270));
-			unauthenticatedAttributes.toString(_indent + I_2.I(5949), _buff);
+			_buff.append(_indent + StringTable.get(-24270));
+			unauthenticatedAttributes.toString(_indent + StringTable.get(5949), _buff);
 			_buff.append('\n');
 		} else {
-			_buff.append(_indent + I_2.I(-24240));
+			_buff.append(_indent + StringTable.get(-24240));
 		}
 	}
 
@@ -255,7 +255,7 @@ public class SignerInfo extends ASN1Sequence {
 	 */
 	public SignerInfo setVersion(ASN1Integer version) {
 		if (version == null) {
-			throw new IllegalArgumentException(I_2.I(21208));
+			throw new IllegalArgumentException(StringTable.get(21208));
 		}
 		this.version = new ASN1Integer(version.getValue());
 		return this;
@@ -263,7 +263,7 @@ public class SignerInfo extends ASN1Sequence {
 
 	public SignerInfo setVersion(BigInteger version) {
 		if (version == null) {
-			throw new IllegalArgumentException(I_2.I(21208));
+			throw new IllegalArgumentException(StringTable.get(21208));
 		}
 		this.version = new ASN1Integer(version);
 		return this;
@@ -283,7 +283,7 @@ public class SignerInfo extends ASN1Sequence {
 	 */
 	public SignerInfo setIssuerAndSerialNumber(IssuerAndSerialNumber issuerAndSerialNumber) {
 		if (issuerAndSerialNumber == null) {
-			throw new IllegalArgumentException(I_2.I(-24573));
+			throw new IllegalArgumentException(StringTable.get(-24573));
 		}
 		this.issuerAndSerialNumber = issuerAndSerialNumber;
 		return this;
@@ -295,7 +295,7 @@ public class SignerInfo extends ASN1Sequence {
 
 	public SignerInfo setDigestAlgorithm(DigestAlgorithmIdentifier digestAlgorithm) {
 		if (digestAlgorithm == null) {
-			throw new IllegalArgumentException(I_2.I(30832));
+			throw new IllegalArgumentException(StringTable.get(30832));
 		}
 		this.digestAlgorithm = digestAlgorithm;
 		return this;
@@ -331,7 +331,7 @@ public class SignerInfo extends ASN1Sequence {
 
 	public SignerInfo setDigestEncryptionAlgorithm(DigestEncryptionAlgorithmIdentifier digestEncryptionAlgorithm) {
 		if (digestEncryptionAlgorithm == null) {
-			throw new IllegalArgumentException(I_2.I(-24728));
+			throw new IllegalArgumentException(StringTable.get(-24728));
 		}
 		this.digestEncryptionAlgorithm = digestEncryptionAlgorithm;
 		return this;
@@ -343,7 +343,7 @@ public class SignerInfo extends ASN1Sequence {
 
 	public SignerInfo setEncryptedDigest(EncryptedDigest encryptedDigest) {
 		if (encryptedDigest == null) {
-			throw new IllegalArgumentException(I_2.I(-24769));
+			throw new IllegalArgumentException(StringTable.get(-24769));
 		}
 		this.encryptedDigest = encryptedDigest;
 		return this;
@@ -355,7 +355,7 @@ public class SignerInfo extends ASN1Sequence {
 	 */
 	public SignerInfo setEncryptedDigest(byte[] encryptedDigest) {
 		if (encryptedDigest == null) {
-			throw new IllegalArgumentException(I_2.I(-24769));
+			throw new IllegalArgumentException(StringTable.get(-24769));
 		}
 		this.encryptedDigest = new EncryptedDigest(encryptedDigest);
 		return this;
@@ -363,7 +363,7 @@ public class SignerInfo extends ASN1Sequence {
 
 	public SignerInfo setEncryptedDigest(ASN1Object encryptedDigest) throws EncodingException {
 		if (encryptedDigest == null) {
-			throw new IllegalArgumentException(I_2.I(-24769));
+			throw new IllegalArgumentException(StringTable.get(-24769));
 		}
 		this.encryptedDigest = new EncryptedDigest(encryptedDigest);
 		return this;
@@ -371,7 +371,7 @@ public class SignerInfo extends ASN1Sequence {
 
 	public SignerInfo setEncryptedDigest(ByteSource encryptedDigest) {
 		if (encryptedDigest == null) {
-			throw new IllegalArgumentException(I_2.I(-24769));
+			throw new IllegalArgumentException(StringTable.get(-24769));
 		}
 		this.encryptedDigest = new EncryptedDigest(encryptedDigest);
 		return this;

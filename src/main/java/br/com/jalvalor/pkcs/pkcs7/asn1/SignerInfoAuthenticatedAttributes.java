@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Choice;
 import br.com.jalvalor.asn1.ASN1ChoiceElementInfo;
@@ -38,7 +38,7 @@ public class SignerInfoAuthenticatedAttributes extends ASN1Choice {
 
 	public SignerInfoAuthenticatedAttributes setAaSet(AaSet _value) {
 		if (_value == null) {
-			throw new IllegalArgumentException(I_2.I(-24635));
+			throw new IllegalArgumentException(StringTable.get(-24635));
 		}
 		set_Object(AA_SET_INDEX, _value);
 		return this;
@@ -60,7 +60,7 @@ public class SignerInfoAuthenticatedAttributes extends ASN1Choice {
 
 	public SignerInfoAuthenticatedAttributes setAaSequence(AaSequence _value) {
 		if (_value == null) {
-			throw new IllegalArgumentException(I_2.I(-24677));
+			throw new IllegalArgumentException(StringTable.get(-24677));
 		}
 		set_Object(AA_SEQUENCE_INDEX, _value);
 		return this;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Choice;
 import br.com.jalvalor.asn1.ASN1ChoiceElementInfo;
@@ -37,7 +37,7 @@ public class SignerInfoUnauthenticatedAttributes extends ASN1Choice {
 
 	public SignerInfoUnauthenticatedAttributes setUaSet(UaSet _value) {
 		if (_value == null) {
-			throw new IllegalArgumentException(I_2.I(-24800));
+			throw new IllegalArgumentException(StringTable.get(-24800));
 		}
 		set_Object(UA_SET_INDEX, _value);
 		return this;
@@ -59,7 +59,7 @@ public class SignerInfoUnauthenticatedAttributes extends ASN1Choice {
 
 	public SignerInfoUnauthenticatedAttributes setUaSequence(UaSequence _value) {
 		if (_value == null) {
-			throw new IllegalArgumentException(I_2.I(-24842));
+			throw new IllegalArgumentException(StringTable.get(-24842));
 		}
 		set_Object(UA_SEQUENCE_INDEX, _value);
 		return this;

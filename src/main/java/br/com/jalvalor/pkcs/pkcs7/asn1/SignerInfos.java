@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs7.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Choice;
 import br.com.jalvalor.asn1.ASN1ChoiceElementInfo;
@@ -29,7 +29,7 @@ public class SignerInfos extends ASN1Choice {
 
 	public SignerInfos setSiSet(SiSet _value) {
 		if (_value == null) {
-			throw new IllegalArgumentException(I_2.I(86266));
+			throw new IllegalArgumentException(StringTable.get(86266));
 		}
 		set_Object(SI_SET_INDEX, _value);
 		return this;
@@ -51,7 +51,7 @@ public class SignerInfos extends ASN1Choice {
 
 	public SignerInfos setSiSequence(SiSequence _value) {
 		if (_value == null) {
-			throw new IllegalArgumentException(I_2.I(86224));
+			throw new IllegalArgumentException(StringTable.get(86224));
 		}
 		set_Object(SI_SEQUENCE_INDEX, _value);
 		return this;

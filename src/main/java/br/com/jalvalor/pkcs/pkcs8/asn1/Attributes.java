@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs8.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1PrototypeSelector;
@@ -30,7 +30,7 @@ public class Attributes extends ASN1SetOf
 
 		public String getDescription()
 		{
-			return I_2.I(-27272);
+			return StringTable.get(-27272);
 		}
 	};
 

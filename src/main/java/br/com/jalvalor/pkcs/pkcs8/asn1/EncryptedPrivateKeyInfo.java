@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs8.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1Sequence;
@@ -32,11 +32,11 @@ public class EncryptedPrivateKeyInfo extends ASN1Sequence
 	{
 		int sz= 0;
 
-		if (encryptionAlgorithm == null) throw new RuntimeException(I_2.I(-23462));
+		if (encryptionAlgorithm == null) throw new RuntimeException(StringTable.get(-23462));
 		encryptionAlgorithm._recalculateSize(encoder);
 		sz+= encryptionAlgorithm.get_Size();
 
-		if (encryptedData == null) throw new RuntimeException(I_2.I(-23418));
+		if (encryptedData == null) throw new RuntimeException(StringTable.get(-23418));
 		encryptedData._recalculateSize(encoder);
 		sz+= encryptedData.get_Size();
 
@@ -45,11 +45,11 @@ public class EncryptedPrivateKeyInfo extends ASN1Sequence
 
 	protected void encodeContent(Encoder encoder) throws EncodingException
 	{
-		if (encryptionAlgorithm == null) throw new EncodingException(I_2
-		    .I(-23462));
+		if (encryptionAlgorithm == null) throw new EncodingException(StringTable
+		    .get(-23462));
 		encryptionAlgorithm._encode(encoder);
 
-		if (encryptedData == null) throw new EncodingException(I_2.I(-23418));
+		if (encryptedData == null) throw new EncodingException(StringTable.get(-23418));
 		encryptedData._encode(encoder);
 	}
 
@@ -71,28 +71,28 @@ public class EncryptedPrivateKeyInfo extends ASN1Sequence
 
 	public void toString(String prefix, StringBuffer buff)
 	{
-		buff.append(prefix + I_2.I(-23593));
+		buff.append(prefix + StringTable.get(-23593));
 
 		if (encryptionAlgorithm != null)
 		{
-			buff.append(prefix + I_2.I(-23560));
-			encryptionAlgorithm.toString(prefix + I_2.I(5949), buff);
+			buff.append(prefix + StringTable.get(-23560));
+			encryptionAlgorithm.toString(prefix + StringTable.get(5949), buff);
 			buff.append('\n');
 		}
 		else
 		{
-			buff.append(prefix + I_2.I(-23536));
+			buff.append(prefix + StringTable.get(-23536));
 		}
 
 		if (encryptedData != null)
 		{
-			buff.append(prefix + I_2.I(-23505));
-			encryptedData.toString(prefix + I_2.I(5949), buff);
+			buff.append(prefix + StringTable.get(-23505));
+			encryptedData.toString(prefix + StringTable.get(5949), buff);
 			buff.append('\n');
 		}
 		else
 		{
-			buff.append(prefix + I_2.I(-23487));
+			buff.append(prefix + StringTable.get(-23487));
 		}
 	}
 
@@ -104,7 +104,7 @@ public class EncryptedPrivateKeyInfo extends ASN1Sequence
 	    AlgorithmIdentifier encryptionAlgorithm)
 	{
 		if (encryptionAlgorithm == null)
-		throw new IllegalArgumentException(I_2.I(-23638));
+		throw new IllegalArgumentException(StringTable.get(-23638));
 		this.encryptionAlgorithm= encryptionAlgorithm;
 		return this;
 	}
@@ -117,7 +117,7 @@ public class EncryptedPrivateKeyInfo extends ASN1Sequence
 	public EncryptedPrivateKeyInfo setEncryptedData(EncryptedData encryptedData)
 	{
 		if (encryptedData == null)
-		throw new IllegalArgumentException(I_2.I(-23677));
+		throw new IllegalArgumentException(StringTable.get(-23677));
 		this.encryptedData= encryptedData;
 		return this;
 	}
@@ -128,7 +128,7 @@ public class EncryptedPrivateKeyInfo extends ASN1Sequence
 	public EncryptedPrivateKeyInfo setEncryptedData(byte[] encryptedData)
 	{
 		if (encryptedData == null)
-		throw new IllegalArgumentException(I_2.I(-23677));
+		throw new IllegalArgumentException(StringTable.get(-23677));
 		this.encryptedData= new EncryptedData(encryptedData);
 		return this;
 	}
@@ -137,7 +137,7 @@ public class EncryptedPrivateKeyInfo extends ASN1Sequence
 	throws EncodingException
 	{
 		if (encryptedData == null)
-		throw new IllegalArgumentException(I_2.I(-23677));
+		throw new IllegalArgumentException(StringTable.get(-23677));
 		this.encryptedData= new EncryptedData(encryptedData);
 		return this;
 	}
@@ -145,7 +145,7 @@ public class EncryptedPrivateKeyInfo extends ASN1Sequence
 	public EncryptedPrivateKeyInfo setEncryptedData(ByteSource encryptedData)
 	{
 		if (encryptedData == null)
-		throw new IllegalArgumentException(I_2.I(-23677));
+		throw new IllegalArgumentException(StringTable.get(-23677));
 		this.encryptedData= new EncryptedData(encryptedData);
 		return this;
 	}

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs8.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Integer;
@@ -43,16 +43,16 @@ public class PrivateKeyInfo extends ASN1Sequence
 	{
 		int sz= 0;
 
-		if (version == null) throw new RuntimeException(I_2.I(21651));
+		if (version == null) throw new RuntimeException(StringTable.get(21651));
 		version._recalculateSize(encoder);
 		sz+= version.get_Size();
 
-		if (privateKeyAlgorithm == null) throw new RuntimeException(I_2
-		    .I(-22784));
+		if (privateKeyAlgorithm == null) throw new RuntimeException(StringTable
+		    .get(-22784));
 		privateKeyAlgorithm._recalculateSize(encoder);
 		sz+= privateKeyAlgorithm.get_Size();
 
-		if (privateKey == null) throw new RuntimeException(I_2.I(-22740));
+		if (privateKey == null) throw new RuntimeException(StringTable.get(-22740));
 		privateKey._recalculateSize(encoder);
 		sz+= privateKey.get_Size();
 
@@ -67,14 +67,14 @@ public class PrivateKeyInfo extends ASN1Sequence
 
 	protected void encodeContent(Encoder encoder) throws EncodingException
 	{
-		if (version == null) throw new EncodingException(I_2.I(21651));
+		if (version == null) throw new EncodingException(StringTable.get(21651));
 		version._encode(encoder);
 
-		if (privateKeyAlgorithm == null) throw new EncodingException(I_2
-		    .I(-22784));
+		if (privateKeyAlgorithm == null) throw new EncodingException(StringTable
+		    .get(-22784));
 		privateKeyAlgorithm._encode(encoder);
 
-		if (privateKey == null) throw new EncodingException(I_2.I(-22740));
+		if (privateKey == null) throw new EncodingException(StringTable.get(-22740));
 		privateKey._encode(encoder);
 
 		if (attributes != null) attributes.encode(encoder, false,
@@ -124,50 +124,50 @@ public class PrivateKeyInfo extends ASN1Sequence
 
 	public void toString(String prefix, StringBuffer buff)
 	{
-		buff.append(prefix + I_2.I(-22937));
+		buff.append(prefix + StringTable.get(-22937));
 
 		if (version != null)
 		{
-			buff.append(prefix + I_2.I(21265));
-			version.toString(prefix + I_2.I(5949), buff);
+			buff.append(prefix + StringTable.get(21265));
+			version.toString(prefix + StringTable.get(5949), buff);
 			buff.append('\n');
 		}
 		else
 		{
-			buff.append(prefix + I_2.I(21277));
+			buff.append(prefix + StringTable.get(21277));
 		}
 
 		if (privateKeyAlgorithm != null)
 		{
-			buff.append(prefix + I_2.I(-22913));
-			privateKeyAlgorithm.toString(prefix + I_2.I(5949), buff);
+			buff.append(prefix + StringTable.get(-22913));
+			privateKeyAlgorithm.toString(prefix + StringTable.get(5949), buff);
 			buff.append('\n');
 		}
 		else
 		{
-			buff.append(prefix + I_2.I(-22889));
+			buff.append(prefix + StringTable.get(-22889));
 		}
 
 		if (privateKey != null)
 		{
-			buff.append(prefix + I_2.I(-22858));
-			privateKey.toString(prefix + I_2.I(5949), buff);
+			buff.append(prefix + StringTable.get(-22858));
+			privateKey.toString(prefix + StringTable.get(5949), buff);
 			buff.append('\n');
 		}
 		else
 		{
-			buff.append(prefix + I_2.I(-22843));
+			buff.append(prefix + StringTable.get(-22843));
 		}
 
 		if (attributes != null)
 		{
-			buff.append(prefix + I_2.I(-22821));
-			attributes.toString(prefix + I_2.I(5949), buff);
+			buff.append(prefix + StringTable.get(-22821));
+			attributes.toString(prefix + StringTable.get(5949), buff);
 			buff.append('\n');
 		}
 		else
 		{
-			buff.append(prefix + I_2.I(-22806));
+			buff.append(prefix + StringTable.get(-22806));
 		}
 	}
 
@@ -177,7 +177,7 @@ public class PrivateKeyInfo extends ASN1Sequence
 	public PrivateKeyInfo setVersion(ASN1Integer version)
 	{
 		if (version == null)
-			throw new IllegalArgumentException(I_2.I(21208));
+			throw new IllegalArgumentException(StringTable.get(21208));
 		this.version= new Version(version.getValue());
 		return this;
 	}
@@ -185,7 +185,7 @@ public class PrivateKeyInfo extends ASN1Sequence
 	public PrivateKeyInfo setVersion(BigInteger version)
 	{
 		if (version == null)
-			throw new IllegalArgumentException(I_2.I(21208));
+			throw new IllegalArgumentException(StringTable.get(21208));
 		this.version= new Version(version);
 		return this;
 	}
@@ -207,8 +207,8 @@ public class PrivateKeyInfo extends ASN1Sequence
 	public PrivateKeyInfo setPrivateKeyAlgorithm(
 	    AlgorithmIdentifier privateKeyAlgorithm)
 	{
-		if (privateKeyAlgorithm == null) throw new IllegalArgumentException(I_2
-		    .I(-22982));
+		if (privateKeyAlgorithm == null) throw new IllegalArgumentException(StringTable
+		    .get(-22982));
 		this.privateKeyAlgorithm= privateKeyAlgorithm;
 		return this;
 	}
@@ -220,16 +220,16 @@ public class PrivateKeyInfo extends ASN1Sequence
 
 	public PrivateKeyInfo setPrivateKey(PrivateKey privateKey)
 	{
-		if (privateKey == null) throw new IllegalArgumentException(I_2
-		    .I(-23018));
+		if (privateKey == null) throw new IllegalArgumentException(StringTable
+		    .get(-23018));
 		this.privateKey= privateKey;
 		return this;
 	}
 
 	public PrivateKeyInfo setPrivateKey(byte[] privateKey)
 	{
-		if (privateKey == null) throw new IllegalArgumentException(I_2
-		    .I(-23018));
+		if (privateKey == null) throw new IllegalArgumentException(StringTable
+		    .get(-23018));
 		this.privateKey= new PrivateKey(privateKey);
 		return this;
 	}
@@ -237,16 +237,16 @@ public class PrivateKeyInfo extends ASN1Sequence
 	public PrivateKeyInfo setPrivateKey(ASN1Object privateKey)
 	    throws EncodingException
 	{
-		if (privateKey == null) throw new IllegalArgumentException(I_2
-		    .I(-23018));
+		if (privateKey == null) throw new IllegalArgumentException(StringTable
+		    .get(-23018));
 		this.privateKey= new PrivateKey(privateKey);
 		return this;
 	}
 
 	public PrivateKeyInfo setPrivateKey(ByteSource privateKey)
 	{
-		if (privateKey == null) throw new IllegalArgumentException(I_2
-		    .I(-23018));
+		if (privateKey == null) throw new IllegalArgumentException(StringTable
+		    .get(-23018));
 		this.privateKey= new PrivateKey(privateKey);
 		return this;
 	}

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.cmp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Sequence;
 import br.com.jalvalor.asn1.Decoder;
@@ -27,7 +27,7 @@ public class DHBMParameter extends ASN1Sequence
       int length = 0;
 
       if(owf == null)
-         throw new RuntimeException(I_2.I(-32233));
+         throw new RuntimeException(StringTable.get(-32233));
       else
       {
          // Refresh the child's size before reading it with get_Size.
@@ -36,7 +36,7 @@ public class DHBMParameter extends ASN1Sequence
       }
 
       if(mac == null)
-         throw new RuntimeException(I_2.I(-32166));
+         throw new RuntimeException(StringTable.get(-32166));
       else
       {
          mac._recalculateSize(encoder);
@@ -49,12 +49,12 @@ public class DHBMParameter extends ASN1Sequence
    protected void encodeContent(Encoder encoder) throws EncodingException
    {
       if(owf == null)
-         throw new EncodingException(I_2.I(-32233));
+         throw new EncodingException(StringTable.get(-32233));
       else
          owf._encode(encoder);
 
       if(mac == null)
-         throw new EncodingException(I_2.I(-32166));
+         throw new EncodingException(StringTable.get(-32166));
       else
          mac._encode(encoder);
    }
@@ -78,23 +78,23 @@ public class DHBMParameter extends ASN1Sequence
 
    public void toString(String indent, StringBuffer sb)
    {
-      sb.append(indent + I_2.I(-1477));
+      sb.append(indent + StringTable.get(-1477));
       if(owf != null)
       {
-         sb.append(indent + I_2.I(-32353));
-         owf.toString(indent + I_2.I(5949), sb);
+         sb.append(indent + StringTable.get(-32353));
+         owf.toString(indent + StringTable.get(5949), sb);
          sb.append('\n');
       }
       else
-         sb.append(indent + I_2.I(-32345));
+         sb.append(indent + StringTable.get(-32345));
       if(mac != null)
       {
-         sb.append(indent + I_2.I(-32285));
-         mac.toString(indent + I_2.I(5949), sb);
+         sb.append(indent + StringTable.get(-32285));
+         mac.toString(indent + StringTable.get(5949), sb);
          sb.append('\n');
       }
       else
-         sb.append(indent + I_2.I(-32277));
+         sb.append(indent + StringTable.get(-32277));
    }
 
    /**
@@ -104,7 +104,7 @@ public class DHBMParameter extends ASN1Sequence
    public DHBMParameter setOwf(AlgorithmIdentifier value)
    {
       if(value == null)
-         throw new IllegalArgumentException(I_2.I(-32459));
+         throw new IllegalArgumentException(StringTable.get(-32459));
       else
       {
          owf = value;
@@ -120,7 +120,7 @@ public class DHBMParameter extends ASN1Sequence
    public DHBMParameter setMac(AlgorithmIdentifier value)
    {
       if(value == null)
-         throw new IllegalArgumentException(I_2.I(-32528));
+         throw new IllegalArgumentException(StringTable.get(-32528));
       else
       {
          mac = value;

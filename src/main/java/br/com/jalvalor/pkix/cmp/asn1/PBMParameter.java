@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.cmp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Integer;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -35,7 +35,7 @@ public class PBMParameter extends ASN1Sequence
       int length = 0;
 
       if(salt == null)
-         throw new RuntimeException(I_2.I(-32262));
+         throw new RuntimeException(StringTable.get(-32262));
       else
       {
          salt._recalculateSize(encoder);
@@ -43,7 +43,7 @@ public class PBMParameter extends ASN1Sequence
       }
 
       if(owf == null)
-         throw new RuntimeException(I_2.I(-32233));
+         throw new RuntimeException(StringTable.get(-32233));
       else
       {
          owf._recalculateSize(encoder);
@@ -51,7 +51,7 @@ public class PBMParameter extends ASN1Sequence
       }
 
       if(iterationCount == null)
-         throw new RuntimeException(I_2.I(-32205));
+         throw new RuntimeException(StringTable.get(-32205));
       else
       {
          iterationCount._recalculateSize(encoder);
@@ -59,7 +59,7 @@ public class PBMParameter extends ASN1Sequence
       }
 
       if(mac == null)
-         throw new RuntimeException(I_2.I(-32166));
+         throw new RuntimeException(StringTable.get(-32166));
       else
       {
          mac._recalculateSize(encoder);
@@ -75,22 +75,22 @@ public class PBMParameter extends ASN1Sequence
    protected void encodeContent(Encoder encoder) throws EncodingException
    {
       if(salt == null)
-         throw new EncodingException(I_2.I(-32262));
+         throw new EncodingException(StringTable.get(-32262));
       else
          salt._encode(encoder);
 
       if(owf == null)
-         throw new EncodingException(I_2.I(-32233));
+         throw new EncodingException(StringTable.get(-32233));
       else
          owf._encode(encoder);
 
       if(iterationCount == null)
-         throw new EncodingException(I_2.I(-32205));
+         throw new EncodingException(StringTable.get(-32205));
       else
          iterationCount._encode(encoder);
 
       if(mac == null)
-         throw new EncodingException(I_2.I(-32166));
+         throw new EncodingException(StringTable.get(-32166));
       else
          mac._encode(encoder);
    }
@@ -128,45 +128,45 @@ public class PBMParameter extends ASN1Sequence
     */
    public void toString(String indent, StringBuffer sb)
    {
-      sb.append(indent + I_2.I(-32400));
+      sb.append(indent + StringTable.get(-32400));
       if(salt != null)
       {
-         sb.append(indent + I_2.I(-32378));
-         salt.toString(indent + I_2.I(5949), sb);
+         sb.append(indent + StringTable.get(-32378));
+         salt.toString(indent + StringTable.get(5949), sb);
          sb.append('\n');
       }
       else
-         sb.append(indent + I_2.I(-32369));
+         sb.append(indent + StringTable.get(-32369));
       if(owf != null)
       {
-         sb.append(indent + I_2.I(-32353));
-         owf.toString(indent + I_2.I(5949), sb);
+         sb.append(indent + StringTable.get(-32353));
+         owf.toString(indent + StringTable.get(5949), sb);
          sb.append('\n');
       }
       else
-         sb.append(indent + I_2.I(-32345));
+         sb.append(indent + StringTable.get(-32345));
       if(iterationCount != null)
       {
-         sb.append(indent + I_2.I(-32330));
-         iterationCount.toString(indent + I_2.I(5949), sb);
+         sb.append(indent + StringTable.get(-32330));
+         iterationCount.toString(indent + StringTable.get(5949), sb);
          sb.append('\n');
       }
       else
-         sb.append(indent + I_2.I(-32311));
+         sb.append(indent + StringTable.get(-32311));
       if(mac != null)
       {
-         sb.append(indent + I_2.I(-32285));
-         mac.toString(indent + I_2.I(5949), sb);
+         sb.append(indent + StringTable.get(-32285));
+         mac.toString(indent + StringTable.get(5949), sb);
          sb.append('\n');
       }
       else
-         sb.append(indent + I_2.I(-32277));
+         sb.append(indent + StringTable.get(-32277));
    }
 
    public PBMParameter setSalt(ASN1OctetString value)
    {
       if(value == null)
-         throw new IllegalArgumentException(I_2.I(-32430));
+         throw new IllegalArgumentException(StringTable.get(-32430));
       else
       {
          salt = value;
@@ -181,7 +181,7 @@ public class PBMParameter extends ASN1Sequence
    public PBMParameter setSalt(byte[] value)
    {
       if(value == null)
-         throw new IllegalArgumentException(I_2.I(-32430));
+         throw new IllegalArgumentException(StringTable.get(-32430));
       else
       {
          salt = new ASN1OctetString(value);
@@ -196,7 +196,7 @@ public class PBMParameter extends ASN1Sequence
    public PBMParameter setSalt(ASN1Object value) throws EncodingException
    {
       if(value == null)
-         throw new IllegalArgumentException(I_2.I(-32430));
+         throw new IllegalArgumentException(StringTable.get(-32430));
       else
       {
          salt = new ASN1OctetString(value);
@@ -207,7 +207,7 @@ public class PBMParameter extends ASN1Sequence
    public PBMParameter setSalt(ByteSource value)
    {
       if(value == null)
-         throw new IllegalArgumentException(I_2.I(-32430));
+         throw new IllegalArgumentException(StringTable.get(-32430));
       else
       {
          salt = new ASN1OctetString(value);
@@ -223,7 +223,7 @@ public class PBMParameter extends ASN1Sequence
    public PBMParameter setOwf(AlgorithmIdentifier value)
    {
       if(value == null)
-         throw new IllegalArgumentException(I_2.I(-32459));
+         throw new IllegalArgumentException(StringTable.get(-32459));
       else
       {
          owf = value;
@@ -239,7 +239,7 @@ public class PBMParameter extends ASN1Sequence
    public PBMParameter setIterationCount(ASN1Integer value)
    {
       if(value == null)
-         throw new IllegalArgumentException(I_2.I(-32499));
+         throw new IllegalArgumentException(StringTable.get(-32499));
       else
       {
          // Builds a new ASN1Integer from the argument's value instead of storing the argument,
@@ -252,7 +252,7 @@ public class PBMParameter extends ASN1Sequence
    public PBMParameter setIterationCount(BigInteger value)
    {
       if(value == null)
-         throw new IllegalArgumentException(I_2.I(-32499));
+         throw new IllegalArgumentException(StringTable.get(-32499));
       else
       {
          iterationCount = new ASN1Integer(value);
@@ -278,7 +278,7 @@ public class PBMParameter extends ASN1Sequence
    public PBMParameter setMac(AlgorithmIdentifier value)
    {
       if(value == null)
-         throw new IllegalArgumentException(I_2.I(-32528));
+         throw new IllegalArgumentException(StringTable.get(-32528));
       else
       {
          mac = value;

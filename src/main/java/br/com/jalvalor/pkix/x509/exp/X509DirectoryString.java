@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp;
 
-import I.I_2;
+import I.StringTable;
 
 import java.nio.charset.Charset;
 
@@ -27,7 +27,7 @@ public class X509DirectoryString {
 	 */
 	public void setString(String string, int stringEncodeType){		
 		if(string == null || string.length() < 1){			
-			throw new IllegalArgumentException(I_2.I(-27937));
+			throw new IllegalArgumentException(StringTable.get(-27937));
 		}		
 		this.string = string;
 		this.stringEncodeType = stringEncodeType;		

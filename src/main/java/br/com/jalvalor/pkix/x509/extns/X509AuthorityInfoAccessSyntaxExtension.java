@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.extns;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkix.x509.exp.asn1.PKIX1Explicit88Constants;
 import br.com.jalvalor.pkix.x509.imp.asn1.AuthorityInfoAccessSyntax;
@@ -40,6 +40,6 @@ public class X509AuthorityInfoAccessSyntaxExtension
     }
     
     protected String getClassName() {
-        return I_2.I(18496);
+        return StringTable.get(18496);
     }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.extns;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -112,7 +112,7 @@ public class X509AuthorityKeyIdentifierExtension
         }
         // Issuer and serial number must be given together
         if (count == 1)
-            throw new X509Exception(I_2.I(19138));
+            throw new X509Exception(StringTable.get(19138));
         
         return aki.getBytes();
     }
@@ -141,28 +141,28 @@ public class X509AuthorityKeyIdentifierExtension
         }
         
         if (count == 1)
-            throw new X509Exception(I_2.I(19138));
+            throw new X509Exception(StringTable.get(19138));
     }
     
     /**
      * Each field that is present goes on its own line, with its contents one indent deeper.
      */
     protected void toStringValue(StringBuffer sb, String tab) {
-        sb.append(I_2.I(2569)).append(tab).append(I_2.I(19055));
+        sb.append(StringTable.get(2569)).append(tab).append(StringTable.get(19055));
         if (keyId != null) {
-            sb.append(tab).append(I_2.I(19081));
-            Tools.toHex(sb, tab + I_2.I(2597), keyId);
+            sb.append(tab).append(StringTable.get(19081));
+            Tools.toHex(sb, tab + StringTable.get(2597), keyId);
         }
         if (certIssuer != null) {
-            sb.append(tab).append(I_2.I(19099));
-            certIssuer.toString(sb, tab + I_2.I(2597));
+            sb.append(tab).append(StringTable.get(19099));
+            certIssuer.toString(sb, tab + StringTable.get(2597));
         }
         if (certNumber != null) {
             // The serial number is printed in hexadecimal.
-            sb.append(tab).append(I_2.I(19114)).append(
-                certNumber.toString(16)).append(I_2.I(2569));
+            sb.append(tab).append(StringTable.get(19114)).append(
+                certNumber.toString(16)).append(StringTable.get(2569));
         }
-        sb.append(tab).append(I_2.I(518));
+        sb.append(tab).append(StringTable.get(518));
     }
 
     /**
@@ -182,13 +182,13 @@ public class X509AuthorityKeyIdentifierExtension
             byte[] content = kinfo.getSubjectPublicKey().getContent();
         
             MessageDigest hasher = CryptoFactory.getFactory().
-                createMessageDigest(I_2.I(18626));
+                createMessageDigest(StringTable.get(18626));
             hasher.update( content );
             return hasher.digest();
         } catch ( NoSuchAlgorithmException e ) {
-            throw new X509Exception(I_2.I(18631), e);
+            throw new X509Exception(StringTable.get(18631), e);
         } catch ( DecodingException e ) {
-            throw new X509Exception(I_2.I(18657));
+            throw new X509Exception(StringTable.get(18657));
         }
     }
 }

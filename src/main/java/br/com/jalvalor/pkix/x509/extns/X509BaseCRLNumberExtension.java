@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.extns;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -52,7 +52,7 @@ public class X509BaseCRLNumberExtension extends X509ExtensionObject {
 
     protected void toStringValue(StringBuffer sb, String tab) {
         // Printed in hexadecimal. Calling this before a number is set throws NullPointerException.
-        sb.append(I_2.I(18476)).append(baseCRLNumber.toString(16)).
-            append(I_2.I(518));
+        sb.append(StringTable.get(18476)).append(baseCRLNumber.toString(16)).
+            append(StringTable.get(518));
     }
 }

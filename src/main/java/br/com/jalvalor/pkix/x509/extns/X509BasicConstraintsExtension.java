@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.extns;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -31,7 +31,7 @@ public class X509BasicConstraintsExtension
         // A null path length means no constraint. Only negative values are refused, so 0 (no
         // further intermediate CAs) is allowed.
         if ((pathLen != null) && (pathLen.intValue() < 0)) {
-            throw new IllegalArgumentException(I_2.I(19700));
+            throw new IllegalArgumentException(StringTable.get(19700));
         }
         
         this.pathLen = pathLen;
@@ -43,7 +43,7 @@ public class X509BasicConstraintsExtension
     }
     public void setPathLenConstraint(Integer pathLen) {
         if ((pathLen != null) && (pathLen.intValue() < 0)) {
-            throw new IllegalArgumentException(I_2.I(19700));
+            throw new IllegalArgumentException(StringTable.get(19700));
         }
         this.pathLen = pathLen;
     }
@@ -80,7 +80,7 @@ public class X509BasicConstraintsExtension
         if (ca && bc.getPathLenConstraint() != null) {
             pathLen = new Integer(bc.getPathLenConstraint().getValue().intValue());
             if (pathLen.intValue() < 0)
-                throw new X509Exception(I_2.I(19526));
+                throw new X509Exception(StringTable.get(19526));
         }
         else {
             pathLen = null;
@@ -88,9 +88,9 @@ public class X509BasicConstraintsExtension
     }
 
     protected void toStringValue(StringBuffer sb, String tab) {
-        sb.append(I_2.I(19484) + ca);
+        sb.append(StringTable.get(19484) + ca);
         if (pathLen != null)
-            sb.append(I_2.I(19506) + pathLen).append(I_2.I(518));
+            sb.append(StringTable.get(19506) + pathLen).append(StringTable.get(518));
     }
     
 }

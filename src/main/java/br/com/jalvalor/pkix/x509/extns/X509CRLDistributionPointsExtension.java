@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.extns;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -83,22 +83,22 @@ public class X509CRLDistributionPointsExtension
         if (idx >= 0)
             name = name.substring(idx + 1);
         
-	    sb.append(I_2.I(2569)).append(tab).append(I_2.I(4756)).append(name).append(I_2.I(2569));
+	    sb.append(StringTable.get(2569)).append(tab).append(StringTable.get(4756)).append(name).append(StringTable.get(2569));
 	    
 	    for (Iterator i = distributionPoints.iterator(); i.hasNext(); ) {
 	        X509DistributionPoint item = (X509DistributionPoint)i.next();
-	        item.toString(sb, tab + I_2.I(8039));
-	        sb.append(I_2.I(2569));
+	        item.toString(sb, tab + StringTable.get(8039));
+	        sb.append(StringTable.get(2569));
 	    }
 	    
-	    sb.append(tab).append(I_2.I(518));
+	    sb.append(tab).append(StringTable.get(518));
 	}
 	
     protected byte[] getEncodedValue() throws X509Exception, EncodingException {
         // An empty list is refused when encoding, and an empty sequence is refused when decoding,
         // so the extension always carries at least one point.
         if (distributionPoints.size() == 0)
-            throw new X509Exception(I_2.I(15134));
+            throw new X509Exception(StringTable.get(15134));
         
         CRLDistributionPoints dps = new CRLDistributionPoints();
         
@@ -114,7 +114,7 @@ public class X509CRLDistributionPointsExtension
         dp.decode(value);
         
         if (dp.size() == 0)
-            throw new X509Exception(I_2.I(14806));
+            throw new X509Exception(StringTable.get(14806));
         
         for (int idx = 0; idx < dp.size(); idx++)
             distributionPoints.add(new X509DistributionPoint(dp.get(idx)));

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.extns;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -37,11 +37,11 @@ public class X509CRLNumberExtension extends X509ExtensionObject {
         // Only non-negative numbers are accepted. A null number throws NullPointerException from
         // compareTo.
         if (crlNumber.compareTo(BigInteger.ZERO) < 0){
-            throw new IllegalArgumentException(I_2.I(18403));
+            throw new IllegalArgumentException(StringTable.get(18403));
         }
         // At most 20 octets
         if (crlNumber.bitLength() > 160){
-            throw new IllegalArgumentException(I_2.I(18433)); 
+            throw new IllegalArgumentException(StringTable.get(18433)); 
         }
         this.crlNumber = crlNumber;
     }
@@ -60,7 +60,7 @@ public class X509CRLNumberExtension extends X509ExtensionObject {
     }
 
     protected void toStringValue(StringBuffer sb, String tab) {
-        sb.append(I_2.I(18387)).append(crlNumber.toString(16)).
-            append(I_2.I(518));
+        sb.append(StringTable.get(18387)).append(crlNumber.toString(16)).
+            append(StringTable.get(518));
     }
 }

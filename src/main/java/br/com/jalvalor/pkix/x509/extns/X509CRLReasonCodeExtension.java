@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.extns;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -55,7 +55,7 @@ public class X509CRLReasonCodeExtension
 
 	protected void toStringValue(StringBuffer sb, String tab) {
 	    // StringBuffer.append(Object) prints "null" when no reason is set.
-	    sb.append(I_2.I(12855)).append(reason).append(I_2.I(518));
+	    sb.append(StringTable.get(12855)).append(reason).append(StringTable.get(518));
 	}
 	
 }

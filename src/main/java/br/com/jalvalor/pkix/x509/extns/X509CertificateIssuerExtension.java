@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.extns;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -79,9 +79,9 @@ public class X509CertificateIssuerExtension
     }
     
     protected void toStringValue(StringBuffer sb, String tab) {
-        sb.append(I_2.I(2569)).append(tab).append(I_2.I(-28071));
+        sb.append(StringTable.get(2569)).append(tab).append(StringTable.get(-28071));
         // Names are printed one indent deeper than the heading.
-        names.toString(sb, tab + I_2.I(8039));
-        sb.append(I_2.I(2569)).append(tab).append(I_2.I(518));        
+        names.toString(sb, tab + StringTable.get(8039));
+        sb.append(StringTable.get(2569)).append(tab).append(StringTable.get(518));        
     }   
 }

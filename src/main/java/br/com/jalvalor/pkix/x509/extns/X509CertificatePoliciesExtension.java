@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.extns;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -107,7 +107,7 @@ public class X509CertificatePoliciesExtension
 
         // An empty policy set is refused here and also when decoding.
         if (policies.size() == 0)
-            throw new X509Exception(I_2.I(16969));
+            throw new X509Exception(StringTable.get(16969));
         
         for (Iterator i = policies.iterator(); i.hasNext(); )
             cps.add(((X509PolicyInformation)i.next()).getPolicyInformation());
@@ -121,7 +121,7 @@ public class X509CertificatePoliciesExtension
         cps.decode(value);
         
         if (cps.size() == 0)
-            throw new X509Exception(I_2.I(16883));
+            throw new X509Exception(StringTable.get(16883));
         
         // Goes through addPolicy, so duplicate OIDs in the encoded value collapse to the last
         // occurrence.
@@ -134,18 +134,18 @@ public class X509CertificatePoliciesExtension
         
         // With no policies, only a short marker is printed and no indented block.
         if (!i.hasNext()) {
-            sb.append(I_2.I(15222));
+            sb.append(StringTable.get(15222));
             return;
         }
         
-        sb.append(I_2.I(2569)).append(tab).append(I_2.I(15261));
+        sb.append(StringTable.get(2569)).append(tab).append(StringTable.get(15261));
             
         while (i.hasNext()) {
             X509PolicyInformation pi = (X509PolicyInformation)i.next();
             
-            pi.toString(sb, tab + I_2.I(8039));
+            pi.toString(sb, tab + StringTable.get(8039));
         }
         
-        sb.append(I_2.I(2569)).append(tab).append(I_2.I(518));
+        sb.append(StringTable.get(2569)).append(tab).append(StringTable.get(518));
     }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.extns;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -67,8 +67,8 @@ public class X509PolicyMappingsExtension extends X509ExtensionObject {
 		// anyPolicy is refused on either side of a mapping, so it can never reach the stored sets.
 		if (issuerDomainPolicy.equals(anyPolicy)
 				|| subjectDomainPolicy.equals(anyPolicy))
-			throw new IllegalArgumentException(I_2.I(17727) + anyPolicy
-					+ I_2.I(17740) + I_2.I(17764));
+			throw new IllegalArgumentException(StringTable.get(17727) + anyPolicy
+					+ StringTable.get(17740) + StringTable.get(17764));
 		
 		// The subject set for an issuer is created on its first mapping.
 		Set s = (Set) mappings.get(issuerDomainPolicy);
@@ -174,7 +174,7 @@ public class X509PolicyMappingsExtension extends X509ExtensionObject {
 
 		// A PolicyMappings sequence with no elements is rejected.
 		if (pm.size() == 0)
-			throw new X509Exception(I_2.I(17657));
+			throw new X509Exception(StringTable.get(17657));
 		
 		for (int i = 0; i < pm.size(); i++) {
 			String issuerDomainPolicy = pm.get(i).getIssuerDomainPolicy()
@@ -183,8 +183,8 @@ public class X509PolicyMappingsExtension extends X509ExtensionObject {
 					.toString();
 			if (issuerDomainPolicy.equals(anyPolicy)
 					|| subjectDomainPolicy.equals(anyPolicy))
-				throw new X509Exception(I_2.I(17727) + anyPolicy
-						+ I_2.I(17740) + I_2.I(17764));
+				throw new X509Exception(StringTable.get(17727) + anyPolicy
+						+ StringTable.get(17740) + StringTable.get(17764));
 
 			// Pairs are added to any mappings already held, and duplicate pairs collapse into one.
 			this.addMapping(issuerDomainPolicy, subjectDomainPolicy);
@@ -200,7 +200,7 @@ public class X509PolicyMappingsExtension extends X509ExtensionObject {
 			// An empty extension cannot be encoded. The map does not change inside the loop, so
 			// this check can only fail on the first pass.
 			if (mappings.size() == 0)
-				throw new X509Exception(I_2.I(17272));
+				throw new X509Exception(StringTable.get(17272));
 			
 			if (!i.hasNext())
 				break;
@@ -226,7 +226,7 @@ public class X509PolicyMappingsExtension extends X509ExtensionObject {
 	}
 
 	protected void toStringValue(StringBuffer buffer, String indent) {
-		buffer.append(I_2.I(2569) + indent + I_2.I(17223));
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(17223));
 		
 		for (Iterator i = mappings.entrySet().iterator(); i.hasNext();) {
 			Map.Entry e = (Map.Entry) i.next();
@@ -236,12 +236,12 @@ public class X509PolicyMappingsExtension extends X509ExtensionObject {
 			
 			for (Iterator si = subjectDomainPolicies.iterator(); si.hasNext();) {
 				String subjectDomainPolicy = (String) si.next();
-				buffer.append(indent + I_2.I(17250)
-						+ issuerDomainPolicy + I_2.I(17259)
-						+ subjectDomainPolicy + I_2.I(2569));
+				buffer.append(indent + StringTable.get(17250)
+						+ issuerDomainPolicy + StringTable.get(17259)
+						+ subjectDomainPolicy + StringTable.get(2569));
 			}
 		}
 		
-		buffer.append(indent + I_2.I(518));
+		buffer.append(indent + StringTable.get(518));
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.extns;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1GeneralizedTime;
 import br.com.jalvalor.asn1.DecodingException;
@@ -103,17 +103,17 @@ public class X509PrivateKeyUsagePeriodExtension extends X509ExtensionObject {
 	}
 
 	protected void toStringValue(StringBuffer buffer, String indent) {
-		buffer.append(I_2.I(2569) + indent + I_2.I(17059));
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(17059));
 
 		// Dates that are null are skipped, so no line is printed for them.
 		if (notBefore != null)
-			buffer.append(indent + I_2.I(17092)
-					+ notBefore + I_2.I(2569));
+			buffer.append(indent + StringTable.get(17092)
+					+ notBefore + StringTable.get(2569));
 		
 		if (notAfter != null)
-			buffer.append(indent + I_2.I(17105)
-					+ notAfter + I_2.I(2569));
+			buffer.append(indent + StringTable.get(17105)
+					+ notAfter + StringTable.get(2569));
 
-		buffer.append(indent + I_2.I(518));
+		buffer.append(indent + StringTable.get(518));
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.extns;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -110,11 +110,11 @@ public class X509SubjectAltNameExtension extends X509ExtensionObject {
 		int li = cn.lastIndexOf('.');
 		if (li >= 0)
 			cn = cn.substring(li + 1);
-		buffer.append(I_2.I(2569) + indent + I_2.I(4756)
-				+ cn + I_2.I(17055)); 
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(4756)
+				+ cn + StringTable.get(17055)); 
 
-		names.toString(buffer, indent + I_2.I(8039));
+		names.toString(buffer, indent + StringTable.get(8039));
 		
-		buffer.append(I_2.I(2569) + indent + I_2.I(518));
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(518));
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.extns;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -69,7 +69,7 @@ public class X509SubjectDirectoryAttributesExtension extends
 
 		// An empty attribute list cannot be encoded, matching the check applied on decode.
 		if (attributes.size() == 0)
-			throw new X509Exception(I_2.I(13102));
+			throw new X509Exception(StringTable.get(13102));
 		
 		for (Iterator i = attributes.iterator(); i.hasNext(); ) {
 			X509Attribute attribute = (X509Attribute)i.next();
@@ -85,7 +85,7 @@ public class X509SubjectDirectoryAttributesExtension extends
 		sda.decode(data);
 
 		if (sda.size() == 0)
-			throw new X509Exception(I_2.I(13102));
+			throw new X509Exception(StringTable.get(13102));
 		
 		// Decoded attributes are appended to the current list rather than replacing it.
 		for (int i = 0; i < sda.size(); i++)
@@ -93,9 +93,9 @@ public class X509SubjectDirectoryAttributesExtension extends
 	}
 
 	protected void toStringValue(StringBuffer buffer, String indent) {
-		buffer.append(I_2.I(2569) + indent + I_2.I(13060));
-		buffer.append(indent + I_2.I(13089));
-		attributes.toString(buffer, indent + I_2.I(2597));
-		buffer.append(I_2.I(2569) + indent + I_2.I(518));
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(13060));
+		buffer.append(indent + StringTable.get(13089));
+		attributes.toString(buffer, indent + StringTable.get(2597));
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(518));
 	}
 }

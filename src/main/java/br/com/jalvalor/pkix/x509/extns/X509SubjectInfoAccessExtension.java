@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.extns;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkix.x509.exp.asn1.PKIX1Explicit88Constants;
 import br.com.jalvalor.pkix.x509.imp.asn1.InfoAccessSyntax;
@@ -48,6 +48,6 @@ public class X509SubjectInfoAccessExtension extends X509InfoAccessExtension {
 	}
 
 	protected String getClassName() {
-		return I_2.I(14512);
+		return StringTable.get(14512);
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.extns;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -99,12 +99,12 @@ public class X509SubjectKeyIdentifierExtension extends X509ExtensionObject {
 
 	protected void toStringValue(StringBuffer buffer, String indent) {
 
-		buffer.append(I_2.I(2569) + indent + I_2.I(19459));
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(19459));
 		
 		// Prints the identifier as hex, one level deeper than the header.
-		Tools.toHex(buffer, indent + I_2.I(8039), keyId);
+		Tools.toHex(buffer, indent + StringTable.get(8039), keyId);
 		
-		buffer.append(indent + I_2.I(518));
+		buffer.append(indent + StringTable.get(518));
 	}
 	
 
@@ -122,7 +122,7 @@ public class X509SubjectKeyIdentifierExtension extends X509ExtensionObject {
 			data = spki.getSubjectPublicKey().getContent();
 			
 			MessageDigest digest = CryptoFactory.getFactory()
-					.createMessageDigest(I_2.I(18626));
+					.createMessageDigest(StringTable.get(18626));
 			digest.update(data);
 			
 			byte result[] = digest.digest();
@@ -130,9 +130,9 @@ public class X509SubjectKeyIdentifierExtension extends X509ExtensionObject {
 		} catch(NoSuchAlgorithmException e) {
 			// A missing digest keeps the original cause. A decoding failure is reported without
 			// one.
-			throw new X509Exception(I_2.I(18631), e);
+			throw new X509Exception(StringTable.get(18631), e);
 		} catch(DecodingException e) {
-			throw new X509Exception(I_2.I(18657));
+			throw new X509Exception(StringTable.get(18657));
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.icpbrasil;
 
-import I.I_2;
+import I.StringTable;
 
 public final class ICPBrasilIdNumberValidator implements IdNumberValidator {
 
@@ -14,6 +14,6 @@ public final class ICPBrasilIdNumberValidator implements IdNumberValidator {
 	public static void main(String args[]) throws Exception {
 		ICPBrasilIdNumberValidator validator = new ICPBrasilIdNumberValidator();
 		
-		System.out.println(I_2.I(-28025) + validator.isIdNumberValid(I_2.I(-28017)));
+		System.out.println(StringTable.get(-28025) + validator.isIdNumberValid(StringTable.get(-28017)));
 	}
 }

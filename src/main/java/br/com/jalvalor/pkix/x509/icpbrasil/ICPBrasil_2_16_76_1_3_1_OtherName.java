@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.icpbrasil;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1OctetString;
@@ -35,7 +35,7 @@ public class ICPBrasil_2_16_76_1_3_1_OtherName extends X509OtherName implements
 	public static final int EXPEDIDOR_MAX_LENGTH = 6;
 
 	private static final SimpleDateFormat sdf = new SimpleDateFormat(
-			I_2.I(90420)); 
+			StringTable.get(90420)); 
 
 	public static final boolean COMPLETAR_A_ESQUERDA = true;
 
@@ -54,12 +54,12 @@ public class ICPBrasil_2_16_76_1_3_1_OtherName extends X509OtherName implements
 	private String expedidor = null;
 
 	public ICPBrasil_2_16_76_1_3_1_OtherName() {
-		super(I_2.I(90670));
+		super(StringTable.get(90670));
 	}
 
 	public ICPBrasil_2_16_76_1_3_1_OtherName(byte encoded[])
 			throws X509Exception {
-		super(I_2.I(90670));
+		super(StringTable.get(90670));
 		decode(encoded);
 	}
 
@@ -74,7 +74,7 @@ public class ICPBrasil_2_16_76_1_3_1_OtherName extends X509OtherName implements
 			return encoded;
 		}
 		if (birthDate == null) {
-			throw new IllegalStateException(I_2.I(90398));
+			throw new IllegalStateException(StringTable.get(90398));
 		}
 
 		// Layout is 8 date chars, then CPF, PIS and RG each left-padded to 11. A 3-char CPF gets 8
@@ -129,7 +129,7 @@ public class ICPBrasil_2_16_76_1_3_1_OtherName extends X509OtherName implements
 			StringBuffer zeros = new StringBuffer();
 
 			for (int i = original.length(); i < maxLength; i++) {
-				zeros.append(I_2.I(12832)); 
+				zeros.append(StringTable.get(12832)); 
 			}
 
 			if (alignLeft) {
@@ -207,7 +207,7 @@ public class ICPBrasil_2_16_76_1_3_1_OtherName extends X509OtherName implements
 		Date now = new Date();
 
 		if ((birthDate != null) && (birthDate.after(now))) {
-			throw new IllegalArgumentException(I_2.I(90619));
+			throw new IllegalArgumentException(StringTable.get(90619));
 		}
 
 		this.birthDate = birthDate;
@@ -224,7 +224,7 @@ public class ICPBrasil_2_16_76_1_3_1_OtherName extends X509OtherName implements
 				tmpDate = sdf.parse(str);
 			}
 		} catch (Exception e) {
-			throw new IllegalArgumentException(I_2.I(90576));
+			throw new IllegalArgumentException(StringTable.get(90576));
 		}
 		setBirthDate(tmpDate);
 	}
@@ -271,7 +271,7 @@ public class ICPBrasil_2_16_76_1_3_1_OtherName extends X509OtherName implements
 			input = Validadores.removeSeparators(input);
 
 			if (input.length() > RG_MAX_LENGTH_OLD) {
-				throw new IllegalArgumentException(I_2.I(90537));
+				throw new IllegalArgumentException(StringTable.get(90537));
 			}
 		}
 		this.rg = input;
@@ -290,7 +290,7 @@ public class ICPBrasil_2_16_76_1_3_1_OtherName extends X509OtherName implements
 		if (input != null) {
 			String tmpRG = input.trim();
 			if (tmpRG.length() > EXPEDIDOR_MAX_LENGTH) {
-				throw new IllegalArgumentException(I_2.I(90486));
+				throw new IllegalArgumentException(StringTable.get(90486));
 			}
 
 			tmpRG = tmpRG.toUpperCase();
@@ -358,41 +358,41 @@ public class ICPBrasil_2_16_76_1_3_1_OtherName extends X509OtherName implements
 		String birthDateStr = null;
 
 		if (birthDate == null) {
-			throw new IllegalStateException(I_2.I(90398));
+			throw new IllegalStateException(StringTable.get(90398));
 		}
 
-		SimpleDateFormat sdf = new SimpleDateFormat(I_2.I(90420));
+		SimpleDateFormat sdf = new SimpleDateFormat(StringTable.get(90420));
 
 		birthDateStr = sdf.format(birthDate);
 
-		sb.append(new StringBuffer(I_2.I(2569))
-				.append(indentString).append(I_2.I(90429)) 
-				.toString()).append(birthDateStr).append(I_2.I(2615)); 
+		sb.append(new StringBuffer(StringTable.get(2569))
+				.append(indentString).append(StringTable.get(90429)) 
+				.toString()).append(birthDateStr).append(StringTable.get(2615)); 
 
 		if ((cpf != null) && (cpf.length() > 0)) {
 			sb.append(new StringBuffer(String.valueOf(indentString))
-					.append(I_2.I(90448))
+					.append(StringTable.get(90448))
 					.toString()).append(cpf)
-					.append(I_2.I(2615)); 
+					.append(StringTable.get(2615)); 
 		}
 
 		if ((pisPasep != null) && (pisPasep.length() > 0)) {
 			sb.append(new StringBuffer(String.valueOf(indentString))
-					.append(I_2.I(90455))
+					.append(StringTable.get(90455))
 					.toString()).append(pisPasep)
-					.append(I_2.I(2615)); 
+					.append(StringTable.get(2615)); 
 		}
 
 		if ((rg != null) && (rg.length() > 0)) {
 			sb.append(new StringBuffer(String.valueOf(indentString))
-					.append(I_2.I(90468)) 
+					.append(StringTable.get(90468)) 
 					.toString()).append(rg);
 
 			if (expedidor != null) {
-				sb.append(I_2.I(90474))
+				sb.append(StringTable.get(90474))
 						.append(expedidor);
 			}
-			sb.append(I_2.I(2615)); 
+			sb.append(StringTable.get(2615)); 
 		}
 	}
 
@@ -420,13 +420,13 @@ public class ICPBrasil_2_16_76_1_3_1_OtherName extends X509OtherName implements
 					pstr.decode(encoded);
 					rawAll = pstr.getText().getBytes();
 				} catch (DecodingException dep) {
-					throw new X509Exception(I_2.I(90159));
+					throw new X509Exception(StringTable.get(90159));
 				}
 			}
 		}
 
 		if (rawAll == null) {
-			throw new X509Exception(I_2.I(90273));
+			throw new X509Exception(StringTable.get(90273));
 		}
 		all = new String(rawAll);
 
@@ -434,7 +434,7 @@ public class ICPBrasil_2_16_76_1_3_1_OtherName extends X509OtherName implements
 		if (all.length() < (BIRTH_DATE_MAX_LENGTH + CPF_MAX_LENGTH
 				+ PIS_MAX_LENGTH + RG_MAX_LENGTH_OLD))
 		{
-			throw new X509Exception(I_2.I(90273));
+			throw new X509Exception(StringTable.get(90273));
 		}
 
 		int posStart = 0;
@@ -447,7 +447,7 @@ public class ICPBrasil_2_16_76_1_3_1_OtherName extends X509OtherName implements
 				this.birthDate = sdf.parse(birthDateStr);
 			}
 		} catch (Exception pe) {
-			throw new X509Exception(I_2.I(90325));
+			throw new X509Exception(StringTable.get(90325));
 		}
 
 		posEnd = posStart + CPF_MAX_LENGTH;
@@ -519,7 +519,7 @@ public class ICPBrasil_2_16_76_1_3_1_OtherName extends X509OtherName implements
 	 * NoClassDefFoundError.
 	 */
 	public static void register() {
-		String oid = I_2.I(90670); 
+		String oid = StringTable.get(90670); 
 		Class theClass = null;
 
 		try {
@@ -527,7 +527,7 @@ public class ICPBrasil_2_16_76_1_3_1_OtherName extends X509OtherName implements
 				theClass = cachedClass;
 			} else {
 				theClass = Class
-						.forName(I_2.I(91685));
+						.forName(StringTable.get(91685));
 
 				cachedClass = theClass;
 			}

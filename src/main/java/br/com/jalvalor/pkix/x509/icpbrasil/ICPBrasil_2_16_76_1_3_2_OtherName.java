@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.icpbrasil;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1OctetString;
@@ -24,12 +24,12 @@ public class ICPBrasil_2_16_76_1_3_2_OtherName extends X509OtherName implements
 	private byte[] encoded = null;
 
 	public ICPBrasil_2_16_76_1_3_2_OtherName() {
-		super(I_2.I(91751));
+		super(StringTable.get(91751));
 	}
 
 	public ICPBrasil_2_16_76_1_3_2_OtherName(byte[] encoded)
 			throws X509Exception {
-		super(I_2.I(91751));
+		super(StringTable.get(91751));
 		decode(encoded);
 	}
 
@@ -38,7 +38,7 @@ public class ICPBrasil_2_16_76_1_3_2_OtherName extends X509OtherName implements
 	 */
 	public void setResponsavel(String input) {
 		if (input == null) {
-			throw new IllegalArgumentException(I_2.I(91927));
+			throw new IllegalArgumentException(StringTable.get(91927));
 		}
 		this.responsavel = input;
 		this.encoded = null;
@@ -56,7 +56,7 @@ public class ICPBrasil_2_16_76_1_3_2_OtherName extends X509OtherName implements
 			return encoded;
 		}
 		if (responsavel == null) {
-			throw new IllegalStateException(I_2.I(92231));
+			throw new IllegalStateException(StringTable.get(92231));
 		}
 
 		ASN1Object asn1 = new ASN1OctetString(responsavel.getBytes());
@@ -98,12 +98,12 @@ public class ICPBrasil_2_16_76_1_3_2_OtherName extends X509OtherName implements
 
 	protected void otherNameValueToString(StringBuffer sb, String indentString) {
 		if (responsavel == null) {
-			throw new IllegalStateException(I_2.I(91880));
+			throw new IllegalStateException(StringTable.get(91880));
 		}
 
-		sb.append(new StringBuffer(I_2.I(2569))
-				.append(indentString).append(I_2.I(91912))
-				.toString()).append(responsavel).append(I_2.I(2615)); 
+		sb.append(new StringBuffer(StringTable.get(2569))
+				.append(indentString).append(StringTable.get(91912))
+				.toString()).append(responsavel).append(StringTable.get(2615)); 
 	}
 
 	/**
@@ -129,13 +129,13 @@ public class ICPBrasil_2_16_76_1_3_2_OtherName extends X509OtherName implements
 					pstr.decode(encoded);
 					raw = pstr.getText().getBytes();
 				} catch (DecodingException dep) {
-					throw new X509Exception(I_2.I(90159));
+					throw new X509Exception(StringTable.get(90159));
 				}
 			}
 		}
 
 		if (raw == null) {
-			throw new X509Exception(I_2.I(91831));
+			throw new X509Exception(StringTable.get(91831));
 		}
 
 		this.responsavel = new String(raw);
@@ -157,7 +157,7 @@ public class ICPBrasil_2_16_76_1_3_2_OtherName extends X509OtherName implements
 	 * The class is looked up once and cached. A missing class becomes NoClassDefFoundError.
 	 */
 	public static void register() {
-		String oid = I_2.I(91751); 
+		String oid = StringTable.get(91751); 
 		Class theClass = null;
 
 		try {
@@ -165,7 +165,7 @@ public class ICPBrasil_2_16_76_1_3_2_OtherName extends X509OtherName implements
 				theClass = cachedClass;
 			} else {
 				theClass = Class
-						.forName(I_2.I(91765));
+						.forName(StringTable.get(91765));
 
 				cachedClass = theClass;
 			}

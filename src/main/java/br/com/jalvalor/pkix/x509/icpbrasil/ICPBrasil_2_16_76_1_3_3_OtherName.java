@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.icpbrasil;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1OctetString;
@@ -32,12 +32,12 @@ public class ICPBrasil_2_16_76_1_3_3_OtherName extends X509OtherName implements
 	private byte[] encoded = null;
 
 	public ICPBrasil_2_16_76_1_3_3_OtherName() {
-		super(I_2.I(91957));
+		super(StringTable.get(91957));
 	}
 
 	public ICPBrasil_2_16_76_1_3_3_OtherName(byte[] encoded)
 			throws X509Exception {
-		super(I_2.I(91957));
+		super(StringTable.get(91957));
 		decode(encoded);
 	}
 
@@ -46,22 +46,22 @@ public class ICPBrasil_2_16_76_1_3_3_OtherName extends X509OtherName implements
 	 * removeSeparators, not to the raw input.
 	 */
 	public void setCNPJ(String input) {
-		log.info(I_2.I(92160));
+		log.info(StringTable.get(92160));
 
 		String tmpCNPJ = null;
 
 		if (input == null) {
-			throw new IllegalArgumentException(I_2.I(92184));
+			throw new IllegalArgumentException(StringTable.get(92184));
 		}
 
 		tmpCNPJ = input.trim();
 		if (tmpCNPJ.length() == 0) {
-			throw new IllegalArgumentException(I_2.I(92184));
+			throw new IllegalArgumentException(StringTable.get(92184));
 		}
 		tmpCNPJ = Validadores.removeSeparators(tmpCNPJ);
 
 		if (tmpCNPJ.length() == 0 || tmpCNPJ.length() > CNPJ_MAX_LENGTH) {
-			throw new IllegalArgumentException(I_2.I(92217));
+			throw new IllegalArgumentException(StringTable.get(92217));
 		}
 
 		this.cnpj = tmpCNPJ;
@@ -123,12 +123,12 @@ public class ICPBrasil_2_16_76_1_3_3_OtherName extends X509OtherName implements
 
 	protected void otherNameValueToString(StringBuffer sb, String indentString) {
 		if (cnpj == null) {
-			throw new IllegalStateException(I_2.I(92127));
+			throw new IllegalStateException(StringTable.get(92127));
 		}
 
-		sb.append(new StringBuffer(I_2.I(2569))
-				.append(indentString).append(I_2.I(92152))
-				.toString()).append(cnpj).append(I_2.I(2615)); 
+		sb.append(new StringBuffer(StringTable.get(2569))
+				.append(indentString).append(StringTable.get(92152))
+				.toString()).append(cnpj).append(StringTable.get(2615)); 
 	}
 
 	/**
@@ -156,19 +156,19 @@ public class ICPBrasil_2_16_76_1_3_3_OtherName extends X509OtherName implements
 					pstr.decode(encoded);
 					raw = pstr.getText().getBytes();
 				} catch (DecodingException dep) {
-					throw new X509Exception(I_2.I(90159));
+					throw new X509Exception(StringTable.get(90159));
 				}
 			}
 		}
 
 		if (raw == null) {
-			throw new X509Exception(I_2.I(92037));
+			throw new X509Exception(StringTable.get(92037));
 		}
 
 		all = new String(raw);
 
 		if (all.length() > CNPJ_MAX_LENGTH) {
-			throw new X509Exception(I_2.I(92087));
+			throw new X509Exception(StringTable.get(92087));
 		}
 
 		this.cnpj = ICPBrasil_2_16_76_1_3_1_OtherName.removeLeadingZeros(all);
@@ -190,7 +190,7 @@ public class ICPBrasil_2_16_76_1_3_3_OtherName extends X509OtherName implements
 	 * The class is looked up once and cached. A missing class becomes NoClassDefFoundError.
 	 */
 	public static void register() {
-		String oid = I_2.I(91957); 
+		String oid = StringTable.get(91957); 
 		Class theClass = null;
 
 		try {
@@ -198,7 +198,7 @@ public class ICPBrasil_2_16_76_1_3_3_OtherName extends X509OtherName implements
 				theClass = cachedClass;
 			} else {
 				theClass = Class
-						.forName(I_2.I(91971));
+						.forName(StringTable.get(91971));
 
 				cachedClass = theClass;
 			}

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.icpbrasil;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1OctetString;
@@ -50,7 +50,7 @@ public class ICPBrasil_2_16_76_1_3_4_OtherName extends X509OtherName implements 
     public static final int EXPEDIDOR_MAX_LENGTH = 6;
 
     // data de nascimento
-    private static final SimpleDateFormat sdf = new SimpleDateFormat(I_2.I(90420));
+    private static final SimpleDateFormat sdf = new SimpleDateFormat(StringTable.get(90420));
     private Date birthDate;
 
     // CPF ou Uma das representações id RG ou PIS/PASEP. 
@@ -69,7 +69,7 @@ public class ICPBrasil_2_16_76_1_3_4_OtherName extends X509OtherName implements 
      */
     public ICPBrasil_2_16_76_1_3_4_OtherName() {
         // This is the same identifier that register passes to registerOtherName.
-        super (I_2.I(91555));
+        super (StringTable.get(91555));
     }
     
     /**
@@ -78,7 +78,7 @@ public class ICPBrasil_2_16_76_1_3_4_OtherName extends X509OtherName implements 
      * @param encoded representação binária.
      */
     public ICPBrasil_2_16_76_1_3_4_OtherName(byte[] encoded) throws X509Exception {
-        super(I_2.I(91555));
+        super(StringTable.get(91555));
         this.decode(encoded);
     }
         
@@ -94,7 +94,7 @@ public class ICPBrasil_2_16_76_1_3_4_OtherName extends X509OtherName implements 
         
         // Verifica se a data de nascimento aconteceu após a data atual
         if (birthDate != null && birthDate.after(now)) {
-            throw new IllegalArgumentException(I_2.I(90619));
+            throw new IllegalArgumentException(StringTable.get(90619));
         } else {
             this.birthDate = birthDate;        
             this.encoded = null;
@@ -115,7 +115,7 @@ public class ICPBrasil_2_16_76_1_3_4_OtherName extends X509OtherName implements 
                 date = sdf.parse(birthDate);
             }
         } catch (Exception e) {
-            throw new IllegalArgumentException(I_2.I(90576));
+            throw new IllegalArgumentException(StringTable.get(90576));
         }
         
         setBirthDate(date);
@@ -203,7 +203,7 @@ public class ICPBrasil_2_16_76_1_3_4_OtherName extends X509OtherName implements 
 
             // Verifica se a string manteve o tamanho aceitável.
             if (value.length() > RG_MAX_LENGTH_OLD) {
-                throw new IllegalArgumentException(I_2.I(90537));
+                throw new IllegalArgumentException(StringTable.get(90537));
             }
         }
             
@@ -230,7 +230,7 @@ public class ICPBrasil_2_16_76_1_3_4_OtherName extends X509OtherName implements 
             expedidor = expedidor.trim();
         
             if (expedidor.length() > EXPEDIDOR_MAX_LENGTH)
-                throw new IllegalArgumentException(I_2.I(90486));
+                throw new IllegalArgumentException(StringTable.get(90486));
             
             // Armazena em maiúsculas.
             expedidor = expedidor.toUpperCase();
@@ -264,7 +264,7 @@ public class ICPBrasil_2_16_76_1_3_4_OtherName extends X509OtherName implements 
         // Verifica condições necessárias.
         // Data de nascimento é fundamental em qualquer caso.        
         if (this.birthDate == null)
-            throw new IllegalStateException(I_2.I(91645));
+            throw new IllegalStateException(StringTable.get(91645));
             
         // CPF, pis e RG devem existir ou ser completados com zeros.
         synchronized (sdf) {
@@ -328,26 +328,26 @@ public class ICPBrasil_2_16_76_1_3_4_OtherName extends X509OtherName implements 
         
         // condições necessarias
         if (this.birthDate == null)
-            throw new IllegalStateException(I_2.I(90398));
+            throw new IllegalStateException(StringTable.get(90398));
         
         // recupera a data formatada.
-        str = (new SimpleDateFormat(I_2.I(90420))).format (this.birthDate); 
+        str = (new SimpleDateFormat(StringTable.get(90420))).format (this.birthDate); 
         
-        sb.append(I_2.I(2569) + prefix + I_2.I(90429)).append(str).append(I_2.I(2615));
+        sb.append(StringTable.get(2569) + prefix + StringTable.get(90429)).append(str).append(StringTable.get(2615));
         
         if (this.cpf != null && this.cpf.length() > 0)
-            sb.append (prefix + I_2.I(90448)).append(this.cpf).append(I_2.I(2615));
+            sb.append (prefix + StringTable.get(90448)).append(this.cpf).append(StringTable.get(2615));
         
         if (this.pisPasep != null && this.pisPasep.length() > 0)
-            sb.append (prefix + I_2.I(90455)).append(this.pisPasep).append(I_2.I(2615));
+            sb.append (prefix + StringTable.get(90455)).append(this.pisPasep).append(StringTable.get(2615));
         
         if (this.rg != null && this.rg.length() > 0) {
-            sb.append (I_2.I(91635)).append(this.rg);
+            sb.append (StringTable.get(91635)).append(this.rg);
 
             if (expedidor != null)
-                sb.append (I_2.I(90474)).append(this.expedidor);
+                sb.append (StringTable.get(90474)).append(this.expedidor);
 
-            sb.append (I_2.I(2615));
+            sb.append (StringTable.get(2615));
         }
     }
     
@@ -388,13 +388,13 @@ public class ICPBrasil_2_16_76_1_3_4_OtherName extends X509OtherName implements 
                     byteValue = asnPrintableString.getText().getBytes ();
                 }
                 catch (DecodingException e1) {                    
-                    throw new X509Exception(I_2.I(90159));
+                    throw new X509Exception(StringTable.get(90159));
                 }                
             }
         }
         
         if (byteValue == null)
-            throw new X509Exception(I_2.I(90273));
+            throw new X509Exception(StringTable.get(90273));
 
         // Extrai os campos, na ordem em que devem aparecer.
         // Deve haver, no mínimo, 41 caracteres: a data, CPF, PIS/PASEP e RG.
@@ -404,7 +404,7 @@ public class ICPBrasil_2_16_76_1_3_4_OtherName extends X509OtherName implements 
         // the old 11-character width can always be cut. Shorter input is rejected before any field
         // is set.
         if (sValue.length() < (BIRTH_DATE_MAX_LENGTH + CPF_MAX_LENGTH + PIS_MAX_LENGTH + RG_MAX_LENGTH_OLD))
-            throw new X509Exception(I_2.I(90273));
+            throw new X509Exception(StringTable.get(90273));
         
         int startIdx = 0;
         
@@ -417,7 +417,7 @@ public class ICPBrasil_2_16_76_1_3_4_OtherName extends X509OtherName implements 
                 this.birthDate = sdf.parse (value0);
             }
         } catch (Exception e) {
-            throw new X509Exception (I_2.I(90325));
+            throw new X509Exception (StringTable.get(90325));
         }
          
         // CPF.
@@ -506,13 +506,13 @@ public class ICPBrasil_2_16_76_1_3_4_OtherName extends X509OtherName implements 
         if (str == null) {
             try {
                 str =
-                    registeredClass = Class.forName (I_2.I(91569));
+                    registeredClass = Class.forName (StringTable.get(91569));
             } catch (ClassNotFoundException cnfe) {
                 throw new NoClassDefFoundError(cnfe.getMessage());
             }
         }
 
-        registerOtherName(I_2.I(91555), str);
+        registerOtherName(StringTable.get(91555), str);
     }
 
     static Class registeredClass;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.icpbrasil;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1OctetString;
@@ -55,40 +55,40 @@ public class ICPBrasil_2_16_76_1_3_5_OtherName extends X509OtherName implements 
     private byte[] encoded;
         
     static {
-        UFs.add(I_2.I(91474));
-        UFs.add(I_2.I(91477));
-        UFs.add(I_2.I(91480));
-        UFs.add(I_2.I(91483));
-        UFs.add(I_2.I(91486));
-        UFs.add(I_2.I(91489));
-        UFs.add(I_2.I(91492));
-        UFs.add(I_2.I(91495));
-        UFs.add(I_2.I(91498));
-        UFs.add(I_2.I(91501));
-        UFs.add(I_2.I(91504));
-        UFs.add(I_2.I(91507));
-        UFs.add(I_2.I(91510));
-        UFs.add(I_2.I(91513));
-        UFs.add(I_2.I(91516));
-        UFs.add(I_2.I(91519));
-        UFs.add(I_2.I(91522));
-        UFs.add(I_2.I(91525));
-        UFs.add(I_2.I(91528));
-        UFs.add(I_2.I(91531));
-        UFs.add(I_2.I(91534));
-        UFs.add(I_2.I(91537));
-        UFs.add(I_2.I(91540));
-        UFs.add(I_2.I(91543));
-        UFs.add(I_2.I(91546));
-        UFs.add(I_2.I(91549));
-        UFs.add(I_2.I(91552));        
+        UFs.add(StringTable.get(91474));
+        UFs.add(StringTable.get(91477));
+        UFs.add(StringTable.get(91480));
+        UFs.add(StringTable.get(91483));
+        UFs.add(StringTable.get(91486));
+        UFs.add(StringTable.get(91489));
+        UFs.add(StringTable.get(91492));
+        UFs.add(StringTable.get(91495));
+        UFs.add(StringTable.get(91498));
+        UFs.add(StringTable.get(91501));
+        UFs.add(StringTable.get(91504));
+        UFs.add(StringTable.get(91507));
+        UFs.add(StringTable.get(91510));
+        UFs.add(StringTable.get(91513));
+        UFs.add(StringTable.get(91516));
+        UFs.add(StringTable.get(91519));
+        UFs.add(StringTable.get(91522));
+        UFs.add(StringTable.get(91525));
+        UFs.add(StringTable.get(91528));
+        UFs.add(StringTable.get(91531));
+        UFs.add(StringTable.get(91534));
+        UFs.add(StringTable.get(91537));
+        UFs.add(StringTable.get(91540));
+        UFs.add(StringTable.get(91543));
+        UFs.add(StringTable.get(91546));
+        UFs.add(StringTable.get(91549));
+        UFs.add(StringTable.get(91552));        
     }
 
     /**
      * Construtor core.
      */
     public ICPBrasil_2_16_76_1_3_5_OtherName() {
-        super (I_2.I(90798));
+        super (StringTable.get(90798));
     }
     
     /**
@@ -100,7 +100,7 @@ public class ICPBrasil_2_16_76_1_3_5_OtherName extends X509OtherName implements 
      *                       de elementos do otherName.
      */
     public ICPBrasil_2_16_76_1_3_5_OtherName (byte[] value) throws X509Exception {
-        super(I_2.I(90798));
+        super(StringTable.get(90798));
         this.decode(value);
     }
     
@@ -154,7 +154,7 @@ public class ICPBrasil_2_16_76_1_3_5_OtherName extends X509OtherName implements 
         
             // Validação - assume tipo numérico.
             if (zona != null && zona.length() > ZONA_MAX_LENGTH)
-                throw new IllegalArgumentException(I_2.I(91416));
+                throw new IllegalArgumentException(StringTable.get(91416));
         
             try {
                 zonaI = Integer.parseInt(zona);
@@ -163,7 +163,7 @@ public class ICPBrasil_2_16_76_1_3_5_OtherName extends X509OtherName implements 
         
             // Verifica a Zona (entre 1 e 999);
             if (zonaI < 1 || zonaI > 999)
-                throw new IllegalArgumentException(I_2.I(91440));
+                throw new IllegalArgumentException(StringTable.get(91440));
         }
             
         this.zona = zonaI;
@@ -191,7 +191,7 @@ public class ICPBrasil_2_16_76_1_3_5_OtherName extends X509OtherName implements 
         
             // Validação - assume tipo numérico.
             if (secao != null && secao.length() > SECAO_MAX_LENGTH)
-                throw new IllegalArgumentException(I_2.I(91356));
+                throw new IllegalArgumentException(StringTable.get(91356));
         
             try {
                 secaoI = Integer.parseInt(secao);
@@ -199,7 +199,7 @@ public class ICPBrasil_2_16_76_1_3_5_OtherName extends X509OtherName implements 
         
             // Verifica o valor da seção.
             if (secaoI < 1 || secaoI > 9999)
-                throw new IllegalArgumentException(I_2.I(91381));
+                throw new IllegalArgumentException(StringTable.get(91381));
         }
             
         this.secao = secaoI;
@@ -221,14 +221,14 @@ public class ICPBrasil_2_16_76_1_3_5_OtherName extends X509OtherName implements 
         
         // Valor obrigatório.
         if (municipio == null)
-            throw new IllegalArgumentException(I_2.I(91279));
+            throw new IllegalArgumentException(StringTable.get(91279));
         
         // Remove os brancos colocados erroneamente.
         municipio = municipio.trim();
         
         // Validação de tamanho.
         if (municipio.length() > MUNICIPIO_MAX_LENGTH)
-            throw new IllegalArgumentException(I_2.I(91310));
+            throw new IllegalArgumentException(StringTable.get(91310));
 
         this.municipioUF = municipio;
         this.encoded = null;
@@ -336,14 +336,14 @@ public class ICPBrasil_2_16_76_1_3_5_OtherName extends X509OtherName implements 
         if (this.inscricao == null) {
             // Without an inscription, only a placeholder is written and zone and section are not
             // shown.
-            sb.append(I_2.I(2569) + prefix + I_2.I(91185)).append(I_2.I(91198));
+            sb.append(StringTable.get(2569) + prefix + StringTable.get(91185)).append(StringTable.get(91198));
         } else {
-            sb.append(I_2.I(91185)).append(this.inscricao);
-            sb.append(I_2.I(91214)).append(this.zona);
-            sb.append(I_2.I(91223)).append(this.secao).append(I_2.I(2615));
+            sb.append(StringTable.get(91185)).append(this.inscricao);
+            sb.append(StringTable.get(91214)).append(this.zona);
+            sb.append(StringTable.get(91223)).append(this.secao).append(StringTable.get(2615));
         
             if (this.municipioUF != null)
-                sb.append(I_2.I(91233)).append(this.municipioUF);
+                sb.append(StringTable.get(91233)).append(this.municipioUF);
         }
     }
     
@@ -384,20 +384,20 @@ public class ICPBrasil_2_16_76_1_3_5_OtherName extends X509OtherName implements 
                     byteValue = asnPrintableString.getText().getBytes ();
                 }
                 catch (DecodingException e1) {                    
-                    throw new X509Exception(I_2.I(90159));
+                    throw new X509Exception(StringTable.get(90159));
                 }                
             }
         }
         
         if (byteValue == null)
-            throw new X509Exception(I_2.I(90878));
+            throw new X509Exception(StringTable.get(90878));
         
         // Extrai os campos, na ordem em que devem aparecer.
         String sValue = new String(byteValue);
         
         // Verifica o tamanho mínimo.
         if (sValue.length() < (INSCRICAO_MAX_LENGTH + ZONA_MAX_LENGTH + SECAO_MAX_LENGTH))
-            throw new X509Exception(I_2.I(90941));
+            throw new X509Exception(StringTable.get(90941));
         
         // Limpa variável que pode ter sido setada
         this.municipioUF = null;
@@ -436,11 +436,11 @@ public class ICPBrasil_2_16_76_1_3_5_OtherName extends X509OtherName implements 
              
                 // Não pode ser zero ou negativa.
                 if (zonaI <= 0)
-                    throw new X509Exception(I_2.I(91017));
+                    throw new X509Exception(StringTable.get(91017));
              
                 this.zona = zonaI;
             } catch (NumberFormatException nfe) {
-                throw new X509Exception(I_2.I(91017));
+                throw new X509Exception(StringTable.get(91017));
             }
          
             // Extrai a Secao.
@@ -455,11 +455,11 @@ public class ICPBrasil_2_16_76_1_3_5_OtherName extends X509OtherName implements 
                 secaoI = Integer.parseInt (secaoStr);
             
                 if (secaoI <= 0)
-                    throw new X509Exception(I_2.I(91069));
+                    throw new X509Exception(StringTable.get(91069));
              
                 this.secao = secaoI;
             } catch (NumberFormatException nfe) {
-                throw new X509Exception(I_2.I(91069));
+                throw new X509Exception(StringTable.get(91069));
             }
         
             // Se houver ainda algum caractere para processar, recupera-o.
@@ -467,7 +467,7 @@ public class ICPBrasil_2_16_76_1_3_5_OtherName extends X509OtherName implements 
                 String municipioUFStr = sValue.substring (startIdx);
 
                 if (municipioUFStr.length() > MUNICIPIO_MAX_LENGTH)
-                    throw new X509Exception(I_2.I(91122));
+                    throw new X509Exception(StringTable.get(91122));
             
                 this.municipioUF = municipioUFStr;
             }
@@ -502,13 +502,13 @@ public class ICPBrasil_2_16_76_1_3_5_OtherName extends X509OtherName implements 
         if (str == null) {
             try {
                 str =
-                    registeredClass = Class.forName (I_2.I(90812));
+                    registeredClass = Class.forName (StringTable.get(90812));
             } catch (ClassNotFoundException cnfe) {
                 throw new NoClassDefFoundError(cnfe.getMessage());
             }
         }
 
-        registerOtherName(I_2.I(90798), str);
+        registerOtherName(StringTable.get(90798), str);
     }
     
     static Class registeredClass;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.icpbrasil;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1OctetString;
@@ -41,7 +41,7 @@ public class ICPBrasil_2_16_76_1_3_6_OtherName extends X509OtherName implements 
      * Construtor core.
      */
     public ICPBrasil_2_16_76_1_3_6_OtherName() {
-        super (I_2.I(90718));
+        super (StringTable.get(90718));
     }
     
     /**
@@ -53,7 +53,7 @@ public class ICPBrasil_2_16_76_1_3_6_OtherName extends X509OtherName implements 
      *                       de elementos do otherName.
      */
     public ICPBrasil_2_16_76_1_3_6_OtherName (byte[] value) throws X509Exception {
-        super(I_2.I(90718));
+        super(StringTable.get(90718));
         this.decode(value);
     }
     
@@ -72,7 +72,7 @@ public class ICPBrasil_2_16_76_1_3_6_OtherName extends X509OtherName implements 
         
             // Validação de tamanho.
             if (cei.length() > CEI_MAX_LENGTH)
-                throw new IllegalArgumentException(I_2.I(90705));
+                throw new IllegalArgumentException(StringTable.get(90705));
         }
 
         this.cei = cei;
@@ -146,11 +146,11 @@ public class ICPBrasil_2_16_76_1_3_6_OtherName extends X509OtherName implements 
         
         // se cei é null ou tem tamanho 0, usa um valor padrão na representação
         if (this.cei == null || this.cei.length() == 0) 
-            ceiStr = I_2.I(90684);
+            ceiStr = StringTable.get(90684);
         else 
             ceiStr = this.cei;
         
-        sb.append(I_2.I(2569) + prefix + I_2.I(90698)).append(ceiStr).append(I_2.I(2615));
+        sb.append(StringTable.get(2569) + prefix + StringTable.get(90698)).append(ceiStr).append(StringTable.get(2615));
     }
 
     /**
@@ -188,20 +188,20 @@ public class ICPBrasil_2_16_76_1_3_6_OtherName extends X509OtherName implements 
                     byteValue = asnPrintableString.getText().getBytes ();
                 }
                 catch (DecodingException e1) {                    
-                    throw new X509Exception(I_2.I(90159));
+                    throw new X509Exception(StringTable.get(90159));
                 }                
             }
         }
         
         if (byteValue == null)
-            throw new X509Exception(I_2.I(90185));
+            throw new X509Exception(StringTable.get(90185));
 
         // Extrai os campos, na ordem em que devem aparecer.
         String sValue = new String(byteValue);
         
         // Verifica o tamanho máximo do número de inscrição.
         if (sValue.length() > CEI_MAX_LENGTH)
-            throw new X509Exception(I_2.I(90234));
+            throw new X509Exception(StringTable.get(90234));
 
         // Leading zeros are removed and getValue pads back to 12, so "000000012345" decodes to
         // "12345" and encodes to the same 12 characters again.
@@ -233,13 +233,13 @@ public class ICPBrasil_2_16_76_1_3_6_OtherName extends X509OtherName implements 
         if (str == null) {
             try {
                 str =
-                    registeredClass = Class.forName (I_2.I(90732));
+                    registeredClass = Class.forName (StringTable.get(90732));
             } catch (ClassNotFoundException cnfe) {
                 throw new NoClassDefFoundError(cnfe.getMessage());
             }
         }
 
-        registerOtherName(I_2.I(90718), str);
+        registerOtherName(StringTable.get(90718), str);
     }
 
     static Class registeredClass;

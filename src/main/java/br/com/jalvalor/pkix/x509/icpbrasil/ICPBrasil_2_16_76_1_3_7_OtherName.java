@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.icpbrasil;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1OctetString;
 import br.com.jalvalor.asn1.ASN1PrintableString;
@@ -28,11 +28,11 @@ public class ICPBrasil_2_16_76_1_3_7_OtherName extends X509OtherName implements 
     static Class cachedClass;
 
     public ICPBrasil_2_16_76_1_3_7_OtherName() {
-        super(I_2.I(90079));
+        super(StringTable.get(90079));
     }
 
     public ICPBrasil_2_16_76_1_3_7_OtherName(final byte[] bytes) throws X509Exception {
-        super(I_2.I(90079));
+        super(StringTable.get(90079));
         decode(bytes);
     }
 
@@ -46,7 +46,7 @@ public class ICPBrasil_2_16_76_1_3_7_OtherName extends X509OtherName implements 
         } else {
             final String currentCei = Validadores.removeSeparators(aValue);
             if (currentCei.length() > CEI_MAX_LENGTH) {
-                throw new IllegalArgumentException(I_2.I(90705));
+                throw new IllegalArgumentException(StringTable.get(90705));
             }
             cei = ICPBrasil_2_16_76_1_3_1_OtherName.removeLeadingZeros(currentCei);
         }
@@ -93,12 +93,12 @@ public class ICPBrasil_2_16_76_1_3_7_OtherName extends X509OtherName implements 
     protected void otherNameValueToString(final StringBuffer buffer, final String indent) {
         String currentCei = null;
         if (cei == null || cei.length() <= 0) {
-            currentCei = I_2.I(90684);
+            currentCei = StringTable.get(90684);
         } else {
             currentCei = cei;
         }
 
-        buffer.append(I_2.I(2569) + indent + I_2.I(90698)).append(currentCei).append(I_2.I(2615));
+        buffer.append(StringTable.get(2569) + indent + StringTable.get(90698)).append(currentCei).append(StringTable.get(2615));
     }
 
     /**
@@ -124,19 +124,19 @@ public class ICPBrasil_2_16_76_1_3_7_OtherName extends X509OtherName implements 
                     textPrintable.decode(bytes);
                     decoded = textPrintable.getText().getBytes();
                 } catch (final DecodingException e2) {
-                    throw new X509Exception(I_2.I(90159));
+                    throw new X509Exception(StringTable.get(90159));
                 }
             }
         }
 
         if (decoded == null) {
-            throw new X509Exception(I_2.I(90185));
+            throw new X509Exception(StringTable.get(90185));
         }
 
         final String aCEI = new String(decoded);
         // The length is checked on the raw decoded text, before leading zeros are removed.
         if (aCEI.length() > CEI_MAX_LENGTH) {
-            throw new X509Exception(I_2.I(90234));
+            throw new X509Exception(StringTable.get(90234));
         }
 
         cei = ICPBrasil_2_16_76_1_3_1_OtherName.removeLeadingZeros(aCEI);
@@ -158,12 +158,12 @@ public class ICPBrasil_2_16_76_1_3_7_OtherName extends X509OtherName implements 
     public static void register() {
         // Caches the Class looked up by name, so repeated registration skips Class.forName. A
         // failed lookup surfaces as NoClassDefFoundError.
-        String oid = I_2.I(90079);
+        String oid = StringTable.get(90079);
 
         Class c = cachedClass;
         if (c == null) {
             try {
-                c = Class.forName(I_2.I(90093));
+                c = Class.forName(StringTable.get(90093));
             } catch (final ClassNotFoundException e) {
                 throw new NoClassDefFoundError(e.getMessage());
             }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.icpbrasil;
 
-import I.I_2;
+import I.StringTable;
 
 public final class Validadores {
 
@@ -59,7 +59,7 @@ public final class Validadores {
 			StringBuffer r = new StringBuffer();
 
 			for (int i = 0; i < (12 - tamanho); i++) {
-				r.append(I_2.I(12832));
+				r.append(StringTable.get(12832));
 			}
 			r.append(t);
 			t = r.toString();
@@ -106,13 +106,13 @@ public final class Validadores {
 			StringBuffer r = new StringBuffer();
 
 			for (int i = 0; i < (12 - tamanho); i++) {
-				r.append(I_2.I(12832));
+				r.append(StringTable.get(12832));
 			}
 			r.append(t);
 			t = r.toString();
 		}
 
-		String c = I_2.I(-28037);
+		String c = StringTable.get(-28037);
 		int resto = 0;
 
 		try {
@@ -148,7 +148,7 @@ public final class Validadores {
 	 * set is dropped.
 	 */
 	public static String removeSeparators(String fonte) {
-		String separadores = I_2.I(-28041);
+		String separadores = StringTable.get(-28041);
 		String saida = null;
 
 		if (fonte == null)

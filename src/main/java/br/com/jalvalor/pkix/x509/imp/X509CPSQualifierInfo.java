@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.DecodingException;
@@ -53,6 +53,6 @@ public class X509CPSQualifierInfo extends X509PolicyQualifierInfo {
 	}
 
 	public void toString(StringBuffer buffer, String indent) {
-		buffer.append(I_2.I(16458) + uri + I_2.I(8158));
+		buffer.append(StringTable.get(16458) + uri + StringTable.get(8158));
 	}
 }

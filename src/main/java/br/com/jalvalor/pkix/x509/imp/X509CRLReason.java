@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkix.x509.imp.asn1.CRLReason;
 
@@ -29,16 +29,16 @@ public class X509CRLReason {
 	private static final Map names;
 	static {
 		names = new HashMap();
-		names.put(new Integer(UNSPECIFIED), I_2.I(12900));
-		names.put(new Integer(KEY_COMPROMISE), I_2.I(12912));
-		names.put(new Integer(CACOMPROMISE), I_2.I(12927));
-		names.put(new Integer(AFFILIATION_CHANGED), I_2.I(12940));
-		names.put(new Integer(SUPERSEDED), I_2.I(12960));
-		names.put(new Integer(CESSATION_OF_OPERATION), I_2.I(12971));
-		names.put(new Integer(CERTIFICATE_HOLD), I_2.I(12994));
-		names.put(new Integer(REMOVE_FROM_CRL), I_2.I(13011));
-		names.put(new Integer(PRIVILEGE_WITHDRAWN), I_2.I(13027));
-		names.put(new Integer(AACOMPROMISE), I_2.I(13047));
+		names.put(new Integer(UNSPECIFIED), StringTable.get(12900));
+		names.put(new Integer(KEY_COMPROMISE), StringTable.get(12912));
+		names.put(new Integer(CACOMPROMISE), StringTable.get(12927));
+		names.put(new Integer(AFFILIATION_CHANGED), StringTable.get(12940));
+		names.put(new Integer(SUPERSEDED), StringTable.get(12960));
+		names.put(new Integer(CESSATION_OF_OPERATION), StringTable.get(12971));
+		names.put(new Integer(CERTIFICATE_HOLD), StringTable.get(12994));
+		names.put(new Integer(REMOVE_FROM_CRL), StringTable.get(13011));
+		names.put(new Integer(PRIVILEGE_WITHDRAWN), StringTable.get(13027));
+		names.put(new Integer(AACOMPROMISE), StringTable.get(13047));
 	}
 
 	private int reason;
@@ -67,7 +67,7 @@ public class X509CRLReason {
 	}
 
 	public String toString() {
-		return I_2.I(12872) + reason + I_2.I(12897) + getReasonName() + I_2.I(518);
+		return StringTable.get(12872) + reason + StringTable.get(12897) + getReasonName() + StringTable.get(518);
 	}
 
 	public CRLReason getCRLReason() {

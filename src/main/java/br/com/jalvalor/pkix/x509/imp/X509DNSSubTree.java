@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.Principal;
 
@@ -28,7 +28,7 @@ public class X509DNSSubTree extends X509SubTree {
 		// Throws on a null or empty domain. A domain not already starting with '.' gets a fixed
 		// prefix.
 		if (domain.charAt(0) != '.')
-			domain = I_2.I(195) + domain;
+			domain = StringTable.get(195) + domain;
 		this.domain = domain;
 	}
 
@@ -62,7 +62,7 @@ public class X509DNSSubTree extends X509SubTree {
 	}
 
 	protected void toStringContent(StringBuffer str, String indent) {
-		str.append(I_2.I(12424) + domain);
+		str.append(StringTable.get(12424) + domain);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.EncodingException;
@@ -54,9 +54,9 @@ public class X509DefaultGeneralName extends X509GeneralName {
 			try {
 				encoded = object.getBytes();
 			} catch (EncodingException e) {
-				String msg = I_2.I(-31582);
+				String msg = StringTable.get(-31582);
 				cat.error(msg, e);
-				throw new RuntimeException(msg + I_2.I(26156) + e.getMessage());
+				throw new RuntimeException(msg + StringTable.get(26156) + e.getMessage());
 			}
 		}
 		return encoded;

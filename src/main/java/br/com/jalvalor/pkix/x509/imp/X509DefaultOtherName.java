@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.misc.Tools;
 
@@ -65,8 +65,8 @@ public class X509DefaultOtherName extends X509OtherName {
 	}
 
 	protected void otherNameValueToString(StringBuffer buffer, String indent) {
-		buffer.append(I_2.I(2569) + indent + I_2.I(-27888));
-		Tools.toHex(buffer, indent + I_2.I(8039), value);
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(-27888));
+		Tools.toHex(buffer, indent + StringTable.get(8039), value);
 	}
 
 	protected void decode(byte[] in) {

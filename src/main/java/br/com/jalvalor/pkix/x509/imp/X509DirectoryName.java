@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.pkix.x509.X509Exception;
@@ -47,9 +47,9 @@ public class X509DirectoryName extends X509GeneralName {
 		try {
 			name = new X509Principal(p);
 		} catch (X509Exception e) {
-			String msg = I_2.I(11914) + p.getName() + I_2.I(574);
+			String msg = StringTable.get(11914) + p.getName() + StringTable.get(574);
 			cat.error(msg, e);
-			throw new IllegalArgumentException(msg + I_2.I(11929) + e.getMessage());
+			throw new IllegalArgumentException(msg + StringTable.get(11929) + e.getMessage());
 		}
 	}
 
@@ -77,6 +77,6 @@ public class X509DirectoryName extends X509GeneralName {
 	}
 
 	protected void valueToString(StringBuffer buffer, String indent) {
-		buffer.append(I_2.I(2569) + indent + I_2.I(11907) + name);
+		buffer.append(StringTable.get(2569) + indent + StringTable.get(11907) + name);
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkix.x509.X509Exception;
 import br.com.jalvalor.pkix.x509.X509Principal;
@@ -60,7 +60,7 @@ public class X509DirectorySubTree extends X509SubTree {
 	}
 
 	protected void toStringContent(StringBuffer str, String indent) {
-		str.append(I_2.I(12424) + domain);
+		str.append(StringTable.get(12424) + domain);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkix.x509.X509Exception;
 import br.com.jalvalor.pkix.x509.X509Principal;
@@ -140,7 +140,7 @@ public class X509DistributionPoint {
         } else if (crlIssuer == null) {
             // A value with neither a CRL issuer nor a distribution point name is rejected, even if
             // it carries reasons.
-            throw new X509Exception(I_2.I(14987));
+            throw new X509Exception(StringTable.get(14987));
         }
         // Reasons are optional and are read whichever name branch was taken.
         if (distributionPoint.hasReasons()) {
@@ -230,7 +230,7 @@ public class X509DistributionPoint {
         if (distributionPointName != null)
             distPoint.setDistributionPoint(distributionPointName);
         else if (crlIssuer == null)
-            throw new X509Exception(I_2.I(14987));
+            throw new X509Exception(StringTable.get(14987));
         if (reasonFlags != null) {
             distPoint.setReasons(reasonFlags.getReasonFlags());
         }
@@ -246,29 +246,29 @@ public class X509DistributionPoint {
     public void toString(StringBuffer sb, String level) {
         // Null fields are left out. Nested lists are written one indentation step deeper than this
         // level.
-        sb.append(I_2.I(2569) + level
-                + I_2.I(14894));
+        sb.append(StringTable.get(2569) + level
+                + StringTable.get(14894));
         if (crlIssuer != null) {
-            sb.append(level + I_2.I(14918));
-            crlIssuer.toString(sb, level + I_2.I(2597));
-            sb.append(I_2.I(2569));
+            sb.append(level + StringTable.get(14918));
+            crlIssuer.toString(sb, level + StringTable.get(2597));
+            sb.append(StringTable.get(2569));
         }
         if (reasonFlags != null) {
-            sb.append(level + I_2.I(14930));
-            reasonFlags.toString(sb, level + I_2.I(2597));
-            sb.append(I_2.I(2569));
+            sb.append(level + StringTable.get(14930));
+            reasonFlags.toString(sb, level + StringTable.get(2597));
+            sb.append(StringTable.get(2569));
         }
         if (fullName != null) {
-            sb.append(level + I_2.I(14945));
-            fullName.toString(sb, level + I_2.I(2597));
-            sb.append(I_2.I(2569));
+            sb.append(level + StringTable.get(14945));
+            fullName.toString(sb, level + StringTable.get(2597));
+            sb.append(StringTable.get(2569));
         }
         if (nameRelativeToCRLIssuer != null) {
             sb.append(level
-                    + I_2.I(14957)
+                    + StringTable.get(14957)
                     + nameRelativeToCRLIssuer
-                    + I_2.I(2569));
+                    + StringTable.get(2569));
         }
-        sb.append(level + I_2.I(518));
+        sb.append(level + StringTable.get(518));
     }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.pkix.x509.X509Exception;
@@ -37,12 +37,12 @@ public abstract class X509GeneralName {
      * The order must match the constants 0 to 8, because getTypeName, getTypeValue, toString and
      * the TYPE query all index this array by type.
      */
-    final static String[] typeName = { I_2.I(11087), I_2.I(11098), I_2.I(11111), I_2.I(11120), I_2.I(11138),
-            I_2.I(11153), I_2.I(11168), I_2.I(11177), I_2.I(11185) };
+    final static String[] typeName = { StringTable.get(11087), StringTable.get(11098), StringTable.get(11111), StringTable.get(11120), StringTable.get(11138),
+            StringTable.get(11153), StringTable.get(11168), StringTable.get(11177), StringTable.get(11185) };
 
     public static String getTypeName(int type) {
         // An out-of-range type yields a fallback string instead of an exception.
-        return (type >= 0 && type < typeName.length) ? typeName[type] : I_2.I(11079);
+        return (type >= 0 && type < typeName.length) ? typeName[type] : StringTable.get(11079);
     }
 
     public static int getTypeValue(String type) {
@@ -139,7 +139,7 @@ public abstract class X509GeneralName {
             ret = REGISTERED_ID_NAME;
             break;
         default:
-            throw new RuntimeException(I_2.I(11049) + asn1Type);
+            throw new RuntimeException(StringTable.get(11049) + asn1Type);
         }
         return ret;
     }
@@ -178,7 +178,7 @@ public abstract class X509GeneralName {
             ret = 8;
             break;
         default:
-            throw new RuntimeException(I_2.I(11015) + x509Type);
+            throw new RuntimeException(StringTable.get(11015) + x509Type);
         }
         return ret;
     }
@@ -246,9 +246,9 @@ public abstract class X509GeneralName {
      */
     public void toString(StringBuffer sb, String level) {
         // Unlike getTypeName, this indexes typeName directly, so type must be within 0 to 8.
-        sb.append(I_2.I(2569) + level + I_2.I(8041) + typeName[type] + I_2.I(2569));
-        valueToString(sb, level + I_2.I(8039));
-        sb.append(I_2.I(2569) + level + I_2.I(518));
+        sb.append(StringTable.get(2569) + level + StringTable.get(8041) + typeName[type] + StringTable.get(2569));
+        valueToString(sb, level + StringTable.get(8039));
+        sb.append(StringTable.get(2569) + level + StringTable.get(518));
     }
 
     public String toString() {

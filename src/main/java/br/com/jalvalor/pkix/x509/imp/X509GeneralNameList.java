@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkix.x509.X509Exception;
 import br.com.jalvalor.pkix.x509.imp.asn1.GeneralNames;
@@ -28,7 +28,7 @@ public class X509GeneralNameList {
         this();
         // An empty GeneralNames is rejected. Otherwise names keep their decoded order.
         if (names.size() == 0) {
-            throw new X509Exception(I_2.I(12323));
+            throw new X509Exception(StringTable.get(12323));
         }
         for (int i = 0; i < names.size(); i++) {
             this.add(X509GeneralName.getInstance(names.get(i)));
@@ -96,12 +96,12 @@ public class X509GeneralNameList {
     }
 
     public void toString(StringBuffer sb, String level) {
-        sb.append(I_2.I(2569) + level + I_2.I(12304));
+        sb.append(StringTable.get(2569) + level + StringTable.get(12304));
         for (Iterator iterator = names.iterator(); iterator.hasNext();) {
             X509GeneralName generalName = (X509GeneralName) iterator.next();
-            generalName.toString(sb, level + I_2.I(8039));
+            generalName.toString(sb, level + StringTable.get(8039));
         }
-        sb.append(I_2.I(2569) + level + I_2.I(518));
+        sb.append(StringTable.get(2569) + level + StringTable.get(518));
     }
 
     public String toString() {
@@ -114,7 +114,7 @@ public class X509GeneralNameList {
         GeneralNames generalNames = new GeneralNames();
         // An empty list cannot be encoded, because GeneralNames needs at least one entry.
         if (names.size() == 0) {
-            throw new X509Exception(I_2.I(12242));
+            throw new X509Exception(StringTable.get(12242));
         }
         for (Iterator iterator = names.iterator(); iterator.hasNext();) {
             X509GeneralName generalName = (X509GeneralName) iterator.next();

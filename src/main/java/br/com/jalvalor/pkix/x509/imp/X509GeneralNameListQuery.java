@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,7 +32,7 @@ public abstract class X509GeneralNameListQuery {
         }
 
         public String toString() {
-            return I_2.I(12479) + oid + I_2.I(1520);
+            return StringTable.get(12479) + oid + StringTable.get(1520);
         }
     }
 
@@ -43,7 +43,7 @@ public abstract class X509GeneralNameListQuery {
             // The range is checked here so that toString can index typeName without a bounds
             // failure.
             if (type < 0 || type >= X509GeneralName.typeName.length)
-                throw new IllegalArgumentException(I_2.I(12464) + type);
+                throw new IllegalArgumentException(StringTable.get(12464) + type);
             this.type = type;
         }
 
@@ -55,7 +55,7 @@ public abstract class X509GeneralNameListQuery {
         }
 
         public String toString() {
-            return I_2.I(12458) + X509GeneralName.typeName[this.type] + I_2.I(1520);
+            return StringTable.get(12458) + X509GeneralName.typeName[this.type] + StringTable.get(1520);
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class X509GeneralNameListQuery {
         }
 
         public String toString() {
-            return I_2.I(12509) + query.toString() + I_2.I(1520);
+            return StringTable.get(12509) + query.toString() + StringTable.get(1520);
         }
     }
 
@@ -107,15 +107,15 @@ public abstract class X509GeneralNameListQuery {
 
         public String toString() {
             if (queries.isEmpty())
-                return I_2.I(12522);
+                return StringTable.get(12522);
             StringBuffer sb = new StringBuffer();
             for (Iterator iterator = queries.iterator(); iterator.hasNext();) {
                 X509GeneralNameListQuery query = (X509GeneralNameListQuery) iterator.next();
                 // The first operand gets the opening text and later ones get the joining text.
                 if (sb.length() == 0)
-                    sb.append(I_2.I(12495) + query.toString() + I_2.I(1520));
+                    sb.append(StringTable.get(12495) + query.toString() + StringTable.get(1520));
                 else
-                    sb.append(I_2.I(12515) + query.toString() + I_2.I(1520));
+                    sb.append(StringTable.get(12515) + query.toString() + StringTable.get(1520));
             }
             return sb.toString();
         }
@@ -153,14 +153,14 @@ public abstract class X509GeneralNameListQuery {
 
         public String toString() {
             if (queries.isEmpty())
-                return I_2.I(12503);
+                return StringTable.get(12503);
             StringBuffer sb = new StringBuffer();
             for (Iterator iterator = queries.iterator(); iterator.hasNext();) {
                 X509GeneralNameListQuery query = (X509GeneralNameListQuery) iterator.next();
                 if (sb.length() == 0)
-                    sb.append(I_2.I(12495) + query.toString() + I_2.I(1520));
+                    sb.append(StringTable.get(12495) + query.toString() + StringTable.get(1520));
                 else
-                    sb.append(I_2.I(12497) + query.toString() + I_2.I(1520));
+                    sb.append(StringTable.get(12497) + query.toString() + StringTable.get(1520));
             }
             return sb.toString();
         }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -38,7 +38,7 @@ public class X509GeneralSubtrees {
     public GeneralSubtrees getGeneralSubtrees() throws X509Exception {
         if (this.size() == 0) {
             // Same rule as decode: at least one subtree is required.
-            throw new X509Exception(I_2.I(-28005));
+            throw new X509Exception(StringTable.get(-28005));
         }
 
         Iterator iterator = iterator();
@@ -56,7 +56,7 @@ public class X509GeneralSubtrees {
         GeneralSubtrees generalSubtrees = new GeneralSubtrees();
         generalSubtrees.decode(encoded);
         if (generalSubtrees.size() == 0) {
-            throw new X509Exception(I_2.I(-28005));
+            throw new X509Exception(StringTable.get(-28005));
         }
         for (int i = 0; i < generalSubtrees.size(); i++) {
             X509GeneralSubtree x509GeneralSubtree = new X509GeneralSubtree();

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1OctetString;
@@ -14,7 +14,7 @@ import org.apache.log4j.Category;
  * Implementacao de um IPAddress.
  */
 public class X509IPAddressName extends X509GeneralName {
-	private static final Category cat = Category.getInstance(classForName(I_2.I(11863)).getName());
+	private static final Category cat = Category.getInstance(classForName(StringTable.get(11863)).getName());
 
 	static final Factory FACTORY = new Factory();
 
@@ -61,8 +61,8 @@ public class X509IPAddressName extends X509GeneralName {
 
 		// Address and mask must have the same length, either 4 or 16 bytes.
 		if ((address.length != mask.length) || ((address.length != 4) && (address.length != 16))) {
-			String message = I_2.I(11770) + address.length + I_2.I(11793) + mask.length + I_2.I(11813)
-					+ I_2.I(11823);
+			String message = StringTable.get(11770) + address.length + StringTable.get(11793) + mask.length + StringTable.get(11813)
+					+ StringTable.get(11823);
 			cat.error(message);
 			throw new IllegalArgumentException(message);
 		}
@@ -91,7 +91,7 @@ public class X509IPAddressName extends X509GeneralName {
 		// Only the length is checked here. If the mask has a different length, getASN1Object
 		// rejects it.
 		if ((address.length != 4) && (address.length != 16)) {
-			String message = I_2.I(11732);
+			String message = StringTable.get(11732);
 			cat.error(message);
 			throw new IllegalArgumentException(message);
 		}
@@ -103,7 +103,7 @@ public class X509IPAddressName extends X509GeneralName {
 
 	public void setMask(byte[] mask) {
 		if ((mask.length != 4) && (mask.length != 16)) {
-			String message = I_2.I(11697);
+			String message = StringTable.get(11697);
 			cat.error(message);
 			throw new IllegalArgumentException(message);
 		}
@@ -119,8 +119,8 @@ public class X509IPAddressName extends X509GeneralName {
 		// The setters can leave the lengths unequal. Encoding would then break the half-and-half
 		// layout that Factory expects.
 		if (mask.length != address.length) {
-			String message = I_2.I(11662) + mask.length + I_2.I(11675) + I_2.I(11681) + address.length
-					+ I_2.I(1520);
+			String message = StringTable.get(11662) + mask.length + StringTable.get(11675) + StringTable.get(11681) + address.length
+					+ StringTable.get(1520);
 			cat.error(message);
 			throw new X509Exception(message);
 		}
@@ -191,7 +191,7 @@ public class X509IPAddressName extends X509GeneralName {
 		buffer.append(data[0] & 0xff);
 
 		for (int i = 1; i < data.length; i++)
-			buffer.append(I_2.I(195) + ((int) data[i] & 0xff));
+			buffer.append(StringTable.get(195) + ((int) data[i] & 0xff));
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class X509IPAddressName extends X509GeneralName {
 	private static int[] toIntArray(byte[] data) {
 		// Odd lengths cannot form 16-bit groups. Bytes 20 01 0D B8 give 0x2001 and 0x0DB8.
 		if ((data.length & 0x01) == 1) {
-			String message = I_2.I(11636) + data.length + I_2.I(11647);
+			String message = StringTable.get(11636) + data.length + StringTable.get(11647);
 			cat.error(message);
 			throw new IllegalArgumentException(message);
 		}
@@ -226,7 +226,7 @@ public class X509IPAddressName extends X509GeneralName {
 	}
 
 	public void valueToString(StringBuffer buffer, String indent) {
-		buffer.append(I_2.I(11621));
+		buffer.append(StringTable.get(11621));
 		// 4-byte values print in decimal. 16-byte values print as eight uppercase hex groups
 		// without leading zeros, joined by ':'.
 		if (address.length <= 4) {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.Principal;
 import java.util.Arrays;
@@ -24,7 +24,7 @@ public class X509IPAddressSubTree extends X509SubTree {
 		// Only equal lengths are required here. A length other than 4 or 16 passes, but
 		// createGeneralName then throws IllegalArgumentException.
 		if (address.length != mask.length) {
-			throw new IllegalArgumentException(I_2.I(12385));
+			throw new IllegalArgumentException(StringTable.get(12385));
 		}
 
 		// The arrays are kept as given, not copied, and the getters return the same arrays.
@@ -95,7 +95,7 @@ public class X509IPAddressSubTree extends X509SubTree {
 		buffer.append(data[0] & 0xff);
 
 		for (int i = 1; i < data.length; i++)
-			buffer.append(I_2.I(195) + ((int) data[i] & 0xff));
+			buffer.append(StringTable.get(195) + ((int) data[i] & 0xff));
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class X509IPAddressSubTree extends X509SubTree {
 	 */
 	private static int[] toIntArray(byte[] data) {
 		if ((data.length & 0x01) == 1) {
-			String message = I_2.I(11636) + data.length + I_2.I(11647);
+			String message = StringTable.get(11636) + data.length + StringTable.get(11647);
 			throw new IllegalArgumentException(message);
 		}
 
@@ -128,7 +128,7 @@ public class X509IPAddressSubTree extends X509SubTree {
 	}
 
 	protected void toStringContent(StringBuffer buffer, String indent) {
-		buffer.append(I_2.I(11621));
+		buffer.append(StringTable.get(11621));
 		if (address.length <= 4) {
 			toStringDecimal(address, buffer);
 			buffer.append('/');

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -18,7 +18,7 @@ import org.apache.log4j.Category;
  * existentes na norma), pode ser usado o registro interno de otherNames.
  */
 public abstract class X509OtherName extends X509GeneralName {
-	private static final Category cat = Category.getInstance(classForName(I_2.I(11534)).getName());
+	private static final Category cat = Category.getInstance(classForName(StringTable.get(11534)).getName());
 
 	/**
 	 * This map is shared by all users and keyed by the OID string. A second registration for the
@@ -30,7 +30,7 @@ public abstract class X509OtherName extends X509GeneralName {
 	 * Used for every OID without a registration. If the class cannot be loaded,
 	 * NoClassDefFoundError is thrown when this class initialises.
 	 */
-	private static final Class defaultOtherName = classForName(I_2.I(11574));
+	private static final Class defaultOtherName = classForName(StringTable.get(11574));
 
 	static final Factory FACTORY = new Factory();
 
@@ -87,11 +87,11 @@ public abstract class X509OtherName extends X509GeneralName {
 
 			return name;
 		} catch (InstantiationException e) {
-			String message = I_2.I(11494);
+			String message = StringTable.get(11494);
 			cat.error(message, e);
 			throw new X509Exception(message, e);
 		} catch (IllegalAccessException e) {
-			String message = I_2.I(11494);
+			String message = StringTable.get(11494);
 			cat.error(message, e);
 			throw new X509Exception(message, e);
 		}
@@ -171,8 +171,8 @@ public abstract class X509OtherName extends X509GeneralName {
 	}
 
 	protected void valueToString(StringBuffer buffer, String indent) {
-		buffer.append(indent + I_2.I(11478) + oid + I_2.I(2567));
-		otherNameValueToString(buffer, indent + I_2.I(8039));
-		buffer.append(indent + I_2.I(518));
+		buffer.append(indent + StringTable.get(11478) + oid + StringTable.get(2567));
+		otherNameValueToString(buffer, indent + StringTable.get(8039));
+		buffer.append(indent + StringTable.get(518));
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.EncodingException;
 import br.com.jalvalor.pkix.x509.X509Exception;
@@ -15,7 +15,7 @@ import java.util.List;
 import org.apache.log4j.Category;
 
 public class X509PolicyInformation {
-	private static final Category cat = Category.getInstance(classForName(I_2.I(16835)).getName());
+	private static final Category cat = Category.getInstance(classForName(StringTable.get(16835)).getName());
 
 	/**
 	 * toString compares oid with this string to mark the any-policy case.
@@ -77,27 +77,27 @@ public class X509PolicyInformation {
 		// Without qualifiers this prints one line. With qualifiers it prints a block, each
 		// qualifier indented further.
 		if (qualifiers.size() == 0) {
-			buffer.append(I_2.I(16740) + oid);
+			buffer.append(StringTable.get(16740) + oid);
 			if (oid.equals(ANY_POLICY))
-				buffer.append(I_2.I(16768));
+				buffer.append(StringTable.get(16768));
 			else
-				buffer.append(I_2.I(518));
+				buffer.append(StringTable.get(518));
 		} else {
-			buffer.append(I_2.I(2569) + indent + I_2.I(16783));
+			buffer.append(StringTable.get(2569) + indent + StringTable.get(16783));
 
-			buffer.append(indent + I_2.I(13389) + oid);
+			buffer.append(indent + StringTable.get(13389) + oid);
 			if (oid.equals(ANY_POLICY))
-				buffer.append(I_2.I(16807));
+				buffer.append(StringTable.get(16807));
 			else
-				buffer.append(I_2.I(2569));
+				buffer.append(StringTable.get(2569));
 
-			buffer.append(indent + I_2.I(16822));
+			buffer.append(indent + StringTable.get(16822));
 			for (Iterator i = qualifiers.iterator(); i.hasNext();) {
 				X509PolicyQualifierInfo qualifier = (X509PolicyQualifierInfo) i.next();
 
-				qualifier.toString(buffer, indent + I_2.I(2597));
+				qualifier.toString(buffer, indent + StringTable.get(2597));
 			}
-			buffer.append(I_2.I(2569) + indent + I_2.I(518));
+			buffer.append(StringTable.get(2569) + indent + StringTable.get(518));
 		}
 	}
 
@@ -134,7 +134,7 @@ public class X509PolicyInformation {
 					// The first qualifier that fails to encode aborts the whole encode.
 					policyQualifiers.add(qualifier.getPolicyQualifierInfo());
 				} catch (EncodingException e) {
-					String message = I_2.I(15292) + qualifier;
+					String message = StringTable.get(15292) + qualifier;
 					cat.error(message, e);
 					throw new X509Exception(message, e);
 				}

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -20,7 +20,7 @@ import org.apache.log4j.Category;
  */
 public abstract class X509PolicyQualifierInfo {
 	private static final Category cat = Category
-			.getInstance(classForName(I_2.I(16482)).getName());
+			.getInstance(classForName(StringTable.get(16482)).getName());
 
 	public static final int CPS = 0;
 
@@ -51,16 +51,16 @@ public abstract class X509PolicyQualifierInfo {
 
 		// Only the CPS and user notice classes are mapped, by OID string. If a class cannot be
 		// loaded, NoClassDefFoundError is thrown.
-		qualifierMap.put(X509CPSQualifierInfo.OID, classForName(I_2.I(15717)));
-		qualifierMap.put(X509UNoticeQualifierInfo.OID, classForName(I_2.I(15764)));
+		qualifierMap.put(X509CPSQualifierInfo.OID, classForName(StringTable.get(15717)));
+		qualifierMap.put(X509UNoticeQualifierInfo.OID, classForName(StringTable.get(15764)));
 	}
 
 	private static String toStringTable() {
 		StringBuffer buffer = new StringBuffer();
 		for (Iterator i = qualifierMap.entrySet().iterator(); i.hasNext();) {
 			Map.Entry entry = (Map.Entry) i.next();
-			buffer.append(I_2.I(2597) + entry.getKey() + I_2.I(11929)
-					+ ((Class) entry.getValue()).getName() + I_2.I(2569));
+			buffer.append(StringTable.get(2597) + entry.getKey() + StringTable.get(11929)
+					+ ((Class) entry.getValue()).getName() + StringTable.get(2569));
 		}
 		return buffer.toString();
 	}
@@ -75,8 +75,8 @@ public abstract class X509PolicyQualifierInfo {
 				.toString());
 
 		if (cls == null)
-			throw new IllegalArgumentException(I_2.I(15592)
-					+ policyQualifierInfo.getPolicyQualifierId() + I_2.I(15627) + toStringTable());
+			throw new IllegalArgumentException(StringTable.get(15592)
+					+ policyQualifierInfo.getPolicyQualifierId() + StringTable.get(15627) + toStringTable());
 
 		try {
 			// The mapped class needs an accessible no-argument constructor.
@@ -85,15 +85,15 @@ public abstract class X509PolicyQualifierInfo {
 			info.decode(policyQualifierInfo.getQualifier().getByteArray());
 			return info;
 		} catch (DecodingException e) {
-			String message = I_2.I(15641) + policyQualifierInfo;
+			String message = StringTable.get(15641) + policyQualifierInfo;
 			cat.error(message, e);
 			throw new X509Exception(message, e);
 		} catch (InstantiationException e) {
-			String message = I_2.I(15689) + cls.getName();
+			String message = StringTable.get(15689) + cls.getName();
 			cat.error(message, e);
 			throw new X509Exception(message, e);
 		} catch (IllegalAccessException e) {
-			String message = I_2.I(15689) + cls.getName();
+			String message = StringTable.get(15689) + cls.getName();
 			cat.error(message, e);
 			throw new X509Exception(message, e);
 		}

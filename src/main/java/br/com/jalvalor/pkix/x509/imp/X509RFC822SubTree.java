@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkix.x509.X509Exception;
 import br.com.jalvalor.pkix.x509.X509Principal;
@@ -97,13 +97,13 @@ public class X509RFC822SubTree extends X509SubTree {
   private boolean check(String email) {
     // A name with no separator, or with the separator as its first character (empty local part),
     // is rejected outright.
-    int p =  email.indexOf(I_2.I(12456));
+    int p =  email.indexOf(StringTable.get(12456));
     if (p <= 0)
       return false;
 
     // patterns as localpart@fqdn are possible but rare
 
-    if (domain.indexOf(I_2.I(12456)) >= 0)
+    if (domain.indexOf(StringTable.get(12456)) >= 0)
       return domain.equalsIgnoreCase(email);
 
     // A leading-dot domain is a suffix match: ".b.org" accepts a host of "a.b.org" but not a host
@@ -136,7 +136,7 @@ public class X509RFC822SubTree extends X509SubTree {
    * @see X509SubTree#toStringContent
    */
   protected void toStringContent(StringBuffer buffer,String indent) {
-    buffer.append(new StringBuffer(I_2.I(12424)).append(domain).toString());
+    buffer.append(new StringBuffer(StringTable.get(12424)).append(domain).toString());
   }
 
   /**

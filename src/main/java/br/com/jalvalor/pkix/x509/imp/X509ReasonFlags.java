@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkix.x509.imp.asn1.ReasonFlags;
 
@@ -249,17 +249,17 @@ public class X509ReasonFlags {
    * @param indent    Indentation for next level.
    */
   public void toString(StringBuffer buffer, String indent) {
-    buffer.append(new StringBuffer(I_2.I(2569)).append(indent).append(I_2.I(13713)).toString());
-    buffer.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(13731)).append(unused).append(I_2.I(2569)).toString());
-    buffer.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(13740)).append(keyCompromise).append(I_2.I(2569)).toString());
-    buffer.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(13756)).append(cACompromise).append(I_2.I(2569)).toString());
-    buffer.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(13771)).append(affiliationChanged).append(I_2.I(2569)).toString());
-    buffer.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(13792)).append(superseded).append(I_2.I(2569)).toString());
-    buffer.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(13805)).append(cessationOfOperation).append(I_2.I(2569)).toString());
-    buffer.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(13828)).append(certificateHold).append(I_2.I(2569)).toString());
-    buffer.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(13846)).append(privilegeWithdrawn).append(I_2.I(2569)).toString());
-    buffer.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(13867)).append(aACompromise).append(I_2.I(2569)).toString());
-    buffer.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(518)).toString());
+    buffer.append(new StringBuffer(StringTable.get(2569)).append(indent).append(StringTable.get(13713)).toString());
+    buffer.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(13731)).append(unused).append(StringTable.get(2569)).toString());
+    buffer.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(13740)).append(keyCompromise).append(StringTable.get(2569)).toString());
+    buffer.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(13756)).append(cACompromise).append(StringTable.get(2569)).toString());
+    buffer.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(13771)).append(affiliationChanged).append(StringTable.get(2569)).toString());
+    buffer.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(13792)).append(superseded).append(StringTable.get(2569)).toString());
+    buffer.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(13805)).append(cessationOfOperation).append(StringTable.get(2569)).toString());
+    buffer.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(13828)).append(certificateHold).append(StringTable.get(2569)).toString());
+    buffer.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(13846)).append(privilegeWithdrawn).append(StringTable.get(2569)).toString());
+    buffer.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(13867)).append(aACompromise).append(StringTable.get(2569)).toString());
+    buffer.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(518)).toString());
   }
 
   /**

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
@@ -101,7 +101,7 @@ public class X509RegisteredIDName extends X509GeneralName {
    * @see X509GeneralName#valueToString
    */
   protected void valueToString(StringBuffer buffer,String indent) {
-    buffer.append(new StringBuffer(I_2.I(11472)).append(oid).toString());
+    buffer.append(new StringBuffer(StringTable.get(11472)).append(oid).toString());
   }
 
 }

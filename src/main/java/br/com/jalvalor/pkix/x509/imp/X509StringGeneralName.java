@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1GenericString;
 import br.com.jalvalor.asn1.ASN1IA5String;
@@ -40,7 +40,7 @@ public class X509StringGeneralName extends X509GeneralName {
   static Class typeTwoClass;
   static Class typeSixClass;
 
-  private static final Category logger = Category.getInstance((loggerClass=(loggerClass!=null?loggerClass:loadClass(I_2.I(11307))))
+  private static final Category logger = Category.getInstance((loggerClass=(loggerClass!=null?loggerClass:loadClass(StringTable.get(11307))))
       .getName());
 
   /**
@@ -52,9 +52,9 @@ public class X509StringGeneralName extends X509GeneralName {
   static {
 
     // String name types
-    register(1, typeOneClass=(typeOneClass!=null?typeOneClass:loadClass(I_2.I(11355))));
-    register(2, typeTwoClass=(typeTwoClass!=null?typeTwoClass:loadClass(I_2.I(11396))));
-    register(6, typeSixClass=(typeSixClass!=null?typeSixClass:loadClass(I_2.I(11434))));
+    register(1, typeOneClass=(typeOneClass!=null?typeOneClass:loadClass(StringTable.get(11355))));
+    register(2, typeTwoClass=(typeTwoClass!=null?typeTwoClass:loadClass(StringTable.get(11396))));
+    register(6, typeSixClass=(typeSixClass!=null?typeSixClass:loadClass(StringTable.get(11434))));
 
   }
 
@@ -128,7 +128,7 @@ public class X509StringGeneralName extends X509GeneralName {
    * @see X509GeneralName#valueToString
    */
   protected void valueToString(StringBuffer buffer, String indent) {
-    buffer.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(11204)).append(text).append(I_2.I(574)).toString());
+    buffer.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(11204)).append(text).append(StringTable.get(574)).toString());
   }
 
   private static class Factory implements X509GeneralNameFactory {
@@ -167,7 +167,7 @@ public class X509StringGeneralName extends X509GeneralName {
     Class clazz = getClassFor(type);
     // An unregistered tag is logged and reported as an X509Exception.
     if (clazz==null) {
-      String msg = I_2.I(11211);
+      String msg = StringTable.get(11211);
       logger.error(msg);
       throw new X509Exception(msg);
     }
@@ -178,11 +178,11 @@ public class X509StringGeneralName extends X509GeneralName {
       result.setText(stringValue.getText());
       return result;
     } catch (InstantiationException e) {
-      String msg = I_2.I(11259);
+      String msg = StringTable.get(11259);
       logger.error(msg,e);
       throw new X509Exception(msg,e);
     } catch (IllegalAccessException e) {
-      String msg = I_2.I(11259);
+      String msg = StringTable.get(11259);
       logger.error(msg,e);
       throw new X509Exception(msg,e);
     }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkix.x509.X509Exception;
 import br.com.jalvalor.pkix.x509.imp.asn1.GeneralSubtree;
@@ -54,11 +54,11 @@ public abstract class X509SubTree {
   /**
    * Indexed by the type constants 0 to 4, so the order must match RFC822, DNS, DIRECTORY, URI, IP.
    */
-  private static final String typeNames[] = { I_2.I(12527),
-                                             I_2.I(12534),
-                                             I_2.I(12538),
-                                             I_2.I(12548),
-                                             I_2.I(12552)};
+  private static final String typeNames[] = { StringTable.get(12527),
+                                             StringTable.get(12534),
+                                             StringTable.get(12538),
+                                             StringTable.get(12548),
+                                             StringTable.get(12552)};
 
   // Datamember
   private int type;
@@ -91,7 +91,7 @@ public abstract class X509SubTree {
         return new X509IPAddressSubTree(ipName.getAddress(),ipName.getMask());
     }
     // The message includes the offending name.
-    throw new X509Exception(new StringBuffer(I_2.I(12212)).append(name).toString());
+    throw new X509Exception(new StringBuffer(StringTable.get(12212)).append(name).toString());
   }
 
   // -----------------------------------------------------------------
@@ -153,13 +153,13 @@ public abstract class X509SubTree {
    */
   public void toString(StringBuffer buffer,String indent)
   {
-    buffer.append(new StringBuffer(I_2.I(2569)).append(indent).append(I_2.I(8018)).toString());
+    buffer.append(new StringBuffer(StringTable.get(2569)).append(indent).append(StringTable.get(8018)).toString());
     // A type outside 0 to 4 throws ArrayIndexOutOfBoundsException here.
-    buffer.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(8032)).append(typeNames[type]).append(I_2.I(2569)).toString());
-    buffer.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(8039)).toString());
+    buffer.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(8032)).append(typeNames[type]).append(StringTable.get(2569)).toString());
+    buffer.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(8039)).toString());
     // The subclass content is written one indentation level deeper than the header.
-    toStringContent(buffer,new StringBuffer(String.valueOf(indent)).append(I_2.I(8039)).toString());
-    buffer.append(new StringBuffer(I_2.I(2569)).append(indent).append(I_2.I(518)).toString());
+    toStringContent(buffer,new StringBuffer(String.valueOf(indent)).append(StringTable.get(8039)).toString());
+    buffer.append(new StringBuffer(StringTable.get(2569)).append(indent).append(StringTable.get(518)).toString());
   }
 
   /**

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkix.x509.X509Exception;
 import br.com.jalvalor.pkix.x509.imp.asn1.GeneralSubtrees;
@@ -125,14 +125,14 @@ public class X509SubTrees {
    */
   public void toString(StringBuffer buffer,String indent)
   {
-    buffer.append(new StringBuffer(I_2.I(2569)).append(indent).append(I_2.I(12585)).toString());
+    buffer.append(new StringBuffer(StringTable.get(2569)).append(indent).append(StringTable.get(12585)).toString());
     for (Iterator i = subTrees.iterator(); i.hasNext(); )
     {
       X509SubTree subTree = (X509SubTree)i.next();
-      subTree.toString(buffer,new StringBuffer(String.valueOf(indent)).append(I_2.I(8039)).toString());
-      buffer.append(I_2.I(2569));
+      subTree.toString(buffer,new StringBuffer(String.valueOf(indent)).append(StringTable.get(8039)).toString());
+      buffer.append(StringTable.get(2569));
     }
-    buffer.append(new StringBuffer(String.valueOf(indent)).append(I_2.I(518)).toString());
+    buffer.append(new StringBuffer(String.valueOf(indent)).append(StringTable.get(518)).toString());
   }
 
   public String toString()

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1GenericString;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -66,7 +66,7 @@ public class X509UNoticeQualifierInfo extends X509PolicyQualifierInfo {
 	public void setExplicitText(String explicitText) {
 		// Text over 200 characters is refused, while exactly 200 is accepted.
 		if(explicitText.length() > 200) {
-			throw new IllegalArgumentException(I_2.I(16411));
+			throw new IllegalArgumentException(StringTable.get(16411));
 		}
 		this.explicitText = explicitText;
 	}
@@ -102,7 +102,7 @@ public class X509UNoticeQualifierInfo extends X509PolicyQualifierInfo {
 		// Notice numbers cannot form a notice reference without an organization, so encoding stops
 		// here rather than dropping them.
 		if(organization == null && noticeNumbers.size() > 0) {
-			throw new IllegalStateException(I_2.I(16350));
+			throw new IllegalStateException(StringTable.get(16350));
 		}
 		// The notice reference is written only when an organization is set. With no numbers it
 		// carries an empty list.
@@ -149,21 +149,21 @@ public class X509UNoticeQualifierInfo extends X509PolicyQualifierInfo {
 	}
 	
 	public void toString(StringBuffer sb, String space) {
-		sb.append(new StringBuffer(I_2.I(2569)).append(space).append(I_2.I(15815)).toString());
+		sb.append(new StringBuffer(StringTable.get(2569)).append(space).append(StringTable.get(15815)).toString());
 		if(organization != null) {
-			sb.append(new StringBuffer(String.valueOf(space)).append(I_2.I(15841)).append(organization).append(I_2.I(2569)).toString());
+			sb.append(new StringBuffer(String.valueOf(space)).append(StringTable.get(15841)).append(organization).append(StringTable.get(2569)).toString());
 		}
 		if(noticeNumbers.size() > 0) {
-			sb.append(new StringBuffer(String.valueOf(space)).append(I_2.I(15856)).toString());
+			sb.append(new StringBuffer(String.valueOf(space)).append(StringTable.get(15856)).toString());
 			for(Iterator it=noticeNumbers.iterator() ; it.hasNext() ; ) {
 				BigInteger number = (BigInteger)it.next();
 				// Notice numbers are printed in hexadecimal, so 255 shows as "ff".
-				sb.append(new StringBuffer(String.valueOf(space)).append(I_2.I(15873)).append(number.toString(16)).append(I_2.I(2569)).toString());
+				sb.append(new StringBuffer(String.valueOf(space)).append(StringTable.get(15873)).append(number.toString(16)).append(StringTable.get(2569)).toString());
 			}
 		}
 		if(explicitText != null) {
-			sb.append(new StringBuffer(String.valueOf(space)).append(I_2.I(15878)).append(explicitText).append(I_2.I(15894)).toString());
+			sb.append(new StringBuffer(String.valueOf(space)).append(StringTable.get(15878)).append(explicitText).append(StringTable.get(15894)).toString());
 		}
-		sb.append(new StringBuffer(String.valueOf(space)).append(I_2.I(518)).toString());
+		sb.append(new StringBuffer(String.valueOf(space)).append(StringTable.get(518)).toString());
 	}
 }

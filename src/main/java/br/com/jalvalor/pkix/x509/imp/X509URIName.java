@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -26,7 +26,7 @@ public class X509URIName extends X509StringGeneralName {
 			setUri(new URI(removeAspas(text)));
 		}
 		catch(URISyntaxException e) {
-			IllegalArgumentException e2 = new IllegalArgumentException(new StringBuffer(I_2.I(12437)).append(text).append(I_2.I(574)).toString());
+			IllegalArgumentException e2 = new IllegalArgumentException(new StringBuffer(StringTable.get(12437)).append(text).append(StringTable.get(574)).toString());
 			e2.initCause(e);
 			throw e2;
 		}
@@ -71,7 +71,7 @@ public class X509URIName extends X509StringGeneralName {
 		if(text.charAt(text.length()-1) == '\"') {
 			text = text.substring(0, text.length()-1);
 		}
-		return text.replaceAll(I_2.I(2567), I_2.I(12433));
+		return text.replaceAll(StringTable.get(2567), StringTable.get(12433));
 	}
 	
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp;
 
-import I.I_2;
+import I.StringTable;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -72,7 +72,7 @@ public class X509URISubTree extends X509SubTree {
 	}
 
 	protected void toStringContent(StringBuffer sb, String space) {
-		sb.append(new StringBuffer(I_2.I(12424)).append(domain).toString());
+		sb.append(new StringBuffer(StringTable.get(12424)).append(domain).toString());
 	}
 
 	protected boolean equals(X509SubTree other) {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.misc.Tools;
 
@@ -216,7 +216,7 @@ public class ByteBufferRef implements DataConsumer {
 		// All or nothing: throws before copying if data does not fit. data's own offset and len
 		// are never changed.
 		if(data.len > len) {
-			throw new ShortDataBufferException(I_2.I(72470) + len + I_2.I(72483) + data.len + I_2.I(-10230));
+			throw new ShortDataBufferException(StringTable.get(72470) + len + StringTable.get(72483) + data.len + StringTable.get(-10230));
 		}
 		System.arraycopy(data.buf, data.offset, buf, offset, data.len);
 		len -= data.len;
@@ -251,20 +251,20 @@ public class ByteBufferRef implements DataConsumer {
 	 * @param indent formatting indentation
 	 */
 	public void toString(StringBuffer sb, String indent) {
-		sb.append(I_2.I(2569) + indent + I_2.I(72373));
-		sb.append(indent + I_2.I(72389) + (buf != null ? buf.length : -1) + I_2.I(2569));
-		sb.append(indent + I_2.I(72408) + offset + I_2.I(2569));
-		sb.append(indent + I_2.I(3198) + len + I_2.I(2569));
-		sb.append(indent + I_2.I(72417) + initialLen + I_2.I(2569));
+		sb.append(StringTable.get(2569) + indent + StringTable.get(72373));
+		sb.append(indent + StringTable.get(72389) + (buf != null ? buf.length : -1) + StringTable.get(2569));
+		sb.append(indent + StringTable.get(72408) + offset + StringTable.get(2569));
+		sb.append(indent + StringTable.get(3198) + len + StringTable.get(2569));
+		sb.append(indent + StringTable.get(72417) + initialLen + StringTable.get(2569));
 		
 		if(buf != null) {
-			sb.append(indent + I_2.I(72430));
-			Tools.toHex(sb, indent + I_2.I(2597), buf, offset - (initialLen - len), (initialLen - len));
+			sb.append(indent + StringTable.get(72430));
+			Tools.toHex(sb, indent + StringTable.get(2597), buf, offset - (initialLen - len), (initialLen - len));
 	
-			sb.append(indent + I_2.I(72449));
-			Tools.toHex(sb, indent + I_2.I(2597), buf, offset, len);
+			sb.append(indent + StringTable.get(72449));
+			Tools.toHex(sb, indent + StringTable.get(2597), buf, offset, len);
 		}
-		sb.append(I_2.I(2569) + indent + I_2.I(518));
+		sb.append(StringTable.get(2569) + indent + StringTable.get(518));
 	}
 	
 	/** Writes an XML-represented instance of the object. Intended for debug purposes.

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.misc.Tools;
 
@@ -26,7 +26,7 @@ public class DataBlockBuffer extends FilterDataConsumer {
 	public DataBlockBuffer(int blockSize, DataConsumer nextConsumer) {
 		super(nextConsumer);
 		if(log.isInfoEnabled()) {
-			log.info(I_2.I(76045) + blockSize + I_2.I(76081) + nextConsumer);
+			log.info(StringTable.get(76045) + blockSize + StringTable.get(76081) + nextConsumer);
 		}
 		blockBuffer = new byte[blockSize];
 		pos = 0;
@@ -44,7 +44,7 @@ public class DataBlockBuffer extends FilterDataConsumer {
 						   DataConsumer nextConsumer) {
 		super(nextConsumer);
 		if(log.isInfoEnabled()) {
-			log.info(I_2.I(76045) + blockSize + I_2.I(76081) + nextConsumer + I_2.I(76096) + paddingStrategy);
+			log.info(StringTable.get(76045) + blockSize + StringTable.get(76081) + nextConsumer + StringTable.get(76096) + paddingStrategy);
 		}
 		blockBuffer = new byte[blockSize];
 		this.paddingStrategy = paddingStrategy;
@@ -58,7 +58,7 @@ public class DataBlockBuffer extends FilterDataConsumer {
 	 */
 	private void forward(byte[] buf, int offset, int len) throws DataConsumerException {
 		if(log.isInfoEnabled()) {
-			log.debug(I_2.I(76032) + Tools.toHex(buf, offset, len));
+			log.debug(StringTable.get(76032) + Tools.toHex(buf, offset, len));
 		}
 
 		if(len == 0)
@@ -69,13 +69,13 @@ public class DataBlockBuffer extends FilterDataConsumer {
 
 	public void consume(ByteBufferRef data) throws DataConsumerException {
 		if(log.isInfoEnabled()) {
-			log.info(I_2.I(76012) + data);
+			log.info(StringTable.get(76012) + data);
 		}
 		byte[] buf = data.getBuffer();
 		int offset = data.getOffset();
 		int n = data.getLen();
 		if(log.isDebugEnabled()) {
-			log.debug(I_2.I(72677) + data);
+			log.debug(StringTable.get(72677) + data);
 		}
 
 		// When padding, a buffer is forwarded the moment it is exactly full. Example: blockSize 8,
@@ -99,7 +99,7 @@ public class DataBlockBuffer extends FilterDataConsumer {
 			if(!padMode && rest == 0 && nBlocks > 0) {
 				nBlocks--;
 			}
-			log.debug(I_2.I(76023) + nBlocks);
+			log.debug(StringTable.get(76023) + nBlocks);
 			for(int i = 0; i < nBlocks; i++) {
 				forward(buf, offset, blockBuffer.length);
 				offset += blockBuffer.length;
@@ -117,9 +117,9 @@ public class DataBlockBuffer extends FilterDataConsumer {
 	}
 
 	public void flush() throws DataConsumerException {
-		log.info(I_2.I(75917));
+		log.info(StringTable.get(75917));
 		if(log.isDebugEnabled()) {
-			log.debug(I_2.I(75932) + paddingStrategy + I_2.I(75951) + padMode); 
+			log.debug(StringTable.get(75932) + paddingStrategy + StringTable.get(75951) + padMode); 
 		}
 		if(paddingStrategy != null) {
 			if(padMode) {
@@ -131,11 +131,11 @@ public class DataBlockBuffer extends FilterDataConsumer {
 				// Works on the whole blockBuffer regardless of pos, and forwards the size it
 				// returns.
 				int size = paddingStrategy.removePadding(blockBuffer, 0, blockBuffer.length);
-				log.debug(I_2.I(75964) + size);
+				log.debug(StringTable.get(75964) + size);
 				forward(blockBuffer, 0, size);
 			}
 		} else {
-			log.debug(I_2.I(75988) + pos);
+			log.debug(StringTable.get(75988) + pos);
 			if(pos > 0) {
 				//send remaining non-block data
 				forward(blockBuffer, 0, pos);
@@ -145,7 +145,7 @@ public class DataBlockBuffer extends FilterDataConsumer {
 		pos = 0;
 
 		nextConsumer.flush();
-		log.info(I_2.I(75995));
+		log.info(StringTable.get(75995));
 	}
 	/** Writes an XML-represented instance of the object. Intended for debug purposes.
 	 * 
@@ -153,12 +153,12 @@ public class DataBlockBuffer extends FilterDataConsumer {
 	 * @param indent formatting indentation
 	 */
 	public void toString(StringBuffer sb, String indent) {
-		sb.append(indent + I_2.I(75823));
-		sb.append(indent + I_2.I(75841) + (blockBuffer != null ? blockBuffer.length : -1) + I_2.I(2569));
-		sb.append(indent + I_2.I(75863) + pos + I_2.I(2569));
-		sb.append(indent + I_2.I(75887) + paddingStrategy + I_2.I(2569));
-		sb.append(indent + I_2.I(75906) + padMode + I_2.I(2569));
-		sb.append(indent + I_2.I(518));
+		sb.append(indent + StringTable.get(75823));
+		sb.append(indent + StringTable.get(75841) + (blockBuffer != null ? blockBuffer.length : -1) + StringTable.get(2569));
+		sb.append(indent + StringTable.get(75863) + pos + StringTable.get(2569));
+		sb.append(indent + StringTable.get(75887) + paddingStrategy + StringTable.get(2569));
+		sb.append(indent + StringTable.get(75906) + padMode + StringTable.get(2569));
+		sb.append(indent + StringTable.get(518));
 	}
 	
 	/** Writes an XML-represented instance of the object. Intended for debug purposes.

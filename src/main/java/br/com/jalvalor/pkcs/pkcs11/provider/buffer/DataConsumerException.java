@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
-import I.I_2;
+import I.StringTable;
 
 import java.io.PrintStream;
 import java.io.PrintWriter;
@@ -20,7 +20,7 @@ public class DataConsumerException extends Exception {
 	public DataConsumerException(String message, Exception nestedException) {
 		// nestedException is dereferenced, so it must not be null. Its message is appended to this
 		// one.
-		super(message + I_2.I(72194) + nestedException.getMessage() + I_2.I(1520));
+		super(message + StringTable.get(72194) + nestedException.getMessage() + StringTable.get(1520));
 		this.nestedException = nestedException; 
 	}
 	

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
-import I.I_2;
+import I.StringTable;
 
 import org.apache.log4j.Category;
 
@@ -20,13 +20,13 @@ public class DataTransformFilter  extends FilterDataConsumer {
 
 	public void consume(ByteBufferRef data) throws DataConsumerException {
 		if(cat.isDebugEnabled()) {
-			cat.debug(I_2.I(72677) + data);
+			cat.debug(StringTable.get(72677) + data);
 		}
 		// The transformer's result replaces data and may be a different instance; that result is
 		// what is forwarded.
 		data = transformer.transform(data);
 		if(cat.isDebugEnabled()) {
-			cat.debug(I_2.I(72686) + data);
+			cat.debug(StringTable.get(72686) + data);
 		}
 		nextConsumer.consume(data);
 	}

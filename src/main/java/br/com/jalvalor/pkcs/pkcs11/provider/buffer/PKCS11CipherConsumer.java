@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.CryptokiFunctions;
 import br.com.jalvalor.pkcs.pkcs11.ReturnValue;
@@ -33,7 +33,7 @@ public abstract class PKCS11CipherConsumer extends FilterDataConsumer{
 		
 		// 0 is the PKCS#11 success code (CKR_OK); any other value aborts the operation.
 		if(rv.getValue() != 0) {
-			throw new DataConsumerException(I_2.I(76170) + params.getMode() + I_2.I(76214) + rv);
+			throw new DataConsumerException(StringTable.get(76170) + params.getMode() + StringTable.get(76214) + rv);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.DigestResult;
 import br.com.jalvalor.pkcs.pkcs11.ReturnValue;
@@ -32,7 +32,7 @@ public class PKCS11DigestConsumer extends FilterDataConsumer {
 	protected void init() throws DataConsumerException {
 		ReturnValue rv = params.getFunctions().digestInit(params.getSession(), params.getMechanism(), params.getParams());
 		if(rv.getValue() != 0) {
-			throw new DataConsumerException(I_2.I(72622) + rv);
+			throw new DataConsumerException(StringTable.get(72622) + rv);
 		}
 	}
 
@@ -47,7 +47,7 @@ public class PKCS11DigestConsumer extends FilterDataConsumer {
 		ReturnValue rv = params.getFunctions().digestUpdate(params.getSession(), data.getBuffer(), data.getOffset(), data.getLen());
 		if(rv.getValue() != 0) {
 			mustInit = true;
-			throw new DataConsumerException(I_2.I(72573) + rv);
+			throw new DataConsumerException(StringTable.get(72573) + rv);
 		}
 	}
 
@@ -59,7 +59,7 @@ public class PKCS11DigestConsumer extends FilterDataConsumer {
 		mustInit = true;
 		
 		if(result.getResult().getValue() != 0) {
-			throw new DataConsumerException(I_2.I(72523) +result.getResult());
+			throw new DataConsumerException(StringTable.get(72523) +result.getResult());
 		}
 		// The whole digest is forwarded as one buffer before the next element is flushed.
 		nextConsumer.consume(new ByteBufferRef(result.getData()));

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.CipherResult;
 import br.com.jalvalor.pkcs.pkcs11.CryptokiFunctions;
@@ -47,7 +47,7 @@ public class PKCS11MultiPartCipherConsumer extends PKCS11CipherConsumer {
 		if(result.getResult().getValue() != 0) {
 			// a failed update has ended the operation on the token
 			mustInit = true;
-			throw new DataConsumerException(I_2.I(73292) + result.getResult());
+			throw new DataConsumerException(StringTable.get(73292) + result.getResult());
 		}
 		// Each update result is forwarded even when it holds no bytes, unlike the final result in
 		// flush().
@@ -73,7 +73,7 @@ public class PKCS11MultiPartCipherConsumer extends PKCS11CipherConsumer {
 		if(result.getResult().getValue() != 0) {
 			// a failed final has ended the operation on the token
 			mustInit = true;
-			throw new DataConsumerException(I_2.I(73292) + result.getResult());
+			throw new DataConsumerException(StringTable.get(73292) + result.getResult());
 		}
 		// Empty final output is skipped so the next consumer gets no zero-length buffer.
 		if(result.getData() != null && result.getData().length > 0) {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.ReturnValue;
 import br.com.jalvalor.pkcs.pkcs11.SignResult;
@@ -32,7 +32,7 @@ public class PKCS11MultiPartSignConsumer extends PKCS11SignConsumer {
         // Any non-zero Cryptoki return value is a failure.
         if (result.getValue() != 0L) {
             mustInit = true;
-            throw new DataConsumerException(I_2.I(73324) + result);
+            throw new DataConsumerException(StringTable.get(73324) + result);
         }
     }
 
@@ -42,7 +42,7 @@ public class PKCS11MultiPartSignConsumer extends PKCS11SignConsumer {
                 params.getSession());
         mustInit = true;
         if (result.getResult().getValue() != 0L) {
-            throw new DataConsumerException(I_2.I(73292)
+            throw new DataConsumerException(StringTable.get(73292)
                     + result.getResult());
         }
         // The signature goes downstream as one buffer, and then the downstream consumer is

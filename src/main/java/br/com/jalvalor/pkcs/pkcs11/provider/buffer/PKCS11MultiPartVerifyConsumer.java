@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.ReturnValue;
 
@@ -12,7 +12,7 @@ import org.apache.log4j.Category;
  */
 public class PKCS11MultiPartVerifyConsumer extends PKCS11VerifyConsumer {
 
-    private static final Category cat = Category.getInstance(I_2.I(72951));
+    private static final Category cat = Category.getInstance(StringTable.get(72951));
     private boolean mustInit = true;
 
     public PKCS11MultiPartVerifyConsumer(PKCS11SignParams params) {
@@ -31,7 +31,7 @@ public class PKCS11MultiPartVerifyConsumer extends PKCS11VerifyConsumer {
                 data.getLen());
         if (result.getValue() != 0L) {
             mustInit = true;
-            throw new DataConsumerException(I_2.I(72854) + result);
+            throw new DataConsumerException(StringTable.get(72854) + result);
         }
     }
 
@@ -48,13 +48,13 @@ public class PKCS11MultiPartVerifyConsumer extends PKCS11VerifyConsumer {
         // Result 192 is reported as a mismatch: it is logged and returns false instead of
         // throwing.
         if (result.getValue() == 192L) {
-            cat.warn(I_2.I(72885));
+            cat.warn(StringTable.get(72885));
             return false;
         }
 
         if (result.getValue() != 0L) {
-            cat.warn(I_2.I(72903));
-            throw new DataConsumerException(I_2.I(72919) + result);
+            cat.warn(StringTable.get(72903));
+            throw new DataConsumerException(StringTable.get(72919) + result);
         } else {
             // Init is re-armed for the next operation.
             mustInit = true;

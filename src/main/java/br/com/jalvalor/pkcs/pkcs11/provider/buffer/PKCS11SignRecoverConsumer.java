@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.CryptokiFunctions;
 import br.com.jalvalor.pkcs.pkcs11.ReturnValue;
@@ -30,12 +30,12 @@ public class PKCS11SignRecoverConsumer extends FilterDataConsumer {
         ReturnValue result = f.signRecoverInit(params.getSession(),
                 params.getMechanism(), params.getParams(), params.getKey());
         if (result.getValue() != 0L) {
-            throw new DataConsumerException(I_2.I(78474) + result);
+            throw new DataConsumerException(StringTable.get(78474) + result);
         }
         SignResult result2 = f.signRecover(params.getSession(), data
                 .getBuffer(), data.getOffset(), data.getLen());
         if (result2.getResult().getValue() != 0L) {
-            throw new DataConsumerException(I_2.I(78517)
+            throw new DataConsumerException(StringTable.get(78517)
                     + result2.getResult());
         }
         ByteBufferRef encData = new ByteBufferRef(result2.getData());

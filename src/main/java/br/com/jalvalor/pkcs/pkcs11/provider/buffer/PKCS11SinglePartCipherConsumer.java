@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.CipherResult;
 import br.com.jalvalor.pkcs.pkcs11.CryptokiFunctions;
@@ -15,7 +15,7 @@ import org.apache.log4j.Category;
  */
 public class PKCS11SinglePartCipherConsumer extends PKCS11CipherConsumer {
 
-    private static final Category cat = Category.getInstance(I_2.I(78728));
+    private static final Category cat = Category.getInstance(StringTable.get(78728));
 
     public PKCS11SinglePartCipherConsumer(DataConsumer nextConsumer,
             PKCS11CipherParams params) {
@@ -38,7 +38,7 @@ public class PKCS11SinglePartCipherConsumer extends PKCS11CipherConsumer {
         }
 
         if (result.getResult().getValue() != 0L) {
-            throw new DataConsumerException(I_2.I(73292)
+            throw new DataConsumerException(StringTable.get(73292)
                     + result.getResult());
         }
 
@@ -46,7 +46,7 @@ public class PKCS11SinglePartCipherConsumer extends PKCS11CipherConsumer {
 
         // The guard avoids building the debug string when debug logging is off.
         if (cat.isDebugEnabled()) {
-            cat.debug(I_2.I(76032) + encData);
+            cat.debug(StringTable.get(76032) + encData);
         }
 
         nextConsumer.consume(encData);

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.SignResult;
 
@@ -22,7 +22,7 @@ public class PKCS11SinglePartSignConsumer extends PKCS11SignConsumer {
         SignResult result = params.getFunctions().sign(params.getSession(),
                 data.getBuffer(), data.getOffset(), data.getLen());
         if (result.getResult().getValue() != 0L) {
-            throw new DataConsumerException(I_2.I(73292) + result.getResult());
+            throw new DataConsumerException(StringTable.get(73292) + result.getResult());
         }
 
         nextConsumer.consume(new ByteBufferRef(result.getData()));

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.ReturnValue;
 
@@ -39,7 +39,7 @@ public class PKCS11SinglePartVerifyConsumer extends PKCS11VerifyConsumer {
         }
 
         if (result.getValue() != 0L) {
-            throw new DataConsumerException(I_2.I(72854) + result);
+            throw new DataConsumerException(StringTable.get(72854) + result);
         } else {
             return true;
         }

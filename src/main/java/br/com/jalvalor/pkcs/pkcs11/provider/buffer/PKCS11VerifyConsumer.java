@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.ReturnValue;
 
@@ -26,7 +26,7 @@ public abstract class PKCS11VerifyConsumer implements DataConsumer,
                 params.getSession(), params.getMechanism(), params.getParams(),
                 params.getKey());
         if (result.getValue() != 0L) {
-            throw new DataConsumerException(I_2.I(73021)
+            throw new DataConsumerException(StringTable.get(73021)
                     + result.toString());
         }
     }

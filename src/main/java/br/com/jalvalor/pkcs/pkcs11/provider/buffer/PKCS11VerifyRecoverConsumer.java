@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.CipherResult;
 import br.com.jalvalor.pkcs.pkcs11.CryptokiFunctions;
@@ -28,14 +28,14 @@ public class PKCS11VerifyRecoverConsumer extends FilterDataConsumer {
                 .getMechanism(), params.getParams(), params.getKey());
 
         if (result.getValue() != 0L) {
-            throw new DataConsumerException(I_2.I(78474) + result);
+            throw new DataConsumerException(StringTable.get(78474) + result);
         }
 
         // The recovered data of each call is sent downstream as its own buffer.
         CipherResult result2 = f.verifyRecover(params.getSession(), data
                 .extractCompleteArray());
         if (result2.getResult().getValue() != 0L) {
-            throw new DataConsumerException(I_2.I(78517)
+            throw new DataConsumerException(StringTable.get(78517)
                     + result2.getResult());
         }
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
-import I.I_2;
+import I.StringTable;
 
 /**
  * Remove o preenchimento PKCS#1 (tipo de bloco 01 ou 02): os dados
@@ -25,7 +25,7 @@ public class PKCS1DecDataTransformStrategy implements DataTransformStrategy {
 
         // At least the two header bytes and the separating zero are needed.
         if (l < 0x03) {
-            throw new TransformException(I_2.I(78547) + l);
+            throw new TransformException(StringTable.get(78547) + l);
         }
 
         // Searches from the byte after the block type up to the end of the whole array.
@@ -34,7 +34,7 @@ public class PKCS1DecDataTransformStrategy implements DataTransformStrategy {
         // Requires 0x00, then the block type, and a separator zero at offset o+10 or later, inside the slice.
         if (b[o] != 0 || b[o + 1] != blockType
                 || zero < (o + 10) || zero >= (o + l)) {
-            throw new TransformException(I_2.I(78566));
+            throw new TransformException(StringTable.get(78566));
         }
 
         // Example: o=0, l=128, zero at 40 gives the data at 41 with length 128-41=87.

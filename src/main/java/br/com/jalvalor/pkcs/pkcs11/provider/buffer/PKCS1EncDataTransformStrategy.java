@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
-import I.I_2;
+import I.StringTable;
 
 import java.security.SecureRandom;
 
@@ -43,7 +43,7 @@ public class PKCS1EncDataTransformStrategy implements DataTransformStrategy {
         // preencher pelo menos mais 11 bytes, o mínimo por regra
         if (data.getLen() > block.length - 11) {
             throw new TransformException(
-                I_2.I(72815) + block.length + I_2.I(72849) + (block.length - 11));
+                StringTable.get(72815) + block.length + StringTable.get(72849) + (block.length - 11));
         }
         // Example: a 128-byte block with 20 data bytes gives PS=105, the zero at 107 and the data
         // at 108..127.

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Null;
@@ -45,7 +45,7 @@ public class PKCS1SigEncDataTransformStrategy implements DataTransformStrategy {
             // The algorithm parameters are encoded as an explicit ASN.1 NULL.
             digestIdentifier.setParameters(new ASN1Any(new ASN1Null()));
         } catch (EncodingException e) {
-            throw new TransformException(I_2.I(72764), e);
+            throw new TransformException(StringTable.get(72764), e);
         }
 
         digestInfo.setDigestAlgorithm(digestIdentifier);
@@ -56,14 +56,14 @@ public class PKCS1SigEncDataTransformStrategy implements DataTransformStrategy {
         try {
             digestData = digestInfo.getBytes();
         } catch (EncodingException e) {
-            throw new TransformException(I_2.I(72788), e);
+            throw new TransformException(StringTable.get(72788), e);
         }
 
         // O bloco para enchimento PS tem que ter tamanho suficiente para
         // preencher pelo menos mais 11 bytes, o minimo por regra
         if (digestData.length > block.length - 11) {
             throw new TransformException(
-                I_2.I(72815) + block.length + I_2.I(72849) + (block.length - 11));
+                StringTable.get(72815) + block.length + StringTable.get(72849) + (block.length - 11));
         }
         // Example: a 256-byte block with a 51-byte DigestInfo gives 202 bytes of 0xFF, the zero at
         // 204 and the DigestInfo at 205..255.

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.misc.Tools;
 
@@ -8,7 +8,7 @@ import org.apache.log4j.Category;
 
 public class PKCSPadStrategy implements PaddingStrategy {
 
-    private static final Category cat = Category.getInstance(I_2.I(76294));
+    private static final Category cat = Category.getInstance(StringTable.get(76294));
 
     public PKCSPadStrategy() {
     }
@@ -22,16 +22,16 @@ public class PKCSPadStrategy implements PaddingStrategy {
         for (int i = extra; i < start; i++) {
             b[offset + i] = bt;
         }
-        cat.debug(I_2.I(76274) + Tools.toHex(b, offset, start));
+        cat.debug(StringTable.get(76274) + Tools.toHex(b, offset, start));
     }
 
     public int removePadding(byte[] b, int offset, int len)
             throws PaddingException {
-        cat.info(I_2.I(76230) + len);
+        cat.info(StringTable.get(76230) + len);
         // The last byte gives the pad length, read as unsigned 0..255.
         int pad = ((int) b[offset + len - 1]) & 0xff;
         if (pad == 0 || pad > len) {
-            throw new PaddingException(I_2.I(76253));
+            throw new PaddingException(StringTable.get(76253));
         }
 
         // vamos validar...
@@ -39,7 +39,7 @@ public class PKCSPadStrategy implements PaddingStrategy {
         // Every pad byte must equal the pad length.
         for (int i = 0; i < pad; i++) {
             if ((b[p + i] & 0xff) != pad) {
-                throw new PaddingException(I_2.I(76253));
+                throw new PaddingException(StringTable.get(76253));
             }
         }
 

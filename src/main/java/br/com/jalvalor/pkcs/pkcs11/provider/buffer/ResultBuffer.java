@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.buffer;
 
-import I.I_2;
+import I.StringTable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import org.apache.log4j.Category;
  */
 public class ResultBuffer implements DataConsumer {
 
-    private static final Category cat = Category.getInstance(I_2.I(98501));
+    private static final Category cat = Category.getInstance(StringTable.get(98501));
 
     private List buffers;
 
@@ -100,7 +100,7 @@ public class ResultBuffer implements DataConsumer {
 
     public void consume(ByteBufferRef data) {
         if (cat.isDebugEnabled()) {
-            cat.debug(I_2.I(72677) + data);
+            cat.debug(StringTable.get(72677) + data);
         }
         // Empty input returns early and leaves prefBuffer untouched.
         if (data.isEmpty()) {
@@ -126,7 +126,7 @@ public class ResultBuffer implements DataConsumer {
             // total grows by the count that transfer returns.
             total += data.transfer(lBuf);
             if (cat.isDebugEnabled()) {
-                cat.debug(I_2.I(98479) + lBuf);
+                cat.debug(StringTable.get(98479) + lBuf);
             }
         }
     }
@@ -144,13 +144,13 @@ public class ResultBuffer implements DataConsumer {
      */
     public byte[] getRest() {
         if (cat.isDebugEnabled()) {
-            cat.debug(I_2.I(98423) + total);
+            cat.debug(StringTable.get(98423) + total);
         }
         ByteBufferRef rest = new ByteBufferRef(total);
         while (buffers.size() > 0) {
             ByteBufferRef e = (ByteBufferRef) buffers.get(0);
             if (cat.isDebugEnabled()) {
-                cat.debug(I_2.I(98447) + total + I_2.I(98465) + e);
+                cat.debug(StringTable.get(98447) + total + StringTable.get(98465) + e);
             }
             total -= e.copyUsed(rest);
             releaseBuffer();

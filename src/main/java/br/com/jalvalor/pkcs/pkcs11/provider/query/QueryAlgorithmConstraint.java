@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.query;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
 import br.com.jalvalor.pkcs.pkcs11.KeyAlgType;
@@ -35,8 +35,8 @@ public class QueryAlgorithmConstraint extends QueryConstraint {
 	}
 
 	public String getExpression() {
-		return new StringBuffer(I_2.I(100254)).append(StringFilter.filterOut(keyAlgType
-				.getJavaName())).append(I_2.I(574)).toString();
+		return new StringBuffer(StringTable.get(100254)).append(StringFilter.filterOut(keyAlgType
+				.getJavaName())).append(StringTable.get(574)).toString();
 	}
 
 	public boolean isKeyConstraint() {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.query;
 
-import I.I_2;
+import I.StringTable;
 
 /**
  * Three-valued result of a constraint check; only the three shared instances exist, so identity
@@ -20,7 +20,7 @@ public class QueryAnswer {
 	 * Indexed by type, so the entries must stay in DENY, ACCEPT, NONE order.
 	 */
 	private final static String desc[] = {
-			I_2.I(99379), I_2.I(99384), I_2.I(18115) };
+			StringTable.get(99379), StringTable.get(99384), StringTable.get(18115) };
 
 	private int type;
 
@@ -33,7 +33,7 @@ public class QueryAnswer {
 	}
 
 	public String toString() {
-		return new StringBuffer(I_2.I(99358)).append(desc[type]).append(I_2.I(518))
+		return new StringBuffer(StringTable.get(99358)).append(desc[type]).append(StringTable.get(518))
 				.toString();
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.query;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
 import br.com.jalvalor.pkcs.pkcs11.TemplateAttribute;
@@ -22,45 +22,45 @@ public class QueryBooleanOptionConstraint extends QueryConstraint {
 	private static Set certAttrs = new HashSet();
 	private static Set keyAttrs = new HashSet();
 	static {
-		optionNames.put(AttributeType.TRUSTED, I_2.I(99838));
-		attributeMap.put(I_2.I(99838), AttributeType.TRUSTED);
+		optionNames.put(AttributeType.TRUSTED, StringTable.get(99838));
+		attributeMap.put(StringTable.get(99838), AttributeType.TRUSTED);
 		certAttrs.add(AttributeType.TRUSTED);
 		keyAttrs.add(AttributeType.TRUSTED);
-		optionNames.put(AttributeType.DERIVE, I_2.I(99846));
-		attributeMap.put(I_2.I(99846), AttributeType.DERIVE);
+		optionNames.put(AttributeType.DERIVE, StringTable.get(99846));
+		attributeMap.put(StringTable.get(99846), AttributeType.DERIVE);
 		keyAttrs.add(AttributeType.DERIVE);
-		optionNames.put(AttributeType.ENCRYPT, I_2.I(-21000));
-		attributeMap.put(I_2.I(-21000), AttributeType.ENCRYPT);
+		optionNames.put(AttributeType.ENCRYPT, StringTable.get(-21000));
+		attributeMap.put(StringTable.get(-21000), AttributeType.ENCRYPT);
 		keyAttrs.add(AttributeType.ENCRYPT);
-		optionNames.put(AttributeType.DECRYPT, I_2.I(-20992));
-		attributeMap.put(I_2.I(-20992), AttributeType.DECRYPT);
+		optionNames.put(AttributeType.DECRYPT, StringTable.get(-20992));
+		attributeMap.put(StringTable.get(-20992), AttributeType.DECRYPT);
 		keyAttrs.add(AttributeType.DECRYPT);
-		optionNames.put(AttributeType.VERIFY, I_2.I(99853));
-		attributeMap.put(I_2.I(99853), AttributeType.VERIFY);
+		optionNames.put(AttributeType.VERIFY, StringTable.get(99853));
+		attributeMap.put(StringTable.get(99853), AttributeType.VERIFY);
 		keyAttrs.add(AttributeType.VERIFY);
-		optionNames.put(AttributeType.VERIFY_RECOVER, I_2.I(99860));
-		attributeMap.put(I_2.I(99860), AttributeType.VERIFY_RECOVER);
+		optionNames.put(AttributeType.VERIFY_RECOVER, StringTable.get(99860));
+		attributeMap.put(StringTable.get(99860), AttributeType.VERIFY_RECOVER);
 		keyAttrs.add(AttributeType.VERIFY_RECOVER);
-		optionNames.put(AttributeType.WRAP, I_2.I(99869));
-		attributeMap.put(I_2.I(99869), AttributeType.WRAP);
+		optionNames.put(AttributeType.WRAP, StringTable.get(99869));
+		attributeMap.put(StringTable.get(99869), AttributeType.WRAP);
 		keyAttrs.add(AttributeType.WRAP);
-		optionNames.put(AttributeType.SENSITIVE, I_2.I(99874));
-		attributeMap.put(I_2.I(99874), AttributeType.SENSITIVE);
+		optionNames.put(AttributeType.SENSITIVE, StringTable.get(99874));
+		attributeMap.put(StringTable.get(99874), AttributeType.SENSITIVE);
 		keyAttrs.add(AttributeType.SENSITIVE);
-		optionNames.put(AttributeType.SIGN, I_2.I(99884));
-		attributeMap.put(I_2.I(99884), AttributeType.SIGN);
+		optionNames.put(AttributeType.SIGN, StringTable.get(99884));
+		attributeMap.put(StringTable.get(99884), AttributeType.SIGN);
 		keyAttrs.add(AttributeType.SIGN);
-		optionNames.put(AttributeType.SIGN_RECOVER, I_2.I(99889));
-		attributeMap.put(I_2.I(99889), AttributeType.SIGN_RECOVER);
+		optionNames.put(AttributeType.SIGN_RECOVER, StringTable.get(99889));
+		attributeMap.put(StringTable.get(99889), AttributeType.SIGN_RECOVER);
 		keyAttrs.add(AttributeType.SIGN_RECOVER);
-		optionNames.put(AttributeType.UNWRAP, I_2.I(99898));
-		attributeMap.put(I_2.I(99898), AttributeType.UNWRAP);
+		optionNames.put(AttributeType.UNWRAP, StringTable.get(99898));
+		attributeMap.put(StringTable.get(99898), AttributeType.UNWRAP);
 		keyAttrs.add(AttributeType.UNWRAP);
-		optionNames.put(AttributeType.EXTRACTABLE, I_2.I(99905));
-		attributeMap.put(I_2.I(99905), AttributeType.EXTRACTABLE);
+		optionNames.put(AttributeType.EXTRACTABLE, StringTable.get(99905));
+		attributeMap.put(StringTable.get(99905), AttributeType.EXTRACTABLE);
 		keyAttrs.add(AttributeType.EXTRACTABLE);
-		optionNames.put(AttributeType.TOKEN, I_2.I(99917));
-		attributeMap.put(I_2.I(99917), AttributeType.TOKEN);
+		optionNames.put(AttributeType.TOKEN, StringTable.get(99917));
+		attributeMap.put(StringTable.get(99917), AttributeType.TOKEN);
 		keyAttrs.add(AttributeType.TOKEN);
 		certAttrs.add(AttributeType.TOKEN);
 	}
@@ -73,8 +73,8 @@ public class QueryBooleanOptionConstraint extends QueryConstraint {
 		this.optionName = optionName;
 		this.type = (AttributeType) attributeMap.get(optionName);
 		if ( this.type == null ) {
-			throw new IllegalArgumentException(new StringBuffer(I_2.I(99806)).append(optionName).append(
-					I_2.I(574)).toString());
+			throw new IllegalArgumentException(new StringBuffer(StringTable.get(99806)).append(optionName).append(
+					StringTable.get(574)).toString());
 		}
 		// Boolean.valueOf treats anything other than "true", ignoring case, as false, and that
 		// includes null.
@@ -86,7 +86,7 @@ public class QueryBooleanOptionConstraint extends QueryConstraint {
 		// IllegalArgumentException.
 		this.optionName = (String) optionNames.get(type);
 		if ( this.optionName == null ) {
-			throw new IllegalArgumentException(new StringBuffer(I_2.I(99744)).append(
+			throw new IllegalArgumentException(new StringBuffer(StringTable.get(99744)).append(
 					type).toString());
 		}
 		this.type = type;
@@ -105,7 +105,7 @@ public class QueryBooleanOptionConstraint extends QueryConstraint {
 	}
 
 	public String getExpression() {
-		return new StringBuffer(String.valueOf(optionName)).append(I_2.I(5417)).append(value).toString();
+		return new StringBuffer(String.valueOf(optionName)).append(StringTable.get(5417)).append(value).toString();
 	}
 
 	public Set getRequiredAttributeTypes() {

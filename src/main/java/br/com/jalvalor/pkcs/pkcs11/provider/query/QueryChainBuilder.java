@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.query;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Integer;
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
@@ -176,7 +176,7 @@ public class QueryChainBuilder {
 			requiredAttributes = keyAttributeTypes;
 			break;
 		default:
-			throw new CryptokiException(I_2.I(99702));
+			throw new CryptokiException(StringTable.get(99702));
 		}
 		// Only the attribute set for this class is fetched, so certificates never get KEY_TYPE or
 		// date constraints and keys never get issuer or serial ones.

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.query;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.TemplateAttributeMap;
 
@@ -28,7 +28,7 @@ public abstract class QueryConstraint {
 	 * Wraps getExpression, so subclasses only supply the expression text.
 	 */
 	public String toString() {
-		return new StringBuffer(I_2.I(99411)).append(getExpression()).append(
-				I_2.I(518)).toString();
+		return new StringBuffer(StringTable.get(99411)).append(getExpression()).append(
+				StringTable.get(518)).toString();
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.query;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.ObjectClass;
 import br.com.jalvalor.pkcs.pkcs11.TemplateAttributeMap;
@@ -86,7 +86,7 @@ public class QueryConstraintChain {
 	 */
 	boolean check(TemplateAttributeMap map) {
 		if (logger.isDebugEnabled())
-			logger.debug(I_2.I(99513) + map);
+			logger.debug(StringTable.get(99513) + map);
 
 		if (constraints.size() == 0)
 			return true;
@@ -97,12 +97,12 @@ public class QueryConstraintChain {
 			QueryConstraint constraint = (QueryConstraint) it.next();
 
 			if (logger.isDebugEnabled())
-				logger.debug(I_2.I(99537) + constraint);
+				logger.debug(StringTable.get(99537) + constraint);
 
 			QueryAnswer subAnswer = constraint.check(map);
 
 			if (logger.isDebugEnabled())
-				logger.debug(I_2.I(99562) + subAnswer.getType());
+				logger.debug(StringTable.get(99562) + subAnswer.getType());
 
 			// 0 denies the whole chain, 1 accepts unless a later constraint denies
 			switch (subAnswer.getType()) {
@@ -196,14 +196,14 @@ public class QueryConstraintChain {
 
 		if (logger.isDebugEnabled())
 			logger
-					.debug(I_2.I(99460) + certificates.length);
+					.debug(StringTable.get(99460) + certificates.length);
 
 		for (int i = 0; i < certificates.length; i++) {
 
 			CryptokiObject certificate = certificates[i];
 
 			if (logger.isDebugEnabled())
-				logger.debug(I_2.I(99496) + certificate);
+				logger.debug(StringTable.get(99496) + certificate);
 
 			TemplateAttributeMap attrStore = certificate
 					.getAttributes(requiredCertAttributeTypes);
@@ -264,8 +264,8 @@ public class QueryConstraintChain {
 	}
 
 	public String toString() {
-		return I_2.I(99433)
-				+ getExpression() + I_2.I(518);
+		return StringTable.get(99433)
+				+ getExpression() + StringTable.get(518);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.query;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.provider.query.parser.ParseException;
 import br.com.jalvalor.pkcs.pkcs11.provider.query.parser.QueryParser;
@@ -34,11 +34,11 @@ public class QueryConstraintChainParser {
 			qNode = qParser.QueryExpression();
 			time = System.currentTimeMillis() - time;
 			QueryConstraintChainParser.logger
-					.debug(I_2.I(100685) + time
-							+ I_2.I(100707));
+					.debug(StringTable.get(100685) + time
+							+ StringTable.get(100707));
 		} catch (ParseException ex) {
 			throw new QueryConstraintChainParserException(
-					I_2.I(100711) + ex.getMessage(),
+					StringTable.get(100711) + ex.getMessage(),
 					ex);
 		}
 
@@ -48,7 +48,7 @@ public class QueryConstraintChainParser {
 			qNode.accept(visitor);
 		} catch (QueryParseException ex) {
 			throw new QueryConstraintChainParserException(
-					I_2.I(100711) + ex.getMessage(),
+					StringTable.get(100711) + ex.getMessage(),
 					ex);
 		}
 

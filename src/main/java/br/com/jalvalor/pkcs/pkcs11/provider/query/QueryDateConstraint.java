@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.query;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.TemplateAttributeMap;
 
@@ -20,7 +20,7 @@ public abstract class QueryDateConstraint extends QueryConstraint {
 
 	public static final int UNTIL = 2;
 
-	private static final String[] optionName = { I_2.I(100188), I_2.I(81772), I_2.I(100193) };
+	private static final String[] optionName = { StringTable.get(100188), StringTable.get(81772), StringTable.get(100193) };
 
 	protected String strValue;
 
@@ -32,7 +32,7 @@ public abstract class QueryDateConstraint extends QueryConstraint {
 	 */
 	public QueryDateConstraint(String s, int option) {
 		if (s.length() != 8) {
-			throw new IllegalArgumentException(I_2.I(100160) + s + I_2.I(100186));
+			throw new IllegalArgumentException(StringTable.get(100160) + s + StringTable.get(100186));
 		} else {
 			this.strValue = s;
 			this.option = option;
@@ -72,7 +72,7 @@ public abstract class QueryDateConstraint extends QueryConstraint {
 	private static String format(Date date) {
 		Calendar c = new GregorianCalendar();
 		c.setTime(date);
-		StringBuffer buff = new StringBuffer(I_2.I(100158));
+		StringBuffer buff = new StringBuffer(StringTable.get(100158));
 		buff.append(format(c.get(Calendar.YEAR), 4));
 		// Calendar months count from 0, so adding 1 gives 01 to 12.
 		buff.append(format(c.get(Calendar.MONTH) + 1, 2));
@@ -150,8 +150,8 @@ public abstract class QueryDateConstraint extends QueryConstraint {
 	}
 
 	public String getExpression() {
-		return getConstraintName() + I_2.I(5417) + optionName[option]
-				+ I_2.I(5417) + strValue;
+		return getConstraintName() + StringTable.get(5417) + optionName[option]
+				+ StringTable.get(5417) + strValue;
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.query;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
 import br.com.jalvalor.pkcs.pkcs11.TemplateAttribute;
@@ -42,7 +42,7 @@ public class QueryEndConstraint extends QueryDateConstraint {
 	 * Return the name of this constraint.
 	 */
 	protected String getConstraintName() {
-		return I_2.I(100154);
+		return StringTable.get(100154);
 	}
 
 	public Set getRequiredAttributeTypes() {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.query;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
 import br.com.jalvalor.pkcs.pkcs11.ObjectClass;
@@ -37,16 +37,16 @@ public class QueryEntryTypeConstraint extends QueryConstraint {
 	 *            The entry type, as string.
 	 */
 	public QueryEntryTypeConstraint(String type) {
-		if (type.equals(I_2.I(-11191)))
+		if (type.equals(StringTable.get(-11191)))
 			this.type = ObjectClass.PRIVATE_KEY;
-		else if (type.equals(I_2.I(-11183)))
+		else if (type.equals(StringTable.get(-11183)))
 			this.type = ObjectClass.PUBLIC_KEY;
-		else if (type.equals(I_2.I(-11176)))
+		else if (type.equals(StringTable.get(-11176)))
 			this.type = ObjectClass.SECRET_KEY;
-		else if (type.equals(I_2.I(-162)))
+		else if (type.equals(StringTable.get(-162)))
 			this.type = ObjectClass.CERTIFICATE;
 		else
-			throw new IllegalArgumentException(I_2.I(99391) + type);
+			throw new IllegalArgumentException(StringTable.get(99391) + type);
 
 	}
 
@@ -77,19 +77,19 @@ public class QueryEntryTypeConstraint extends QueryConstraint {
 		// still check objects but cannot be turned into an expression.
 		switch ((int) type.getClassCode()) {
 		case 1:
-			return I_2.I(99321);
+			return StringTable.get(99321);
 	
 		case 2:
-			return I_2.I(99284);
+			return StringTable.get(99284);
 	
 		case 3:
-			return I_2.I(99296);
+			return StringTable.get(99296);
 	
 		case 4:
-			return I_2.I(99309);
+			return StringTable.get(99309);
 	
 		default:
-			throw new IllegalArgumentException(I_2.I(99338) + this.type);
+			throw new IllegalArgumentException(StringTable.get(99338) + this.type);
 		}
 	}
 

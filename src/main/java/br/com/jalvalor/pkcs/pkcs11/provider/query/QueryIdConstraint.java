@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.query;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
 import br.com.jalvalor.pkcs.pkcs11.TemplateAttribute;
@@ -74,7 +74,7 @@ public class QueryIdConstraint extends QueryConstraint {
 		// number.
 		String s = Integer.toHexString(0x000000FF & b);
 		if (s.length() == 1)
-			s = I_2.I(12832) + s;
+			s = StringTable.get(12832) + s;
 		return s;
 	}
 
@@ -95,7 +95,7 @@ public class QueryIdConstraint extends QueryConstraint {
 	 */
 	private static byte[] fromHex(String s) {
 		if ((s.length() & 1) == 1) {
-			throw new RuntimeException(I_2.I(100218));
+			throw new RuntimeException(StringTable.get(100218));
 		}
 
 		byte[] returnValue = new byte[s.length() >> 1];
@@ -114,7 +114,7 @@ public class QueryIdConstraint extends QueryConstraint {
 	 */
 	public String getExpression() {
 		if (this.value != null) {
-			return I_2.I(100213) + toHex(this.value) + I_2.I(518);
+			return StringTable.get(100213) + toHex(this.value) + StringTable.get(518);
 		} else {
 			return null;
 		}

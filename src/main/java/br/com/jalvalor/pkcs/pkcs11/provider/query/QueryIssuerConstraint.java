@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.query;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
 import br.com.jalvalor.pkcs.pkcs11.TemplateAttribute;
@@ -62,8 +62,8 @@ public class QueryIssuerConstraint extends QueryConstraint {
 
 	public String getExpression() {
 		if (this.issuer != null) {
-			return I_2.I(99631)
-					+ StringFilter.filterOut(this.issuer.getName()) + I_2.I(574);
+			return StringTable.get(99631)
+					+ StringFilter.filterOut(this.issuer.getName()) + StringTable.get(574);
 		} else {
 			return null;
 		}

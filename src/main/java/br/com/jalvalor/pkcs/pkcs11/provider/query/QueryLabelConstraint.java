@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.query;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
 import br.com.jalvalor.pkcs.pkcs11.TemplateAttribute;
@@ -45,8 +45,8 @@ public class QueryLabelConstraint extends QueryConstraint {
 	}
 
 	public String getExpression() {
-		return I_2.I(100205) + StringFilter.filterOut(this.strValue)
-				+ I_2.I(574);
+		return StringTable.get(100205) + StringFilter.filterOut(this.strValue)
+				+ StringTable.get(574);
 	}
 
 	public Set getRequiredAttributeTypes() {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.query;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Integer;
 import br.com.jalvalor.asn1.DecodingException;
@@ -38,7 +38,7 @@ public class QuerySerialConstraint extends QueryConstraint {
 
    public QuerySerialConstraint(BigInteger number) {
       this.numberValue = number;
-      cat.debug(I_2.I(99960) + number.toString(16) + I_2.I(1520));
+      cat.debug(StringTable.get(99960) + number.toString(16) + StringTable.get(1520));
    }
 
    public QueryAnswer check(TemplateAttributeMap atts) {
@@ -69,7 +69,7 @@ public class QuerySerialConstraint extends QueryConstraint {
     ******************************************************************************/
    public String getExpression(){
       StringBuffer buf = new StringBuffer();
-      buf.append(I_2.I(99950));
+      buf.append(StringTable.get(99950));
       buf.append(numberValue.toString(16));
       return buf.toString();
    }
@@ -90,7 +90,7 @@ public class QuerySerialConstraint extends QueryConstraint {
       } catch (EncodingException ex) {
          // This method declares no checked exception, so an encoding failure is rethrown
          // unchecked.
-         throw new RuntimeException(I_2.I(99923) + ex);
+         throw new RuntimeException(StringTable.get(99923) + ex);
       }
    }
 

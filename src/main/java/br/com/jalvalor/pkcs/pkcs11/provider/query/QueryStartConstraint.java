@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.query;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
 import br.com.jalvalor.pkcs.pkcs11.TemplateAttribute;
@@ -45,7 +45,7 @@ public class QueryStartConstraint extends QueryDateConstraint {
    }
 
    protected String getConstraintName() {
-      return I_2.I(100199);
+      return StringTable.get(100199);
    }
 
    public Set getRequiredAttributeTypes() {

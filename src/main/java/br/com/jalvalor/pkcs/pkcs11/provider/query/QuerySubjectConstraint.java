@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.query;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
 import br.com.jalvalor.pkcs.pkcs11.TemplateAttribute;
@@ -52,8 +52,8 @@ public class QuerySubjectConstraint extends QueryConstraint {
             matches = subject.equals(distinguishedName);
             // The guard avoids building the debug string when debug logging is off.
             if (cat.isDebugEnabled()) {
-               cat.debug(I_2.I(100056) + subject + I_2.I(100080) + distinguishedName
-                     + I_2.I(11929) + matches);
+               cat.debug(StringTable.get(100056) + subject + StringTable.get(100080) + distinguishedName
+                     + StringTable.get(11929) + matches);
             }
          } catch (X509Exception ex) {
             // An undecodable subject is treated as a mismatch, so the answer is a denial.
@@ -66,11 +66,11 @@ public class QuerySubjectConstraint extends QueryConstraint {
 
    public String getExpression() {
       StringBuffer buf = new StringBuffer();
-      buf.append(I_2.I(100046));
+      buf.append(StringTable.get(100046));
       // The name passes through StringFilter.filterOut before it is embedded in the expression
       // text.
       buf.append(StringFilter.filterOut(subject.getName()));
-      buf.append(I_2.I(574));
+      buf.append(StringTable.get(574));
       return buf.toString();
    }
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.strategies;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.Handle;
 import br.com.jalvalor.pkcs.pkcs11.MechanismType;
@@ -45,7 +45,7 @@ class CBCPadSymmCipherChainFactory extends CBCSymmCipherChainFactory {
 	static {
 		Class loggerClass;
 		try {
-			loggerClass = Class.forName(I_2.I(77719));
+			loggerClass = Class.forName(StringTable.get(77719));
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
@@ -62,7 +62,7 @@ class CBCPadSymmCipherChainFactory extends CBCSymmCipherChainFactory {
 	 */
 	public CipherChainFactoryResult createChain(TokenContext context, DataConsumer outputConsumer,	int opMode, Handle keyHandle,
 												int keyLength, SecureRandom secureRandom) throws ChainFactoryException {
-		throw new ChainFactoryException(I_2.I(77658));
+		throw new ChainFactoryException(StringTable.get(77658));
 	}
 
 	public CipherChainFactoryResult createChain(TokenContext context, DataConsumer outputConsumer,	int opMode, Handle keyHandle,
@@ -79,7 +79,7 @@ class CBCPadSymmCipherChainFactory extends CBCSymmCipherChainFactory {
 		MechanismType ecbMechanism = chainParams.getECBMec();
 
 		if (cbcPadMechanism != null) { //the token offers CBC with padding, use it directly
-			cat.info(I_2.I(77512) + cbcPadMechanism);
+			cat.info(StringTable.get(77512) + cbcPadMechanism);
 			PKCS11CipherParams cipherParams = createCipherParams(context, params,
 																 keyHandle, opMode, cbcPadMechanism);
 			// The token both pads and chains, so data goes straight to it with no software
@@ -89,7 +89,7 @@ class CBCPadSymmCipherChainFactory extends CBCSymmCipherChainFactory {
 		}
 		else if (cbcMechanism != null) {
 			//CBC without padding on the token: padding is added and removed in software
-			cat.info(I_2.I(77528) + cbcPadMechanism + I_2.I(77554) + cbcMechanism + I_2.I(1520));
+			cat.info(StringTable.get(77528) + cbcPadMechanism + StringTable.get(77554) + cbcMechanism + StringTable.get(1520));
 			PKCS11CipherParams cipherParams = createCipherParams(context, params, keyHandle, opMode, cbcMechanism);
 			PKCSPadStrategy padStrategy = new PKCSPadStrategy();
 			//Caso de Encriptacao
@@ -110,7 +110,7 @@ class CBCPadSymmCipherChainFactory extends CBCSymmCipherChainFactory {
 		}
 		else if (ecbMechanism != null) {
 			//only ECB on the token: CBC chaining and padding are done in software
-			cat.info(I_2.I(77528) + cbcPadMechanism + I_2.I(77574) + cbcMechanism + I_2.I(77589) + ecbMechanism + I_2.I(1520));
+			cat.info(StringTable.get(77528) + cbcPadMechanism + StringTable.get(77574) + cbcMechanism + StringTable.get(77589) + ecbMechanism + StringTable.get(1520));
 			PKCS11CipherParams cipherParams = createCipherParams(context, params, keyHandle, opMode, ecbMechanism);
 			PKCSPadStrategy padStrategy = new PKCSPadStrategy();
 			//encr.
@@ -143,7 +143,7 @@ class CBCPadSymmCipherChainFactory extends CBCSymmCipherChainFactory {
 			}
 		}
 		else {
-			throw new ChainFactoryException(I_2.I(77609) + cbcMechanism + I_2.I(-26689) + ecbMechanism);
+			throw new ChainFactoryException(StringTable.get(77609) + cbcMechanism + StringTable.get(-26689) + ecbMechanism);
 		}
 	}
 	public CipherChainFactoryResult createChain(TokenContext context, DataConsumer outputConsumer,	int opMode, Handle keyHandle,

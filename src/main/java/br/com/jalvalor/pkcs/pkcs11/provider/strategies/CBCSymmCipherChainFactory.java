@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.strategies;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.provider.BlockSizeCalculator;
 import br.com.jalvalor.pkcs.pkcs11.provider.ChainFactoryException;
@@ -34,7 +34,7 @@ class CBCSymmCipherChainFactory extends SymmetricCipherChainFactory {
 		try {
 			return paramsTranslator.extractIV(params);
 		} catch (ParamsTranslatorException e) {
-			throw new ChainFactoryException(I_2.I(77814), e);
+			throw new ChainFactoryException(StringTable.get(77814), e);
 		}
 	}
 
@@ -49,10 +49,10 @@ class CBCSymmCipherChainFactory extends SymmetricCipherChainFactory {
 		if (i > 0) {
 			className = className.substring(i+1);
 		}
-		buffer.append(I_2.I(2569) + prefix + I_2.I(4756) + className);
-		buffer.append(I_2.I(2569) + prefix + I_2.I(75781) + chainParams);
-		buffer.append(I_2.I(2569) + prefix + I_2.I(77792) + blockSizeCalculator);
-		buffer.append(I_2.I(2569) + prefix + I_2.I(75795) + paramsTranslator);
-		buffer.append(I_2.I(2569) + prefix + I_2.I(518));
+		buffer.append(StringTable.get(2569) + prefix + StringTable.get(4756) + className);
+		buffer.append(StringTable.get(2569) + prefix + StringTable.get(75781) + chainParams);
+		buffer.append(StringTable.get(2569) + prefix + StringTable.get(77792) + blockSizeCalculator);
+		buffer.append(StringTable.get(2569) + prefix + StringTable.get(75795) + paramsTranslator);
+		buffer.append(StringTable.get(2569) + prefix + StringTable.get(518));
 	}
 }

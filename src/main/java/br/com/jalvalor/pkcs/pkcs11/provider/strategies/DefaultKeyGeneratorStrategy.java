@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.strategies;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
 import br.com.jalvalor.pkcs.pkcs11.CryptokiFunctions;
@@ -57,11 +57,11 @@ class DefaultKeyGeneratorStrategy implements KeyGeneratorStrategy {
 	 *  @throws InvalidAlgorithmParameterException allways
 	 */
 	public byte[] createParams(AlgorithmParameterSpec spec, TemplateAttributeMap attrMap,CryptokiFunctions cryptokiFunc) throws InvalidAlgorithmParameterException {
-		throw new InvalidAlgorithmParameterException(I_2.I(73952));
+		throw new InvalidAlgorithmParameterException(StringTable.get(73952));
 	}
 
 	public
 	void toString(StringBuffer buffer, String prefix) {
-		buffer.append(I_2.I(73906) + alg + I_2.I(73940) + mec + I_2.I(518));
+		buffer.append(StringTable.get(73906) + alg + StringTable.get(73940) + mec + StringTable.get(518));
 	}
 }

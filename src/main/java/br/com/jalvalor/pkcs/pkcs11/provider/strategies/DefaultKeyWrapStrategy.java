@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.strategies;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.misc.Tools;
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
@@ -37,7 +37,7 @@ class DefaultKeyWrapStrategy implements KeyWrapStrategy {
 	static {
 		Class loggerClass;
 		try {
-			loggerClass = Class.forName(I_2.I(77336));
+			loggerClass = Class.forName(StringTable.get(77336));
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
@@ -59,7 +59,7 @@ class DefaultKeyWrapStrategy implements KeyWrapStrategy {
 	DefaultKeyWrapStrategy(TokenContext context, MechanismType mechanism, Handle wrappingKey, TemplateAttributeMap keyTemplate, byte[] params) {
 		this.mechanism = mechanism;
 		this.wrappingKey = wrappingKey;
-		cat.info(I_2.I(77293) + mechanism + I_2.I(1552) + wrappingKey + I_2.I(77325) + Tools.toHex(params) + I_2.I(1520));
+		cat.info(StringTable.get(77293) + mechanism + StringTable.get(1552) + wrappingKey + StringTable.get(77325) + Tools.toHex(params) + StringTable.get(1520));
 		if (keyTemplate != null) {
 			this.keyTemplate = keyTemplate;
 		}
@@ -94,12 +94,12 @@ class DefaultKeyWrapStrategy implements KeyWrapStrategy {
 		try {
 			session = context.getSession(false).getHandle();
 		} catch (CryptokiException e) {
-			throw new KeyWrapException(I_2.I(72213), e);
+			throw new KeyWrapException(StringTable.get(72213), e);
 		}
 		WrapKeyResult result = pkcs11.wrapKey(session, mechanism, params, wrappingKey, keyHandle);
         ReturnValue rvWrap = result.getResult();
 		if (rvWrap.getValue() != 0) {
-			throw new KeyWrapException(I_2.I(77272) + rvWrap);
+			throw new KeyWrapException(StringTable.get(77272) + rvWrap);
 		}
 		return result.getData();
 	}
@@ -114,10 +114,10 @@ class DefaultKeyWrapStrategy implements KeyWrapStrategy {
 		try {
 			session = context.getSession(false).getHandle();
 		} catch (CryptokiException e) {
-			throw new KeyWrapException(I_2.I(72213), e);
+			throw new KeyWrapException(StringTable.get(72213), e);
 		}
 		TemplateAttributeMap template = new TemplateAttributeMap(keyTemplate);
-		cat.debug(I_2.I(77224) + keyTemplate + I_2.I(77243) + template);
+		cat.debug(StringTable.get(77224) + keyTemplate + StringTable.get(77243) + template);
 		template.addAttribute(AttributeType.CLASS, getObjectClass(keyType));
 		template.addAttribute(AttributeType.KEY_TYPE, getKeyType(keyAlg));
 		GenerateKeyResult result = pkcs11.unwrapKey(session, mechanism, params, wrappingKey, wrappedKey,
@@ -125,7 +125,7 @@ class DefaultKeyWrapStrategy implements KeyWrapStrategy {
 		);
         ReturnValue rvUnwrap = result.getResult();
 		if (rvUnwrap.getValue() != 0) {
-			throw new KeyWrapException(I_2.I(77249) + rvUnwrap);
+			throw new KeyWrapException(StringTable.get(77249) + rvUnwrap);
 		}
 		return toKey(result.getKeyHandle(), keyAlg, keyType);
 	}
@@ -141,7 +141,7 @@ class DefaultKeyWrapStrategy implements KeyWrapStrategy {
 		try {
 			obj = os.getByHandle(keyHandle);
 		} catch (CryptokiException e) {
-			throw new KeyWrapException(I_2.I(76836), e);
+			throw new KeyWrapException(StringTable.get(76836), e);
 		}
 		switch (keyType) {
 			case 2:
@@ -175,7 +175,7 @@ class DefaultKeyWrapStrategy implements KeyWrapStrategy {
 		try {
 			return new Long(KeyTypeMap.fromName(alg));
 		} catch (KeyTypeMapException e) {
-			throw new KeyWrapException(I_2.I(76695), e);
+			throw new KeyWrapException(StringTable.get(76695), e);
 		}
 	}
 }

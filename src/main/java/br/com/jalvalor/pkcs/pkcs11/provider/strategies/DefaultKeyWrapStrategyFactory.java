@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.strategies;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.Handle;
 import br.com.jalvalor.pkcs.pkcs11.MechanismType;
@@ -29,7 +29,7 @@ class DefaultKeyWrapStrategyFactory implements KeyWrapStrategyFactory {
 	static {
 		Class loggerClass;
 		try {
-			loggerClass = Class.forName(I_2.I(77438));
+			loggerClass = Class.forName(StringTable.get(77438));
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
@@ -60,7 +60,7 @@ class DefaultKeyWrapStrategyFactory implements KeyWrapStrategyFactory {
 	 * Creates a strategy with no key template and no mechanism parameters.
 	 */
 	public KeyWrapStrategy createKeyWrapStrategy(TokenContext context, Handle wrappingKey) throws KeyWrapStrategyFactoryException {
-		cat.info(I_2.I(77403));
+		cat.info(StringTable.get(77403));
 		return new DefaultKeyWrapStrategy(context, mechanism, wrappingKey);
 	}
 
@@ -70,7 +70,7 @@ class DefaultKeyWrapStrategyFactory implements KeyWrapStrategyFactory {
 	 */
 	public KeyWrapStrategy createKeyWrapStrategy(TokenContext context, Handle wrappingKey,
 												 AlgorithmParameterSpec spec) throws KeyWrapStrategyFactoryException {
-		cat.info(I_2.I(76655) + spec + I_2.I(1520));
+		cat.info(StringTable.get(76655) + spec + StringTable.get(1520));
 		// A KeyUnwrapSpec is split into its key template and inner cipher spec, and only the inner
 		// spec is translated to mechanism parameters. Any other spec gets no template and is
 		// translated as is.
@@ -88,7 +88,7 @@ class DefaultKeyWrapStrategyFactory implements KeyWrapStrategyFactory {
 	 */
 	public KeyWrapStrategy createKeyWrapStrategy(TokenContext context, Handle wrappingKey,
 												 AlgorithmParameters params) throws KeyWrapStrategyFactoryException {
-		cat.info(I_2.I(76613) + params + I_2.I(1520));
+		cat.info(StringTable.get(76613) + params + StringTable.get(1520));
 		return createKeyWrapStrategy(context, wrappingKey, paramsToSpec(params));
 	}
 
@@ -116,7 +116,7 @@ class DefaultKeyWrapStrategyFactory implements KeyWrapStrategyFactory {
 		try {
 			return paramsTranslator.translate(spec);
 		} catch (ParamsTranslatorException e) {
-			throw new KeyWrapStrategyFactoryException(I_2.I(76413), e);
+			throw new KeyWrapStrategyFactoryException(StringTable.get(76413), e);
 		}
 	}
 
@@ -125,7 +125,7 @@ class DefaultKeyWrapStrategyFactory implements KeyWrapStrategyFactory {
 		try {
 			return paramsTranslator.translateToSpec(params);
 		} catch (ParamsTranslatorException e) {
-			throw new KeyWrapStrategyFactoryException(I_2.I(76350), e);
+			throw new KeyWrapStrategyFactoryException(StringTable.get(76350), e);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.strategies;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
 import br.com.jalvalor.pkcs.pkcs11.KeyAlgType;
@@ -30,7 +30,7 @@ public class DefaultSecretKeyFactoryStrategy implements SecretKeyFactoryStrategy
       try {
          // If the logger class cannot be found, the error is rethrown as NoClassDefFoundError, so
          // class initialization fails instead of leaving cat unset.
-         cat = Category.getInstance(Class.forName(I_2.I(75235)).getName());
+         cat = Category.getInstance(Class.forName(StringTable.get(75235)).getName());
       } catch (ClassNotFoundException e) {
          throw new NoClassDefFoundError(e.getMessage());
       }
@@ -54,7 +54,7 @@ public class DefaultSecretKeyFactoryStrategy implements SecretKeyFactoryStrategy
       // instances.
       if (specClass == null) {
          try {
-            specClass = Class.forName(I_2.I(-8712));
+            specClass = Class.forName(StringTable.get(-8712));
          } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
          }
@@ -77,12 +77,12 @@ public class DefaultSecretKeyFactoryStrategy implements SecretKeyFactoryStrategy
          byte[] KeyValue = key.getByteArrayAttribute(AttributeType.VALUE);
          return new SecretKeySpec(KeyValue, this.algorithm);
       } catch (CryptokiException e) {
-         cat.error(I_2.I(75180), e);
-         throw new InvalidKeySpecException(I_2.I(75207) + e);
+         cat.error(StringTable.get(75180), e);
+         throw new InvalidKeySpecException(StringTable.get(75207) + e);
       }
    }
 
    public void toString(StringBuffer toStringBuf, String prefix) {
-      toStringBuf.append(I_2.I(75144)).append(this.getAlgorithm()).append(I_2.I(518));
+      toStringBuf.append(StringTable.get(75144)).append(this.getAlgorithm()).append(StringTable.get(518));
    }
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.strategies;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.Handle;
 import br.com.jalvalor.pkcs.pkcs11.MechanismType;
@@ -37,7 +37,7 @@ public class ECBSymmCipherChainFactory extends SymmetricCipherChainFactory {
       MechanismType mecType = this.chainParams.getECBMec();
       // No chain can be built unless an ECB mechanism is configured.
       if (mecType == null) {
-         throw new ChainFactoryException(I_2.I(75814) + mecType);
+         throw new ChainFactoryException(StringTable.get(75814) + mecType);
       } else {
          int blockSize = super.calcBlockSize(null);
          PKCS11CipherParams cipherParams = super.createCipherParams(context, params, secKeyHandle, cipherMode, mecType);
@@ -72,10 +72,10 @@ public class ECBSymmCipherChainFactory extends SymmetricCipherChainFactory {
    }
 
    public void toString(StringBuffer toStringBuf, String prefix) {
-      toStringBuf.append(I_2.I(2569)).append(prefix).append(I_2.I(75754));
-      toStringBuf.append(I_2.I(2569)).append(prefix).append(I_2.I(75781)).append(this.chainParams);
-      toStringBuf.append(I_2.I(2569)).append(prefix).append(I_2.I(75795)).append(this.paramsTranslator);
-      toStringBuf.append(I_2.I(2569)).append(prefix).append(I_2.I(518));
+      toStringBuf.append(StringTable.get(2569)).append(prefix).append(StringTable.get(75754));
+      toStringBuf.append(StringTable.get(2569)).append(prefix).append(StringTable.get(75781)).append(this.chainParams);
+      toStringBuf.append(StringTable.get(2569)).append(prefix).append(StringTable.get(75795)).append(this.paramsTranslator);
+      toStringBuf.append(StringTable.get(2569)).append(prefix).append(StringTable.get(518));
    }
 
    public String toString() {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.strategies;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.misc.Tools;
 import br.com.jalvalor.pkcs.pkcs11.provider.ParamsTranslator;
@@ -25,7 +25,7 @@ public class IvParameterSpecTranslator implements ParamsTranslator {
 
    static {
       try {
-         log = Logger.getLogger(Class.forName(I_2.I(78209)));
+         log = Logger.getLogger(Class.forName(StringTable.get(78209)));
       } catch (ClassNotFoundException e) {
          throw new NoClassDefFoundError(e.getMessage());
       }
@@ -38,7 +38,7 @@ public class IvParameterSpecTranslator implements ParamsTranslator {
    private static Class getParamSpecClass() {
       if (paramSpecClass == null) {
          try {
-            paramSpecClass = Class.forName(I_2.I(24128));
+            paramSpecClass = Class.forName(StringTable.get(24128));
          } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
          }
@@ -49,21 +49,21 @@ public class IvParameterSpecTranslator implements ParamsTranslator {
    public AlgorithmParameterSpec translateToSpec(AlgorithmParameters algParams) throws ParamsTranslatorException {
       // Null parameters are rejected rather than replaced by any default IV.
       if (algParams == null) {
-         throw new ParamsTranslatorException(I_2.I(78044));
+         throw new ParamsTranslatorException(StringTable.get(78044));
       } else {
          try {
             return algParams.getParameterSpec(getParamSpecClass());
          } catch (InvalidParameterSpecException e) {
-            throw new ParamsTranslatorException(I_2.I(78146), e);
+            throw new ParamsTranslatorException(StringTable.get(78146), e);
          }
       }
    }
 
    public ByteBufferRef extractIV(AlgorithmParameterSpec algParams) throws ParamsTranslatorException {
       if (algParams == null) {
-         throw new ParamsTranslatorException(I_2.I(78044));
+         throw new ParamsTranslatorException(StringTable.get(78044));
       } else if (!(algParams instanceof IvParameterSpec)) {
-         throw new ParamsTranslatorException(I_2.I(78076) + getParamSpecClass().getName() + I_2.I(78136) + I_2.I(78142) + algParams.getClass().getName());
+         throw new ParamsTranslatorException(StringTable.get(78076) + getParamSpecClass().getName() + StringTable.get(78136) + StringTable.get(78142) + algParams.getClass().getName());
       } else {
          IvParameterSpec ivParamSpec = (IvParameterSpec)algParams;
          // Wraps the IV bytes returned by getIV.
@@ -73,12 +73,12 @@ public class IvParameterSpecTranslator implements ParamsTranslator {
 
    public byte[] translate(AlgorithmParameterSpec algParams) throws ParamsTranslatorException {
       if (algParams == null) {
-         throw new ParamsTranslatorException(I_2.I(78044));
+         throw new ParamsTranslatorException(StringTable.get(78044));
       } else if (!(algParams instanceof IvParameterSpec)) {
-         throw new ParamsTranslatorException(I_2.I(78076) + getParamSpecClass().getName() + I_2.I(78112) + algParams.getClass().getName());
+         throw new ParamsTranslatorException(StringTable.get(78076) + getParamSpecClass().getName() + StringTable.get(78112) + algParams.getClass().getName());
       } else {
          IvParameterSpec ivParamSpec = (IvParameterSpec)algParams;
-         log.info(I_2.I(78121) + Tools.toHex(ivParamSpec.getIV()));
+         log.info(StringTable.get(78121) + Tools.toHex(ivParamSpec.getIV()));
 
          return ivParamSpec.getIV();
       }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.strategies;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
 import br.com.jalvalor.pkcs.pkcs11.CryptokiFunctions;
@@ -33,7 +33,7 @@ public abstract class RSACipherChainFactory implements CipherChainFactory {
 
    static {
       try {
-         cat = Category.getInstance(Class.forName(I_2.I(73653)).getName());
+         cat = Category.getInstance(Class.forName(StringTable.get(73653)).getName());
       } catch (ClassNotFoundException e) {
          throw new NoClassDefFoundError(e.getMessage());
       }
@@ -51,7 +51,7 @@ public abstract class RSACipherChainFactory implements CipherChainFactory {
       case 3:
          return this.createPrivateChain(context, output, cipherMode, rsaKeyHandle, modulusSize, random);
       default:
-         throw new ChainFactoryException(I_2.I(73616));
+         throw new ChainFactoryException(StringTable.get(73616));
       }
    }
 
@@ -73,7 +73,7 @@ public abstract class RSACipherChainFactory implements CipherChainFactory {
          sizeCalculator = this.createOutputSizeCalculatorDecrypt(modulusSize);
          break;
       default:
-         throw new ChainFactoryException(I_2.I(73591) + cipherMode);
+         throw new ChainFactoryException(StringTable.get(73591) + cipherMode);
       }
 
       return new CipherChainFactoryResult(cryptoConsumer, sizeCalculator, blockSize);
@@ -95,7 +95,7 @@ public abstract class RSACipherChainFactory implements CipherChainFactory {
          blockSize = this.getBlockSizeDecrypt(modulusSize);
          break;
       default:
-         throw new ChainFactoryException(I_2.I(73591) + cipherMode);
+         throw new ChainFactoryException(StringTable.get(73591) + cipherMode);
       }
 
       return new CipherChainFactoryResult(cryptoConsumer, sizeCalculator, blockSize);
@@ -121,11 +121,11 @@ public abstract class RSACipherChainFactory implements CipherChainFactory {
     * RSA chains take no algorithm parameters, so both parameter overloads always throw.
     */
    public CipherChainFactoryResult createChain(TokenContext context, DataConsumer output, int cipherMode, Handle rsaKeyHandle, int rsaKeyType, AlgorithmParameterSpec params, SecureRandom random) throws ChainFactoryException {
-      throw new ChainFactoryException(I_2.I(73557));
+      throw new ChainFactoryException(StringTable.get(73557));
    }
 
    public CipherChainFactoryResult createChain(TokenContext context, DataConsumer output, int cipherMode, Handle rsaKeyHandle, int rsaKeyType, AlgorithmParameters params, SecureRandom random) throws ChainFactoryException {
-      throw new ChainFactoryException(I_2.I(73557));
+      throw new ChainFactoryException(StringTable.get(73557));
    }
 
    public void toString(StringBuffer toStringBuf, String prefix) {
@@ -137,7 +137,7 @@ public abstract class RSACipherChainFactory implements CipherChainFactory {
          clsName = clsName.substring(beginIdx + 1);
       }
 
-      toStringBuf.append(I_2.I(4756)).append(clsName).append(I_2.I(518));
+      toStringBuf.append(StringTable.get(4756)).append(clsName).append(StringTable.get(518));
    }
 
    public String toString() {
@@ -154,7 +154,7 @@ public abstract class RSACipherChainFactory implements CipherChainFactory {
          // A failure to obtain the session is wrapped as ChainFactoryException.
          session = context.getSession(false).getHandle();
       } catch (CryptokiException e) {
-         throw new ChainFactoryException(I_2.I(72213), e);
+         throw new ChainFactoryException(StringTable.get(72213), e);
       }
 
       // A single MODULUS entry with a null value asks the token for that attribute. The call fills
@@ -163,12 +163,12 @@ public abstract class RSACipherChainFactory implements CipherChainFactory {
       ReturnValue rv = functions.getAttributeValue(session, rsaKeyHandle, template);
       // Any nonzero return value is treated as failure and reported with that value.
       if (rv.getValue() != 0L) {
-         throw new ChainFactoryException(I_2.I(73492) + rv);
+         throw new ChainFactoryException(StringTable.get(73492) + rv);
       } else {
          BigInteger modulus = (BigInteger)template[0].getValue();
          // A null modulus means the token supplied no value, so the chain cannot be sized.
          if (modulus == null) {
-            throw new ChainFactoryException(I_2.I(73527));
+            throw new ChainFactoryException(StringTable.get(73527));
          } else {
             // Bit length shifted right by 3 gives the size in bytes. For example, a 2048-bit
             // modulus gives 256.

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.strategies;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.KeyAlgType;
 import br.com.jalvalor.pkcs.pkcs11.TemplateAttributeMap;
@@ -37,7 +37,7 @@ public class RSAKeyFactoryStrategy implements KeyFactoryStrategy {
   Class class1 = loggerClass;
   if (class1 == null) {
    try {
-    class1 = Class.forName(I_2.I(75591));
+    class1 = Class.forName(StringTable.get(75591));
    } catch (ClassNotFoundException classnotfoundexception) {
     throw new NoClassDefFoundError(classnotfoundexception.getMessage());
    }
@@ -52,7 +52,7 @@ public class RSAKeyFactoryStrategy implements KeyFactoryStrategy {
 	 * @return algoritmo
 	 */
 	public String getAlgorithm() {
-		return I_2.I(72045);
+		return StringTable.get(72045);
 	}
 
 	/**
@@ -122,8 +122,8 @@ public class RSAKeyFactoryStrategy implements KeyFactoryStrategy {
 			BigInteger pub = keyObj.getBigIntegerAttribute(br.com.jalvalor.pkcs.pkcs11.AttributeType.PUBLIC_EXPONENT);
 			return new RSAPublicKeySpec(mod, pub);
 		} catch (CryptokiException cryptokiexception) {
-			cat.error(I_2.I(75511), cryptokiexception);
-			throw new InvalidKeySpecException(I_2.I(75550) + cryptokiexception);
+			cat.error(StringTable.get(75511), cryptokiexception);
+			throw new InvalidKeySpecException(StringTable.get(75550) + cryptokiexception);
 		}
 	}
 
@@ -150,8 +150,8 @@ public class RSAKeyFactoryStrategy implements KeyFactoryStrategy {
 			// qInv. This differs from the order in which the attributes are read above.
 			return new RSAPrivateCrtKeySpec(mod, pub, priv, pr1, pr2, p1, p2, crt);
 		} catch (CryptokiException cryptokiexception) {
-			cat.error(I_2.I(75429), cryptokiexception);
-			throw new InvalidKeySpecException(I_2.I(75469) + cryptokiexception);
+			cat.error(StringTable.get(75429), cryptokiexception);
+			throw new InvalidKeySpecException(StringTable.get(75469) + cryptokiexception);
 		}
 	}
 
@@ -166,7 +166,7 @@ public class RSAKeyFactoryStrategy implements KeyFactoryStrategy {
   Class class1 = publicSpecClass;
   if (class1 == null) {
    try {
-    class1 = Class.forName(I_2.I(-5357));
+    class1 = Class.forName(StringTable.get(-5357));
    } catch (ClassNotFoundException classnotfoundexception) {
     throw new NoClassDefFoundError(classnotfoundexception.getMessage());
    }
@@ -185,7 +185,7 @@ public class RSAKeyFactoryStrategy implements KeyFactoryStrategy {
   Class class1 = privateSpecClass;
   if (class1 == null) {
    try {
-    class1 = Class.forName(I_2.I(-5283));
+    class1 = Class.forName(StringTable.get(-5283));
    } catch (ClassNotFoundException classnotfoundexception) {
     throw new NoClassDefFoundError(classnotfoundexception.getMessage());
    }
@@ -204,6 +204,6 @@ public class RSAKeyFactoryStrategy implements KeyFactoryStrategy {
 	 */
 	public void toString(StringBuffer sb, String prefix) {
 		// The debug text is fixed; prefix is not used.
-		sb.append(I_2.I(75405));
+		sb.append(StringTable.get(75405));
 	}
 }

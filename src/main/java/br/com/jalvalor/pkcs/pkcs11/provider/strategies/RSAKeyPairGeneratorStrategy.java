@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.strategies;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.CryptokiFunctions;
 import br.com.jalvalor.pkcs.pkcs11.MechanismType;
@@ -97,7 +97,7 @@ public class RSAKeyPairGeneratorStrategy implements KeyPairGeneratorStrategy {
 		// The type is checked before the cast, so a wrong spec type is reported as
 		// InvalidAlgorithmParameterException.
 		if (!(params instanceof RSAKeyGenParameterSpec))
-   throw new InvalidAlgorithmParameterException(I_2.I(74577));
+   throw new InvalidAlgorithmParameterException(StringTable.get(74577));
 		RSAKeyGenParameterSpec rsaParams = (RSAKeyGenParameterSpec) params;
 		// Key size and exponent both come from the spec; DEFAULT_PUBLIC_EXPONENT is not used on
 		// this path.
@@ -125,6 +125,6 @@ public class RSAKeyPairGeneratorStrategy implements KeyPairGeneratorStrategy {
 	}
 
 	public String toString() {
-		return I_2.I(74547);
+		return StringTable.get(74547);
 	}
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.strategies;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
 import br.com.jalvalor.pkcs.pkcs11.KeyAlgType;
@@ -45,7 +45,7 @@ public class RSAKeyTranslator extends KeyTranslator {
   Class class1 = privateSpecClass;
   if (class1 == null) {
    try {
-    class1 = Class.forName(I_2.I(-5283));
+    class1 = Class.forName(StringTable.get(-5283));
    } catch (ClassNotFoundException classnotfoundexception) {
     throw new NoClassDefFoundError(classnotfoundexception.getMessage());
    }
@@ -66,7 +66,7 @@ public class RSAKeyTranslator extends KeyTranslator {
 			map.addAttribute(br.com.jalvalor.pkcs.pkcs11.AttributeType.PRIME_2, crtSpec.getPrimeQ());
 			map.addAttribute(br.com.jalvalor.pkcs.pkcs11.AttributeType.PUBLIC_EXPONENT, crtSpec.getPublicExponent());
 		} else if (!(spec instanceof RSAPrivateKeySpec)) {
-			throw new NoSuchAlgorithmException(I_2.I(104355)
+			throw new NoSuchAlgorithmException(StringTable.get(104355)
 							+ spec.getClass().getName());
 		}
 		// Reached for both plain and CRT specs, so the modulus and private exponent are always
@@ -80,7 +80,7 @@ public class RSAKeyTranslator extends KeyTranslator {
   Class class1 = publicSpecClass;
   if (class1 == null) {
    try {
-    class1 = Class.forName(I_2.I(-5357));
+    class1 = Class.forName(StringTable.get(-5357));
    } catch (ClassNotFoundException classnotfoundexception) {
     throw new NoClassDefFoundError(classnotfoundexception.getMessage());
    }
@@ -92,7 +92,7 @@ public class RSAKeyTranslator extends KeyTranslator {
 	protected void translatePublicKeySpec(KeySpec spec, TemplateAttributeMap map) throws NoSuchAlgorithmException {
 		// Only RSAPublicKeySpec or a subclass is accepted.
 		if (!(spec instanceof RSAPublicKeySpec)) {
-			throw new NoSuchAlgorithmException(I_2.I(104355)
+			throw new NoSuchAlgorithmException(StringTable.get(104355)
 							+ spec.getClass().getName());
 		}
 		RSAPublicKeySpec pspec = (RSAPublicKeySpec) spec;
@@ -108,14 +108,14 @@ public class RSAKeyTranslator extends KeyTranslator {
   Class class1 = baseSpecClass;
   if (class1 == null) {
    try {
-    class1 = Class.forName(I_2.I(-5243));
+    class1 = Class.forName(StringTable.get(-5243));
    } catch (ClassNotFoundException classnotfoundexception) {
     throw new NoClassDefFoundError(classnotfoundexception.getMessage());
    }
    baseSpecClass = class1;
   }
 		if (!class1.isAssignableFrom(spec)) {
-   throw new NoSuchAlgorithmException(I_2.I(104329));
+   throw new NoSuchAlgorithmException(StringTable.get(104329));
   }
 		// The modulus and private exponent are requested in every case.
 		attribs.add(br.com.jalvalor.pkcs.pkcs11.AttributeType.MODULUS);
@@ -124,7 +124,7 @@ public class RSAKeyTranslator extends KeyTranslator {
   Class class2 = privateSpecClass;
   if (class2 == null) {
    try {
-    class2 = Class.forName(I_2.I(-5283));
+    class2 = Class.forName(StringTable.get(-5283));
    } catch (ClassNotFoundException classnotfoundexception) {
     throw new NoClassDefFoundError(classnotfoundexception.getMessage());
    }
@@ -152,7 +152,7 @@ public class RSAKeyTranslator extends KeyTranslator {
 			type = (AttributeType) it.next();
 			attrib = map.getAttribute(type);
 			if (attrib == null || attrib.getValue() == null) {
-				throw new NoSuchAlgorithmException(I_2.I(104282)
+				throw new NoSuchAlgorithmException(StringTable.get(104282)
 								+ type);
 			}
 		}
@@ -180,14 +180,14 @@ public class RSAKeyTranslator extends KeyTranslator {
   Class class1 = publicSpecClass;
   if (class1 == null) {
    try {
-    class1 = Class.forName(I_2.I(-5357));
+    class1 = Class.forName(StringTable.get(-5357));
    } catch (ClassNotFoundException classnotfoundexception) {
     throw new NoClassDefFoundError(classnotfoundexception.getMessage());
    }
    publicSpecClass = class1;
   }
 		if (!class1.isAssignableFrom(spec)) {
-   throw new NoSuchAlgorithmException(I_2.I(104257));
+   throw new NoSuchAlgorithmException(StringTable.get(104257));
   }
 		attribs.add(br.com.jalvalor.pkcs.pkcs11.AttributeType.MODULUS);
 		attribs.add(br.com.jalvalor.pkcs.pkcs11.AttributeType.PUBLIC_EXPONENT);
@@ -197,7 +197,7 @@ public class RSAKeyTranslator extends KeyTranslator {
 			AttributeType type = (AttributeType) it.next();
 			TemplateAttribute attrib = map.getAttribute(type);
 			if (attrib == null || attrib.getValue() == null) {
-				throw new NoSuchAlgorithmException(I_2.I(104282)
+				throw new NoSuchAlgorithmException(StringTable.get(104282)
 								+ type);
 			}
 		}
@@ -209,7 +209,7 @@ public class RSAKeyTranslator extends KeyTranslator {
 	public KeySpec getSecretKeySpec(SecretKeyObject secretKey, Class spec) throws CryptokiException,
 			NoSuchAlgorithmException {
 		// This translator never yields secret key specs; every call throws.
-		throw new NoSuchAlgorithmException(I_2.I(104228));
+		throw new NoSuchAlgorithmException(StringTable.get(104228));
 	}
 
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.strategies;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.Handle;
 import br.com.jalvalor.pkcs.pkcs11.MechanismType;
@@ -44,7 +44,7 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
         {
             if((class1 = RSAPKCSCipherChainFactory.loadedClass) == null)
             {
-                loadedClass = class1 = Class.forName(I_2.I(78962));
+                loadedClass = class1 = Class.forName(StringTable.get(78962));
             }
         }
         catch(ClassNotFoundException classnotfoundexception)
@@ -61,7 +61,7 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
         // Private-key encryption runs as a signature. RSA_PKCS signs each block with padding done
         // on the token, while RSA_X_509 uses sign-recover on blocks padded here.
         if (cat.isDebugEnabled()) {
-            cat.debug(I_2.I(78881));
+            cat.debug(StringTable.get(78881));
         }
 
         if (tokenctx.hasMechanism(MechanismType.RSA_PKCS)) {
@@ -82,7 +82,7 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
         } else {
             // Neither mechanism is present, so the message names both to show the caller what the
             // token lacks.
-            throw new ChainFactoryException(new StringBuffer(I_2.I(78918)).append(MechanismType.RSA_PKCS).append(I_2.I(-26689))
+            throw new ChainFactoryException(new StringBuffer(StringTable.get(78918)).append(MechanismType.RSA_PKCS).append(StringTable.get(-26689))
                     .append(MechanismType.RSA_X_509).toString());
         }
     }
@@ -94,7 +94,7 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
         if (tokenctx.hasMechanism(MechanismType.RSA_PKCS)) {
 
             if (cat.isDebugEnabled()) {
-                cat.debug(I_2.I(78799));
+                cat.debug(StringTable.get(78799));
             }
 
             PKCS11CipherParams params = createParams(MechanismType.RSA_PKCS, tokenctx, hdl, 2);
@@ -104,7 +104,7 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
         } else if (tokenctx.hasMechanism(MechanismType.RSA_X_509)) {
 
             if (cat.isDebugEnabled()) {
-                cat.debug(I_2.I(78840));
+                cat.debug(StringTable.get(78840));
             }
 
             PKCS11CipherParams params = createParams(MechanismType.RSA_X_509, tokenctx, hdl, 2);
@@ -115,7 +115,7 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
             DataBlockBuffer datablockbuffer = new DataBlockBuffer(i, c);
             return datablockbuffer;
         } else {
-            throw new ChainFactoryException(I_2.I(78667));
+            throw new ChainFactoryException(StringTable.get(78667));
         }
     }
 
@@ -124,7 +124,7 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
         if (tokenctx.hasMechanism(MechanismType.RSA_PKCS)) {
 
             if (cat.isDebugEnabled()) {
-                cat.debug(I_2.I(78585));
+                cat.debug(StringTable.get(78585));
             }
 
             PKCS11CipherParams params = createParams(MechanismType.RSA_PKCS, tokenctx, hdl, 1);
@@ -133,7 +133,7 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
             return datablockbuffer;
         } else if (tokenctx.hasMechanism(MechanismType.RSA_X_509)) {
             if (cat.isDebugEnabled()) {
-                cat.debug(I_2.I(78626));
+                cat.debug(StringTable.get(78626));
             }
 
             // Raw RSA on the token, PKCS#1 padding applied in software
@@ -146,14 +146,14 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
             DataBlockBuffer datablockbuffer1 = new DataBlockBuffer(i - 11, datatransformfilter);
             return datablockbuffer1;
         } else {
-            throw new ChainFactoryException(I_2.I(78667));
+            throw new ChainFactoryException(StringTable.get(78667));
         }
     }
 
     protected DataConsumer createPublicDecrypt(TokenContext tokenctx, DataConsumer dataconsumer, Handle hdl, int i)
             throws ChainFactoryException {
         if (cat.isDebugEnabled()) {
-            cat.debug(I_2.I(78438));
+            cat.debug(StringTable.get(78438));
         }
 
         checkHasX509RSA(tokenctx);
@@ -183,7 +183,7 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
 
     private void checkHasX509RSA(TokenContext tokenctx) throws ChainFactoryException {
         if (!tokenctx.hasMechanism(MechanismType.RSA_X_509)) {
-            throw new ChainFactoryException(I_2.I(78394));
+            throw new ChainFactoryException(StringTable.get(78394));
         } else {
             return;
         }
@@ -191,7 +191,7 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
 
     private void checkHasPKCSRSA(TokenContext tokenctx) throws ChainFactoryException {
         if (!tokenctx.hasMechanism(MechanismType.RSA_PKCS)) {
-            throw new ChainFactoryException(I_2.I(78351));
+            throw new ChainFactoryException(StringTable.get(78351));
         } else {
             return;
         }
@@ -206,7 +206,7 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
         try {
             session = tokenctx.getSession(false).getHandle();
         } catch (CryptokiException e) {
-            throw new ChainFactoryException(I_2.I(72213), e);
+            throw new ChainFactoryException(StringTable.get(72213), e);
         }
         return new PKCS11CipherParams(tokenctx.getFunctions(), session, type, null, hdl, op);
     }
@@ -215,7 +215,7 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
         try {
             return new PKCS11SignParams(tokenctx.getFunctions(), tokenctx.getSession(false).getHandle(), type, null, hdl);
         } catch (CryptokiException e) {
-            throw new ChainFactoryException(I_2.I(72213), e);
+            throw new ChainFactoryException(StringTable.get(72213), e);
         }
     }
 
@@ -224,7 +224,7 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
         try {
             session = tokenctx.getSession(false).getHandle();
         } catch (CryptokiException e) {
-            throw new ChainFactoryException(I_2.I(72213), e);
+            throw new ChainFactoryException(StringTable.get(72213), e);
         }
         return new PKCS11SignRecoverParams(tokenctx.getFunctions(), session, MechanismType.RSA_X_509, null, hdl);
     }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.strategies;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.jca.CryptoFactory;
 import br.com.jalvalor.pkcs.pkcs11.Handle;
@@ -54,7 +54,7 @@ public class RSASignatureStrategyFactory implements SignatureStrategyFactory {
     	{
     		if((class1 = RSASignatureStrategyFactory.loadedClass) == null) 
     		{
-    			loadedClass = class1 = Class.forName(I_2.I(73719));
+    			loadedClass = class1 = Class.forName(StringTable.get(73719));
     		}
 		} 
     	catch (ClassNotFoundException classnotfoundexception) 
@@ -99,7 +99,7 @@ public class RSASignatureStrategyFactory implements SignatureStrategyFactory {
 		} 
 		catch (ChainFactoryException e) 
 		{
-			throw new SignatureStrategyFactoryException(I_2.I(73455), e);
+			throw new SignatureStrategyFactoryException(StringTable.get(73455), e);
 		}
 	}
 
@@ -111,7 +111,7 @@ public class RSASignatureStrategyFactory implements SignatureStrategyFactory {
 		} 
 		catch (NoSuchAlgorithmException e) 
 		{
-			throw new SignatureStrategyFactoryException(I_2.I(73407), e);
+			throw new SignatureStrategyFactoryException(StringTable.get(73407), e);
 		}
 	}
 
@@ -156,7 +156,7 @@ public class RSASignatureStrategyFactory implements SignatureStrategyFactory {
 
 		if (canSignType) 
 		{
-			cat.info(I_2.I(73079));
+			cat.info(StringTable.get(73079));
 			// The combined mechanism hashes on the token itself, so no digest consumer is chained.
 			return createStrategy(new PKCS11MultiPartSignConsumer(signConsumer, createSignParams(token, rsaDigestMec, privKey)));
 		}
@@ -165,13 +165,13 @@ public class RSASignatureStrategyFactory implements SignatureStrategyFactory {
 		FilterDataConsumer rsaChain;
 		if (hasRsaPkcs) 
 		{
-			cat.info(I_2.I(73120));
+			cat.info(StringTable.get(73120));
 			rsaChain = new PKCS11SinglePartSignConsumer(signConsumer,
 					createSignParams(token, MechanismType.RSA_PKCS, privKey));
 		} 
 		else if (hasRsaX509) 
 		{
-			cat.info(I_2.I(73166));
+			cat.info(StringTable.get(73166));
 			PKCS11SinglePartSignConsumer dataSigner = new PKCS11SinglePartSignConsumer(signConsumer, createSignParams(token,
 					MechanismType.RSA_X_509, privKey));
 			// Raw RSA needs the full encoded block, built here from hashOid and the modulus size
@@ -181,7 +181,7 @@ public class RSASignatureStrategyFactory implements SignatureStrategyFactory {
 		} 
 		else 
 		{
-			throw new SignatureStrategyFactoryException(I_2.I(72290));
+			throw new SignatureStrategyFactoryException(StringTable.get(72290));
 		}
 
 		// Digest on the token when available and requested, otherwise in software
@@ -190,12 +190,12 @@ public class RSASignatureStrategyFactory implements SignatureStrategyFactory {
 		// signer receives only the hash.
 		if (hasDigest && pkcs11Params.getUseDigestOnToken()) 
 		{
-			cat.info(I_2.I(73217));
+			cat.info(StringTable.get(73217));
 			sigChain = new PKCS11DigestConsumer(rsaChain, createDigestParams(token));
 		} 
 		else 
 		{
-			cat.info(I_2.I(73256));
+			cat.info(StringTable.get(73256));
 			// A software digest is also used when the token has the mechanism but the parameters
 			// turn token digesting off.
 			MessageDigest digest = createDigest();
@@ -241,7 +241,7 @@ public class RSASignatureStrategyFactory implements SignatureStrategyFactory {
 		} 
 		else 
 		{
-			throw new SignatureStrategyFactoryException(I_2.I(72290));
+			throw new SignatureStrategyFactoryException(StringTable.get(72290));
 		}
 
 		// Unlike signing, verification digests on the token whenever the mechanism exists, and
@@ -264,7 +264,7 @@ public class RSASignatureStrategyFactory implements SignatureStrategyFactory {
 	 */
 	public SignatureStrategy createVerifyStrategy(TokenContext token, PublicKey pubKey, AlgorithmParameterSpec params) throws SignatureStrategyFactoryException 
 	{
-		throw new SignatureStrategyFactoryException(I_2.I(72241));
+		throw new SignatureStrategyFactoryException(StringTable.get(72241));
 	}
 
 	private static Handle getHandle(Key key) {
@@ -278,7 +278,7 @@ public class RSASignatureStrategyFactory implements SignatureStrategyFactory {
 			// as SignatureStrategyFactoryException.
 			return new PKCS11SignParams(tc.getFunctions(), tc.getSession(false).getHandle(), mechanism, null, h);
 		} catch (CryptokiException e) {
-			throw new SignatureStrategyFactoryException(I_2.I(72213), e);
+			throw new SignatureStrategyFactoryException(StringTable.get(72213), e);
 		}
 	}
 
@@ -286,7 +286,7 @@ public class RSASignatureStrategyFactory implements SignatureStrategyFactory {
 		try {
 			return new PKCS11DigestParams(tc.getFunctions(), tc.getSession(false).getHandle(), digestMec, null);
 		} catch (CryptokiException e) {
-			throw new SignatureStrategyFactoryException(I_2.I(72213), e);
+			throw new SignatureStrategyFactoryException(StringTable.get(72213), e);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.strategies;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.Handle;
 import br.com.jalvalor.pkcs.pkcs11.MechanismType;
@@ -35,7 +35,7 @@ public class RSAX509CipherChainFactory extends RSACipherChainFactory  {
 	 */
 	protected DataConsumer createPrivateEncrypt(TokenContext tc, DataConsumer consumer, Handle key, int blocksize, SecureRandom sr) throws ChainFactoryException {
         if (logger.isDebugEnabled()) {
-            logger.debug(I_2.I(79141));
+            logger.debug(StringTable.get(79141));
         }
 		// The mechanism check runs before any parameters are built, so a token without RSA_X_509
 		// fails here with a ChainFactoryException.
@@ -47,7 +47,7 @@ public class RSAX509CipherChainFactory extends RSACipherChainFactory  {
 	
 	protected DataConsumer createPrivateDecrypt(TokenContext tc, DataConsumer consumer, Handle key, int blocksize) throws ChainFactoryException {
         if (logger.isDebugEnabled()) {
-            logger.debug(I_2.I(79104));
+            logger.debug(StringTable.get(79104));
         }
 		checkHasX509RSA(tc);
         PKCS11CipherParams params = createParams(tc, key, Cipher.PRIVATE_KEY);
@@ -57,7 +57,7 @@ public class RSAX509CipherChainFactory extends RSACipherChainFactory  {
 	
 	protected DataConsumer createPublicEncrypt(TokenContext tc, DataConsumer consumer, Handle key, int blocksize, SecureRandom sr) throws ChainFactoryException {
         if (logger.isDebugEnabled()) {
-            logger.debug(I_2.I(79068));
+            logger.debug(StringTable.get(79068));
         }
 		checkHasX509RSA(tc);
         PKCS11CipherParams params = createParams(tc, key, Cipher.PUBLIC_KEY);
@@ -71,7 +71,7 @@ public class RSAX509CipherChainFactory extends RSACipherChainFactory  {
 	 */
 	protected DataConsumer createPublicDecrypt(TokenContext tc, DataConsumer consumer, Handle key, int blocksize) throws ChainFactoryException {
         if (logger.isDebugEnabled()) {
-            logger.debug(I_2.I(79032));
+            logger.debug(StringTable.get(79032));
         }
 		checkHasX509RSA(tc);
         PKCS11SignRecoverParams params = createRecoverParams(tc, key);
@@ -94,7 +94,7 @@ public class RSAX509CipherChainFactory extends RSACipherChainFactory  {
 
 	private void checkHasX509RSA(TokenContext tc) throws ChainFactoryException {
 		if (!tc.hasMechanism(MechanismType.RSA_X_509)) {
-			throw new ChainFactoryException(I_2.I(78394));
+			throw new ChainFactoryException(StringTable.get(78394));
 		}
 	}
 	
@@ -106,7 +106,7 @@ public class RSAX509CipherChainFactory extends RSACipherChainFactory  {
         try {
         	return new PKCS11CipherParams(tc.getFunctions(), tc.getSession(false).getHandle(), MechanismType.RSA_X_509, null, key, mode);
 		} catch (CryptokiException ce) {
-			throw new ChainFactoryException(I_2.I(72213), ce);
+			throw new ChainFactoryException(StringTable.get(72213), ce);
 		}
     }
     
@@ -114,7 +114,7 @@ public class RSAX509CipherChainFactory extends RSACipherChainFactory  {
         try {
         	return new PKCS11SignRecoverParams(tc.getFunctions(), tc.getSession(false).getHandle(), MechanismType.RSA_X_509, null, key);
 		} catch (CryptokiException ce) {
-			throw new ChainFactoryException(I_2.I(72213), ce);
+			throw new ChainFactoryException(StringTable.get(72213), ce);
 		}
     }
 

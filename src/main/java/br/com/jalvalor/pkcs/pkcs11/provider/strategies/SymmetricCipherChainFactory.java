@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.strategies;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.Handle;
 import br.com.jalvalor.pkcs.pkcs11.MechanismType;
@@ -55,13 +55,13 @@ public abstract class SymmetricCipherChainFactory implements CipherChainFactory 
 		try {
 			params = paramsTranslator.translate(aps);
 		} catch (ParamsTranslatorException pte) {
-			throw new ChainFactoryException(I_2.I(77858), pte);
+			throw new ChainFactoryException(StringTable.get(77858), pte);
 		}
 
 		try {
 			return new PKCS11CipherParams(tc.getFunctions(), tc.getSession(false).getHandle(), mechanismType, params, key, mode);
 		} catch (CryptokiException ce) {
-			throw new ChainFactoryException(I_2.I(77879), ce);
+			throw new ChainFactoryException(StringTable.get(77879), ce);
 		}
     }
 	
@@ -72,7 +72,7 @@ public abstract class SymmetricCipherChainFactory implements CipherChainFactory 
 		try {
 			return paramsTranslator.translateToSpec(iv);
 		} catch (ParamsTranslatorException e) {
-			throw new ChainFactoryException(I_2.I(77841) + iv, e);
+			throw new ChainFactoryException(StringTable.get(77841) + iv, e);
 		}    	
     }
 

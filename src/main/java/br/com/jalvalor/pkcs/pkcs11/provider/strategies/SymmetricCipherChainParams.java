@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.strategies;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.MechanismType;
 
@@ -44,11 +44,11 @@ public class SymmetricCipherChainParams {
 	 * and getDescription() call this with empty indentation.
 	 */
 	public void toString(StringBuffer sb, String indentation) {
-		sb.append(indentation + I_2.I(78279));		
-		sb.append(indentation + I_2.I(78303) + this.cbcpad + I_2.I(2569));
-		sb.append(indentation + I_2.I(78318) + this.cbc + I_2.I(2569));
-		sb.append(indentation + I_2.I(78325) + this.ecb + I_2.I(2569));
-		sb.append(indentation + I_2.I(518));
+		sb.append(indentation + StringTable.get(78279));		
+		sb.append(indentation + StringTable.get(78303) + this.cbcpad + StringTable.get(2569));
+		sb.append(indentation + StringTable.get(78318) + this.cbc + StringTable.get(2569));
+		sb.append(indentation + StringTable.get(78325) + this.ecb + StringTable.get(2569));
+		sb.append(indentation + StringTable.get(518));
 	}
 	
 	public String toString() {

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Choice;
 import br.com.jalvalor.asn1.ASN1ChoiceElementInfo;
@@ -39,7 +39,7 @@ public class AdministrationDomainName extends ASN1Choice {
      */
     public AdministrationDomainName setNumeric(BigInteger value) {
         if(value == null) {
-            throw new IllegalArgumentException(I_2.I(9723));
+            throw new IllegalArgumentException(StringTable.get(9723));
         }
         set_Object(NUMERIC_INDEX, new ASN1NumericString(value));
         return this;
@@ -66,7 +66,7 @@ public class AdministrationDomainName extends ASN1Choice {
 
     public AdministrationDomainName setPrintable(String value) {
         if(value == null) {
-            throw new IllegalArgumentException(I_2.I(9688));
+            throw new IllegalArgumentException(StringTable.get(9688));
         }
         set_Object(PRINTABLE_INDEX, value != null ? new ASN1PrintableString(value) : null);
         return this;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Constants;
@@ -32,7 +32,7 @@ public class AlgorithmIdentifier extends ASN1Sequence {
     protected void recalculateContentSize(Encoder encoder) {
         int contentSize = 0;
         if(algorithm == null) {
-            throw new RuntimeException(I_2.I(18901));
+            throw new RuntimeException(StringTable.get(18901));
         }
         algorithm._recalculateSize(encoder);
         contentSize += algorithm.get_Size();
@@ -46,7 +46,7 @@ public class AlgorithmIdentifier extends ASN1Sequence {
 
     protected void encodeContent(Encoder encoder) throws EncodingException {
         if(algorithm == null) {
-            throw new EncodingException(I_2.I(18901));
+            throw new EncodingException(StringTable.get(18901));
         }
         algorithm._encode(encoder);
         if(parameters != null) {
@@ -83,20 +83,20 @@ public class AlgorithmIdentifier extends ASN1Sequence {
     }
 
     public void toString(String indent, StringBuffer sb) {
-        sb.append(new StringBuffer().append(indent).append(I_2.I(18800)).toString());
+        sb.append(new StringBuffer().append(indent).append(StringTable.get(18800)).toString());
         if(algorithm != null) {
-            sb.append(new StringBuffer().append(indent).append(I_2.I(18829)).toString());
-            algorithm.toString(new StringBuffer().append(indent).append(I_2.I(5949)).toString(), sb);
+            sb.append(new StringBuffer().append(indent).append(StringTable.get(18829)).toString());
+            algorithm.toString(new StringBuffer().append(indent).append(StringTable.get(5949)).toString(), sb);
             sb.append('\n');
         } else {
-            sb.append(new StringBuffer().append(indent).append(I_2.I(18843)).toString());
+            sb.append(new StringBuffer().append(indent).append(StringTable.get(18843)).toString());
         }
         if(parameters != null) {
-            sb.append(new StringBuffer().append(indent).append(I_2.I(18864)).toString());
-            parameters.toString(new StringBuffer().append(indent).append(I_2.I(5949)).toString(), sb);
+            sb.append(new StringBuffer().append(indent).append(StringTable.get(18864)).toString());
+            parameters.toString(new StringBuffer().append(indent).append(StringTable.get(5949)).toString(), sb);
             sb.append('\n');
         } else {
-            sb.append(new StringBuffer().append(indent).append(I_2.I(18879)).toString());
+            sb.append(new StringBuffer().append(indent).append(StringTable.get(18879)).toString());
         }
     }
 
@@ -105,7 +105,7 @@ public class AlgorithmIdentifier extends ASN1Sequence {
      */
     public AlgorithmIdentifier setAlgorithm(ASN1ObjectIdentifier arg) {
         if(arg == null) {
-            throw new IllegalArgumentException(I_2.I(18765));
+            throw new IllegalArgumentException(StringTable.get(18765));
         }
         algorithm = new ASN1ObjectIdentifier(arg.getID());
         return this;
@@ -113,7 +113,7 @@ public class AlgorithmIdentifier extends ASN1Sequence {
 
     public AlgorithmIdentifier setAlgorithm(int[] arcs) {
         if(arcs == null) {
-            throw new IllegalArgumentException(I_2.I(18765));
+            throw new IllegalArgumentException(StringTable.get(18765));
         }
         algorithm = new ASN1ObjectIdentifier(arcs);
         return this;
@@ -121,7 +121,7 @@ public class AlgorithmIdentifier extends ASN1Sequence {
 
     public AlgorithmIdentifier setAlgorithm(ASN1ObjectIdentifier arg, int[] arcs) {
         if(arg == null || arcs == null) {
-            throw new IllegalArgumentException(I_2.I(18765));
+            throw new IllegalArgumentException(StringTable.get(18765));
         }
         algorithm = new ASN1ObjectIdentifier(arg, arcs);
         return this;
@@ -129,7 +129,7 @@ public class AlgorithmIdentifier extends ASN1Sequence {
 
     public AlgorithmIdentifier setAlgorithm(String oid) throws NumberFormatException {
         if(oid == null) {
-            throw new IllegalArgumentException(I_2.I(18765));
+            throw new IllegalArgumentException(StringTable.get(18765));
         }
         algorithm = new ASN1ObjectIdentifier(oid);
         return this;
@@ -137,7 +137,7 @@ public class AlgorithmIdentifier extends ASN1Sequence {
 
     public AlgorithmIdentifier setAlgorithm(ASN1ObjectIdentifier arg, String oid) throws NumberFormatException {
         if(arg == null || oid == null) {
-            throw new IllegalArgumentException(I_2.I(18765));
+            throw new IllegalArgumentException(StringTable.get(18765));
         }
         algorithm = new ASN1ObjectIdentifier(arg, oid);
         return this;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
 import br.com.jalvalor.asn1.ASN1Sequence;
@@ -25,12 +25,12 @@ public class Attribute extends ASN1Sequence {
     protected void recalculateContentSize(Encoder encoder) {
         int contentSize = 0;
         if(type == null) {
-            throw new RuntimeException(I_2.I(8940));
+            throw new RuntimeException(StringTable.get(8940));
         }
         type._recalculateSize(encoder);
         contentSize += type.get_Size();
         if(values == null) {
-            throw new RuntimeException(I_2.I(13274));
+            throw new RuntimeException(StringTable.get(13274));
         }
         values._recalculateSize(encoder);
         contentSize += values.get_Size();
@@ -39,11 +39,11 @@ public class Attribute extends ASN1Sequence {
 
     protected void encodeContent(Encoder encoder) throws EncodingException {
         if(type == null) {
-            throw new EncodingException(I_2.I(8940));
+            throw new EncodingException(StringTable.get(8940));
         }
         type._encode(encoder);
         if(values == null) {
-            throw new EncodingException(I_2.I(13274));
+            throw new EncodingException(StringTable.get(13274));
         }
         values._encode(encoder);
     }
@@ -67,20 +67,20 @@ public class Attribute extends ASN1Sequence {
      * Prints a placeholder line for an unset field instead of failing.
      */
     public void toString(String indent, StringBuffer sb) {
-        sb.append(new StringBuffer().append(indent).append(I_2.I(13226)).toString());
+        sb.append(new StringBuffer().append(indent).append(StringTable.get(13226)).toString());
         if(type != null) {
-            sb.append(new StringBuffer().append(indent).append(I_2.I(8888)).toString());
-            type.toString(new StringBuffer().append(indent).append(I_2.I(5949)).toString(), sb);
+            sb.append(new StringBuffer().append(indent).append(StringTable.get(8888)).toString());
+            type.toString(new StringBuffer().append(indent).append(StringTable.get(5949)).toString(), sb);
             sb.append('\n');
         } else {
-            sb.append(new StringBuffer().append(indent).append(I_2.I(8897)).toString());
+            sb.append(new StringBuffer().append(indent).append(StringTable.get(8897)).toString());
         }
         if(values != null) {
-            sb.append(new StringBuffer().append(indent).append(I_2.I(13245)).toString());
-            values.toString(new StringBuffer().append(indent).append(I_2.I(5949)).toString(), sb);
+            sb.append(new StringBuffer().append(indent).append(StringTable.get(13245)).toString());
+            values.toString(new StringBuffer().append(indent).append(StringTable.get(5949)).toString(), sb);
             sb.append('\n');
         } else {
-            sb.append(new StringBuffer().append(indent).append(I_2.I(13256)).toString());
+            sb.append(new StringBuffer().append(indent).append(StringTable.get(13256)).toString());
         }
     }
 
@@ -89,7 +89,7 @@ public class Attribute extends ASN1Sequence {
      */
     public Attribute setType(ASN1ObjectIdentifier arg) {
         if(arg == null) {
-            throw new IllegalArgumentException(I_2.I(8827));
+            throw new IllegalArgumentException(StringTable.get(8827));
         }
         type = new AttributeType(arg.getID());
         return this;
@@ -97,7 +97,7 @@ public class Attribute extends ASN1Sequence {
 
     public Attribute setType(int[] arcs) {
         if(arcs == null) {
-            throw new IllegalArgumentException(I_2.I(8827));
+            throw new IllegalArgumentException(StringTable.get(8827));
         }
         type = new AttributeType(arcs);
         return this;
@@ -105,7 +105,7 @@ public class Attribute extends ASN1Sequence {
 
     public Attribute setType(ASN1ObjectIdentifier arg, int[] arcs) {
         if(arg == null || arcs == null) {
-            throw new IllegalArgumentException(I_2.I(8827));
+            throw new IllegalArgumentException(StringTable.get(8827));
         }
         type = new AttributeType(arg, arcs);
         return this;
@@ -113,7 +113,7 @@ public class Attribute extends ASN1Sequence {
 
     public Attribute setType(String oid) throws NumberFormatException {
         if(oid == null) {
-            throw new IllegalArgumentException(I_2.I(8827));
+            throw new IllegalArgumentException(StringTable.get(8827));
         }
         type = new AttributeType(oid);
         return this;
@@ -121,7 +121,7 @@ public class Attribute extends ASN1Sequence {
 
     public Attribute setType(ASN1ObjectIdentifier arg, String oid) throws NumberFormatException {
         if(arg == null || oid == null) {
-            throw new IllegalArgumentException(I_2.I(8827));
+            throw new IllegalArgumentException(StringTable.get(8827));
         }
         type = new AttributeType(arg, oid);
         return this;
@@ -137,7 +137,7 @@ public class Attribute extends ASN1Sequence {
      */
     public Attribute setValues(Values arg) {
         if(arg == null) {
-            throw new IllegalArgumentException(I_2.I(13194));
+            throw new IllegalArgumentException(StringTable.get(13194));
         }
         values = arg;
         return this;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -27,12 +27,12 @@ public class AttributeTypeAndValue extends ASN1Sequence {
     protected void recalculateContentSize(Encoder encoder) {
         int contentSize = 0;
         if(type == null) {
-            throw new RuntimeException(I_2.I(8940));
+            throw new RuntimeException(StringTable.get(8940));
         }
         type._recalculateSize(encoder);
         contentSize += type.get_Size();
         if(value == null) {
-            throw new RuntimeException(I_2.I(8969));
+            throw new RuntimeException(StringTable.get(8969));
         }
         value._recalculateSize(encoder);
         contentSize += value.get_Size();
@@ -41,11 +41,11 @@ public class AttributeTypeAndValue extends ASN1Sequence {
 
     protected void encodeContent(Encoder encoder) throws EncodingException {
         if(type == null) {
-            throw new EncodingException(I_2.I(8940));
+            throw new EncodingException(StringTable.get(8940));
         }
         type._encode(encoder);
         if(value == null) {
-            throw new EncodingException(I_2.I(8969));
+            throw new EncodingException(StringTable.get(8969));
         }
         value._encode(encoder);
     }
@@ -69,20 +69,20 @@ public class AttributeTypeAndValue extends ASN1Sequence {
      * An unset field prints a placeholder line rather than throwing.
      */
     public void toString(String indent, StringBuffer sb) {
-        sb.append(new StringBuffer().append(indent).append(I_2.I(8857)).toString());
+        sb.append(new StringBuffer().append(indent).append(StringTable.get(8857)).toString());
         if(type != null) {
-            sb.append(new StringBuffer().append(indent).append(I_2.I(8888)).toString());
-            type.toString(new StringBuffer().append(indent).append(I_2.I(5949)).toString(), sb);
+            sb.append(new StringBuffer().append(indent).append(StringTable.get(8888)).toString());
+            type.toString(new StringBuffer().append(indent).append(StringTable.get(5949)).toString(), sb);
             sb.append('\n');
         } else {
-            sb.append(new StringBuffer().append(indent).append(I_2.I(8897)).toString());
+            sb.append(new StringBuffer().append(indent).append(StringTable.get(8897)).toString());
         }
         if(value != null) {
-            sb.append(new StringBuffer().append(indent).append(I_2.I(8913)).toString());
-            value.toString(new StringBuffer().append(indent).append(I_2.I(5949)).toString(), sb);
+            sb.append(new StringBuffer().append(indent).append(StringTable.get(8913)).toString());
+            value.toString(new StringBuffer().append(indent).append(StringTable.get(5949)).toString(), sb);
             sb.append('\n');
         } else {
-            sb.append(new StringBuffer().append(indent).append(I_2.I(8923)).toString());
+            sb.append(new StringBuffer().append(indent).append(StringTable.get(8923)).toString());
         }
     }
 
@@ -91,7 +91,7 @@ public class AttributeTypeAndValue extends ASN1Sequence {
      */
     public AttributeTypeAndValue setType(ASN1ObjectIdentifier arg) {
         if(arg == null) {
-            throw new IllegalArgumentException(I_2.I(8827));
+            throw new IllegalArgumentException(StringTable.get(8827));
         }
         type = new AttributeType(arg.getID());
         return this;
@@ -99,7 +99,7 @@ public class AttributeTypeAndValue extends ASN1Sequence {
 
     public AttributeTypeAndValue setType(int[] arcs) {
         if(arcs == null) {
-            throw new IllegalArgumentException(I_2.I(8827));
+            throw new IllegalArgumentException(StringTable.get(8827));
         }
         type = new AttributeType(arcs);
         return this;
@@ -107,7 +107,7 @@ public class AttributeTypeAndValue extends ASN1Sequence {
 
     public AttributeTypeAndValue setType(ASN1ObjectIdentifier arg, int[] arcs) {
         if(arg == null || arcs == null) {
-            throw new IllegalArgumentException(I_2.I(8827));
+            throw new IllegalArgumentException(StringTable.get(8827));
         }
         type = new AttributeType(arg, arcs);
         return this;
@@ -115,7 +115,7 @@ public class AttributeTypeAndValue extends ASN1Sequence {
 
     public AttributeTypeAndValue setType(String oid) throws NumberFormatException {
         if(oid == null) {
-            throw new IllegalArgumentException(I_2.I(8827));
+            throw new IllegalArgumentException(StringTable.get(8827));
         }
         type = new AttributeType(oid);
         return this;
@@ -123,7 +123,7 @@ public class AttributeTypeAndValue extends ASN1Sequence {
 
     public AttributeTypeAndValue setType(ASN1ObjectIdentifier arg, String oid) throws NumberFormatException {
         if(arg == null || oid == null) {
-            throw new IllegalArgumentException(I_2.I(8827));
+            throw new IllegalArgumentException(StringTable.get(8827));
         }
         type = new AttributeType(arg, oid);
         return this;
@@ -138,7 +138,7 @@ public class AttributeTypeAndValue extends ASN1Sequence {
      */
     public AttributeTypeAndValue setValue(ASN1Any arg) {
         if(arg == null) {
-            throw new IllegalArgumentException(I_2.I(8796));
+            throw new IllegalArgumentException(StringTable.get(8796));
         }
         value = new AttributeValue(arg);
         return this;
@@ -149,7 +149,7 @@ public class AttributeTypeAndValue extends ASN1Sequence {
      */
     public AttributeTypeAndValue setValue(ASN1Object value) throws EncodingException {
         if(value == null) {
-            throw new IllegalArgumentException(I_2.I(8796));
+            throw new IllegalArgumentException(StringTable.get(8796));
         }
         this.value = new AttributeValue(value);
         return this;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1PrintableString;
 import br.com.jalvalor.asn1.ASN1Sequence;
@@ -24,12 +24,12 @@ public class BuiltInDomainDefinedAttribute extends ASN1Sequence {
     protected void recalculateContentSize(Encoder encoder) {
         int contentSize = 0;
         if(type == null) {
-            throw new RuntimeException(I_2.I(8940));
+            throw new RuntimeException(StringTable.get(8940));
         }
         type._recalculateSize(encoder);
         contentSize += type.get_Size();
         if(value == null) {
-            throw new RuntimeException(I_2.I(8969));
+            throw new RuntimeException(StringTable.get(8969));
         }
         value._recalculateSize(encoder);
         contentSize += value.get_Size();
@@ -38,11 +38,11 @@ public class BuiltInDomainDefinedAttribute extends ASN1Sequence {
 
     protected void encodeContent(Encoder encoder) throws EncodingException {
         if(type == null) {
-            throw new EncodingException(I_2.I(8940));
+            throw new EncodingException(StringTable.get(8940));
         }
         type._encode(encoder);
         if(value == null) {
-            throw new EncodingException(I_2.I(8969));
+            throw new EncodingException(StringTable.get(8969));
         }
         value._encode(encoder);
     }
@@ -66,20 +66,20 @@ public class BuiltInDomainDefinedAttribute extends ASN1Sequence {
      * An unset field prints a placeholder line rather than throwing.
      */
     public void toString(String indent, StringBuffer sb) {
-        sb.append(new StringBuffer().append(indent).append(I_2.I(9490)).toString());
+        sb.append(new StringBuffer().append(indent).append(StringTable.get(9490)).toString());
         if(type != null) {
-            sb.append(new StringBuffer().append(indent).append(I_2.I(8888)).toString());
-            type.toString(new StringBuffer().append(indent).append(I_2.I(5949)).toString(), sb);
+            sb.append(new StringBuffer().append(indent).append(StringTable.get(8888)).toString());
+            type.toString(new StringBuffer().append(indent).append(StringTable.get(5949)).toString(), sb);
             sb.append('\n');
         } else {
-            sb.append(new StringBuffer().append(indent).append(I_2.I(8897)).toString());
+            sb.append(new StringBuffer().append(indent).append(StringTable.get(8897)).toString());
         }
         if(value != null) {
-            sb.append(new StringBuffer().append(indent).append(I_2.I(8913)).toString());
-            value.toString(new StringBuffer().append(indent).append(I_2.I(5949)).toString(), sb);
+            sb.append(new StringBuffer().append(indent).append(StringTable.get(8913)).toString());
+            value.toString(new StringBuffer().append(indent).append(StringTable.get(5949)).toString(), sb);
             sb.append('\n');
         } else {
-            sb.append(new StringBuffer().append(indent).append(I_2.I(8923)).toString());
+            sb.append(new StringBuffer().append(indent).append(StringTable.get(8923)).toString());
         }
     }
 
@@ -89,7 +89,7 @@ public class BuiltInDomainDefinedAttribute extends ASN1Sequence {
      */
     public BuiltInDomainDefinedAttribute setType(String arg) {
         if(arg == null) {
-            throw new IllegalArgumentException(I_2.I(8827));
+            throw new IllegalArgumentException(StringTable.get(8827));
         }
         type = arg != null ? new ASN1PrintableString(arg) : null;
         return this;
@@ -105,7 +105,7 @@ public class BuiltInDomainDefinedAttribute extends ASN1Sequence {
      */
     public BuiltInDomainDefinedAttribute setValue(String arg) {
         if(arg == null) {
-            throw new IllegalArgumentException(I_2.I(8796));
+            throw new IllegalArgumentException(StringTable.get(8796));
         }
         value = arg != null ? new ASN1PrintableString(arg) : null;
         return this;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Sequence;
@@ -353,69 +353,69 @@ public class BuiltInStandardAttributes
    * text at a deeper prefix; an absent field gets a separate line instead.
    */
   public void toString(String prefix, StringBuffer buff) {
-    buff.append(prefix + I_2.I(9841));
+    buff.append(prefix + StringTable.get(9841));
     if (countryName != null) {
-      buff.append(prefix + I_2.I(9876));
-      countryName.toString(prefix + I_2.I(5949), buff);
+      buff.append(prefix + StringTable.get(9876));
+      countryName.toString(prefix + StringTable.get(5949), buff);
       buff.append('\n');
     } else {
-      buff.append(prefix + I_2.I(9893));
+      buff.append(prefix + StringTable.get(9893));
     }
     if (administrationDomainName != null) {
-      buff.append(prefix + I_2.I(9916));
-      administrationDomainName.toString(prefix + I_2.I(5949), buff);
+      buff.append(prefix + StringTable.get(9916));
+      administrationDomainName.toString(prefix + StringTable.get(5949), buff);
       buff.append('\n');
     } else {
-      buff.append(prefix + I_2.I(9947));
+      buff.append(prefix + StringTable.get(9947));
     }
     if (networkAddress != null) {
-      buff.append(prefix + I_2.I(9983));
-      networkAddress.toString(prefix + I_2.I(5949), buff);
+      buff.append(prefix + StringTable.get(9983));
+      networkAddress.toString(prefix + StringTable.get(5949), buff);
       buff.append('\n');
     } else {
-      buff.append(prefix + I_2.I(10003));
+      buff.append(prefix + StringTable.get(10003));
     }
     if (terminalIdentifier != null) {
-      buff.append(prefix + I_2.I(10029));
-      terminalIdentifier.toString(prefix + I_2.I(5949), buff);
+      buff.append(prefix + StringTable.get(10029));
+      terminalIdentifier.toString(prefix + StringTable.get(5949), buff);
       buff.append('\n');
     } else {
-      buff.append(prefix + I_2.I(10053));
+      buff.append(prefix + StringTable.get(10053));
     }
     if (privateDomainName != null) {
-      buff.append(prefix + I_2.I(10083));
-      privateDomainName.toString(prefix + I_2.I(5949), buff);
+      buff.append(prefix + StringTable.get(10083));
+      privateDomainName.toString(prefix + StringTable.get(5949), buff);
       buff.append('\n');
     } else {
-      buff.append(prefix + I_2.I(10107));
+      buff.append(prefix + StringTable.get(10107));
     }
     if (organizationName != null) {
-      buff.append(prefix + I_2.I(10136));
-      organizationName.toString(prefix + I_2.I(5949), buff);
+      buff.append(prefix + StringTable.get(10136));
+      organizationName.toString(prefix + StringTable.get(5949), buff);
       buff.append('\n');
     } else {
-      buff.append(prefix + I_2.I(10158));
+      buff.append(prefix + StringTable.get(10158));
     }
     if (numericUserIdentifier != null) {
-      buff.append(prefix + I_2.I(10186));
-      numericUserIdentifier.toString(prefix + I_2.I(5949), buff);
+      buff.append(prefix + StringTable.get(10186));
+      numericUserIdentifier.toString(prefix + StringTable.get(5949), buff);
       buff.append('\n');
     } else {
-      buff.append(prefix + I_2.I(10214));
+      buff.append(prefix + StringTable.get(10214));
     }
     if (personalName != null) {
-      buff.append(prefix + I_2.I(10247));
-      personalName.toString(prefix + I_2.I(5949), buff);
+      buff.append(prefix + StringTable.get(10247));
+      personalName.toString(prefix + StringTable.get(5949), buff);
       buff.append('\n');
     } else {
-      buff.append(prefix + I_2.I(10265));
+      buff.append(prefix + StringTable.get(10265));
     }
     if (organizationalUnitNames != null) {
-      buff.append(prefix + I_2.I(10289));
-      organizationalUnitNames.toString(prefix + I_2.I(5949), buff);
+      buff.append(prefix + StringTable.get(10289));
+      organizationalUnitNames.toString(prefix + StringTable.get(5949), buff);
       buff.append('\n');
     } else {
-      buff.append(prefix + I_2.I(10319));
+      buff.append(prefix + StringTable.get(10319));
     }
   }
   

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Sequence;
 import br.com.jalvalor.asn1.CommomBitString;
@@ -27,17 +27,17 @@ public class Certificate extends ASN1Sequence {
         int contentSize = 0;
 
         if (tbsCertificate == null)
-            throw new RuntimeException(I_2.I(22054));
+            throw new RuntimeException(StringTable.get(22054));
         // Each child recomputes its own size before get_Size is read, so a size left from an
         // earlier encoding is never summed.
         tbsCertificate._recalculateSize(encoder);
         contentSize += tbsCertificate.get_Size();
         if (signatureAlgorithm == null)
-            throw new RuntimeException(I_2.I(22093));
+            throw new RuntimeException(StringTable.get(22093));
         signatureAlgorithm._recalculateSize(encoder);
         contentSize += signatureAlgorithm.get_Size();
         if (signature == null)
-            throw new RuntimeException(I_2.I(21720));
+            throw new RuntimeException(StringTable.get(21720));
         signature._recalculateSize(encoder);
         contentSize += signature.get_Size();
 
@@ -49,13 +49,13 @@ public class Certificate extends ASN1Sequence {
      */
     protected void encodeContent(Encoder encoder) throws EncodingException {
         if (tbsCertificate == null)
-            throw new EncodingException(I_2.I(22054));
+            throw new EncodingException(StringTable.get(22054));
         tbsCertificate._encode(encoder);
         if (signatureAlgorithm == null)
-            throw new EncodingException(I_2.I(22093));
+            throw new EncodingException(StringTable.get(22093));
         signatureAlgorithm._encode(encoder);
         if (signature == null)
-            throw new EncodingException(I_2.I(21720));
+            throw new EncodingException(StringTable.get(21720));
         signature._encode(encoder);
     }
 
@@ -80,27 +80,27 @@ public class Certificate extends ASN1Sequence {
      * absent field still gets a placeholder line rather than being skipped.
      */
     public void toString(String s, StringBuffer text) {
-        text.append((new StringBuffer(String.valueOf(s))).append(I_2.I(21935)).toString());
+        text.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(21935)).toString());
         if (tbsCertificate != null) {
-            text.append((new StringBuffer(String.valueOf(s))).append(I_2.I(21956)).toString());
-            tbsCertificate.toString((new StringBuffer(String.valueOf(s))).append(I_2.I(5949)).toString(), text);
+            text.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(21956)).toString());
+            tbsCertificate.toString((new StringBuffer(String.valueOf(s))).append(StringTable.get(5949)).toString(), text);
             text.append('\n');
         } else {
-            text.append((new StringBuffer(String.valueOf(s))).append(I_2.I(21975)).toString());
+            text.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(21975)).toString());
         }
         if (signatureAlgorithm != null) {
-            text.append((new StringBuffer(String.valueOf(s))).append(I_2.I(22001)).toString());
-            signatureAlgorithm.toString((new StringBuffer(String.valueOf(s))).append(I_2.I(5949)).toString(), text);
+            text.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(22001)).toString());
+            signatureAlgorithm.toString((new StringBuffer(String.valueOf(s))).append(StringTable.get(5949)).toString(), text);
             text.append('\n');
         } else {
-            text.append((new StringBuffer(String.valueOf(s))).append(I_2.I(22024)).toString());
+            text.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(22024)).toString());
         }
         if (signature != null) {
-            text.append((new StringBuffer(String.valueOf(s))).append(I_2.I(21337)).toString());
-            signature.toString((new StringBuffer(String.valueOf(s))).append(I_2.I(5949)).toString(), text);
+            text.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(21337)).toString());
+            signature.toString((new StringBuffer(String.valueOf(s))).append(StringTable.get(5949)).toString(), text);
             text.append('\n');
         } else {
-            text.append((new StringBuffer(String.valueOf(s))).append(I_2.I(21351)).toString());
+            text.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(21351)).toString());
         }
     }
 
@@ -109,7 +109,7 @@ public class Certificate extends ASN1Sequence {
      */
     public Certificate setTbsCertificate(TBSCertificate tbsCertificate) {
         if (tbsCertificate == null)
-            throw new IllegalArgumentException(I_2.I(21895));
+            throw new IllegalArgumentException(StringTable.get(21895));
         this.tbsCertificate = tbsCertificate;
         return this;
     }
@@ -120,7 +120,7 @@ public class Certificate extends ASN1Sequence {
 
     public Certificate setSignatureAlgorithm(AlgorithmIdentifier signatureAlgorithm) {
         if (signatureAlgorithm == null)
-            throw new IllegalArgumentException(I_2.I(20651));
+            throw new IllegalArgumentException(StringTable.get(20651));
         this.signatureAlgorithm = signatureAlgorithm;
         return this;
     }
@@ -131,7 +131,7 @@ public class Certificate extends ASN1Sequence {
 
     public Certificate setSignature(CommomBitString signature) {
         if (signature == null)
-            throw new IllegalArgumentException(I_2.I(20616));
+            throw new IllegalArgumentException(StringTable.get(20616));
         this.signature = signature;
         return this;
     }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Choice;
 import br.com.jalvalor.asn1.ASN1ChoiceElementInfo;
@@ -29,7 +29,7 @@ public class CountryName extends ASN1Choice {
 
     public CountryName setX121DccCode(BigInteger value) {
         if (value == null) {
-            throw new IllegalArgumentException(I_2.I(9802));
+            throw new IllegalArgumentException(StringTable.get(9802));
         } else {
             set_Object(0, new ASN1NumericString(value));
             return this;
@@ -54,7 +54,7 @@ public class CountryName extends ASN1Choice {
 
     public CountryName setIso3166Alpha2Code(String value) {
         if (value == null) {
-            throw new IllegalArgumentException(I_2.I(9756));
+            throw new IllegalArgumentException(StringTable.get(9756));
         } else {
             set_Object(1, value != null ? new ASN1PrintableString(value) : null);
             return this;

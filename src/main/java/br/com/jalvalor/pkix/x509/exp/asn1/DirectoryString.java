@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1BMPString;
 import br.com.jalvalor.asn1.ASN1Choice;
@@ -33,7 +33,7 @@ public class DirectoryString extends ASN1Choice {
 
     public DirectoryString setTeletexString(String value) {
         if (value == null) {
-            throw new IllegalArgumentException(I_2.I(8513));
+            throw new IllegalArgumentException(StringTable.get(8513));
         } else {
             set_Object(0, value != null ? new ASN1TeletexString(value) : null);
             return this;
@@ -54,7 +54,7 @@ public class DirectoryString extends ASN1Choice {
 
     public DirectoryString setPrintableString(String value) {
         if (value == null) {
-            throw new IllegalArgumentException(I_2.I(8472));
+            throw new IllegalArgumentException(StringTable.get(8472));
         } else {
             set_Object(1, value != null ? new ASN1PrintableString(value) : null);
             return this;
@@ -75,14 +75,14 @@ public class DirectoryString extends ASN1Choice {
      */
     public DirectoryString setUniversalString(UniversalString value) {
         if (value == null)
-            throw new IllegalArgumentException(I_2.I(8407));
+            throw new IllegalArgumentException(StringTable.get(8407));
         set_Object(2, value);
         return this;
     }
 
     public DirectoryString setUniversalString(byte value[]) {
         if (value == null)
-            throw new IllegalArgumentException(I_2.I(8407));
+            throw new IllegalArgumentException(StringTable.get(8407));
         set_Object(2, new UniversalString(value));
         return this;
     }
@@ -92,7 +92,7 @@ public class DirectoryString extends ASN1Choice {
      */
     public DirectoryString setUniversalString(ASN1Object value) throws EncodingException {
         if (value == null) {
-            throw new IllegalArgumentException(I_2.I(8407));
+            throw new IllegalArgumentException(StringTable.get(8407));
         } else {
             set_Object(2, new UniversalString(value));
             return this;
@@ -101,7 +101,7 @@ public class DirectoryString extends ASN1Choice {
 
     public DirectoryString setUniversalString(ByteSource value) {
         if (value == null)
-            throw new IllegalArgumentException(I_2.I(8407));
+            throw new IllegalArgumentException(StringTable.get(8407));
         set_Object(2, new UniversalString(value));
         return this;
     }
@@ -116,7 +116,7 @@ public class DirectoryString extends ASN1Choice {
 
     public DirectoryString setUtf8String(String value) {
         if (value == null) {
-            throw new IllegalArgumentException(I_2.I(8247));
+            throw new IllegalArgumentException(StringTable.get(8247));
         } else {
             set_Object(3, value != null ? new ASN1UTF8String(value) : null);
             return this;
@@ -133,7 +133,7 @@ public class DirectoryString extends ASN1Choice {
 
     public DirectoryString setBmpString(String value) {
         if (value == null) {
-            throw new IllegalArgumentException(I_2.I(8212));
+            throw new IllegalArgumentException(StringTable.get(8212));
         } else {
             set_Object(4, value != null ? new ASN1BMPString(value) : null);
             return this;

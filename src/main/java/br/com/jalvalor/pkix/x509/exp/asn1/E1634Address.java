@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1NumericString;
@@ -29,7 +29,7 @@ public class E1634Address extends ASN1Sequence {
 
         // A missing number aborts sizing, and a missing subAddress just adds nothing.
         if (number == null)
-            throw new RuntimeException(I_2.I(-27140));
+            throw new RuntimeException(StringTable.get(-27140));
         number.recalculateSize(encoder, false, NUMBER_TAG);
         contentSize += number.get_Size();
         if (subAddress != null) {
@@ -42,7 +42,7 @@ public class E1634Address extends ASN1Sequence {
 
     protected void encodeContent(Encoder encoder) throws EncodingException {
         if (number == null)
-            throw new EncodingException(I_2.I(-27140));
+            throw new EncodingException(StringTable.get(-27140));
         number.encode(encoder, false, NUMBER_TAG);
         // An absent subAddress is omitted from the encoding entirely.
         if (subAddress != null)
@@ -76,20 +76,20 @@ public class E1634Address extends ASN1Sequence {
     }
 
     public void toString(String s, StringBuffer text) {
-        text.append((new StringBuffer(String.valueOf(s))).append(I_2.I(-27229)).toString());
+        text.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-27229)).toString());
         if (number != null) {
-            text.append((new StringBuffer(String.valueOf(s))).append(I_2.I(-27207)).toString());
-            number.toString((new StringBuffer(String.valueOf(s))).append(I_2.I(5949)).toString(), text);
+            text.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-27207)).toString());
+            number.toString((new StringBuffer(String.valueOf(s))).append(StringTable.get(5949)).toString(), text);
             text.append('\n');
         } else {
-            text.append((new StringBuffer(String.valueOf(s))).append(I_2.I(-27196)).toString());
+            text.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-27196)).toString());
         }
         if (subAddress != null) {
-            text.append((new StringBuffer(String.valueOf(s))).append(I_2.I(-27178)).toString());
-            subAddress.toString((new StringBuffer(String.valueOf(s))).append(I_2.I(5949)).toString(), text);
+            text.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-27178)).toString());
+            subAddress.toString((new StringBuffer(String.valueOf(s))).append(StringTable.get(5949)).toString(), text);
             text.append('\n');
         } else {
-            text.append((new StringBuffer(String.valueOf(s))).append(I_2.I(-27162)).toString());
+            text.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-27162)).toString());
         }
     }
 
@@ -98,7 +98,7 @@ public class E1634Address extends ASN1Sequence {
      */
     public E1634Address setNumber(BigInteger value) {
         if (value == null) {
-            throw new IllegalArgumentException(I_2.I(-27261));
+            throw new IllegalArgumentException(StringTable.get(-27261));
         } else {
             number = new ASN1NumericString(value);
             return this;

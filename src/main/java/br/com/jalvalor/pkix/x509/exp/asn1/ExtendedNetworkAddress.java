@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Choice;
 import br.com.jalvalor.asn1.ASN1ChoiceElementInfo;
@@ -54,7 +54,7 @@ public class ExtendedNetworkAddress extends ASN1Choice {
     public ExtendedNetworkAddress setE1634Address(E1634Address avl) {
         if (avl == null) {
             // Null is rejected, so a set alternative is never null.
-            throw new IllegalArgumentException(I_2.I(-27071));
+            throw new IllegalArgumentException(StringTable.get(-27071));
         }
         set_Object(E163_4_ADDRESS_INDEX, avl);
         return this;
@@ -75,7 +75,7 @@ public class ExtendedNetworkAddress extends ASN1Choice {
 
     public ExtendedNetworkAddress setPsapAddress(PresentationAddress avl) {
         if (avl == null) {
-            throw new IllegalArgumentException(I_2.I(-27109));
+            throw new IllegalArgumentException(StringTable.get(-27109));
         }
         set_Object(PSAP_ADDRESS_INDEX, avl);
         return this;

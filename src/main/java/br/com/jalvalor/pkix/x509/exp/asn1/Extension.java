@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Boolean;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -61,13 +61,13 @@ public class Extension extends ASN1Sequence {
         // Missing mandatory fields raise RuntimeException here and EncodingException in
         // encodeContent, with the same messages.
         if (this.extnID == null) {
-            throw new RuntimeException(I_2.I(0x18b6));
+            throw new RuntimeException(StringTable.get(0x18b6));
         }
         this.extnID._recalculateSize(encoder);
         contentSize += this.extnID.get_Size();
 
         if (this.critical == null) {
-            throw new RuntimeException(I_2.I(0x18d5));
+            throw new RuntimeException(StringTable.get(0x18d5));
         }
         // The DEFAULT value is left out unless it was explicitly present when decoded
         if (!this.critical.equals(CRITICAL_DEFAULT) ||
@@ -78,7 +78,7 @@ public class Extension extends ASN1Sequence {
         }
 
         if (this.extnValue == null) {
-            throw new RuntimeException(I_2.I(0x18f6));
+            throw new RuntimeException(StringTable.get(0x18f6));
         }
         this.extnValue._recalculateSize(encoder);
         contentSize += this.extnValue.get_Size();
@@ -88,12 +88,12 @@ public class Extension extends ASN1Sequence {
 
     protected void encodeContent(Encoder encoder) throws EncodingException {
         if (this.extnID == null) {
-            throw new EncodingException(I_2.I(0x18b6));
+            throw new EncodingException(StringTable.get(0x18b6));
         }
         this.extnID._encode(encoder);
 
         if (this.critical == null) {
-            throw new EncodingException(I_2.I(0x18d5));
+            throw new EncodingException(StringTable.get(0x18d5));
         }
         // Keep this condition identical to the one in recalculateContentSize. Nothing here clears
         // _critical, so after decoding an explicit FALSE, FALSE is still written even after
@@ -105,7 +105,7 @@ public class Extension extends ASN1Sequence {
         }
 
         if (this.extnValue == null) {
-            throw new EncodingException(I_2.I(0x18f6));
+            throw new EncodingException(StringTable.get(0x18f6));
         }
         this.extnValue._encode(encoder);
     }
@@ -147,33 +147,33 @@ public class Extension extends ASN1Sequence {
      * Nested values are printed with the prefix extended by one indent step.
      */
     public void toString(String prefix, StringBuffer sb) {
-        sb  .append(prefix).append(I_2.I(0x1842));
+        sb  .append(prefix).append(StringTable.get(0x1842));
         if (this.extnID != null) {
-            sb  .append(prefix).append(I_2.I(0x1855));
-            this.extnID.toString(prefix + I_2.I(0x173d), sb);
+            sb  .append(prefix).append(StringTable.get(0x1855));
+            this.extnID.toString(prefix + StringTable.get(0x173d), sb);
             sb.append('\n');
         } else {
-            sb  .append(prefix).append(I_2.I(0x1860));
+            sb  .append(prefix).append(StringTable.get(0x1860));
         }
         if (this.critical != null) {
-            sb  .append(prefix).append(I_2.I(0x1872));
-            this.critical.toString(prefix + I_2.I(0x173d), sb);
+            sb  .append(prefix).append(StringTable.get(0x1872));
+            this.critical.toString(prefix + StringTable.get(0x173d), sb);
             sb.append('\n');
         } else {
-            sb  .append(prefix).append(I_2.I(0x187f));
+            sb  .append(prefix).append(StringTable.get(0x187f));
         }
         if (this.extnValue != null) {
-            sb  .append(prefix).append(I_2.I(0x1893));
-            this.extnValue.toString(prefix + I_2.I(0x173d), sb);
+            sb  .append(prefix).append(StringTable.get(0x1893));
+            this.extnValue.toString(prefix + StringTable.get(0x173d), sb);
             sb.append('\n');
         } else {
-            sb  .append(prefix).append(I_2.I(0x18a1));
+            sb  .append(prefix).append(StringTable.get(0x18a1));
         }
     }
 
     public Extension setExtnID(ASN1ObjectIdentifier avl) {
         if (avl == null) {
-            throw new IllegalArgumentException(I_2.I(0x1822));
+            throw new IllegalArgumentException(StringTable.get(0x1822));
         }
         // Builds a new identifier from avl's ID instead of storing avl itself.
         this.extnID = new ASN1ObjectIdentifier(avl.getID());
@@ -182,7 +182,7 @@ public class Extension extends ASN1Sequence {
 
     public Extension setExtnID(int[] avl) {
         if (avl == null) {
-            throw new IllegalArgumentException(I_2.I(0x1822));
+            throw new IllegalArgumentException(StringTable.get(0x1822));
         }
         this.extnID = new ASN1ObjectIdentifier(avl);
         return this;
@@ -190,7 +190,7 @@ public class Extension extends ASN1Sequence {
 
     public Extension setExtnID(ASN1ObjectIdentifier avl, int[] avl2) {
         if (avl == null || avl2 == null) {
-            throw new IllegalArgumentException(I_2.I(0x1822));
+            throw new IllegalArgumentException(StringTable.get(0x1822));
         }
         this.extnID = new ASN1ObjectIdentifier(avl, avl2);
         return this;
@@ -202,7 +202,7 @@ public class Extension extends ASN1Sequence {
      */
     public Extension setExtnID(String avl) throws NumberFormatException {
         if (avl == null) {
-            throw new IllegalArgumentException(I_2.I(0x1822));
+            throw new IllegalArgumentException(StringTable.get(0x1822));
         }
         this.extnID = new ASN1ObjectIdentifier(avl);
         return this;
@@ -211,7 +211,7 @@ public class Extension extends ASN1Sequence {
     public Extension setExtnID(ASN1ObjectIdentifier avl, String avl2)
             throws NumberFormatException {
         if (avl == null || avl2 == null) {
-            throw new IllegalArgumentException(I_2.I(0x1822));
+            throw new IllegalArgumentException(StringTable.get(0x1822));
         }
         this.extnID = new ASN1ObjectIdentifier(avl, avl2);
         return this;
@@ -234,7 +234,7 @@ public class Extension extends ASN1Sequence {
 
     public Extension setExtnValue(ASN1OctetString avl) {
         if (avl == null) {
-            throw new IllegalArgumentException(I_2.I(0x17e8));
+            throw new IllegalArgumentException(StringTable.get(0x17e8));
         }
         // Stores the caller's object itself, so later changes to it show up in this extension.
         this.extnValue = avl;
@@ -243,7 +243,7 @@ public class Extension extends ASN1Sequence {
 
     public Extension setExtnValue(byte[] avl) {
         if (avl == null) {
-            throw new IllegalArgumentException(I_2.I(0x17e8));
+            throw new IllegalArgumentException(StringTable.get(0x17e8));
         }
         this.extnValue = new ASN1OctetString(avl);
         return this;
@@ -251,7 +251,7 @@ public class Extension extends ASN1Sequence {
 
     public Extension setExtnValue(ASN1Object avl) throws EncodingException {
         if (avl == null) {
-            throw new IllegalArgumentException(I_2.I(0x17e8));
+            throw new IllegalArgumentException(StringTable.get(0x17e8));
         }
         // The object is encoded into the octet string now, which is why EncodingException can be
         // thrown.
@@ -261,7 +261,7 @@ public class Extension extends ASN1Sequence {
 
     public Extension setExtnValue(ByteSource avl) {
         if (avl == null) {
-            throw new IllegalArgumentException(I_2.I(0x17e8));
+            throw new IllegalArgumentException(StringTable.get(0x17e8));
         }
         this.extnValue = new ASN1OctetString(avl);
         return this;

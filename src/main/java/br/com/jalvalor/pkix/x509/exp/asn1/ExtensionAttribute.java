@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Integer;
@@ -49,13 +49,13 @@ public class ExtensionAttribute extends ASN1Sequence {
         int contentSize = 0;
 
         if (this.extensionAttributeType == null) {
-            throw new RuntimeException(I_2.I(0x249f));
+            throw new RuntimeException(StringTable.get(0x249f));
         }
         this.extensionAttributeType.recalculateSize(encoder, false, EXTENSION_ATTRIBUTE_TYPE_TAG);
         contentSize += this.extensionAttributeType.get_Size();
 
         if (this.extensionAttributeValue == null) {
-            throw new RuntimeException(I_2.I(0x24ce));
+            throw new RuntimeException(StringTable.get(0x24ce));
         }
         // true wraps the ANY's complete encoding inside [1], so the size includes that outer
         // header.
@@ -67,12 +67,12 @@ public class ExtensionAttribute extends ASN1Sequence {
 
     protected void encodeContent(Encoder encoder) throws EncodingException {
         if (this.extensionAttributeType == null) {
-            throw new EncodingException(I_2.I(0x249f));
+            throw new EncodingException(StringTable.get(0x249f));
         }
         this.extensionAttributeType.encode(encoder, false, EXTENSION_ATTRIBUTE_TYPE_TAG);
 
         if (this.extensionAttributeValue == null) {
-            throw new EncodingException(I_2.I(0x24ce));
+            throw new EncodingException(StringTable.get(0x24ce));
         }
         this.extensionAttributeValue.encode(encoder, true, EXTENSION_ATTRIBUTE_VALUE_TAG);
     }
@@ -98,26 +98,26 @@ public class ExtensionAttribute extends ASN1Sequence {
     }
 
     public void toString(String prefix, StringBuffer sb) {
-        sb  .append(prefix).append(I_2.I(0x2403));
+        sb  .append(prefix).append(StringTable.get(0x2403));
         if (this.extensionAttributeType != null) {
-            sb  .append(prefix).append(I_2.I(0x241f));
-            this.extensionAttributeType.toString(prefix + I_2.I(0x173d), sb);
+            sb  .append(prefix).append(StringTable.get(0x241f));
+            this.extensionAttributeType.toString(prefix + StringTable.get(0x173d), sb);
             sb.append('\n');
         } else {
-            sb  .append(prefix).append(I_2.I(0x243c));
+            sb  .append(prefix).append(StringTable.get(0x243c));
         }
         if (this.extensionAttributeValue != null) {
-            sb  .append(prefix).append(I_2.I(0x245e));
-            this.extensionAttributeValue.toString(prefix + I_2.I(0x173d), sb);
+            sb  .append(prefix).append(StringTable.get(0x245e));
+            this.extensionAttributeValue.toString(prefix + StringTable.get(0x173d), sb);
             sb.append('\n');
         } else {
-            sb  .append(prefix).append(I_2.I(0x247c));
+            sb  .append(prefix).append(StringTable.get(0x247c));
         }
     }
 
     public ExtensionAttribute setExtensionAttributeType(ASN1Integer avl) {
         if (avl == null) {
-            throw new IllegalArgumentException(I_2.I(0x23d1));
+            throw new IllegalArgumentException(StringTable.get(0x23d1));
         }
         // Copies the value into a new ASN1Integer rather than keeping the caller's object.
         this.extensionAttributeType = new ASN1Integer(avl.getValue());
@@ -126,7 +126,7 @@ public class ExtensionAttribute extends ASN1Sequence {
 
     public ExtensionAttribute setExtensionAttributeType(BigInteger avl) {
         if (avl == null) {
-            throw new IllegalArgumentException(I_2.I(0x23d1));
+            throw new IllegalArgumentException(StringTable.get(0x23d1));
         }
         this.extensionAttributeType = new ASN1Integer(avl);
         return this;
@@ -146,7 +146,7 @@ public class ExtensionAttribute extends ASN1Sequence {
 
     public ExtensionAttribute setExtensionAttributeValue(ASN1Any avl) {
         if (avl == null) {
-            throw new IllegalArgumentException(I_2.I(0x239e));
+            throw new IllegalArgumentException(StringTable.get(0x239e));
         }
         // Wraps the argument in a new ASN1Any rather than storing it.
         this.extensionAttributeValue = new ASN1Any(avl);
@@ -158,7 +158,7 @@ public class ExtensionAttribute extends ASN1Sequence {
      */
     public ExtensionAttribute setExtensionAttributeValue(ASN1Object avl) throws EncodingException {
         if (avl == null) {
-            throw new IllegalArgumentException(I_2.I(0x239e));
+            throw new IllegalArgumentException(StringTable.get(0x239e));
         }
         this.extensionAttributeValue = new ASN1Any(avl);
         return this;

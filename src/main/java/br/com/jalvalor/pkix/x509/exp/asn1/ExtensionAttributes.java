@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1PrototypeSelector;
@@ -35,7 +35,7 @@ public class ExtensionAttributes extends ASN1SetOf {
         }
 
         public String getDescription() {
-            return I_2.I(0x24fe);
+            return StringTable.get(0x24fe);
         }
     };
 

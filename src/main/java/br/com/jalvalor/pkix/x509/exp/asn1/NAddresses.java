@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1OctetString;
@@ -38,7 +38,7 @@ public class NAddresses extends ASN1SetOf {
         }
 
         public String getDescription() {
-            return I_2.I(-27564);
+            return StringTable.get(-27564);
         }
     };
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Choice;
 import br.com.jalvalor.asn1.ASN1ChoiceElementInfo;
@@ -50,7 +50,7 @@ public class Name extends ASN1Choice {
     public Name setRdnSequence(RDNSequence avl) {
         if (avl == null) {
             // Null is rejected, so a set Name never holds a null sequence.
-            throw new IllegalArgumentException(I_2.I(0x2352));
+            throw new IllegalArgumentException(StringTable.get(0x2352));
         }
         set_Object(RDN_SEQUENCE_INDEX, avl);
         return this;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 /**
  * An ORAddress is a sequence of a mandatory built-in standard attributes part and two optional
@@ -37,7 +37,7 @@ public class ORAddress
         // The standard attributes part is mandatory. Sizing without it throws an unchecked
         // exception rather than yielding a shorter sequence.
         if( builtInStandardAttributes == null )
-            throw new java.lang.RuntimeException( I_2.I( 10634 ) );
+            throw new java.lang.RuntimeException( StringTable.get( 10634 ) );
         builtInStandardAttributes._recalculateSize( enc );
         size += builtInStandardAttributes.get_Size();
 
@@ -64,7 +64,7 @@ public class ORAddress
         throws br.com.jalvalor.asn1.EncodingException
     {
         if( builtInStandardAttributes == null )
-            throw new br.com.jalvalor.asn1.EncodingException( I_2.I( 10634 ) );
+            throw new br.com.jalvalor.asn1.EncodingException( StringTable.get( 10634 ) );
         builtInStandardAttributes._encode( enc );
 
         if( builtInDomainDefinedAttributes != null )
@@ -130,31 +130,31 @@ public class ORAddress
      */
     public void toString( String sIndent, StringBuffer sb )
     {
-        sb.append( sIndent + I_2.I( 10408 ) );
+        sb.append( sIndent + StringTable.get( 10408 ) );
         if( builtInStandardAttributes != null )
         {
-            sb.append( sIndent + I_2.I( 10427 ) );
-            builtInStandardAttributes.toString( sIndent + I_2.I( 5949 ), sb );
+            sb.append( sIndent + StringTable.get( 10427 ) );
+            builtInStandardAttributes.toString( sIndent + StringTable.get( 5949 ), sb );
             sb.append( '\n' );
         }
         else
-            sb.append( sIndent + I_2.I( 10460 ) );
+            sb.append( sIndent + StringTable.get( 10460 ) );
         if( builtInDomainDefinedAttributes != null )
         {
-            sb.append( sIndent + I_2.I( 10497 ) );
-            builtInDomainDefinedAttributes.toString( sIndent + I_2.I( 5949 ), sb );
+            sb.append( sIndent + StringTable.get( 10497 ) );
+            builtInDomainDefinedAttributes.toString( sIndent + StringTable.get( 5949 ), sb );
             sb.append( '\n' );
         }
         else
-            sb.append( sIndent + I_2.I( 10536 ) );
+            sb.append( sIndent + StringTable.get( 10536 ) );
         if( extensionAttributes != null )
         {
-            sb.append( sIndent + I_2.I( 10578 ) );
-            extensionAttributes.toString( sIndent + I_2.I( 5949 ), sb );
+            sb.append( sIndent + StringTable.get( 10578 ) );
+            extensionAttributes.toString( sIndent + StringTable.get( 5949 ), sb );
             sb.append( '\n' );
         }
         else
-            sb.append( sIndent + I_2.I( 10603 ) );
+            sb.append( sIndent + StringTable.get( 10603 ) );
     }
 
     /**
@@ -164,7 +164,7 @@ public class ORAddress
     public ORAddress setBuiltInStandardAttributes( BuiltInStandardAttributes builtInStandardAttributes )
     {
         if( builtInStandardAttributes == null )
-            throw new IllegalArgumentException( I_2.I( 10354 ) );
+            throw new IllegalArgumentException( StringTable.get( 10354 ) );
         this.builtInStandardAttributes = builtInStandardAttributes;
         return this;
     }

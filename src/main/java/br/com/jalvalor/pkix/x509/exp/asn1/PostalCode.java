@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Choice;
 import br.com.jalvalor.asn1.ASN1ChoiceElementInfo;
@@ -54,7 +54,7 @@ public class PostalCode extends ASN1Choice {
    * A CHOICE holds one value, so setting either alternative replaces whatever was held before.
    */
   public PostalCode setNumericCode(BigInteger value) {
-    if (value == null) throw new IllegalArgumentException(I_2.I(-26991));
+    if (value == null) throw new IllegalArgumentException(StringTable.get(-26991));
     set_Object(NUMERIC_CODE_INDEX, new ASN1NumericString(value));
     return this;
   }
@@ -77,7 +77,7 @@ public class PostalCode extends ASN1Choice {
   }
   
   public PostalCode setPrintableCode(String value) {
-    if (value == null) throw new IllegalArgumentException(I_2.I(-27031));
+    if (value == null) throw new IllegalArgumentException(StringTable.get(-27031));
     set_Object(PRINTABLE_CODE_INDEX, (value == null)? null : new ASN1PrintableString(value));
     return this;
   }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1OctetString;
@@ -59,7 +59,7 @@ public class PresentationAddress extends ASN1Sequence {
         }
         // nAddresses is mandatory, so sizing fails here instead of producing a sequence without
         // its required field.
-        if (nAddresses == null) throw new RuntimeException(I_2.I(-27346));
+        if (nAddresses == null) throw new RuntimeException(StringTable.get(-27346));
         nAddresses.recalculateSize(encoder, true, NADDRESSES_TAG);
         contentSize += nAddresses.get_Size();
         set_ContentSize(contentSize);
@@ -79,7 +79,7 @@ public class PresentationAddress extends ASN1Sequence {
         if (tSelector != null) {
             tSelector.encode(encoder, true, TSELECTOR_TAG);
         }
-        if (nAddresses == null) throw new EncodingException(I_2.I(-27346));
+        if (nAddresses == null) throw new EncodingException(StringTable.get(-27346));
         nAddresses.encode(encoder, true, NADDRESSES_TAG);
     }
     
@@ -118,27 +118,27 @@ public class PresentationAddress extends ASN1Sequence {
      * Absent fields still get a line, so the dump always lists all four fields.
      */
     public void toString(String indent, StringBuffer s) {
-        s.append(indent + I_2.I(-27517));
+        s.append(indent + StringTable.get(-27517));
         if (pSelector != null) {
-            s.append(indent + I_2.I(-27488));
-            pSelector.toString(indent + I_2.I(5949), s);
+            s.append(indent + StringTable.get(-27488));
+            pSelector.toString(indent + StringTable.get(5949), s);
             s.append('\n');
-        } else s.append(indent + I_2.I(-27474));
+        } else s.append(indent + StringTable.get(-27474));
         if (sSelector != null) {
-            s.append(indent + I_2.I(-27453));
-            sSelector.toString(indent + I_2.I(5949), s);
+            s.append(indent + StringTable.get(-27453));
+            sSelector.toString(indent + StringTable.get(5949), s);
             s.append('\n');
-        } else s.append(indent + I_2.I(-27439));
+        } else s.append(indent + StringTable.get(-27439));
         if (tSelector != null) {
-            s.append(indent + I_2.I(-27418));
-            tSelector.toString(indent + I_2.I(5949), s);
+            s.append(indent + StringTable.get(-27418));
+            tSelector.toString(indent + StringTable.get(5949), s);
             s.append('\n');
-        } else s.append(indent + I_2.I(-27404));
+        } else s.append(indent + StringTable.get(-27404));
         if (nAddresses != null) {
-            s.append(indent + I_2.I(-27383));
-            nAddresses.toString(indent + I_2.I(5949), s);
+            s.append(indent + StringTable.get(-27383));
+            nAddresses.toString(indent + StringTable.get(5949), s);
             s.append('\n');
-        } else s.append(indent + I_2.I(-27368));
+        } else s.append(indent + StringTable.get(-27368));
     }
     
     /**
@@ -249,7 +249,7 @@ public class PresentationAddress extends ASN1Sequence {
      * and encoding both require it.
      */
     public PresentationAddress setNAddresses(NAddresses value) {
-        if (value == null) throw new IllegalArgumentException(I_2.I(-27553));
+        if (value == null) throw new IllegalArgumentException(StringTable.get(-27553));
         nAddresses = value;
         return this;
     }

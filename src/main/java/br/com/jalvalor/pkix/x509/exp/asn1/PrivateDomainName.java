@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Choice;
 import br.com.jalvalor.asn1.ASN1ChoiceElementInfo;
@@ -54,7 +54,7 @@ public class PrivateDomainName extends ASN1Choice {
    * Setting either alternative replaces the value held before, since a CHOICE holds only one.
    */
   public PrivateDomainName setNumeric(BigInteger value) {
-    if (value == null) throw new IllegalArgumentException(I_2.I(9723));
+    if (value == null) throw new IllegalArgumentException(StringTable.get(9723));
     set_Object(NUMERIC_INDEX, new ASN1NumericString(value));
     return this;
   }
@@ -77,7 +77,7 @@ public class PrivateDomainName extends ASN1Choice {
   }
   
   public PrivateDomainName setPrintable(String value) {
-    if (value == null) throw new IllegalArgumentException(I_2.I(9688));
+    if (value == null) throw new IllegalArgumentException(StringTable.get(9688));
     set_Object(PRINTABLE_INDEX, (value == null)? null : new ASN1PrintableString(value));
     return this;
   }

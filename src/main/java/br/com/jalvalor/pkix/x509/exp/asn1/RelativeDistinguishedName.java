@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1PrototypeSelector;
@@ -29,7 +29,7 @@ public class RelativeDistinguishedName extends ASN1SetOf {
         }
         
         public String getDescription() {
-            return I_2.I(8999);
+            return StringTable.get(8999);
         }
     };
     

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Integer;
@@ -30,14 +30,14 @@ public class RevokedCertificatesElement extends ASN1Sequence {
     } else {
       // Unchecked because this method declares no checked exception; encodeContent reports the
       // same missing field as an EncodingException.
-      throw new RuntimeException(I_2.I(25143));
+      throw new RuntimeException(StringTable.get(25143));
     }
 
     if (m_revocationDate != null) {
       m_revocationDate._recalculateSize(p_encoder);
       contentSize += m_revocationDate.get_Size();
     } else {
-      throw new RuntimeException(I_2.I(25183));
+      throw new RuntimeException(StringTable.get(25183));
     }
 
     if (m_crlEntryExtensions != null) {
@@ -52,13 +52,13 @@ public class RevokedCertificatesElement extends ASN1Sequence {
     if (m_userCertificate != null) {
       m_userCertificate._encode(p_encoder);
     } else {
-      throw new EncodingException(I_2.I(25143));
+      throw new EncodingException(StringTable.get(25143));
     }
 
     if (m_revocationDate != null) {
       m_revocationDate._encode(p_encoder);
     } else {
-      throw new EncodingException(I_2.I(25183));
+      throw new EncodingException(StringTable.get(25183));
     }
 
     if (m_crlEntryExtensions != null) {
@@ -102,35 +102,35 @@ public class RevokedCertificatesElement extends ASN1Sequence {
   }
 
   public void toString(String p_prefix, StringBuffer p_buffer) {
-    p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(24962)).toString());
+    p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(24962)).toString());
     if (m_userCertificate != null) {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(24998)).toString());
-      m_userCertificate.toString(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(5949)).toString(), p_buffer);
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(24998)).toString());
+      m_userCertificate.toString(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(5949)).toString(), p_buffer);
       p_buffer.append('\n');
     } else {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(25018)).toString());
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(25018)).toString());
     }
 
     if (m_revocationDate != null) {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(25045)).toString());
-      m_revocationDate.toString(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(5949)).toString(), p_buffer);
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(25045)).toString());
+      m_revocationDate.toString(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(5949)).toString(), p_buffer);
       p_buffer.append('\n');
     } else {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(25064)).toString());
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(25064)).toString());
     }
 
     if (m_crlEntryExtensions != null) {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(25090)).toString());
-      m_crlEntryExtensions.toString(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(5949)).toString(), p_buffer);
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(25090)).toString());
+      m_crlEntryExtensions.toString(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(5949)).toString(), p_buffer);
       p_buffer.append('\n');
     } else {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(25113)).toString());
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(25113)).toString());
     }
   }
 
   public RevokedCertificatesElement setUserCertificate(ASN1Integer p_userCertificate) {
     if (p_userCertificate == null) {
-      throw new IllegalArgumentException(I_2.I(24921));
+      throw new IllegalArgumentException(StringTable.get(24921));
     }
     // Stores a new CertificateSerialNumber built from the value, not the argument itself.
     m_userCertificate = new CertificateSerialNumber(p_userCertificate.getValue());
@@ -139,7 +139,7 @@ public class RevokedCertificatesElement extends ASN1Sequence {
 
   public RevokedCertificatesElement setUserCertificate(BigInteger p_userCertificate) {
     if (p_userCertificate == null) {
-      throw new IllegalArgumentException(I_2.I(24921));
+      throw new IllegalArgumentException(StringTable.get(24921));
     }
     m_userCertificate = new CertificateSerialNumber(p_userCertificate);
     return this;
@@ -157,7 +157,7 @@ public class RevokedCertificatesElement extends ASN1Sequence {
 
   public RevokedCertificatesElement setRevocationDate(Time p_revocationDate) {
     if (p_revocationDate == null) {
-      throw new IllegalArgumentException(I_2.I(24881));
+      throw new IllegalArgumentException(StringTable.get(24881));
     }
     // Stores the given Time itself, so later changes to it show up in this entry.
     m_revocationDate = p_revocationDate;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Sequence;
 import br.com.jalvalor.asn1.CommomBitString;
@@ -23,14 +23,14 @@ public class SubjectPublicKeyInfo extends ASN1Sequence {
     } else {
       // Unchecked because this method declares no checked exception; encodeContent reports the
       // same missing field as an EncodingException.
-      throw new RuntimeException(I_2.I(18901));
+      throw new RuntimeException(StringTable.get(18901));
     }
 
     if (m_subjectPublicKey != null) {
       m_subjectPublicKey._recalculateSize(p_encoder);
       contentSize += m_subjectPublicKey.get_Size();
     } else {
-      throw new RuntimeException(I_2.I(19014));
+      throw new RuntimeException(StringTable.get(19014));
     }
 
     set_ContentSize(contentSize);
@@ -40,13 +40,13 @@ public class SubjectPublicKeyInfo extends ASN1Sequence {
     if (m_algorithm != null) {
       m_algorithm._encode(p_encoder);
     } else {
-      throw new EncodingException(I_2.I(18901));
+      throw new EncodingException(StringTable.get(18901));
     }
 
     if (m_subjectPublicKey != null) {
       m_subjectPublicKey._encode(p_encoder);
     } else {
-      throw new EncodingException(I_2.I(19014));
+      throw new EncodingException(StringTable.get(19014));
     }
   }
 
@@ -68,27 +68,27 @@ public class SubjectPublicKeyInfo extends ASN1Sequence {
   }
 
   public void toString(String p_prefix, StringBuffer p_buffer) {
-    p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(18935)).toString());
+    p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(18935)).toString());
     if (m_algorithm != null) {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(18829)).toString());
-      m_algorithm.toString(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(5949)).toString(), p_buffer);
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(18829)).toString());
+      m_algorithm.toString(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(5949)).toString(), p_buffer);
       p_buffer.append('\n');
     } else {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(18843)).toString());
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(18843)).toString());
     }
 
     if (m_subjectPublicKey != null) {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(18965)).toString());
-      m_subjectPublicKey.toString(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(5949)).toString(), p_buffer);
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(18965)).toString());
+      m_subjectPublicKey.toString(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(5949)).toString(), p_buffer);
       p_buffer.append('\n');
     } else {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(18986)).toString());
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(18986)).toString());
     }
   }
 
   public SubjectPublicKeyInfo setAlgorithm(AlgorithmIdentifier p_algorithm) {
     if (p_algorithm == null) {
-      throw new IllegalArgumentException(I_2.I(18765));
+      throw new IllegalArgumentException(StringTable.get(18765));
     }
     m_algorithm = p_algorithm;
     return this;
@@ -100,7 +100,7 @@ public class SubjectPublicKeyInfo extends ASN1Sequence {
 
   public SubjectPublicKeyInfo setSubjectPublicKey(CommomBitString p_subjectPublicKey) {
     if (p_subjectPublicKey == null) {
-      throw new IllegalArgumentException(I_2.I(18723));
+      throw new IllegalArgumentException(StringTable.get(18723));
     }
     // Stores the given bit string itself, so later changes to it show up here.
     m_subjectPublicKey = p_subjectPublicKey;

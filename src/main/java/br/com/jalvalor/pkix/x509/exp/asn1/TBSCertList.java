@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Integer;
@@ -34,21 +34,21 @@ public class TBSCertList extends ASN1Sequence {
     } else {
       // Unchecked because this method declares no checked exception; encodeContent reports the
       // same missing field as an EncodingException.
-      throw new RuntimeException(I_2.I(21720));
+      throw new RuntimeException(StringTable.get(21720));
     }
 
     if (m_issuer != null) {
       m_issuer._recalculateSize(p_encoder);
       contentSize += m_issuer.get_Size();
     } else {
-      throw new RuntimeException(I_2.I(21754));
+      throw new RuntimeException(StringTable.get(21754));
     }
 
     if (m_thisUpdate != null) {
       m_thisUpdate._recalculateSize(p_encoder);
       contentSize += m_thisUpdate.get_Size();
     } else {
-      throw new RuntimeException(I_2.I(25536));
+      throw new RuntimeException(StringTable.get(25536));
     }
 
     if (m_nextUpdate != null) {
@@ -80,19 +80,19 @@ public class TBSCertList extends ASN1Sequence {
     if (m_signature != null) {
       m_signature._encode(p_encoder);
     } else {
-      throw new EncodingException(I_2.I(21720));
+      throw new EncodingException(StringTable.get(21720));
     }
 
     if (m_issuer != null) {
       m_issuer._encode(p_encoder);
     } else {
-      throw new EncodingException(I_2.I(21754));
+      throw new EncodingException(StringTable.get(21754));
     }
 
     if (m_thisUpdate != null) {
       m_thisUpdate._encode(p_encoder);
     } else {
-      throw new EncodingException(I_2.I(25536));
+      throw new EncodingException(StringTable.get(25536));
     }
 
     if (m_nextUpdate != null) {
@@ -200,61 +200,61 @@ public class TBSCertList extends ASN1Sequence {
   }
 
   public void toString(String p_prefix, StringBuffer p_buffer) {
-    p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(25343)).toString());
+    p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(25343)).toString());
     if (m_version != null) {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(21265)).toString());
-      m_version.toString(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(5949)).toString(), p_buffer);
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(21265)).toString());
+      m_version.toString(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(5949)).toString(), p_buffer);
       p_buffer.append('\n');
     } else {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(21277)).toString());
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(21277)).toString());
     }
 
     if (m_signature != null) {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(21337)).toString());
-      m_signature.toString(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(5949)).toString(), p_buffer);
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(21337)).toString());
+      m_signature.toString(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(5949)).toString(), p_buffer);
       p_buffer.append('\n');
     } else {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(21351)).toString());
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(21351)).toString());
     }
 
     if (m_issuer != null) {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(21372)).toString());
-      m_issuer.toString(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(5949)).toString(), p_buffer);
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(21372)).toString());
+      m_issuer.toString(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(5949)).toString(), p_buffer);
       p_buffer.append('\n');
     } else {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(21383)).toString());
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(21383)).toString());
     }
 
     if (m_thisUpdate != null) {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(25364)).toString());
-      m_thisUpdate.toString(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(5949)).toString(), p_buffer);
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(25364)).toString());
+      m_thisUpdate.toString(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(5949)).toString(), p_buffer);
       p_buffer.append('\n');
     } else {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(25379)).toString());
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(25379)).toString());
     }
 
     if (m_nextUpdate != null) {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(25401)).toString());
-      m_nextUpdate.toString(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(5949)).toString(), p_buffer);
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(25401)).toString());
+      m_nextUpdate.toString(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(5949)).toString(), p_buffer);
       p_buffer.append('\n');
     } else {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(25416)).toString());
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(25416)).toString());
     }
 
     if (m_revokedCertificates != null) {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(25438)).toString());
-      m_revokedCertificates.toString(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(5949)).toString(), p_buffer);
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(25438)).toString());
+      m_revokedCertificates.toString(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(5949)).toString(), p_buffer);
       p_buffer.append('\n');
     } else {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(25462)).toString());
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(25462)).toString());
     }
 
     if (m_crlExtensions != null) {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(25493)).toString());
-      m_crlExtensions.toString(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(5949)).toString(), p_buffer);
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(25493)).toString());
+      m_crlExtensions.toString(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(5949)).toString(), p_buffer);
       p_buffer.append('\n');
     } else {
-      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(I_2.I(25511)).toString());
+      p_buffer.append(new StringBuffer(String.valueOf(p_prefix)).append(StringTable.get(25511)).toString());
     }
 
   }
@@ -290,7 +290,7 @@ public class TBSCertList extends ASN1Sequence {
 
   public TBSCertList setSignature(AlgorithmIdentifier p_signature) {
     if (p_signature == null) {
-      throw new IllegalArgumentException(I_2.I(20616));
+      throw new IllegalArgumentException(StringTable.get(20616));
     }
     m_signature = p_signature;
     return this;
@@ -302,7 +302,7 @@ public class TBSCertList extends ASN1Sequence {
 
   public TBSCertList setIssuer(Name p_issuer) {
     if (p_issuer == null) {
-      throw new IllegalArgumentException(I_2.I(21138));
+      throw new IllegalArgumentException(StringTable.get(21138));
     }
     m_issuer = p_issuer;
     return this;
@@ -314,7 +314,7 @@ public class TBSCertList extends ASN1Sequence {
 
   public TBSCertList setThisUpdate(Time p_thisUpdate) {
     if (p_thisUpdate == null) {
-      throw new IllegalArgumentException(I_2.I(25307));
+      throw new IllegalArgumentException(StringTable.get(25307));
     }
     m_thisUpdate = p_thisUpdate;
     return this;

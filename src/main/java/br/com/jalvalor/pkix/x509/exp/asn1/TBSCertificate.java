@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Integer;
@@ -54,7 +54,7 @@ public class TBSCertificate extends ASN1Sequence {
      */
     protected void recalculateContentSize(Encoder encoder) {
         int contentSize = 0;
-        if(version == null) throw new RuntimeException(I_2.I(21651));
+        if(version == null) throw new RuntimeException(StringTable.get(21651));
         // The version is counted only when it differs from the default V1, or when _version is set
         // and equals the default. This test must match the one in encodeContent, or the stored
         // size will not match the bytes written.
@@ -62,22 +62,22 @@ public class TBSCertificate extends ASN1Sequence {
             version.recalculateSize(encoder, true, VERSION_TAG);
             contentSize += version.get_Size();
         }
-        if(serialNumber == null) throw new RuntimeException(I_2.I(21683));
+        if(serialNumber == null) throw new RuntimeException(StringTable.get(21683));
         serialNumber._recalculateSize(encoder);
         contentSize += serialNumber.get_Size();
-        if(signature == null) throw new RuntimeException(I_2.I(21720));
+        if(signature == null) throw new RuntimeException(StringTable.get(21720));
         signature._recalculateSize(encoder);
         contentSize += signature.get_Size();
-        if(issuer == null) throw new RuntimeException(I_2.I(21754));
+        if(issuer == null) throw new RuntimeException(StringTable.get(21754));
         issuer._recalculateSize(encoder);
         contentSize += issuer.get_Size();
-        if(validity == null) throw new RuntimeException(I_2.I(21785));
+        if(validity == null) throw new RuntimeException(StringTable.get(21785));
         validity._recalculateSize(encoder);
         contentSize += validity.get_Size();
-        if(subject == null) throw new RuntimeException(I_2.I(21818));
+        if(subject == null) throw new RuntimeException(StringTable.get(21818));
         subject._recalculateSize(encoder);
         contentSize += subject.get_Size();
-        if(subjectPublicKeyInfo == null) throw new RuntimeException(I_2.I(21850));
+        if(subjectPublicKeyInfo == null) throw new RuntimeException(StringTable.get(21850));
         subjectPublicKeyInfo._recalculateSize(encoder);
         contentSize += subjectPublicKeyInfo.get_Size();
         // An optional member adds nothing when null. The flag is true for version and extensions
@@ -104,22 +104,22 @@ public class TBSCertificate extends ASN1Sequence {
      * encoder.
      */
     protected void encodeContent(Encoder encoder) throws EncodingException {
-        if(version == null) throw new EncodingException(I_2.I(21651));
+        if(version == null) throw new EncodingException(StringTable.get(21651));
         // Must stay identical to the version test in recalculateContentSize.
         if(!version.equals(VERSION_DEFAULT) || (_version!=null && _version.equals(VERSION_DEFAULT))) {
             version.encode(encoder, true, VERSION_TAG);
         }
-        if(serialNumber == null) throw new EncodingException(I_2.I(21683));
+        if(serialNumber == null) throw new EncodingException(StringTable.get(21683));
         serialNumber._encode(encoder);
-        if(signature == null) throw new EncodingException(I_2.I(21720));
+        if(signature == null) throw new EncodingException(StringTable.get(21720));
         signature._encode(encoder);
-        if(issuer == null) throw new EncodingException(I_2.I(21754));
+        if(issuer == null) throw new EncodingException(StringTable.get(21754));
         issuer._encode(encoder);
-        if(validity == null) throw new EncodingException(I_2.I(21785));
+        if(validity == null) throw new EncodingException(StringTable.get(21785));
         validity._encode(encoder);
-        if(subject == null) throw new EncodingException(I_2.I(21818));
+        if(subject == null) throw new EncodingException(StringTable.get(21818));
         subject._encode(encoder);
-        if(subjectPublicKeyInfo == null) throw new EncodingException(I_2.I(21850));
+        if(subjectPublicKeyInfo == null) throw new EncodingException(StringTable.get(21850));
         subjectPublicKeyInfo._encode(encoder);
         if(issuerUniqueID != null) {
             issuerUniqueID.encode(encoder, false, ISSUER_UNIQUE_ID_TAG);
@@ -214,76 +214,76 @@ public class TBSCertificate extends ASN1Sequence {
      * placeholder text instead of being skipped.
      */
     public void toString(String padding, StringBuffer stringOut) {
-        stringOut.append(padding + I_2.I(21241));
+        stringOut.append(padding + StringTable.get(21241));
         if(version != null) {
-            stringOut.append(padding + I_2.I(21265));
-        version.toString(padding + I_2.I(5949), stringOut);
+            stringOut.append(padding + StringTable.get(21265));
+        version.toString(padding + StringTable.get(5949), stringOut);
             stringOut.append('\n');
         } else {
-            stringOut.append(padding + I_2.I(21277));
+            stringOut.append(padding + StringTable.get(21277));
         }
         if(serialNumber != null) {
-            stringOut.append(padding + I_2.I(21296));
-        serialNumber.toString(padding + I_2.I(5949), stringOut);
+            stringOut.append(padding + StringTable.get(21296));
+        serialNumber.toString(padding + StringTable.get(5949), stringOut);
             stringOut.append('\n');
         } else {
-            stringOut.append(padding + I_2.I(21313));
+            stringOut.append(padding + StringTable.get(21313));
         }
         if(signature != null) {
-            stringOut.append(padding + I_2.I(21337));
-        signature.toString(padding + I_2.I(5949), stringOut);
+            stringOut.append(padding + StringTable.get(21337));
+        signature.toString(padding + StringTable.get(5949), stringOut);
             stringOut.append('\n');
         } else {
-            stringOut.append(padding + I_2.I(21351));
+            stringOut.append(padding + StringTable.get(21351));
         }
         if(issuer != null) {
-            stringOut.append(padding + I_2.I(21372));
-        issuer.toString(padding + I_2.I(5949), stringOut);
+            stringOut.append(padding + StringTable.get(21372));
+        issuer.toString(padding + StringTable.get(5949), stringOut);
             stringOut.append('\n');
         } else {
-            stringOut.append(padding + I_2.I(21383));
+            stringOut.append(padding + StringTable.get(21383));
         }
         if(validity != null) {
-            stringOut.append(padding + I_2.I(21401));
-        validity.toString(padding + I_2.I(5949), stringOut);
+            stringOut.append(padding + StringTable.get(21401));
+        validity.toString(padding + StringTable.get(5949), stringOut);
             stringOut.append('\n');
         } else {
-            stringOut.append(padding + I_2.I(21414));
+            stringOut.append(padding + StringTable.get(21414));
         }
         if(subject != null) {
-            stringOut.append(padding + I_2.I(21434));
-        subject.toString(padding + I_2.I(5949), stringOut);
+            stringOut.append(padding + StringTable.get(21434));
+        subject.toString(padding + StringTable.get(5949), stringOut);
             stringOut.append('\n');
         } else {
-            stringOut.append(padding + I_2.I(21446));
+            stringOut.append(padding + StringTable.get(21446));
         }
         if(subjectPublicKeyInfo != null) {
-            stringOut.append(padding + I_2.I(21465));
-        subjectPublicKeyInfo.toString(padding + I_2.I(5949), stringOut);
+            stringOut.append(padding + StringTable.get(21465));
+        subjectPublicKeyInfo.toString(padding + StringTable.get(5949), stringOut);
             stringOut.append('\n');
         } else {
-            stringOut.append(padding + I_2.I(21490));
+            stringOut.append(padding + StringTable.get(21490));
         }
         if(issuerUniqueID != null) {
-            stringOut.append(padding + I_2.I(21522));
-        issuerUniqueID.toString(padding + I_2.I(5949), stringOut);
+            stringOut.append(padding + StringTable.get(21522));
+        issuerUniqueID.toString(padding + StringTable.get(5949), stringOut);
             stringOut.append('\n');
         } else {
-            stringOut.append(padding + I_2.I(21541));
+            stringOut.append(padding + StringTable.get(21541));
         }
         if(subjectUniqueID != null) {
-            stringOut.append(padding + I_2.I(21567));
-        subjectUniqueID.toString(padding + I_2.I(5949), stringOut);
+            stringOut.append(padding + StringTable.get(21567));
+        subjectUniqueID.toString(padding + StringTable.get(5949), stringOut);
             stringOut.append('\n');
         } else {
-            stringOut.append(padding + I_2.I(21587));
+            stringOut.append(padding + StringTable.get(21587));
         }
         if(extensions != null) {
-            stringOut.append(padding + I_2.I(21614));
-        extensions.toString(padding + I_2.I(5949), stringOut);
+            stringOut.append(padding + StringTable.get(21614));
+        extensions.toString(padding + StringTable.get(5949), stringOut);
             stringOut.append('\n');
         } else {
-            stringOut.append(padding + I_2.I(21629));
+            stringOut.append(padding + StringTable.get(21629));
         }
     }
     
@@ -295,7 +295,7 @@ public class TBSCertificate extends ASN1Sequence {
     public TBSCertificate setVersion(ASN1Integer value) {
         // The field receives a new Version built from the integer's value, never the ASN1Integer
         // passed in.
-        if(value == null) throw new IllegalArgumentException(I_2.I(21208));
+        if(value == null) throw new IllegalArgumentException(StringTable.get(21208));
         version = new br.com.jalvalor.pkix.x509.exp.asn1.Version(value.getValue());
         return this;
     }
@@ -306,7 +306,7 @@ public class TBSCertificate extends ASN1Sequence {
      * @exception IllegalArgumentException If the value of version is null.
      */
     public TBSCertificate setVersion(BigInteger value) {
-        if(value == null) throw new IllegalArgumentException(I_2.I(21208));
+        if(value == null) throw new IllegalArgumentException(StringTable.get(21208));
         version = new br.com.jalvalor.pkix.x509.exp.asn1.Version(value);
         return this;
     }
@@ -335,7 +335,7 @@ public class TBSCertificate extends ASN1Sequence {
      * @exception IllegalArgumentException If the value of serialNumber is null.
      */
     public TBSCertificate setSerialNumber(ASN1Integer value) {
-        if(value == null) throw new IllegalArgumentException(I_2.I(21170));
+        if(value == null) throw new IllegalArgumentException(StringTable.get(21170));
         // As with version, a new CertificateSerialNumber is built from the value rather than
         // keeping the argument.
         serialNumber = new br.com.jalvalor.pkix.x509.exp.asn1.CertificateSerialNumber(value.getValue());
@@ -348,7 +348,7 @@ public class TBSCertificate extends ASN1Sequence {
      * @exception IllegalArgumentException If the value of serialNumber is null.
      */
     public TBSCertificate setSerialNumber(BigInteger value) {
-        if(value == null) throw new IllegalArgumentException(I_2.I(21170));
+        if(value == null) throw new IllegalArgumentException(StringTable.get(21170));
         serialNumber = new br.com.jalvalor.pkix.x509.exp.asn1.CertificateSerialNumber(value);
         return this;
     }
@@ -376,7 +376,7 @@ public class TBSCertificate extends ASN1Sequence {
      * @exception IllegalArgumentException If the value of signature is null.
      */
     public TBSCertificate setSignature(AlgorithmIdentifier value) {
-        if(value == null) throw new IllegalArgumentException(I_2.I(20616));
+        if(value == null) throw new IllegalArgumentException(StringTable.get(20616));
         // The given object itself is kept, so changing it later changes what this certificate
         // encodes.
         signature = value;
@@ -397,7 +397,7 @@ public class TBSCertificate extends ASN1Sequence {
      * @exception IllegalArgumentException If the value of issuer is null.
      */
     public TBSCertificate setIssuer(Name value) {
-        if(value == null) throw new IllegalArgumentException(I_2.I(21138));
+        if(value == null) throw new IllegalArgumentException(StringTable.get(21138));
         issuer = value;
         return this;
     }
@@ -416,7 +416,7 @@ public class TBSCertificate extends ASN1Sequence {
      * @exception IllegalArgumentException If the value of validity is null.
      */
     public TBSCertificate setValidity(Validity value) {
-        if(value == null) throw new IllegalArgumentException(I_2.I(21104));
+        if(value == null) throw new IllegalArgumentException(StringTable.get(21104));
         validity = value;
         return this;
     }
@@ -435,7 +435,7 @@ public class TBSCertificate extends ASN1Sequence {
      * @exception IllegalArgumentException If the value of subject is null.
      */
     public TBSCertificate setSubject(Name value) {
-        if(value == null) throw new IllegalArgumentException(I_2.I(20741));
+        if(value == null) throw new IllegalArgumentException(StringTable.get(20741));
         subject = value;
         return this;
     }
@@ -454,7 +454,7 @@ public class TBSCertificate extends ASN1Sequence {
      * @exception IllegalArgumentException If the value of subjectPublicKeyInfo is null.
      */
     public TBSCertificate setSubjectPublicKeyInfo(SubjectPublicKeyInfo value) {
-        if(value == null) throw new IllegalArgumentException(I_2.I(20695));
+        if(value == null) throw new IllegalArgumentException(StringTable.get(20695));
         subjectPublicKeyInfo = value;
         return this;
     }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Sequence;
 import br.com.jalvalor.asn1.ASN1TeletexString;
@@ -25,19 +25,19 @@ public class TeletexDomainDefinedAttribute extends ASN1Sequence {
      */
     protected void recalculateContentSize(Encoder encoder) {
         int contentSize = 0;
-        if(type == null) throw new RuntimeException(I_2.I(8940));
+        if(type == null) throw new RuntimeException(StringTable.get(8940));
         type._recalculateSize(encoder);
         contentSize += type.get_Size();
-        if(value == null) throw new RuntimeException(I_2.I(8969));
+        if(value == null) throw new RuntimeException(StringTable.get(8969));
         value._recalculateSize(encoder);
         contentSize += value.get_Size();
         set_ContentSize(contentSize);
     }
 
     protected void encodeContent(Encoder encoder) throws EncodingException {
-        if(type == null) throw new EncodingException(I_2.I(8940));
+        if(type == null) throw new EncodingException(StringTable.get(8940));
         type._encode(encoder);
-        if(value == null) throw new EncodingException(I_2.I(8969));
+        if(value == null) throw new EncodingException(StringTable.get(8969));
         value._encode(encoder);
     }
 
@@ -53,20 +53,20 @@ public class TeletexDomainDefinedAttribute extends ASN1Sequence {
     }
 
     public void toString(String padding, StringBuffer stringOut) {
-        stringOut.append(padding + I_2.I(-27311));
+        stringOut.append(padding + StringTable.get(-27311));
         if(type != null) {
-            stringOut.append(padding + I_2.I(8888));
-            type.toString(padding + I_2.I(5949), stringOut);
+            stringOut.append(padding + StringTable.get(8888));
+            type.toString(padding + StringTable.get(5949), stringOut);
             stringOut.append('\n');
         } else {
-            stringOut.append(padding + I_2.I(8897));
+            stringOut.append(padding + StringTable.get(8897));
         }
         if(value != null) {
-            stringOut.append(padding + I_2.I(8913));
-            value.toString(padding + I_2.I(5949), stringOut);
+            stringOut.append(padding + StringTable.get(8913));
+            value.toString(padding + StringTable.get(5949), stringOut);
             stringOut.append('\n');
         } else {
-            stringOut.append(padding + I_2.I(8923));
+            stringOut.append(padding + StringTable.get(8923));
         }
     }
     
@@ -77,7 +77,7 @@ public class TeletexDomainDefinedAttribute extends ASN1Sequence {
      */
     public TeletexDomainDefinedAttribute setType(String value) {
         // Null is rejected, so the field always ends up holding a new ASN1TeletexString.
-        if(value == null) throw new IllegalArgumentException(I_2.I(8827));
+        if(value == null) throw new IllegalArgumentException(StringTable.get(8827));
         type = value != null ? new ASN1TeletexString(value) : null;
         return this;
     }
@@ -96,7 +96,7 @@ public class TeletexDomainDefinedAttribute extends ASN1Sequence {
      * @exception IllegalArgumentException If the value of value is null.
      */
     public TeletexDomainDefinedAttribute setValue(String value) {
-        if(value == null) throw new IllegalArgumentException(I_2.I(8796));
+        if(value == null) throw new IllegalArgumentException(StringTable.get(8796));
         // this.value is needed because the parameter has the same name as the field.
         this.value = value != null ? new ASN1TeletexString(value) : null;
         return this;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Set;
 import br.com.jalvalor.asn1.ASN1SetElement;
@@ -122,7 +122,7 @@ public class TeletexPersonalName extends ASN1Set {
       // surName is the only mandatory field, so null is rejected here. The optional setters treat
       // null as clearing the field instead.
       if (value == null) {
-        throw new IllegalArgumentException(I_2.I(9529));
+        throw new IllegalArgumentException(StringTable.get(9529));
       }
 
       this.set_Object(SURNAME_INDEX, value != null ? new ASN1TeletexString(value) : null);

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Choice;
 import br.com.jalvalor.asn1.ASN1ChoiceElementInfo;
@@ -79,7 +79,7 @@ public class Time extends ASN1Choice {
 
       // Null is rejected so that the chosen alternative always carries a value.
       if (value == null) {
-        throw new IllegalArgumentException(I_2.I(20917));
+        throw new IllegalArgumentException(StringTable.get(20917));
       }
 
       this.set_Object(UTC_TIME_INDEX, value);
@@ -124,7 +124,7 @@ public class Time extends ASN1Choice {
   public Time setGeneralTime(ASN1GeneralizedTime value) {
 
       if (value == null) {
-        throw new IllegalArgumentException(I_2.I(20774));
+        throw new IllegalArgumentException(StringTable.get(20774));
       }
 
       this.set_Object(GENERAL_TIME_INDEX, value);

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Sequence;
 import br.com.jalvalor.asn1.Decoder;
@@ -45,14 +45,14 @@ public class Validity extends ASN1Sequence {
     // Both fields are mandatory. A missing one fails here with RuntimeException and fails in
     // encodeContent with EncodingException.
     if (_0__notBefore == null) {
-      throw new RuntimeException(I_2.I(21037));
+      throw new RuntimeException(StringTable.get(21037));
     }
     // The child recomputes its size before get_Size reads it.
     _0__notBefore._recalculateSize(enc);
     cs += _0__notBefore.get_Size();
 
     if (_1__notAfter == null) {
-      throw new RuntimeException(I_2.I(21071));
+      throw new RuntimeException(StringTable.get(21071));
     }
     _1__notAfter._recalculateSize(enc);
     cs += _1__notAfter.get_Size();
@@ -72,12 +72,12 @@ public class Validity extends ASN1Sequence {
     // notBefore is written before notAfter, matching the SEQUENCE order. Swapping them changes the
     // encoding.
     if (_0__notBefore == null) {
-      throw new EncodingException(I_2.I(21037));
+      throw new EncodingException(StringTable.get(21037));
     }
     _0__notBefore._encode(enc);
 
     if (_1__notAfter == null) {
-      throw new EncodingException(I_2.I(21071));
+      throw new EncodingException(StringTable.get(21071));
     }
     _1__notAfter._encode(enc);
   }
@@ -115,21 +115,21 @@ public class Validity extends ASN1Sequence {
 
     // A missing field prints a placeholder line instead of throwing, so partly built objects can
     // still be printed.
-    sb.append(prefix + I_2.I(21019));
+    sb.append(prefix + StringTable.get(21019));
     if (_0__notBefore != null) {
-      sb.append(prefix + I_2.I(17155));
-      _0__notBefore.toString(prefix + I_2.I(5949), sb);
+      sb.append(prefix + StringTable.get(17155));
+      _0__notBefore.toString(prefix + StringTable.get(5949), sb);
       sb.append('\n');
     } else {
-      sb.append(prefix + I_2.I(17169));
+      sb.append(prefix + StringTable.get(17169));
 
     }
     if (_1__notAfter != null) {
-      sb.append(prefix + I_2.I(17190));
-      _1__notAfter.toString(prefix + I_2.I(5949), sb);
+      sb.append(prefix + StringTable.get(17190));
+      _1__notAfter.toString(prefix + StringTable.get(5949), sb);
       sb.append('\n');
     } else {
-      sb.append(prefix + I_2.I(17203));
+      sb.append(prefix + StringTable.get(17203));
 
     }
   }
@@ -153,7 +153,7 @@ public class Validity extends ASN1Sequence {
       // Null is rejected, and no remove method exists, so a field cannot be cleared once it is
       // set.
       if (value == null) {
-        throw new IllegalArgumentException(I_2.I(20984));
+        throw new IllegalArgumentException(StringTable.get(20984));
       }
 
       _0__notBefore = value;
@@ -182,7 +182,7 @@ public class Validity extends ASN1Sequence {
   public Validity setNotAfter(Time value) {
 
       if (value == null) {
-        throw new IllegalArgumentException(I_2.I(20950));
+        throw new IllegalArgumentException(StringTable.get(20950));
       }
 
       _1__notAfter = value;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -32,7 +32,7 @@ public class Values extends ASN1SetOf {
 
 
       public String getDescription() {
-        return I_2.I(13187);
+        return StringTable.get(13187);
       }
     };
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.exp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1BMPString;
 import br.com.jalvalor.asn1.ASN1Choice;
@@ -126,7 +126,7 @@ public class X520CommonName extends ASN1Choice {
 
       // Null is rejected for every alternative, so the CHOICE always holds a value.
       if (value == null) {
-        throw new IllegalArgumentException(I_2.I(8513));
+        throw new IllegalArgumentException(StringTable.get(8513));
       }
 
       // The string type used as the wrapper decides which alternative, and so which encoding, is
@@ -173,7 +173,7 @@ public class X520CommonName extends ASN1Choice {
   public X520CommonName setPrintableString(String value) {
 
       if (value == null) {
-        throw new IllegalArgumentException(I_2.I(8472));
+        throw new IllegalArgumentException(StringTable.get(8472));
       }
 
       // The text is wrapped as PrintableString, so this alternative is selected.
@@ -218,7 +218,7 @@ public class X520CommonName extends ASN1Choice {
   public X520CommonName setUniversalString(UniversalString value) {
 
       if (value == null) {
-        throw new IllegalArgumentException(I_2.I(8407));
+        throw new IllegalArgumentException(StringTable.get(8407));
       }
 
       this.set_Object(UNIVERSAL_STRING_INDEX, value);
@@ -235,7 +235,7 @@ public class X520CommonName extends ASN1Choice {
   public X520CommonName setUniversalString(byte[] value) {
 
       if (value == null) {
-        throw new IllegalArgumentException(I_2.I(8407));
+        throw new IllegalArgumentException(StringTable.get(8407));
       }
 
       // The byte[], ASN1Object and ByteSource overloads all build a UniversalString, so the
@@ -255,7 +255,7 @@ public class X520CommonName extends ASN1Choice {
   public X520CommonName setUniversalString(ASN1Object value) throws EncodingException {
 
       if (value == null) {
-        throw new IllegalArgumentException(I_2.I(8407));
+        throw new IllegalArgumentException(StringTable.get(8407));
       }
 
       // This overload can throw EncodingException from the UniversalString(ASN1Object)
@@ -274,7 +274,7 @@ public class X520CommonName extends ASN1Choice {
   public X520CommonName setUniversalString(ByteSource value) {
 
       if (value == null) {
-        throw new IllegalArgumentException(I_2.I(8407));
+        throw new IllegalArgumentException(StringTable.get(8407));
       }
 
       this.set_Object(UNIVERSAL_STRING_INDEX, new UniversalString(value));
@@ -318,7 +318,7 @@ public class X520CommonName extends ASN1Choice {
   public X520CommonName setUtf8String(String value) {
 
       if (value == null) {
-        throw new IllegalArgumentException(I_2.I(8247));
+        throw new IllegalArgumentException(StringTable.get(8247));
       }
 
       // The text is wrapped as UTF8String, so this alternative is selected.
@@ -363,7 +363,7 @@ public class X520CommonName extends ASN1Choice {
   public X520CommonName setBmpString(String value) {
 
       if (value == null) {
-        throw new IllegalArgumentException(I_2.I(8212));
+        throw new IllegalArgumentException(StringTable.get(8212));
       }
 
       // The text is wrapped as BMPString, so this alternative is selected.

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.extns.microsoft;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1BMPString;
 import br.com.jalvalor.asn1.DecodingException;
@@ -24,7 +24,7 @@ public class CertificateTemplateExtension extends X509ExtensionObject {
 	}
 	
 	public CertificateTemplateExtension(boolean critical) { 
-		super(I_2.I(-28223), critical); 
+		super(StringTable.get(-28223), critical); 
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class CertificateTemplateExtension extends X509ExtensionObject {
 	@Override
 	protected void toStringValue(StringBuffer sb, String prefix) {
 		// A null template is printed as the text "null".
-		sb.append(new StringBuffer(I_2.I(2569)).append(prefix).append(I_2.I(-28255)).append(this.template).append(I_2.I(518)).toString());
+		sb.append(new StringBuffer(StringTable.get(2569)).append(prefix).append(StringTable.get(-28255)).append(this.template).append(StringTable.get(518)).toString());
 	}
 	
 	public String getTemplate() { return template; }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.extns.netscape;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
@@ -57,22 +57,22 @@ public class NetscapeCertTypeExtension extends X509ExtensionObject {
 	@Override
 	protected void toStringValue(StringBuffer sb, String prefix) {
 		// Writes one prefixed line per flag after a header line, then a closing line.
-		sb.append(new StringBuffer(I_2.I(2569)).append(prefix).append(I_2.I(-28202)).toString());
-		sb.append(new StringBuffer(String.valueOf(prefix)).append(I_2.I(-28182)).append(sSLClient)
-				.append(I_2.I(2569)).toString());
-		sb.append(new StringBuffer(String.valueOf(prefix)).append(I_2.I(-28169)).append(sSLServer)
-				.append(I_2.I(2569)).toString());
-		sb.append(new StringBuffer(String.valueOf(prefix)).append(I_2.I(-28156)).append(sMime).append(
-				I_2.I(2569)).toString());
-		sb.append(new StringBuffer(String.valueOf(prefix)).append(I_2.I(-28147)).append(objectSigning)
-				.append(I_2.I(2569)).toString());
-		sb.append(new StringBuffer(String.valueOf(prefix)).append(I_2.I(-28130)).append(sSLCA)
-				.append(I_2.I(2569)).toString());
-		sb.append(new StringBuffer(String.valueOf(prefix)).append(I_2.I(-28121)).append(sMimeCA)
-				.append(I_2.I(2569)).toString());
-		sb.append(new StringBuffer(String.valueOf(prefix)).append(I_2.I(-28109)).append(objectSigningCA)
-				.append(I_2.I(2569)).toString());
-		sb.append(new StringBuffer(String.valueOf(prefix)).append(I_2.I(518)).toString());
+		sb.append(new StringBuffer(StringTable.get(2569)).append(prefix).append(StringTable.get(-28202)).toString());
+		sb.append(new StringBuffer(String.valueOf(prefix)).append(StringTable.get(-28182)).append(sSLClient)
+				.append(StringTable.get(2569)).toString());
+		sb.append(new StringBuffer(String.valueOf(prefix)).append(StringTable.get(-28169)).append(sSLServer)
+				.append(StringTable.get(2569)).toString());
+		sb.append(new StringBuffer(String.valueOf(prefix)).append(StringTable.get(-28156)).append(sMime).append(
+				StringTable.get(2569)).toString());
+		sb.append(new StringBuffer(String.valueOf(prefix)).append(StringTable.get(-28147)).append(objectSigning)
+				.append(StringTable.get(2569)).toString());
+		sb.append(new StringBuffer(String.valueOf(prefix)).append(StringTable.get(-28130)).append(sSLCA)
+				.append(StringTable.get(2569)).toString());
+		sb.append(new StringBuffer(String.valueOf(prefix)).append(StringTable.get(-28121)).append(sMimeCA)
+				.append(StringTable.get(2569)).toString());
+		sb.append(new StringBuffer(String.valueOf(prefix)).append(StringTable.get(-28109)).append(objectSigningCA)
+				.append(StringTable.get(2569)).toString());
+		sb.append(new StringBuffer(String.valueOf(prefix)).append(StringTable.get(518)).toString());
 	}
 
 	/**

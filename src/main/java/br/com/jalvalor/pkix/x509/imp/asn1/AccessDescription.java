@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
 import br.com.jalvalor.asn1.ASN1Sequence;
@@ -36,14 +36,14 @@ public class AccessDescription
 			accessMethod._recalculateSize(encoder);
 			_contentSize += accessMethod.get_Size();
 		} else {
-			throw new RuntimeException(I_2.I(14730));
+			throw new RuntimeException(StringTable.get(14730));
 		}
 
 		if (accessLocation != null) {
 			accessLocation._recalculateSize(encoder);
 			_contentSize += accessLocation.get_Size();
 		} else {
-			throw new RuntimeException(I_2.I(14767));
+			throw new RuntimeException(StringTable.get(14767));
 		}
 
 		this.set_ContentSize(_contentSize);
@@ -53,13 +53,13 @@ public class AccessDescription
 		if (accessMethod != null) {
 			accessMethod._encode(encoder);
 		} else {
-			throw new EncodingException(I_2.I(14730));
+			throw new EncodingException(StringTable.get(14730));
 		}
 
 		if (accessLocation != null) {
 			accessLocation._encode(encoder);
 		} else {
-			throw new EncodingException(I_2.I(14767));
+			throw new EncodingException(StringTable.get(14767));
 		}
 	}
 
@@ -87,28 +87,28 @@ public class AccessDescription
 	 */
 	public void toString(String s, StringBuffer sb) {
 		sb.append(new StringBuffer(String.valueOf(s))
-			 .append(I_2.I(14617)).toString());
+			 .append(StringTable.get(14617)).toString());
 
 		if (accessMethod != null) {
 			sb.append(new StringBuffer(String.valueOf(s))
-				 .append(I_2.I(14644)).toString());
+				 .append(StringTable.get(14644)).toString());
 			accessMethod.toString(new StringBuffer(String.valueOf(s))
-				 .append(I_2.I(5949)).toString(), sb);
+				 .append(StringTable.get(5949)).toString(), sb);
 			sb.append('\n');
 		} else {
 			sb.append(new StringBuffer(String.valueOf(s))
-				 .append(I_2.I(14661)).toString());
+				 .append(StringTable.get(14661)).toString());
 		}
 
 		if (accessLocation != null) {
 			sb.append(new StringBuffer(String.valueOf(s))
-				 .append(I_2.I(14685)).toString());
+				 .append(StringTable.get(14685)).toString());
 			accessLocation.toString(new StringBuffer(String
-							   .valueOf(s)).append(I_2.I(5949)).toString(), sb);
+							   .valueOf(s)).append(StringTable.get(5949)).toString(), sb);
 			sb.append('\n');
 		} else {
 			sb.append(new StringBuffer(String.valueOf(s))
-				 .append(I_2.I(14704)).toString());
+				 .append(StringTable.get(14704)).toString());
 		}
 
 	}
@@ -119,7 +119,7 @@ public class AccessDescription
 	public AccessDescription setAccessMethod(ASN1ObjectIdentifier accessMethod) {
 		if (accessMethod == null
 				&& accessMethod == null) {
-			throw new IllegalArgumentException(I_2.I(14579));
+			throw new IllegalArgumentException(StringTable.get(14579));
 		} else {
 			this.accessMethod = new ASN1ObjectIdentifier(accessMethod.getID());
 		}
@@ -130,7 +130,7 @@ public class AccessDescription
 	public AccessDescription setAccessMethod(int[] accessMethod) {
 		if (accessMethod == null
 				&& accessMethod == null) {
-			throw new IllegalArgumentException(I_2.I(14579));
+			throw new IllegalArgumentException(StringTable.get(14579));
 		} else {
 			this.accessMethod = new ASN1ObjectIdentifier(accessMethod);
 		}
@@ -141,7 +141,7 @@ public class AccessDescription
 	public AccessDescription setAccessMethod(ASN1ObjectIdentifier preffix,
 			int[] suffix) {
 		if (preffix == null || suffix == null) {
-			throw new IllegalArgumentException(I_2.I(14579));
+			throw new IllegalArgumentException(StringTable.get(14579));
 		} else {
 			this.accessMethod = new ASN1ObjectIdentifier(preffix, suffix);
 		}
@@ -156,7 +156,7 @@ public class AccessDescription
 	public AccessDescription setAccessMethod(String accessMethod)
 			throws NumberFormatException {
 		if (accessMethod == null) {
-			throw new IllegalArgumentException(I_2.I(14579));
+			throw new IllegalArgumentException(StringTable.get(14579));
 		} else {
 			this.accessMethod = new ASN1ObjectIdentifier(accessMethod);
 		}
@@ -167,7 +167,7 @@ public class AccessDescription
 	public AccessDescription setAccessMethod(ASN1ObjectIdentifier preffix,
 			String suffix) throws NumberFormatException {
 		if (preffix == null || suffix == null) {
-			throw new IllegalArgumentException(I_2.I(14579));
+			throw new IllegalArgumentException(StringTable.get(14579));
 		} else {
 			this.accessMethod = new ASN1ObjectIdentifier(preffix, suffix);
 		}
@@ -184,7 +184,7 @@ public class AccessDescription
 	 */
 	public AccessDescription setAccessLocation(GeneralName accessLocation) {
 		if (accessLocation == null) {
-			throw new IllegalArgumentException(I_2.I(14539));
+			throw new IllegalArgumentException(StringTable.get(14539));
 		} else {
 			this.accessLocation = accessLocation;
 		}

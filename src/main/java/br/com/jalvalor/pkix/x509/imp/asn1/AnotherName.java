@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -46,7 +46,7 @@ public class AnotherName
 			typeId._recalculateSize(encoder);
 			_contentSize += typeId.get_Size();
 		} else {
-			throw new RuntimeException(I_2.I(10874));
+			throw new RuntimeException(StringTable.get(10874));
 		}
 
 		if (value != null) {
@@ -55,7 +55,7 @@ public class AnotherName
 			value.recalculateSize(encoder, true, VALUE_TAG);
 			_contentSize += value.get_Size();
 		} else {
-			throw new RuntimeException(I_2.I(8969));
+			throw new RuntimeException(StringTable.get(8969));
 		}
 
 		this.set_ContentSize(_contentSize);
@@ -65,13 +65,13 @@ public class AnotherName
 		if (typeId != null) {
 			typeId._encode(encoder);
 		} else {
-			throw new EncodingException(I_2.I(10874));
+			throw new EncodingException(StringTable.get(10874));
 		}
 
 		if (value != null) {
 			value.encode(encoder, true, VALUE_TAG);
 		} else {
-			throw new EncodingException(I_2.I(8969));
+			throw new EncodingException(StringTable.get(8969));
 		}
 	}
 
@@ -95,28 +95,28 @@ public class AnotherName
 
 	public void toString(String s, StringBuffer sb) {
 		sb.append(new StringBuffer(String.valueOf(s))
-			 .append(I_2.I(10823)).toString());
+			 .append(StringTable.get(10823)).toString());
 
 		if (typeId != null) {
 			sb.append(new StringBuffer(String.valueOf(s))
-				 .append(I_2.I(10844)).toString());
+				 .append(StringTable.get(10844)).toString());
 			typeId.toString(new StringBuffer(String.valueOf(s))
-				 .append(I_2.I(5949)).toString(), sb);
+				 .append(StringTable.get(5949)).toString(), sb);
 			sb.append('\n');
 		} else {
 			sb.append(new StringBuffer(String.valueOf(s))
-				 .append(I_2.I(10856)).toString());
+				 .append(StringTable.get(10856)).toString());
 		}
 
 		if (value != null) {
 			sb.append(new StringBuffer(String.valueOf(s))
-				 .append(I_2.I(8913)).toString());
+				 .append(StringTable.get(8913)).toString());
 			value.toString(new StringBuffer(String.valueOf(s))
-				 .append(I_2.I(5949)).toString(), sb);
+				 .append(StringTable.get(5949)).toString(), sb);
 			sb.append('\n');
 		} else {
 			sb.append(new StringBuffer(String.valueOf(s))
-				 .append(I_2.I(8923)).toString());
+				 .append(StringTable.get(8923)).toString());
 		}
 
 	}
@@ -126,7 +126,7 @@ public class AnotherName
 	 */
 	public AnotherName setTypeId(ASN1ObjectIdentifier typeId) {
 		if (typeId == null && typeId == null) {
-			throw new IllegalArgumentException(I_2.I(10790));
+			throw new IllegalArgumentException(StringTable.get(10790));
 		} else {
 			this.typeId = new ASN1ObjectIdentifier(typeId.getID());
 		}
@@ -136,7 +136,7 @@ public class AnotherName
 
 	public AnotherName setTypeId(int[] typeId) {
 		if (typeId == null && typeId == null) {
-			throw new IllegalArgumentException(I_2.I(10790));
+			throw new IllegalArgumentException(StringTable.get(10790));
 		} else {
 			this.typeId = new ASN1ObjectIdentifier(typeId);
 		}
@@ -146,7 +146,7 @@ public class AnotherName
 
 	public AnotherName setTypeId(ASN1ObjectIdentifier preffix, int[] suffix) {
 		if (preffix == null || suffix == null) {
-			throw new IllegalArgumentException(I_2.I(10790));
+			throw new IllegalArgumentException(StringTable.get(10790));
 		} else {
 			this.typeId = new ASN1ObjectIdentifier(preffix, suffix);
 		}
@@ -160,7 +160,7 @@ public class AnotherName
 	 */
 	public AnotherName setTypeId(String typeId) throws NumberFormatException {
 		if (typeId == null) {
-			throw new IllegalArgumentException(I_2.I(10790));
+			throw new IllegalArgumentException(StringTable.get(10790));
 		} else {
 			this.typeId = new ASN1ObjectIdentifier(typeId);
 		}
@@ -171,7 +171,7 @@ public class AnotherName
 	public AnotherName setTypeId(ASN1ObjectIdentifier preffix, String suffix)
 			throws NumberFormatException {
 		if (preffix == null || suffix == null) {
-			throw new IllegalArgumentException(I_2.I(10790));
+			throw new IllegalArgumentException(StringTable.get(10790));
 		} else {
 			this.typeId = new ASN1ObjectIdentifier(preffix, suffix);
 		}
@@ -188,7 +188,7 @@ public class AnotherName
 	 */
 	public AnotherName setValue(ASN1Any value) {
 		if (value == null) {
-			throw new IllegalArgumentException(I_2.I(8796));
+			throw new IllegalArgumentException(StringTable.get(8796));
 		} else {
 			this.value = new ASN1Any(value);
 		}
@@ -202,7 +202,7 @@ public class AnotherName
 	public AnotherName setValue(ASN1Object value)
 			throws EncodingException {
 		if (value == null) {
-			throw new IllegalArgumentException(I_2.I(8796));
+			throw new IllegalArgumentException(StringTable.get(8796));
 		} else {
 			this.value = new ASN1Any(value);
 		}

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Integer;
@@ -137,33 +137,33 @@ public class AuthorityKeyIdentifier extends ASN1Sequence {
    * prefix.
    */
   public void toString(String spaceStar, StringBuffer buf) {
-    buf.append(spaceStar + I_2.I(19262));
+    buf.append(spaceStar + StringTable.get(19262));
 
     if (keyIdentifier != null) {
-      buf.append(spaceStar + I_2.I(19294));
-      keyIdentifier.toString(spaceStar + I_2.I(5949), buf);
+      buf.append(spaceStar + StringTable.get(19294));
+      keyIdentifier.toString(spaceStar + StringTable.get(5949), buf);
       buf.append('\n');
     }
     else {
-      buf.append(spaceStar + I_2.I(19312));
+      buf.append(spaceStar + StringTable.get(19312));
     }
     
     if (authorityCertIssuer != null) {
-      buf.append(spaceStar + I_2.I(19337));
-      authorityCertIssuer.toString(spaceStar + I_2.I(5949), buf);
+      buf.append(spaceStar + StringTable.get(19337));
+      authorityCertIssuer.toString(spaceStar + StringTable.get(5949), buf);
       buf.append('\n');
     }
     else {
-      buf.append(spaceStar + I_2.I(19361));
+      buf.append(spaceStar + StringTable.get(19361));
     }
     
     if (authorityCertSerialNumber != null) {
-      buf.append(spaceStar + I_2.I(19392));
-      authorityCertSerialNumber.toString(spaceStar + I_2.I(5949), buf);
+      buf.append(spaceStar + StringTable.get(19392));
+      authorityCertSerialNumber.toString(spaceStar + StringTable.get(5949), buf);
       buf.append('\n');
     }
     else {
-      buf.append(spaceStar + I_2.I(19422));
+      buf.append(spaceStar + StringTable.get(19422));
     }
     
   }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Boolean;
 import br.com.jalvalor.asn1.ASN1Constants;
@@ -52,7 +52,7 @@ public class BasicConstraints extends ASN1Sequence {
     }
     else {
       // cA must never be null; it holds the default instead.
-      throw new RuntimeException(I_2.I(19673));
+      throw new RuntimeException(StringTable.get(19673));
     }
     if (pathLenConstraint != null) {
       pathLenConstraint._recalculateSize(encoder);
@@ -71,7 +71,7 @@ public class BasicConstraints extends ASN1Sequence {
       }
     }
     else {
-      throw new EncodingException(I_2.I(19673));
+      throw new EncodingException(StringTable.get(19673));
     }
     if (pathLenConstraint != null) {
       pathLenConstraint._encode(encoder);
@@ -119,24 +119,24 @@ public class BasicConstraints extends ASN1Sequence {
   }
 
   public void toString(String spaceStar, StringBuffer buf) {
-    buf.append(spaceStar + I_2.I(19575));
+    buf.append(spaceStar + StringTable.get(19575));
 
     if (cA != null) {
-      buf.append(spaceStar + I_2.I(19601));
-      cA.toString(spaceStar + I_2.I(5949), buf);
+      buf.append(spaceStar + StringTable.get(19601));
+      cA.toString(spaceStar + StringTable.get(5949), buf);
       buf.append('\n');
     }
     else {
-      buf.append(spaceStar + I_2.I(19608));
+      buf.append(spaceStar + StringTable.get(19608));
     }
 
     if (pathLenConstraint != null) {
-      buf.append(spaceStar + I_2.I(19622));
-      pathLenConstraint.toString(spaceStar + I_2.I(5949), buf);
+      buf.append(spaceStar + StringTable.get(19622));
+      pathLenConstraint.toString(spaceStar + StringTable.get(5949), buf);
       buf.append('\n');
     }
     else {
-      buf.append(spaceStar + I_2.I(19644));
+      buf.append(spaceStar + StringTable.get(19644));
     }
   }
 

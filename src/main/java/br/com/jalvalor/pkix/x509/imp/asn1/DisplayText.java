@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1BMPString;
 import br.com.jalvalor.asn1.ASN1Choice;
@@ -51,7 +51,7 @@ public class DisplayText extends ASN1Choice {
      */
     public DisplayText setIa5String(String value) {
         if (value == null)
-            throw new IllegalArgumentException(I_2.I(15997));
+            throw new IllegalArgumentException(StringTable.get(15997));
         set_Object(IA_5STRING_INDEX, ((value != null) ? new ASN1IA5String(value) : null));
         return this;
     }
@@ -72,7 +72,7 @@ public class DisplayText extends ASN1Choice {
 
     public DisplayText setVisibleString(String value) {
         if (value == null)
-            throw new IllegalArgumentException(I_2.I(15958));
+            throw new IllegalArgumentException(StringTable.get(15958));
         set_Object(VISIBLE_STRING_INDEX, ((value != null) ? new ASN1VisibleString(value) : null));
         return this;
     }
@@ -92,7 +92,7 @@ public class DisplayText extends ASN1Choice {
 
     public DisplayText setBmpString(String value) {
         if (value == null)
-            throw new IllegalArgumentException(I_2.I(8212));
+            throw new IllegalArgumentException(StringTable.get(8212));
         set_Object(BMP_STRING_INDEX, ((value != null) ? new ASN1BMPString(value) : null));
         return this;
     }
@@ -109,7 +109,7 @@ public class DisplayText extends ASN1Choice {
 
     public DisplayText setUtf8String(String value) {
         if (value == null)
-            throw new IllegalArgumentException(I_2.I(8247));
+            throw new IllegalArgumentException(StringTable.get(8247));
         set_Object(UTF_8STRING_INDEX, ((value != null) ? new ASN1UTF8String(value) : null));
         return this;
     }

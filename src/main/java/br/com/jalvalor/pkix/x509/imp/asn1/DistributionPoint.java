@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Sequence;
@@ -121,27 +121,27 @@ public class DistributionPoint extends ASN1Sequence {
     }
 
     public void toString(String prefix, StringBuffer sb) {
-        sb.append(prefix + I_2.I(15041));
+        sb.append(prefix + StringTable.get(15041));
         if (distributionPoint != null) {
-            sb.append(prefix + I_2.I(14015));
-            distributionPoint.toString(prefix + I_2.I(5949), sb);
+            sb.append(prefix + StringTable.get(14015));
+            distributionPoint.toString(prefix + StringTable.get(5949), sb);
             sb.append('\n');
         } else {
-            sb.append(prefix + I_2.I(14037));
+            sb.append(prefix + StringTable.get(14037));
         }
         if (reasons != null) {
-            sb.append(prefix + I_2.I(15068));
-            reasons.toString(prefix + I_2.I(5949), sb);
+            sb.append(prefix + StringTable.get(15068));
+            reasons.toString(prefix + StringTable.get(5949), sb);
             sb.append('\n');
         } else {
-            sb.append(prefix + I_2.I(15080));
+            sb.append(prefix + StringTable.get(15080));
         }
         if (cRLIssuer != null) {
-            sb.append(prefix + I_2.I(15099));
-            cRLIssuer.toString(prefix + I_2.I(5949), sb);
+            sb.append(prefix + StringTable.get(15099));
+            cRLIssuer.toString(prefix + StringTable.get(5949), sb);
             sb.append('\n');
         } else {
-            sb.append(prefix + I_2.I(15113));
+            sb.append(prefix + StringTable.get(15113));
         }
     }
 

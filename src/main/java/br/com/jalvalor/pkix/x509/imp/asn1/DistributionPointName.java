@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Choice;
 import br.com.jalvalor.asn1.ASN1ChoiceElementInfo;
@@ -43,7 +43,7 @@ public class DistributionPointName extends ASN1Choice {
 
     public DistributionPointName setFullName(GeneralNames value) {
         if (value == null)
-            throw new IllegalArgumentException(I_2.I(13480));
+            throw new IllegalArgumentException(StringTable.get(13480));
         set_Object(FULL_NAME_INDEX, value);
         return this;
     }
@@ -63,7 +63,7 @@ public class DistributionPointName extends ASN1Choice {
 
     public DistributionPointName setNameRelativeToCRLIssuer(RelativeDistinguishedName value) {
         if (value == null)
-            throw new IllegalArgumentException(I_2.I(13431));
+            throw new IllegalArgumentException(StringTable.get(13431));
         set_Object(NAME_RELATIVE_TO_CRLISSUER_INDEX, value);
         return this;
     }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Sequence;
 import br.com.jalvalor.asn1.Decoder;
@@ -34,7 +34,7 @@ public class EDIPartyName extends ASN1Sequence {
         // A missing partyName fails here with an unchecked exception, since this method declares
         // none. encodeContent reports the same case as EncodingException.
         if (partyName == null) {
-            throw new RuntimeException(I_2.I(8685));
+            throw new RuntimeException(StringTable.get(8685));
         }
         partyName.recalculateSize(encoder, true, PARTY_NAME_TAG);
         totalLength += partyName.get_Size();
@@ -46,7 +46,7 @@ public class EDIPartyName extends ASN1Sequence {
             nameAssigner.encode(encoder, true, NAME_ASSIGNER_TAG);
         }
         if (partyName == null) {
-            throw new EncodingException(I_2.I(8685));
+            throw new EncodingException(StringTable.get(8685));
         }
         partyName.encode(encoder, true, PARTY_NAME_TAG);
     }
@@ -71,20 +71,20 @@ public class EDIPartyName extends ASN1Sequence {
     }
 
     public void toString(String prefix, StringBuffer sb) {
-        sb.append(prefix + I_2.I(8587));
+        sb.append(prefix + StringTable.get(8587));
         if (nameAssigner != null) {
-            sb.append(prefix + I_2.I(8609));
-            nameAssigner.toString(prefix + I_2.I(5949), sb);
+            sb.append(prefix + StringTable.get(8609));
+            nameAssigner.toString(prefix + StringTable.get(5949), sb);
             sb.append('\n');
         } else {
-            sb.append(prefix + I_2.I(8626));
+            sb.append(prefix + StringTable.get(8626));
         }
         if (partyName != null) {
-            sb.append(prefix + I_2.I(8650));
-            partyName.toString(prefix + I_2.I(5949), sb);
+            sb.append(prefix + StringTable.get(8650));
+            partyName.toString(prefix + StringTable.get(5949), sb);
             sb.append('\n');
         } else {
-            sb.append(prefix + I_2.I(8664));
+            sb.append(prefix + StringTable.get(8664));
         }
     }
 
@@ -113,7 +113,7 @@ public class EDIPartyName extends ASN1Sequence {
      */
     public EDIPartyName setPartyName(DirectoryString value) {
         if (value == null)
-            throw new IllegalArgumentException(I_2.I(8552));
+            throw new IllegalArgumentException(StringTable.get(8552));
         this.partyName = value;
         return this;
     }

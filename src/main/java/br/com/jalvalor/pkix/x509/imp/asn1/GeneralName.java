@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Choice;
 import br.com.jalvalor.asn1.ASN1ChoiceElementInfo;
@@ -106,7 +106,7 @@ public class GeneralName extends ASN1Choice
         // Every setter rejects null before calling set_Object, so the chosen alternative never
         // holds null.
         if (OtherName == null)
-            throw new IllegalArgumentException(I_2.I(10905));
+            throw new IllegalArgumentException(StringTable.get(10905));
         
         set_Object(OTHER_NAME_INDEX, OtherName);
         return this;
@@ -129,7 +129,7 @@ public class GeneralName extends ASN1Choice
     public GeneralName setRfc822Name(String  rfc822Name)
     {
         if (rfc822Name == null)
-            throw new IllegalArgumentException(I_2.I(10754));
+            throw new IllegalArgumentException(StringTable.get(10754));
         
         set_Object(RFC_822NAME_INDEX, rfc822Name != null ?
                 new ASN1IA5String(rfc822Name)
@@ -155,7 +155,7 @@ public class GeneralName extends ASN1Choice
     public GeneralName setDNSName(String  DNSName)
     {
         if (DNSName == null)
-            throw new IllegalArgumentException(I_2.I(10721));
+            throw new IllegalArgumentException(StringTable.get(10721));
         
         set_Object(DNSNAME_INDEX, DNSName != null ?
                 new ASN1IA5String(DNSName)
@@ -177,7 +177,7 @@ public class GeneralName extends ASN1Choice
     public GeneralName setX400Address(ORAddress  x400Address)
     {
         if (x400Address == null)
-            throw new IllegalArgumentException(I_2.I(10684));
+            throw new IllegalArgumentException(StringTable.get(10684));
         
         set_Object(X400ADDRESS_INDEX, x400Address);
         return this;
@@ -196,7 +196,7 @@ public class GeneralName extends ASN1Choice
     public GeneralName setDirectoryName(Name  directoryName)
     {
         if (directoryName == null)
-            throw new IllegalArgumentException(I_2.I(9079));
+            throw new IllegalArgumentException(StringTable.get(9079));
         
         set_Object(DIRECTORY_NAME_INDEX, directoryName);
         return this;
@@ -215,7 +215,7 @@ public class GeneralName extends ASN1Choice
     public GeneralName setEdiPartyName(EDIPartyName  ediPartyName)
     {
         if (ediPartyName == null)
-            throw new IllegalArgumentException(I_2.I(8719));
+            throw new IllegalArgumentException(StringTable.get(8719));
         
         set_Object(EDI_PARTY_NAME_INDEX, ediPartyName);
         return this;
@@ -234,7 +234,7 @@ public class GeneralName extends ASN1Choice
     public GeneralName setUniformResourceIdentifier(String  uniformResourceIdentifier)
     {
         if (uniformResourceIdentifier == null)
-            throw new IllegalArgumentException(I_2.I(8161));
+            throw new IllegalArgumentException(StringTable.get(8161));
         
         set_Object(UNIFORM_RESOURCE_IDENTIFIER_INDEX, uniformResourceIdentifier != null ?
                 new ASN1IA5String(uniformResourceIdentifier)
@@ -260,7 +260,7 @@ public class GeneralName extends ASN1Choice
     public GeneralName setIPAddress(ASN1OctetString  iPAddress)
     {
         if (iPAddress == null)
-            throw new IllegalArgumentException(I_2.I(8102));
+            throw new IllegalArgumentException(StringTable.get(8102));
         
         set_Object(IPADDRESS_INDEX, iPAddress);
         return this;
@@ -269,7 +269,7 @@ public class GeneralName extends ASN1Choice
     public GeneralName setIPAddress(byte[] iPAddress)
     {
         if (iPAddress == null)
-            throw new IllegalArgumentException(I_2.I(8102));
+            throw new IllegalArgumentException(StringTable.get(8102));
         
         set_Object(IPADDRESS_INDEX,
                 new ASN1OctetString(
@@ -282,7 +282,7 @@ public class GeneralName extends ASN1Choice
     public GeneralName setIPAddress(ASN1Object iPAddress) throws EncodingException
     {
         if (iPAddress == null)
-            throw new IllegalArgumentException(I_2.I(8102));
+            throw new IllegalArgumentException(StringTable.get(8102));
         
         set_Object(IPADDRESS_INDEX,
                 new ASN1OctetString(
@@ -293,7 +293,7 @@ public class GeneralName extends ASN1Choice
     public GeneralName setIPAddress(ByteSource iPAddress)
     {
         if (iPAddress == null)
-            throw new IllegalArgumentException(I_2.I(8102));
+            throw new IllegalArgumentException(StringTable.get(8102));
         
         set_Object(IPADDRESS_INDEX,
                 new ASN1OctetString(iPAddress));
@@ -313,7 +313,7 @@ public class GeneralName extends ASN1Choice
     public GeneralName setRegisteredID(ASN1ObjectIdentifier registeredID)
     {
         if (registeredID == null)
-            throw new IllegalArgumentException(I_2.I(8064));
+            throw new IllegalArgumentException(StringTable.get(8064));
         
         // Stores a new identifier built from registeredID.getID(), not the caller's instance.
         set_Object(REGISTERED_ID_INDEX, 
@@ -325,7 +325,7 @@ public class GeneralName extends ASN1Choice
     public GeneralName setRegisteredID(int[] registeredID)
     {
         if (registeredID == null)
-            throw new IllegalArgumentException(I_2.I(8064));
+            throw new IllegalArgumentException(StringTable.get(8064));
         
         set_Object(REGISTERED_ID_INDEX, 
                 new ASN1ObjectIdentifier(
@@ -336,7 +336,7 @@ public class GeneralName extends ASN1Choice
     public GeneralName setRegisteredID(ASN1ObjectIdentifier registeredID, int postfix[])
     {
         if (registeredID == null || postfix == null)
-            throw new IllegalArgumentException(I_2.I(8064));
+            throw new IllegalArgumentException(StringTable.get(8064));
         
         set_Object(REGISTERED_ID_INDEX, 
                 new ASN1ObjectIdentifier(
@@ -350,7 +350,7 @@ public class GeneralName extends ASN1Choice
     public GeneralName setRegisteredID(String id) throws NumberFormatException
     {
         if (id == null)
-            throw new IllegalArgumentException(I_2.I(8064));
+            throw new IllegalArgumentException(StringTable.get(8064));
         
         set_Object(REGISTERED_ID_INDEX, 
                 new ASN1ObjectIdentifier(id));
@@ -361,7 +361,7 @@ public class GeneralName extends ASN1Choice
             throws NumberFormatException
     {
         if (registeredID == null || postfix == null)
-            throw new IllegalArgumentException(I_2.I(8064));
+            throw new IllegalArgumentException(StringTable.get(8064));
         
         set_Object(REGISTERED_ID_INDEX, 
                 new ASN1ObjectIdentifier(registeredID, postfix));

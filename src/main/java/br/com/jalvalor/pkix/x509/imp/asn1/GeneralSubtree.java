@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Integer;
@@ -49,13 +49,13 @@ public class GeneralSubtree extends ASN1Sequence
         // Content size is the sum of the fields' encoded sizes. A missing base fails here instead
         // of yielding a short sequence.
         if(base == null)
-            throw  new RuntimeException(I_2.I(12151));
+            throw  new RuntimeException(StringTable.get(12151));
         
 	base._recalculateSize(encoder);
 	size += base.get_Size();
 
         if(minimum == null)
-            throw  new RuntimeException(I_2.I(12180));
+            throw  new RuntimeException(StringTable.get(12180));
     
         // minimum counts only when it differs from the default 0, because a value equal to its
         // DEFAULT is omitted. encodeContent must apply the same test, or the written length will
@@ -80,11 +80,11 @@ public class GeneralSubtree extends ASN1Sequence
         // Fields go out in declared order (base, [0] minimum, [1] maximum), the order
         // decodeContent reads them.
         if(base == null)
-            throw  new EncodingException (I_2.I(12151));
+            throw  new EncodingException (StringTable.get(12151));
         base._encode(encoder);
 
         if(minimum == null)
-            throw  new EncodingException (I_2.I(12180));
+            throw  new EncodingException (StringTable.get(12180));
     
         if(!minimum.equals(MINIMUM_DEFAULT) || _minimum != null && _minimum.equals(MINIMUM_DEFAULT)) 
             minimum.encode(encoder, false, MINIMUM_TAG);
@@ -143,39 +143,39 @@ public class GeneralSubtree extends ASN1Sequence
      */
     public void toString(String prefix, StringBuffer sb)
     {
-        sb.append(prefix + I_2.I(12040));
+        sb.append(prefix + StringTable.get(12040));
         if (base != null)
         {
-            sb.append(prefix + I_2.I(12064));
-            base.toString(prefix + I_2.I(5949), sb);
+            sb.append(prefix + StringTable.get(12064));
+            base.toString(prefix + StringTable.get(5949), sb);
             sb.append('\n');
         }
         else
-            sb.append(prefix + I_2.I(12073));
+            sb.append(prefix + StringTable.get(12073));
 
         if (minimum != null)
         {
-            sb.append(prefix + I_2.I(12089));
-            minimum.toString(prefix + I_2.I(5949), sb);
+            sb.append(prefix + StringTable.get(12089));
+            minimum.toString(prefix + StringTable.get(5949), sb);
             sb.append('\n');
         }  
         else
-            sb.append(prefix + I_2.I(12101));
+            sb.append(prefix + StringTable.get(12101));
 
         if (maximum != null)
         {
-            sb.append(prefix + I_2.I(12120));
-            maximum.toString(prefix + I_2.I(5949), sb);
+            sb.append(prefix + StringTable.get(12120));
+            maximum.toString(prefix + StringTable.get(5949), sb);
             sb.append('\n');
         }
         else
-            sb.append(prefix + I_2.I(12132));
+            sb.append(prefix + StringTable.get(12132));
     }
     
     public GeneralSubtree setBase(GeneralName base)
     {
         if (base == null)
-            throw new IllegalArgumentException(I_2.I(12010));
+            throw new IllegalArgumentException(StringTable.get(12010));
         this.base = base;
         return this;
     }
@@ -188,7 +188,7 @@ public class GeneralSubtree extends ASN1Sequence
     public GeneralSubtree setMinimum(ASN1Integer minimum)
     {
         if (minimum == null)
-            throw new IllegalArgumentException(I_2.I(11977));
+            throw new IllegalArgumentException(StringTable.get(11977));
         this.minimum = new BaseDistance(minimum.getValue());
         return this;
     }
@@ -196,7 +196,7 @@ public class GeneralSubtree extends ASN1Sequence
     public GeneralSubtree setMinimum(BigInteger minimum)
     {
         if (minimum == null)
-            throw new IllegalArgumentException(I_2.I(11977));
+            throw new IllegalArgumentException(StringTable.get(11977));
         this.minimum = new BaseDistance(minimum);
         return this;
     }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Boolean;
 import br.com.jalvalor.asn1.ASN1Constants;
@@ -107,7 +107,7 @@ public class IssuingDistributionPoint
 		
 		// A null here is an unchecked error, and in encodeContent it is an EncodingException. The
 		// setters and decodeContent never store null into these four boolean fields.
-		if (this.onlyContainsUserCerts == null) throw new RuntimeException(I_2.I(14335));
+		if (this.onlyContainsUserCerts == null) throw new RuntimeException(StringTable.get(14335));
 	
 		// Worked case: with onlyContainsUserCerts set to true, the field is sized and written. Set
 		// to false, it adds 0 bytes unless _onlyContainsUserCerts holds the default.
@@ -118,7 +118,7 @@ public class IssuingDistributionPoint
 			recalculatedContentSize += this.onlyContainsUserCerts.get_Size();
 		}
 		
-		if (this.onlyContainsCACerts == null) throw new RuntimeException(I_2.I(14381));
+		if (this.onlyContainsCACerts == null) throw new RuntimeException(StringTable.get(14381));
 	
 		if ((!this.onlyContainsCACerts.equals(ONLY_CONTAINS_CACERTS_DEFAULT)) || (this._onlyContainsCACerts != null && this._onlyContainsCACerts.equals(ONLY_CONTAINS_CACERTS_DEFAULT)) )
         {
@@ -134,7 +134,7 @@ public class IssuingDistributionPoint
 			recalculatedContentSize += this.onlySomeReasons.get_Size();
 		}
 		
-		if (this.indirectCRL == null) throw new RuntimeException(I_2.I(14425));
+		if (this.indirectCRL == null) throw new RuntimeException(StringTable.get(14425));
 	
 		if ((!this.indirectCRL.equals(INDIRECT_CRL_DEFAULT)) || (this._indirectCRL != null && this._indirectCRL.equals(INDIRECT_CRL_DEFAULT)) )
         {
@@ -143,7 +143,7 @@ public class IssuingDistributionPoint
 			recalculatedContentSize += this.indirectCRL.get_Size();
 		}
 		
-		if (this.onlyContainsAttributeCerts == null) throw new RuntimeException(I_2.I(14461));
+		if (this.onlyContainsAttributeCerts == null) throw new RuntimeException(StringTable.get(14461));
 	
 		if ((!this.onlyContainsAttributeCerts.equals(ONLY_CONTAINS_ATTRIBUTE_CERTS_DEFAULT)) || (this._onlyContainsAttributeCerts != null && this._onlyContainsAttributeCerts.equals(ONLY_CONTAINS_ATTRIBUTE_CERTS_DEFAULT)) )
         {
@@ -172,7 +172,7 @@ public class IssuingDistributionPoint
 					DISTRIBUTION_POINT_TAG);
 		}
 		
-		if (this.onlyContainsUserCerts == null) throw new EncodingException(I_2.I(14335));
+		if (this.onlyContainsUserCerts == null) throw new EncodingException(StringTable.get(14335));
 	
 		if ((!this.onlyContainsUserCerts.equals(ONLY_CONTAINS_USER_CERTS_DEFAULT)) || (this._onlyContainsUserCerts != null && this._onlyContainsUserCerts.equals(ONLY_CONTAINS_USER_CERTS_DEFAULT)) )
         {
@@ -180,7 +180,7 @@ public class IssuingDistributionPoint
 					ONLY_CONTAINS_USER_CERTS_TAG);
 		}
 		
-		if (this.onlyContainsCACerts == null) throw new EncodingException(I_2.I(14381));
+		if (this.onlyContainsCACerts == null) throw new EncodingException(StringTable.get(14381));
 	
 		if ((!this.onlyContainsCACerts.equals(ONLY_CONTAINS_CACERTS_DEFAULT)) || (this._onlyContainsCACerts != null && this._onlyContainsCACerts.equals(ONLY_CONTAINS_CACERTS_DEFAULT)) )
         {
@@ -193,14 +193,14 @@ public class IssuingDistributionPoint
 			this.onlySomeReasons.encode(encoder, false, ONLY_SOME_REASONS_TAG);
 		}
 		
-		if (this.indirectCRL == null) throw new EncodingException(I_2.I(14425));
+		if (this.indirectCRL == null) throw new EncodingException(StringTable.get(14425));
 	
 		if ((!this.indirectCRL.equals(INDIRECT_CRL_DEFAULT)) || (this._indirectCRL != null && this._indirectCRL.equals(INDIRECT_CRL_DEFAULT)) )
         {
 			this.indirectCRL.encode(encoder, false, INDIRECT_CRL_TAG);
 		}
 		
-		if (this.onlyContainsAttributeCerts == null) throw new EncodingException(I_2.I(14461));
+		if (this.onlyContainsAttributeCerts == null) throw new EncodingException(StringTable.get(14461));
 	
 		if ((!this.onlyContainsAttributeCerts.equals(ONLY_CONTAINS_ATTRIBUTE_CERTS_DEFAULT)) || (this._onlyContainsAttributeCerts != null && this._onlyContainsAttributeCerts.equals(ONLY_CONTAINS_ATTRIBUTE_CERTS_DEFAULT)) )
         {
@@ -349,102 +349,102 @@ public class IssuingDistributionPoint
 		// single alternative line when the field is null.
 		buffer
 			.append(new StringBuffer(String.valueOf(prefix)).append(
-					I_2.I(13981)).toString());
+					StringTable.get(13981)).toString());
 
 		if (this.distributionPoint != null)
 		{
 			buffer
 					.append(new StringBuffer(String.valueOf(prefix)).append(
-							I_2.I(14015)).toString());
+							StringTable.get(14015)).toString());
 			this.distributionPoint.toString(new StringBuffer(String.valueOf(prefix)).append(
-					I_2.I(5949)).toString(), buffer);
+					StringTable.get(5949)).toString(), buffer);
 			buffer.append('\n');
 		}
 		else
 		{
 			buffer.append(new StringBuffer(String.valueOf(prefix)).append(
-					I_2.I(14037)).toString());
+					StringTable.get(14037)).toString());
 		}
 
 		if (this.onlyContainsUserCerts != null)
 		{
 			buffer
 					.append(new StringBuffer(String.valueOf(prefix)).append(
-							I_2.I(14066)).toString());
+							StringTable.get(14066)).toString());
 			this.onlyContainsUserCerts.toString(new StringBuffer(String.valueOf(prefix)).append(
-					I_2.I(5949)).toString(), buffer);
+					StringTable.get(5949)).toString(), buffer);
 			buffer.append('\n');
 		}
 		else
 		{
 			buffer
 					.append(new StringBuffer(String.valueOf(prefix)).append(
-							I_2.I(14092)).toString());
+							StringTable.get(14092)).toString());
 		}
 
 		if (this.onlyContainsCACerts != null)
 		{
 			buffer
 					.append(new StringBuffer(String.valueOf(prefix)).append(
-							I_2.I(14125)).toString());
+							StringTable.get(14125)).toString());
 			this.onlyContainsCACerts.toString(new StringBuffer(String.valueOf(prefix)).append(
-					I_2.I(5949)).toString(), buffer);
+					StringTable.get(5949)).toString(), buffer);
 			buffer.append('\n');
 		}
 		else
 		{
 			buffer
 					.append(new StringBuffer(String.valueOf(prefix)).append(
-							I_2.I(14149)).toString());
+							StringTable.get(14149)).toString());
 		}
 
 		if (this.onlySomeReasons != null)
 		{
 			buffer
 					.append(new StringBuffer(String.valueOf(prefix)).append(
-							I_2.I(14180)).toString());
+							StringTable.get(14180)).toString());
 			this.onlySomeReasons.toString(new StringBuffer(String.valueOf(prefix)).append(
-					I_2.I(5949)).toString(), buffer);
+					StringTable.get(5949)).toString(), buffer);
 			buffer.append('\n');
 		}
 		else
 		{
 			buffer
 					.append(new StringBuffer(String.valueOf(prefix)).append(
-							I_2.I(14200)).toString());
+							StringTable.get(14200)).toString());
 		}
 
 		if (this.indirectCRL != null)
 		{
 			buffer
 					.append(new StringBuffer(String.valueOf(prefix)).append(
-							I_2.I(14227)).toString());
+							StringTable.get(14227)).toString());
 			this.indirectCRL.toString(new StringBuffer(String.valueOf(prefix)).append(
-					I_2.I(5949)).toString(), buffer);
+					StringTable.get(5949)).toString(), buffer);
 			buffer.append('\n');
 		}
 		else
 		{
 			buffer
 					.append(new StringBuffer(String.valueOf(prefix)).append(
-							I_2.I(14243)).toString());
+							StringTable.get(14243)).toString());
 		}
 
 		if (this.onlyContainsAttributeCerts != null)
 		{
 			buffer
 					.append(new StringBuffer(String.valueOf(prefix)).append(
-							I_2.I(14266)).toString());
+							StringTable.get(14266)).toString());
 			this.onlyContainsAttributeCerts.toString(new StringBuffer(String.valueOf(prefix))
 					.append(
-							I_2.I(5949)).toString(), buffer);
+							StringTable.get(5949)).toString(), buffer);
 			buffer.append('\n');
 		}
 		else
 		{
 			buffer
 					.append(new StringBuffer(String.valueOf(prefix)).append(
-							I_2.I(14297)).toString());
+							StringTable.get(14297)).toString());
 		}
 	}
 

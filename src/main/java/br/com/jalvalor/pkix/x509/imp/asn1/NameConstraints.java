@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Sequence;
@@ -108,22 +108,22 @@ public class NameConstraints extends ASN1Sequence {
      * a longer prefix.
      */
     public void toString(String prefix, StringBuffer buffer) {
-        buffer.append(prefix + I_2.I(12600));
+        buffer.append(prefix + StringTable.get(12600));
         
         if (permittedSubtrees != null) {
-            buffer.append(prefix + I_2.I(12625));
-            permittedSubtrees.toString(prefix + I_2.I(5949), buffer);
+            buffer.append(prefix + StringTable.get(12625));
+            permittedSubtrees.toString(prefix + StringTable.get(5949), buffer);
             buffer.append('\n');
         } else {
-            buffer.append(prefix + I_2.I(12647));
+            buffer.append(prefix + StringTable.get(12647));
         }
         
         if (excludedSubtrees != null) {
-            buffer.append(prefix + I_2.I(12676));
-            excludedSubtrees.toString(prefix + I_2.I(5949), buffer);
+            buffer.append(prefix + StringTable.get(12676));
+            excludedSubtrees.toString(prefix + StringTable.get(5949), buffer);
             buffer.append('\n');
         } else {
-            buffer.append(prefix + I_2.I(12697));
+            buffer.append(prefix + StringTable.get(12697));
         }
     }
     

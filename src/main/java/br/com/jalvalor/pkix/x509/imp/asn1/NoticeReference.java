@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Sequence;
 import br.com.jalvalor.asn1.Decoder;
@@ -27,14 +27,14 @@ public class NoticeReference extends ASN1Sequence {
         
         // organization
         if (organization == null) {
-            throw new RuntimeException(I_2.I(16179));
+            throw new RuntimeException(StringTable.get(16179));
         }
         organization._recalculateSize(encoder);
         size += organization.get_Size();
         
         // noticeNumbers
         if (noticeNumbers == null) {
-            throw new RuntimeException(I_2.I(16216));
+            throw new RuntimeException(StringTable.get(16216));
         }
         noticeNumbers._recalculateSize(encoder);
         size += noticeNumbers.get_Size();
@@ -49,13 +49,13 @@ public class NoticeReference extends ASN1Sequence {
     protected void encodeContent(Encoder encoder) throws EncodingException {
         // organization
         if (organization == null) {
-            throw new EncodingException(I_2.I(16179));
+            throw new EncodingException(StringTable.get(16179));
         }
         organization._encode(encoder);
         
         // noticeNumbers
         if (noticeNumbers == null) {
-            throw new EncodingException(I_2.I(16216));
+            throw new EncodingException(StringTable.get(16216));
         }
         noticeNumbers._encode(encoder);
     }
@@ -79,22 +79,22 @@ public class NoticeReference extends ASN1Sequence {
     }
     
     public void toString(String prefix, StringBuffer buffer) {
-        buffer.append(prefix + I_2.I(16070));
+        buffer.append(prefix + StringTable.get(16070));
         
         if (organization != null) {
-            buffer.append(prefix + I_2.I(16095));
-            organization.toString(prefix + I_2.I(5949), buffer);
+            buffer.append(prefix + StringTable.get(16095));
+            organization.toString(prefix + StringTable.get(5949), buffer);
             buffer.append('\n');
         } else {
-            buffer.append(prefix + I_2.I(16112));
+            buffer.append(prefix + StringTable.get(16112));
         }
         
         if (noticeNumbers != null) {
-            buffer.append(prefix + I_2.I(16136));
-            noticeNumbers.toString(prefix + I_2.I(5949), buffer);
+            buffer.append(prefix + StringTable.get(16136));
+            noticeNumbers.toString(prefix + StringTable.get(5949), buffer);
             buffer.append('\n');
         } else {
-            buffer.append(prefix + I_2.I(16154));
+            buffer.append(prefix + StringTable.get(16154));
         }
     }
     
@@ -104,7 +104,7 @@ public class NoticeReference extends ASN1Sequence {
     public NoticeReference setOrganization(DisplayText organization) {
         // Rejecting null keeps a required field from being unset through the setter.
         if (organization == null) {
-            throw new IllegalArgumentException(I_2.I(16032));
+            throw new IllegalArgumentException(StringTable.get(16032));
         }
         
         this.organization = organization;
@@ -123,7 +123,7 @@ public class NoticeReference extends ASN1Sequence {
      */
     public NoticeReference setNoticeNumbers(NoticeNumbers noticeNumbers) {
         if (noticeNumbers == null) {
-            throw new IllegalArgumentException(I_2.I(15897));
+            throw new IllegalArgumentException(StringTable.get(15897));
         }
         
         this.noticeNumbers = noticeNumbers;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Integer;
@@ -102,20 +102,20 @@ public class PolicyConstraints extends ASN1Sequence {
 
 	public void toString(String _prefix, StringBuffer _sb)
 	{
-		_sb.append(_prefix + I_2.I(17868));
+		_sb.append(_prefix + StringTable.get(17868));
 		if (this.requireExplicitPolicy != null) {
-			_sb.append(_prefix + I_2.I(17895));
-			requireExplicitPolicy.toString(_prefix + I_2.I(5949), _sb);
+			_sb.append(_prefix + StringTable.get(17895));
+			requireExplicitPolicy.toString(_prefix + StringTable.get(5949), _sb);
 			_sb.append('\n');
 		} else {
-			_sb.append(_prefix + I_2.I(17921));
+			_sb.append(_prefix + StringTable.get(17921));
 		}
 		if (this.inhibitPolicyMapping != null) {
-			_sb.append(_prefix + I_2.I(17954));
-			inhibitPolicyMapping.toString(_prefix + I_2.I(5949), _sb);
+			_sb.append(_prefix + StringTable.get(17954));
+			inhibitPolicyMapping.toString(_prefix + StringTable.get(5949), _sb);
 			_sb.append('\n');
 		} else {
-			_sb.append(_prefix + I_2.I(17979));
+			_sb.append(_prefix + StringTable.get(17979));
 		}
 	}
 

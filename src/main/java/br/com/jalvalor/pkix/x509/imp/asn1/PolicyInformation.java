@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
@@ -33,7 +33,7 @@ public class PolicyInformation extends ASN1Sequence
 		int _contentSize = 0;
 
 		if (this.policyIdentifier == null)
-			throw new RuntimeException(I_2.I(16699));
+			throw new RuntimeException(StringTable.get(16699));
 		this.policyIdentifier._recalculateSize(_encoder);
 		_contentSize += this.policyIdentifier.get_Size();
 
@@ -50,7 +50,7 @@ public class PolicyInformation extends ASN1Sequence
 		// The same null check as in sizing, but as an EncodingException so encode callers see the
 		// checked type.
 		if (this.policyIdentifier == null)
-			throw new EncodingException(I_2.I(16699));
+			throw new EncodingException(StringTable.get(16699));
 		this.policyIdentifier._encode(_encoder);
 
 		if (this.policyQualifiers != null) {
@@ -91,20 +91,20 @@ public class PolicyInformation extends ASN1Sequence
 
 	public void toString(String _prefix, StringBuffer _sb)
 	{
-		_sb.append(_prefix + I_2.I(16574));
+		_sb.append(_prefix + StringTable.get(16574));
 		if (this.policyIdentifier != null) {
-			_sb.append(_prefix + I_2.I(16601));
-			policyIdentifier.toString(_prefix + I_2.I(5949), _sb);
+			_sb.append(_prefix + StringTable.get(16601));
+			policyIdentifier.toString(_prefix + StringTable.get(5949), _sb);
 			_sb.append('\n');
 		} else {
-			_sb.append(_prefix + I_2.I(16622));
+			_sb.append(_prefix + StringTable.get(16622));
 		}
 		if (this.policyQualifiers != null) {
-			_sb.append(_prefix + I_2.I(16650));
-			policyQualifiers.toString(_prefix + I_2.I(5949), _sb);
+			_sb.append(_prefix + StringTable.get(16650));
+			policyQualifiers.toString(_prefix + StringTable.get(5949), _sb);
 			_sb.append('\n');
 		} else {
-			_sb.append(_prefix + I_2.I(16671));
+			_sb.append(_prefix + StringTable.get(16671));
 		}
 	}
 
@@ -114,35 +114,35 @@ public class PolicyInformation extends ASN1Sequence
 		// Every overload rejects null with the same message. Each stores a new CertPolicyId, never
 		// the argument itself.
 		if(policyIdentifier == null)
-			throw new IllegalArgumentException(I_2.I(16532));
+			throw new IllegalArgumentException(StringTable.get(16532));
 		this.policyIdentifier = new CertPolicyId(policyIdentifier.getID());
 		return this;
 	}
 
 	public PolicyInformation setPolicyIdentifier(int[] policyIdentifier) {
 		if(policyIdentifier == null)
-			throw new IllegalArgumentException(I_2.I(16532));
+			throw new IllegalArgumentException(StringTable.get(16532));
 		this.policyIdentifier = new CertPolicyId(policyIdentifier);
 		return this;
 	}
 
 	public PolicyInformation setPolicyIdentifier(ASN1ObjectIdentifier parentOid, int[] policyIdentifier) {
 		if(parentOid == null || policyIdentifier == null)
-			throw new IllegalArgumentException(I_2.I(16532));
+			throw new IllegalArgumentException(StringTable.get(16532));
 		this.policyIdentifier = new CertPolicyId(parentOid, policyIdentifier);
 		return this;
 	}
 
 	public PolicyInformation setPolicyIdentifier(String policyIdentifier) throws NumberFormatException {
 		if(policyIdentifier == null)
-			throw new IllegalArgumentException(I_2.I(16532));
+			throw new IllegalArgumentException(StringTable.get(16532));
 		this.policyIdentifier = new CertPolicyId(policyIdentifier);
 		return this;
 	}
 
 	public PolicyInformation setPolicyIdentifier(ASN1ObjectIdentifier parentOid, String policyIdentifier) throws NumberFormatException {
 		if(parentOid == null || policyIdentifier == null)
-			throw new IllegalArgumentException(I_2.I(16532));
+			throw new IllegalArgumentException(StringTable.get(16532));
 		this.policyIdentifier = new CertPolicyId(parentOid, policyIdentifier);
 		return this;
 	}

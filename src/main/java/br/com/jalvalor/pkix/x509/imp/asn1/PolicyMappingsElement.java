@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
 import br.com.jalvalor.asn1.ASN1Sequence;
@@ -26,12 +26,12 @@ public class PolicyMappingsElement extends ASN1Sequence {
 		int _contentSize = 0;
 
 		if (this.issuerDomainPolicy == null)
-			throw new RuntimeException(I_2.I(17570));
+			throw new RuntimeException(StringTable.get(17570));
 		this.issuerDomainPolicy._recalculateSize(_encoder);
 		_contentSize += this.issuerDomainPolicy.get_Size();
 
 		if (this.subjectDomainPolicy == null)
-			throw new RuntimeException(I_2.I(17613));
+			throw new RuntimeException(StringTable.get(17613));
 		this.subjectDomainPolicy._recalculateSize(_encoder);
 		_contentSize += this.subjectDomainPolicy.get_Size();
 
@@ -45,11 +45,11 @@ public class PolicyMappingsElement extends ASN1Sequence {
 	protected void encodeContent(Encoder _encoder) throws EncodingException
 	{
 		if (this.issuerDomainPolicy == null)
-			throw new EncodingException(I_2.I(17570));
+			throw new EncodingException(StringTable.get(17570));
 		this.issuerDomainPolicy._encode(_encoder);
 
 		if (this.subjectDomainPolicy == null)
-			throw new EncodingException(I_2.I(17613));
+			throw new EncodingException(StringTable.get(17613));
 		this.subjectDomainPolicy._encode(_encoder);
 	}
 
@@ -75,20 +75,20 @@ public class PolicyMappingsElement extends ASN1Sequence {
 	 */
 	public void toString(String _prefix, StringBuffer _sb)
 	{
-		_sb.append(_prefix + I_2.I(17431));
+		_sb.append(_prefix + StringTable.get(17431));
 		if (this.issuerDomainPolicy != null) {
-			_sb.append(_prefix + I_2.I(17462));
-			issuerDomainPolicy.toString(_prefix + I_2.I(5949), _sb);
+			_sb.append(_prefix + StringTable.get(17462));
+			issuerDomainPolicy.toString(_prefix + StringTable.get(5949), _sb);
 			_sb.append('\n');
 		} else {
-			_sb.append(_prefix + I_2.I(17485));
+			_sb.append(_prefix + StringTable.get(17485));
 		}
 		if (this.subjectDomainPolicy != null) {
-			_sb.append(_prefix + I_2.I(17515));
-			subjectDomainPolicy.toString(_prefix + I_2.I(5949), _sb);
+			_sb.append(_prefix + StringTable.get(17515));
+			subjectDomainPolicy.toString(_prefix + StringTable.get(5949), _sb);
 			_sb.append('\n');
 		} else {
-			_sb.append(_prefix + I_2.I(17539));
+			_sb.append(_prefix + StringTable.get(17539));
 		}
 	}
 
@@ -99,7 +99,7 @@ public class PolicyMappingsElement extends ASN1Sequence {
 		// subject message, so the error names the field. The field keeps its old value when the
 		// check fails.
 		if(issuerDomainPolicy == null)
-			throw new IllegalArgumentException(I_2.I(17387));
+			throw new IllegalArgumentException(StringTable.get(17387));
 		// Only the arcs from getID are used, in a new CertPolicyId.
 		this.issuerDomainPolicy = new CertPolicyId(issuerDomainPolicy.getID());
 		return this;
@@ -107,14 +107,14 @@ public class PolicyMappingsElement extends ASN1Sequence {
 
 	public PolicyMappingsElement setIssuerDomainPolicy(int[] issuerDomainPolicy) {
 		if(issuerDomainPolicy == null)
-			throw new IllegalArgumentException(I_2.I(17387));
+			throw new IllegalArgumentException(StringTable.get(17387));
 		this.issuerDomainPolicy = new CertPolicyId(issuerDomainPolicy);
 		return this;
 	}
 
 	public PolicyMappingsElement setIssuerDomainPolicy(ASN1ObjectIdentifier parentOid, int[] issuerDomainPolicy) {
 		if(parentOid == null || issuerDomainPolicy == null)
-			throw new IllegalArgumentException(I_2.I(17387));
+			throw new IllegalArgumentException(StringTable.get(17387));
 		this.issuerDomainPolicy = new CertPolicyId(parentOid, issuerDomainPolicy);
 		return this;
 	}
@@ -124,14 +124,14 @@ public class PolicyMappingsElement extends ASN1Sequence {
 	 */
 	public PolicyMappingsElement setIssuerDomainPolicy(String issuerDomainPolicy) throws NumberFormatException {
 		if(issuerDomainPolicy == null)
-			throw new IllegalArgumentException(I_2.I(17387));
+			throw new IllegalArgumentException(StringTable.get(17387));
 		this.issuerDomainPolicy = new CertPolicyId(issuerDomainPolicy);
 		return this;
 	}
 
 	public PolicyMappingsElement setIssuerDomainPolicy(ASN1ObjectIdentifier parentOid, String issuerDomainPolicy) throws NumberFormatException {
 		if(parentOid == null || issuerDomainPolicy == null)
-			throw new IllegalArgumentException(I_2.I(17387));
+			throw new IllegalArgumentException(StringTable.get(17387));
 		this.issuerDomainPolicy = new CertPolicyId(parentOid, issuerDomainPolicy);
 		return this;
 	}
@@ -145,35 +145,35 @@ public class PolicyMappingsElement extends ASN1Sequence {
 	public PolicyMappingsElement setSubjectDomainPolicy(ASN1ObjectIdentifier subjectDomainPolicy) {
 		// Same rules as the issuer setters, applied to the subject field.
 		if(subjectDomainPolicy == null)
-			throw new IllegalArgumentException(I_2.I(17342));
+			throw new IllegalArgumentException(StringTable.get(17342));
 		this.subjectDomainPolicy = new CertPolicyId(subjectDomainPolicy.getID());
 		return this;
 	}
 
 	public PolicyMappingsElement setSubjectDomainPolicy(int[] subjectDomainPolicy) {
 		if(subjectDomainPolicy == null)
-			throw new IllegalArgumentException(I_2.I(17342));
+			throw new IllegalArgumentException(StringTable.get(17342));
 		this.subjectDomainPolicy = new CertPolicyId(subjectDomainPolicy);
 		return this;
 	}
 
 	public PolicyMappingsElement setSubjectDomainPolicy(ASN1ObjectIdentifier parentOid, int[] subjectDomainPolicy) {
 		if(parentOid == null || subjectDomainPolicy == null)
-			throw new IllegalArgumentException(I_2.I(17342));
+			throw new IllegalArgumentException(StringTable.get(17342));
 		this.subjectDomainPolicy = new CertPolicyId(parentOid, subjectDomainPolicy);
 		return this;
 	}
 
 	public PolicyMappingsElement setSubjectDomainPolicy(String subjectDomainPolicy) throws NumberFormatException {
 		if(subjectDomainPolicy == null)
-			throw new IllegalArgumentException(I_2.I(17342));
+			throw new IllegalArgumentException(StringTable.get(17342));
 		this.subjectDomainPolicy = new CertPolicyId(subjectDomainPolicy);
 		return this;
 	}
 
 	public PolicyMappingsElement setSubjectDomainPolicy(ASN1ObjectIdentifier parentOid, String subjectDomainPolicy) throws NumberFormatException {
 		if(parentOid == null || subjectDomainPolicy == null)
-			throw new IllegalArgumentException(I_2.I(17342));
+			throw new IllegalArgumentException(StringTable.get(17342));
 		this.subjectDomainPolicy = new CertPolicyId(parentOid, subjectDomainPolicy);
 		return this;
 	}

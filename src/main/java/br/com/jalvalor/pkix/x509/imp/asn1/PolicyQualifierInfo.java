@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Object;
@@ -53,7 +53,7 @@ public class PolicyQualifierInfo extends ASN1Sequence
 			// Size recalculation cannot throw a checked exception, so a missing identifier is
 			// reported unchecked here. encodeContent reports the same condition with the same
 			// message as an EncodingException.
-			throw new RuntimeException(I_2.I(15516));
+			throw new RuntimeException(StringTable.get(15516));
 		}
 
 		if (qualifier != null)
@@ -63,7 +63,7 @@ public class PolicyQualifierInfo extends ASN1Sequence
 		}
 		else
 		{
-			throw new RuntimeException(I_2.I(15558));
+			throw new RuntimeException(StringTable.get(15558));
 		}
 
 		set_ContentSize(contentSize);
@@ -88,7 +88,7 @@ public class PolicyQualifierInfo extends ASN1Sequence
 		}
 		else
 		{
-			throw new EncodingException(I_2.I(15516));
+			throw new EncodingException(StringTable.get(15516));
 		}
 
 		if (qualifier != null)
@@ -97,7 +97,7 @@ public class PolicyQualifierInfo extends ASN1Sequence
 		}
 		else
 		{
-			throw new EncodingException(I_2.I(15558));
+			throw new EncodingException(StringTable.get(15558));
 		}
 
 	}
@@ -144,27 +144,27 @@ public class PolicyQualifierInfo extends ASN1Sequence
 	{
 		// Missing components print a placeholder line instead of throwing, unlike encoding, so an
 		// incomplete instance can still be inspected.
-		output.append(indent + I_2.I(15401));
+		output.append(indent + StringTable.get(15401));
 
 		if (policyQualifierId != null)
 		{
-			output.append(indent + I_2.I(15430));
-			policyQualifierId.toString(indent + I_2.I(5949), output);
+			output.append(indent + StringTable.get(15430));
+			policyQualifierId.toString(indent + StringTable.get(5949), output);
 			output.append('\n');
 		}
 		else
 		{
-			output.append(indent + I_2.I(15452));
+			output.append(indent + StringTable.get(15452));
 		}
 		if (qualifier != null)
 		{
-			output.append(indent + I_2.I(15481));
-			qualifier.toString(indent + I_2.I(5949), output);
+			output.append(indent + StringTable.get(15481));
+			qualifier.toString(indent + StringTable.get(5949), output);
 			output.append('\n');
 		}
 		else
 		{
-			output.append(indent + I_2.I(15495));
+			output.append(indent + StringTable.get(15495));
 		}
 
 	}
@@ -187,7 +187,7 @@ public class PolicyQualifierInfo extends ASN1Sequence
 		{
 			// A null is rejected at once, so these setters never leave the identifier null for
 			// encoding. All overloads use the same message.
-			throw new IllegalArgumentException(I_2.I(15358));
+			throw new IllegalArgumentException(StringTable.get(15358));
 		}
 	}
 
@@ -205,7 +205,7 @@ public class PolicyQualifierInfo extends ASN1Sequence
 		}
 		else
 		{
-			throw new IllegalArgumentException(I_2.I(15358));
+			throw new IllegalArgumentException(StringTable.get(15358));
 		}
 	}
 
@@ -225,7 +225,7 @@ public class PolicyQualifierInfo extends ASN1Sequence
 		}
 		else
 		{
-			throw new IllegalArgumentException(I_2.I(15358));
+			throw new IllegalArgumentException(StringTable.get(15358));
 		}
 	}
 
@@ -244,7 +244,7 @@ public class PolicyQualifierInfo extends ASN1Sequence
 		}
 		else
 		{
-			throw new IllegalArgumentException(I_2.I(15358));
+			throw new IllegalArgumentException(StringTable.get(15358));
 		}
 	}
 
@@ -264,7 +264,7 @@ public class PolicyQualifierInfo extends ASN1Sequence
 		}
 		else
 		{
-			throw new IllegalArgumentException(I_2.I(15358));
+			throw new IllegalArgumentException(StringTable.get(15358));
 		}
 	}
 
@@ -294,7 +294,7 @@ public class PolicyQualifierInfo extends ASN1Sequence
 		}
 		else
 		{
-			throw new IllegalArgumentException(I_2.I(15323));
+			throw new IllegalArgumentException(StringTable.get(15323));
 		}
 	}
 
@@ -314,7 +314,7 @@ public class PolicyQualifierInfo extends ASN1Sequence
 		}
 		else
 		{
-			throw new IllegalArgumentException(I_2.I(15323));
+			throw new IllegalArgumentException(StringTable.get(15323));
 		}
 	}
 

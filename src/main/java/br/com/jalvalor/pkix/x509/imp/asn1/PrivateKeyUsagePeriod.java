@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1GeneralizedTime;
@@ -160,27 +160,27 @@ public class PrivateKeyUsagePeriod extends ASN1Sequence
 	 */
 	public void toString(String indent, StringBuffer output)
 	{
-		output.append(indent + I_2.I(17124));
+		output.append(indent + StringTable.get(17124));
 
 		if (this.notBefore != null)
 		{
-			output.append(indent + I_2.I(17155));
-			this.notBefore.toString(indent + I_2.I(5949), output);
+			output.append(indent + StringTable.get(17155));
+			this.notBefore.toString(indent + StringTable.get(5949), output);
 			output.append('\n');
 		}
 		else
 		{
-			output.append(indent + I_2.I(17169));
+			output.append(indent + StringTable.get(17169));
 		}
 		if (this.notAfter != null)
 		{
-			output.append(indent + I_2.I(17190));
-			this.notAfter.toString(indent + I_2.I(5949), output);
+			output.append(indent + StringTable.get(17190));
+			this.notAfter.toString(indent + StringTable.get(5949), output);
 			output.append('\n');
 		}
 		else
 		{
-			output.append(indent + I_2.I(17203));
+			output.append(indent + StringTable.get(17203));
 		}
 
 	}

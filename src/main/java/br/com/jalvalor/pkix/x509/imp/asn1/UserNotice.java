@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.x509.imp.asn1;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Sequence;
@@ -157,27 +157,27 @@ public class UserNotice extends ASN1Sequence
 	 */
 	public void toString(String indent, StringBuffer output)
 	{
-		output.append(indent + I_2.I(16254));
+		output.append(indent + StringTable.get(16254));
 
 		if (this.noticeRef != null)
 		{
-			output.append(indent + I_2.I(16274));
-			this.noticeRef.toString(indent + I_2.I(5949), output);
+			output.append(indent + StringTable.get(16274));
+			this.noticeRef.toString(indent + StringTable.get(5949), output);
 			output.append('\n');
 		}
 		else
 		{
-			output.append(indent + I_2.I(16288));
+			output.append(indent + StringTable.get(16288));
 		}
 		if (this.explicitText != null)
 		{
-			output.append(indent + I_2.I(16309));
-			this.explicitText.toString(indent + I_2.I(5949), output);
+			output.append(indent + StringTable.get(16309));
+			this.explicitText.toString(indent + StringTable.get(5949), output);
 			output.append('\n');
 		}
 		else
 		{
-			output.append(indent + I_2.I(16326));
+			output.append(indent + StringTable.get(16326));
 		}
 
 	}

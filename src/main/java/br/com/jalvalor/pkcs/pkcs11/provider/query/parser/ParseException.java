@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.query.parser;
 
-import I.I_2;
+import I.StringTable;
 
 /**
  * This exception is thrown when parse errors are encountered. You can explicitly
@@ -36,7 +36,7 @@ public class ParseException extends Exception {
    /**
     * The end of line string for this machine.
     */
-   protected String eol = System.getProperty(I_2.I(101077), I_2.I(2569));
+   protected String eol = System.getProperty(StringTable.get(101077), StringTable.get(2569));
 
    /**
     * This constructor is used by the method "generateParseException" in the generated
@@ -99,22 +99,22 @@ public class ParseException extends Exception {
          }
          for (int j = 0; j < expectedTokenSequences[i].length; j++) {
             expected += tokenImage[expectedTokenSequences[i][j]]
-                  + I_2.I(2567); 
+                  + StringTable.get(2567); 
          }
          // In JavaCC, kind 0 is the end-of-input token, so only sequences that do not end at end
          // of input get the extra suffix.
          if (expectedTokenSequences[i][expectedTokenSequences[i].length - 1] != 0) {
-            expected += I_2.I(101001); 
+            expected += StringTable.get(101001); 
          }
-         expected += eol + I_2.I(9037); 
+         expected += eol + StringTable.get(9037); 
       }
-      String retval = I_2.I(101005);
+      String retval = StringTable.get(101005);
       // The echo starts at the token after the last one consumed, which is the first token that
       // failed to parse.
       Token tok = currentToken.next;
       for (int i = 0; i < maxSize; i++) {
          if (i != 0) {
-            retval += I_2.I(2567); 
+            retval += StringTable.get(2567); 
          }
          // The echo stops at end of input and shows that token's image from tokenImage instead of
          // its escaped text.
@@ -126,16 +126,16 @@ public class ParseException extends Exception {
          tok = tok.next;
       }
       // The reported position is that of the first failing token, not of currentToken.
-      retval += I_2.I(101019) + currentToken.next.beginLine
-            + I_2.I(101030) + currentToken.next.beginColumn;
-      retval += I_2.I(195) + eol;
+      retval += StringTable.get(101019) + currentToken.next.beginLine
+            + StringTable.get(101030) + currentToken.next.beginColumn;
+      retval += StringTable.get(195) + eol;
       // The wording differs depending on whether one or several sequences were expected.
       if (expectedTokenSequences.length == 1) {
-         retval += I_2.I(101040) + eol
-               + I_2.I(9037); 
+         retval += StringTable.get(101040) + eol
+               + StringTable.get(9037); 
       } else {
-         retval += I_2.I(101055) + eol
-               + I_2.I(9037); 
+         retval += StringTable.get(101055) + eol
+               + StringTable.get(9037); 
       }
       retval += expected;
       return retval;
@@ -154,37 +154,37 @@ public class ParseException extends Exception {
             // NUL characters are dropped from the output entirely.
             continue;
          case '\b':
-            retval.append(I_2.I(100969)); 
+            retval.append(StringTable.get(100969)); 
             continue;
          case '\t':
-            retval.append(I_2.I(100972)); 
+            retval.append(StringTable.get(100972)); 
             continue;
          case '\n':
-            retval.append(I_2.I(100975)); 
+            retval.append(StringTable.get(100975)); 
             continue;
          case '\f':
-            retval.append(I_2.I(100978)); 
+            retval.append(StringTable.get(100978)); 
             continue;
          case '\r':
-            retval.append(I_2.I(100981)); 
+            retval.append(StringTable.get(100981)); 
             continue;
          case '\"':
-            retval.append(I_2.I(100984)); 
+            retval.append(StringTable.get(100984)); 
             continue;
          case '\'':
-            retval.append(I_2.I(100987)); 
+            retval.append(StringTable.get(100987)); 
             continue;
          case '\\':
-            retval.append(I_2.I(100990)); 
+            retval.append(StringTable.get(100990)); 
             continue;
          default:
             // Characters outside printable ASCII (0x20 to 0x7e) are written as a hex escape. Only
             // the last four characters of the prefixed hex digits are kept.
             if ((ch = str.charAt(i)) < 0x20 || ch > 0x7e) {
-               String s = I_2.I(100993)
+               String s = StringTable.get(100993)
                      + Integer.toString(ch, 16); 
                retval
-                     .append(I_2.I(100998)
+                     .append(StringTable.get(100998)
                            + s.substring(s.length() - 4, s.length())); 
             } else {
                retval.append(ch);

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.query.parser;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.provider.query.parser.syntaxtree.DateQuery;
 import br.com.jalvalor.pkcs.pkcs11.provider.query.parser.syntaxtree.NodeChoice;
@@ -569,7 +569,7 @@ public class QueryParser implements QueryParserConstants {
         Class loggerClass = parserClass;
         if (loggerClass == null) {
             try {
-                loggerClass = Class.forName(I_2.I(101221));
+                loggerClass = Class.forName(StringTable.get(101221));
             } catch (ClassNotFoundException e) {
                 throw new NoClassDefFoundError(e.getMessage());
             }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.query.parser;
 
-import I.I_2;
+import I.StringTable;
 
 /**
  * Token kind numbers. tokenImage is indexed by kind, so its 34 entries must keep this order.
@@ -47,11 +47,11 @@ public interface QueryParserConstants {
      */
     public static final int DEFAULT = 0;
     public static final String tokenImage[] = {
-        I_2.I(101279), I_2.I(101285), I_2.I(101289), I_2.I(101294), I_2.I(101298), I_2.I(101302),
-        I_2.I(101306), I_2.I(101323), I_2.I(101341), I_2.I(101359), I_2.I(101371), I_2.I(101385), I_2.I(101392),
-        I_2.I(101403), I_2.I(101415), I_2.I(101433), I_2.I(101454), I_2.I(101461), I_2.I(101466), I_2.I(101476),
-        I_2.I(101485), I_2.I(101494), I_2.I(101508), I_2.I(101518), I_2.I(101527), I_2.I(101533), I_2.I(101541),
-        I_2.I(101547), I_2.I(101555), I_2.I(101562), I_2.I(101567), I_2.I(101575), I_2.I(101584), I_2.I(101592)
+        StringTable.get(101279), StringTable.get(101285), StringTable.get(101289), StringTable.get(101294), StringTable.get(101298), StringTable.get(101302),
+        StringTable.get(101306), StringTable.get(101323), StringTable.get(101341), StringTable.get(101359), StringTable.get(101371), StringTable.get(101385), StringTable.get(101392),
+        StringTable.get(101403), StringTable.get(101415), StringTable.get(101433), StringTable.get(101454), StringTable.get(101461), StringTable.get(101466), StringTable.get(101476),
+        StringTable.get(101485), StringTable.get(101494), StringTable.get(101508), StringTable.get(101518), StringTable.get(101527), StringTable.get(101533), StringTable.get(101541),
+        StringTable.get(101547), StringTable.get(101555), StringTable.get(101562), StringTable.get(101567), StringTable.get(101575), StringTable.get(101584), StringTable.get(101592)
     };
 
 }

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkcs.pkcs11.provider.query.parser.visitor;
 
-import I.I_2;
+import I.StringTable;
 
 import br.com.jalvalor.pkcs.pkcs11.KeyAlgType;
 import br.com.jalvalor.pkcs.pkcs11.provider.query.QueryAlgorithmConstraint;
@@ -62,7 +62,7 @@ public class QueryVisitor extends DepthFirstVisitor {
 		// substring(2) drops the two-character prefix. For example, "1F" after the prefix gives
 		// 31, while a plain "31" also gives 31. Bad digits throw NumberFormatException, which is
 		// not wrapped in QueryParseException.
-		if (x.startsWith(I_2.I(-19511))) {
+		if (x.startsWith(StringTable.get(-19511))) {
 			return new BigInteger(x.substring(2), 16);
 		} else {
 			return new BigInteger(x);
@@ -105,7 +105,7 @@ public class QueryVisitor extends DepthFirstVisitor {
             t = StringFilter.filterIn(subject.substring(1, subject.length()-1));
 		    chain.addConstraint(new QuerySubjectConstraint(t));
         } catch(X509Exception e) {
-            throw new QueryParseException(I_2.I(100925) + subject + I_2.I(11929) + e);
+            throw new QueryParseException(StringTable.get(100925) + subject + StringTable.get(11929) + e);
         }
 	}
 	public void visit(QueryPartIssuer n) {
@@ -115,7 +115,7 @@ public class QueryVisitor extends DepthFirstVisitor {
             t = StringFilter.filterIn(issuer.substring(1, issuer.length()-1));
 		    chain.addConstraint(new QueryIssuerConstraint(t));
         } catch(X509Exception e) {
-            throw new QueryParseException(I_2.I(100925) + issuer + I_2.I(11929) + e);
+            throw new QueryParseException(StringTable.get(100925) + issuer + StringTable.get(11929) + e);
         }
 	}
 	public void visit(QueryPartAlg n) {
@@ -126,7 +126,7 @@ public class QueryVisitor extends DepthFirstVisitor {
 			KeyAlgType t = new KeyAlgType(alg.substring(1, alg.length()-1));
 		    chain.addConstraint(new QueryAlgorithmConstraint(t));
         } catch(NoSuchAlgorithmException e) {
-            throw new QueryParseException(I_2.I(100875)+e);
+            throw new QueryParseException(StringTable.get(100875)+e);
         }
 	}
 	public void visit(QueryPartStart n) {
@@ -144,7 +144,7 @@ public class QueryVisitor extends DepthFirstVisitor {
 			op=2;
 			break;
 		default:
-			throw new QueryParseException(I_2.I(100826)+n.f2.f0.which);
+			throw new QueryParseException(StringTable.get(100826)+n.f2.f0.which);
 		}
 		// Drops the first character of the date token and passes the rest on.
 		String startDate = n.f2.f1.toString().substring(1);
@@ -163,7 +163,7 @@ public class QueryVisitor extends DepthFirstVisitor {
 			op=2;
 			break;
 		default:
-			throw new QueryParseException(I_2.I(100826)+n.f2.f0.which);
+			throw new QueryParseException(StringTable.get(100826)+n.f2.f0.which);
 		}
 		// Same as the start date: the first character is dropped.
 		String endDate = n.f2.f1.toString().substring(1);
@@ -173,7 +173,7 @@ public class QueryVisitor extends DepthFirstVisitor {
         String serial = n.f2.toString();
         BigInteger s;
         // Same prefix rule as createBigInteger.
-        if(serial.startsWith(I_2.I(-19511))) {
+        if(serial.startsWith(StringTable.get(-19511))) {
             //hex
             s = new BigInteger(serial.substring(2), 16);
         } else {

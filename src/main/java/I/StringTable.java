@@ -6,7 +6,7 @@ import java.io.InputStream;
  * Table of strings loaded from a resource. Each string is addressed by its offset, and the byte
  * just before that offset holds its length.
  */
-public class I_2
+public class StringTable
 {
 	static byte[] data;
 	static String[] cache = new String[256];
@@ -15,7 +15,7 @@ public class I_2
 	{
 		try
 		{
-			InputStream is = new I_2().getClass().getResourceAsStream("I.gif");
+			InputStream is = new StringTable().getClass().getResourceAsStream("I.gif");
 			
 			if(is != null)
 			{
@@ -50,7 +50,7 @@ public class I_2
 		{}
 	}
 	
-	public final synchronized static String I(int key)
+	public final synchronized static String get(int key)
 	{
 		// Direct-mapped 256-slot cache keyed on the low byte. A different key with the same low
 		// byte replaces the slot.
