@@ -12,8 +12,8 @@ import java.security.cert.X509Certificate;
 import org.junit.Test;
 
 /**
- * The starts of layer C2 that reach the licence check. (The providers themselves stop earlier,
- * on hidden class names; see the README.)
+ * The starts of the crypto and provider jobs that reach the licence check. (The providers
+ * themselves stop earlier, on hidden class names; see the README.)
  */
 public class ProvidersJobsTest {
 
