@@ -36,10 +36,10 @@ public class ByteSourceInputStream extends InputStream {
 		}
 	}
 
-	public int read(byte abyte0[]) throws IOException {
+	public int read(byte buffer[]) throws IOException {
 
 		try {
-			return stream.readBytes(abyte0);
+			return stream.readBytes(buffer);
 		}
 
 		catch(ByteSourceException e) {
@@ -47,10 +47,10 @@ public class ByteSourceInputStream extends InputStream {
 		}
 	}
 
-	public int read(byte abyte0[], int i, int j) throws IOException {
+	public int read(byte buffer[], int offset, int length) throws IOException {
 
 		try {
-			return stream.readBytes(abyte0, i, j);
+			return stream.readBytes(buffer, offset, length);
 		}
 
 		catch(ByteSourceException e) {

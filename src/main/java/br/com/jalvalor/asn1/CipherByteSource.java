@@ -28,15 +28,15 @@ public class CipherByteSource implements ByteSource {
 
 	private int readBytes = 0;
 
-	public CipherByteSource(String s, int i, Key key, AlgorithmParameterSpec spec, CipherFactory cipherFactory, ByteSource bytesource) throws ByteSourceException {
+	public CipherByteSource(String algorithm, int mode, Key key, AlgorithmParameterSpec spec, CipherFactory cipherFactory, ByteSource source) throws ByteSourceException {
 		License.checkJ128ASN1License();
 
 		this.factory = cipherFactory;
 		this.spec = spec;
 		this.key = key;
-		this.algorithm = s;
-		this.mode = i;
-		this.source = bytesource;
+		this.algorithm = algorithm;
+		this.mode = mode;
+		this.source = source;
 		// Finds the output length by running the whole source through a cipher once and discarding
 		// the output. For example, 100 bytes encrypted with a 16-byte block and PKCS5 padding
 		// gives 112.
@@ -48,15 +48,15 @@ public class CipherByteSource implements ByteSource {
 	 * Uses the given size as is, with no pass over the data. getSize and each stream's available()
 	 * report this value.
 	 */
-	public CipherByteSource(String s, int i, Key key, AlgorithmParameterSpec spec, CipherFactory cipherFactory, ByteSource bytesource, int size) throws ByteSourceException {
+	public CipherByteSource(String algorithm, int mode, Key key, AlgorithmParameterSpec spec, CipherFactory cipherFactory, ByteSource source, int size) throws ByteSourceException {
 		License.checkJ128ASN1License();
 
 		this.factory = cipherFactory;
 		this.spec = spec;
 		this.key = key;
-		this.algorithm = s;
-		this.mode = i;
-		this.source = bytesource;
+		this.algorithm = algorithm;
+		this.mode = mode;
+		this.source = source;
 		this.size = size;
 		
 	}
@@ -64,32 +64,32 @@ public class CipherByteSource implements ByteSource {
 	private int processOnce() throws ByteSourceException {
 		Cipher cipher = createCipher();
 
-		ByteSourceStream bytesourcestream = source.getReadStream();
+		ByteSourceStream stream = source.getReadStream();
 
-		int i = 0;   
-		int j = 0;   
+		int outputLength = 0;   
+		int read = 0;   
 		// Reads the source in chunks of 65536 bytes until readBytes returns 0 or -1.
-		byte abyte0[] = new byte[0x10000];   
-		while((j = bytesourcestream.readBytes(abyte0)) > 0){ 
-			byte abyte1[] = cipher.update(abyte0, 0, j);   
+		byte chunk[] = new byte[0x10000];   
+		while((read = stream.readBytes(chunk)) > 0){ 
+			byte output[] = cipher.update(chunk, 0, read);   
 			// Only the output length is kept.
-			if (abyte1 != null)
-				i += abyte1.length;   
+			if (output != null)
+				outputLength += output.length;   
 		}
-		bytesourcestream.close();
+		stream.close();
 	   
 	   try{   
 	     // doFinal flushes buffered input and any padding. It can add bytes beyond those from
 	     // update.
-	     byte abyte2[] = cipher.doFinal();   
-	     if (abyte2 != null)   
-	       i += abyte2.length;   
+	     byte last[] = cipher.doFinal();   
+	     if (last != null)   
+	       outputLength += last.length;   
 		}
-	   catch(GeneralSecurityException generalsecurityexception){ 
+	   catch(GeneralSecurityException e){ 
 	     // A doFinal failure, such as bad padding while decrypting, becomes a ByteSourceException.
-	     throw new ByteSourceException(StringTable.get(-20984), generalsecurityexception);   
+	     throw new ByteSourceException(StringTable.get(-20984), e);   
 	   }   
-	   return i;   
+	   return outputLength;   
 	}	
 	
 	private Cipher createCipher() throws ByteSourceException {
@@ -114,24 +114,24 @@ public class CipherByteSource implements ByteSource {
 		return new CipherByteSourceStream();
 	}
 
-	public void toString(StringBuffer stringbuffer, String s) {
-		stringbuffer.append((new StringBuffer(StringTable.get(2569))).append(s).append(StringTable.get(-21061)).toString());
-		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-21042)).append(factory).append(StringTable.get(2569)).toString());
-		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-21032)).append(spec).append(StringTable.get(2569)).toString());
-		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-21025)).append(key != null ? key.getClass().getName() : StringTable.get(31506)).append(StringTable.get(2569)).toString());
-		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-21019)).append(algorithm).append(StringTable.get(2569)).toString());
-		// Mode 1 is Cipher.ENCRYPT_MODE. Every other mode gets the second label.
-		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-21007)).append(mode == 1 ? StringTable.get(-21000) : StringTable.get(-20992)).append(StringTable.get(2569)).toString());
-		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(3602)).append(size).append(StringTable.get(2569)).toString());
-		stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(3020)).toString());
-		source.toString(stringbuffer, (new StringBuffer(String.valueOf(s))).append(StringTable.get(2597)).toString());
-		stringbuffer.append((new StringBuffer(StringTable.get(2569))).append(s).append(StringTable.get(518)).toString());
+	public void toString(StringBuffer buffer, String indent) {
+		buffer.append((new StringBuffer(StringTable.get(2569))).append(indent).append(StringTable.get(-21061)).toString());
+		buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(-21042)).append(factory).append(StringTable.get(2569)).toString());
+		buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(-21032)).append(spec).append(StringTable.get(2569)).toString());
+		buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(-21025)).append(key != null ? key.getClass().getName() : StringTable.get(31506)).append(StringTable.get(2569)).toString());
+		buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(-21019)).append(algorithm).append(StringTable.get(2569)).toString());
+		// Every mode but Cipher.ENCRYPT_MODE gets the second label.
+		buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(-21007)).append(mode == Cipher.ENCRYPT_MODE ? StringTable.get(-21000) : StringTable.get(-20992)).append(StringTable.get(2569)).toString());
+		buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(3602)).append(size).append(StringTable.get(2569)).toString());
+		buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(3020)).toString());
+		source.toString(buffer, (new StringBuffer(String.valueOf(indent))).append(StringTable.get(2597)).toString());
+		buffer.append((new StringBuffer(StringTable.get(2569))).append(indent).append(StringTable.get(518)).toString());
 	}
 
 	public String toString() {
-		StringBuffer stringbuffer = new StringBuffer();
-		toString(stringbuffer, "");
-		return stringbuffer.toString();
+		StringBuffer buffer = new StringBuffer();
+		toString(buffer, "");
+		return buffer.toString();
 	}
 
 	/**
@@ -162,28 +162,28 @@ public class CipherByteSource implements ByteSource {
 		 */
 		private void processBuffer() throws ByteSourceException {
 			if(buf == null || bufPos >= buf.length) {
-				int i = 0;
-				int j = stream.available();
-				if(j > 0) {
-					i = stream.readBytes(readBuffer, 0, readBuffer.length);
-					if(i > 0) {
-						buf = cipher.update(readBuffer, 0, i);
-						while((buf == null || buf.length == 0) && (j = stream.available()) > 0 && (i = stream.readBytes(readBuffer, 0, readBuffer.length)) > 0)
-							buf = cipher.update(readBuffer, 0, i);
+				int read = 0;
+				int available = stream.available();
+				if(available > 0) {
+					read = stream.readBytes(readBuffer, 0, readBuffer.length);
+					if(read > 0) {
+						buf = cipher.update(readBuffer, 0, read);
+						while((buf == null || buf.length == 0) && (available = stream.available()) > 0 && (read = stream.readBytes(readBuffer, 0, readBuffer.length)) > 0)
+							buf = cipher.update(readBuffer, 0, read);
 						if(buf == null || buf.length == 0)
-							j = 0;
+							available = 0;
 						bufPos = 0;
 					} else {
 						buf = null;
 					}
 				}
-				if(j <= 0)
+				if(available <= 0)
 					if(!doFinalMade) {
 						try {
 							buf = cipher.doFinal();
 						}
-						catch(GeneralSecurityException generalsecurityexception) {
-							throw new ByteSourceException(StringTable.get(-20984), generalsecurityexception);
+						catch(GeneralSecurityException e) {
+							throw new ByteSourceException(StringTable.get(-20984), e);
 						}
 						if(buf == null || buf.length == 0)
 							buf = null;
@@ -203,37 +203,37 @@ public class CipherByteSource implements ByteSource {
 				return -1;
 
 			// Masks to 0..255 so that a byte value is never confused with -1.
-			int i = buf[bufPos] & 0xff;
+			int b = buf[bufPos] & 0xff;
 			bufPos++;
 			pos++;
-			return i;
+			return b;
 		}
 
 		public int readBytes(byte[] buffer) throws ByteSourceException {
 			return readBytes(buffer, 0, buffer.length);
 		}
 
-		public int readBytes(byte abyte0[], int i, int j)
+		public int readBytes(byte buffer[], int offset, int length)
 				throws ByteSourceException {
-			int k = 0;
+			int count = 0;
 			processBuffer();
 
-			// Copies across chunk boundaries until j bytes are delivered or the data ends.
-			while(j > 0 && buf != null) {
-				int l = Math.min(j, buf.length - bufPos);
-				System.arraycopy(buf, bufPos, abyte0, i, l);
-				j -= l;
-				i += l;
-				k += l;
-				pos += l;
-				bufPos += l;
+			// Copies across chunk boundaries until length bytes are delivered or the data ends.
+			while(length > 0 && buf != null) {
+				int n = Math.min(length, buf.length - bufPos);
+				System.arraycopy(buf, bufPos, buffer, offset, n);
+				length -= n;
+				offset += n;
+				count += n;
+				pos += n;
+				bufPos += n;
 				processBuffer();
 			}
 			
-			if(k == 0) //nenhum bytes lido -> pode ser um bytesource vazio
+			if(count == 0) //nenhum bytes lido -> pode ser um bytesource vazio
 				return -1;
 
-			return k;
+			return count;
 		}
 
 		/**
@@ -246,50 +246,50 @@ public class CipherByteSource implements ByteSource {
 
 		/**
 		 * Cipher output cannot be jumped over, so skipped bytes are read and discarded. The count
-		 * can be less than i at the end of the data.
+		 * can be less than n at the end of the data.
 		 */
-		public int skip(int i) throws ByteSourceException {
-			byte abyte0[] = new byte[0x10000];
-			int k = 0;
+		public int skip(int n) throws ByteSourceException {
+			byte discarded[] = new byte[0x10000];
+			int skipped = 0;
 
-			while(i > 0) {
-				int j = readBytes(abyte0, 0, Math.min(i, abyte0.length));
-				if(j <= 0)
+			while(n > 0) {
+				int read = readBytes(discarded, 0, Math.min(n, discarded.length));
+				if(read <= 0)
 					break;
-				k += j;
-				i -= j;
+				skipped += read;
+				n -= read;
 			}
 
-			return k;
+			return skipped;
 		}
 
-		public ByteSource readByteSource(int i) throws ByteSourceException {
+		public ByteSource readByteSource(int size) throws ByteSourceException {
 			// The clip reopens this source and decrypts from the start. This stream's position
 			// does not advance.
-			return new ClipByteSource(CipherByteSource.this, pos, i);
+			return new ClipByteSource(CipherByteSource.this, pos, size);
 		}
 
-		public void toString(StringBuffer stringbuffer, String s) {
-			stringbuffer.append((new StringBuffer(StringTable.get(2569))).append(s).append(StringTable.get(-20960)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-20935)).append(Integer.toHexString(System.identityHashCode(this))).append(StringTable.get(2569)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(2983)).append(pos).append(StringTable.get(2569)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-20922)).append(bufPos).append(StringTable.get(2569)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-20913)).append(doFinalMade).append(StringTable.get(2569)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-21042)).append(factory).append(StringTable.get(2569)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-21032)).append(spec).append(StringTable.get(2569)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-21025)).append(key != null ? key.getClass().getName() : StringTable.get(31506)).append(StringTable.get(2569)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-21019)).append(algorithm).append(StringTable.get(2569)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(-21007)).append(mode == 1 ? StringTable.get(-21000) : StringTable.get(-20992)).append(StringTable.get(2569)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(3602)).append(size).append(StringTable.get(2569)).toString());
-			stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(3020)).toString());
-			source.toString(stringbuffer, (new StringBuffer(String.valueOf(s))).append(StringTable.get(2597)).toString());
-			stringbuffer.append((new StringBuffer(StringTable.get(2569))).append(s).append(StringTable.get(518)).toString());
+		public void toString(StringBuffer buffer, String indent) {
+			buffer.append((new StringBuffer(StringTable.get(2569))).append(indent).append(StringTable.get(-20960)).toString());
+			buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(-20935)).append(Integer.toHexString(System.identityHashCode(this))).append(StringTable.get(2569)).toString());
+			buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(2983)).append(pos).append(StringTable.get(2569)).toString());
+			buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(-20922)).append(bufPos).append(StringTable.get(2569)).toString());
+			buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(-20913)).append(doFinalMade).append(StringTable.get(2569)).toString());
+			buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(-21042)).append(factory).append(StringTable.get(2569)).toString());
+			buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(-21032)).append(spec).append(StringTable.get(2569)).toString());
+			buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(-21025)).append(key != null ? key.getClass().getName() : StringTable.get(31506)).append(StringTable.get(2569)).toString());
+			buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(-21019)).append(algorithm).append(StringTable.get(2569)).toString());
+			buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(-21007)).append(mode == Cipher.ENCRYPT_MODE ? StringTable.get(-21000) : StringTable.get(-20992)).append(StringTable.get(2569)).toString());
+			buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(3602)).append(size).append(StringTable.get(2569)).toString());
+			buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(3020)).toString());
+			source.toString(buffer, (new StringBuffer(String.valueOf(indent))).append(StringTable.get(2597)).toString());
+			buffer.append((new StringBuffer(StringTable.get(2569))).append(indent).append(StringTable.get(518)).toString());
 		}
 
 		public String toString() {
-			StringBuffer stringbuffer = new StringBuffer();
-			toString(stringbuffer, "");
-			return stringbuffer.toString();
+			StringBuffer buffer = new StringBuffer();
+			toString(buffer, "");
+			return buffer.toString();
 		}
 
 		/**

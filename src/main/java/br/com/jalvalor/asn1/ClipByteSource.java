@@ -13,11 +13,11 @@ import org.apache.log4j.Category;
  */
 public class ClipByteSource implements ByteSource {
 
-    public ClipByteSource(ByteSource bytesource, int i, int j) {
+    public ClipByteSource(ByteSource clipped, int offset, int length) {
         License.checkJ128ASN1License();
-        source = bytesource;
-        start = i;
-        len = j;
+        source = clipped;
+        start = offset;
+        len = length;
         // The exception is built only to log the creating call stack at debug level. It never
         // leaves the constructor.
         if(cat.isDebugEnabled())
@@ -25,8 +25,8 @@ public class ClipByteSource implements ByteSource {
                throw new RuntimeException(StringTable.get(3756));   
             }   
             catch(Exception exception){ 
-               cat.debug((new StringBuffer()).append(this).append(StringTable.get(3758)).append(bytesource).append(StringTable.get(3772)).append(bytesource.getSize()).append(StringTable.get(3791)).append(i).append(StringTable.get(2912))
-                     .append(j).toString(), exception);
+               cat.debug((new StringBuffer()).append(this).append(StringTable.get(3758)).append(clipped).append(StringTable.get(3772)).append(clipped.getSize()).append(StringTable.get(3791)).append(offset).append(StringTable.get(2912))
+                     .append(length).toString(), exception);
          }
     }
 
@@ -47,18 +47,18 @@ public class ClipByteSource implements ByteSource {
     }
 
     public String toString() {
-        StringBuffer stringbuffer = new StringBuffer();
-        toString(stringbuffer, "");
-        return stringbuffer.toString();
+        StringBuffer buffer = new StringBuffer();
+        toString(buffer, "");
+        return buffer.toString();
     }
 
-    public void toString(StringBuffer stringbuffer, String s) {
-        stringbuffer.append((new StringBuffer(StringTable.get(2569))).append(s).append(StringTable.get(3739)).toString());
-        stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(2893)).append(Integer.toHexString(System.identityHashCode(this))).append(StringTable.get(2569)).toString());
-        stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(2904)).append(start).append(StringTable.get(2912)).append(len).append(StringTable.get(2569)).toString());
-        stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(3020)).toString());
-        source.toString(stringbuffer, (new StringBuffer(String.valueOf(s))).append(StringTable.get(2597)).toString());
-        stringbuffer.append((new StringBuffer(StringTable.get(2569))).append(s).append(StringTable.get(518)).toString());
+    public void toString(StringBuffer buffer, String indent) {
+        buffer.append((new StringBuffer(StringTable.get(2569))).append(indent).append(StringTable.get(3739)).toString());
+        buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(2893)).append(Integer.toHexString(System.identityHashCode(this))).append(StringTable.get(2569)).toString());
+        buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(2904)).append(start).append(StringTable.get(2912)).append(len).append(StringTable.get(2569)).toString());
+        buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(3020)).toString());
+        source.toString(buffer, (new StringBuffer(String.valueOf(indent))).append(StringTable.get(2597)).toString());
+        buffer.append((new StringBuffer(StringTable.get(2569))).append(indent).append(StringTable.get(518)).toString());
     }
 
     private static final Category cat;
@@ -70,18 +70,18 @@ public class ClipByteSource implements ByteSource {
 
     static {
         // Resolves the class once and caches it in categoryClass for the log4j category.
-        Class class1 = categoryClass;
-        if(class1 == null)
+        Class cachedClass = categoryClass;
+        if(cachedClass == null)
         {
             try {
-                class1 = Class.forName(StringTable.get(3799));
+                cachedClass = Class.forName(StringTable.get(3799));
             }
-            catch(ClassNotFoundException classnotfoundexception) {   
-                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            catch(ClassNotFoundException e) {   
+                throw new NoClassDefFoundError(e.getMessage());
             }
-            categoryClass = class1;
+            categoryClass = cachedClass;
         }
-        cat = Category.getInstance(class1);
+        cat = Category.getInstance(cachedClass);
     }
 
     /**
@@ -90,85 +90,85 @@ public class ClipByteSource implements ByteSource {
      */
     private class LimitStream implements ByteSourceStream {
         
-        public LimitStream(ByteSourceStream bytesourcestream, int i) {
-            stream = bytesourcestream;
-            rest = i;
+        public LimitStream(ByteSourceStream limited, int limit) {
+            stream = limited;
+            rest = limit;
             isClosed = false;
         }
         
         public int readByte() throws ByteSourceException {
-            int i = -1;
+            int b = -1;
             if(rest > 0) {
                 rest--;
-                i = stream.readByte();
+                b = stream.readByte();
             } else {
                 // A read past the limit closes the underlying stream and returns -1.
                 stream.close();
             }
             if(cat.isDebugEnabled())
-                cat.debug((new StringBuffer(StringTable.get(3137))).append(Integer.toHexString(i)).toString());
-            return i;
+                cat.debug((new StringBuffer(StringTable.get(3137))).append(Integer.toHexString(b)).toString());
+            return b;
         }
         
-        public int readBytes(byte abyte0[]) throws ByteSourceException {
-            return readBytes(abyte0, 0, abyte0.length);
+        public int readBytes(byte buffer[]) throws ByteSourceException {
+            return readBytes(buffer, 0, buffer.length);
         }
         
-        public int readBytes(byte abyte0[], int i, int j)
+        public int readBytes(byte buffer[], int offset, int length)
                 throws ByteSourceException {
             if(cat.isDebugEnabled())   
-                cat.debug((new StringBuffer(StringTable.get(3863))).append(i).append(StringTable.get(2912)).append(len).toString());   
-            int k = -1;   
+                cat.debug((new StringBuffer(StringTable.get(3863))).append(offset).append(StringTable.get(2912)).append(len).toString());   
+            int read = -1;   
             if(rest > 0) {   
                // The request is clipped to rest. rest drops by that clipped count, which is also
                // the return value. With nothing left, the return is -1.
-               k = Math.min(rest, j);   
-               stream.readBytes(abyte0, i, k);   
-               rest -= k;   
+               read = Math.min(rest, length);   
+               stream.readBytes(buffer, offset, read);   
+               rest -= read;   
             }   
             if(cat.isDebugEnabled())   
-                cat.debug((new StringBuffer(StringTable.get(3887))).append(j).append(StringTable.get(1608)).append(k).toString());
-            return k;
+                cat.debug((new StringBuffer(StringTable.get(3887))).append(length).append(StringTable.get(1608)).append(read).toString());
+            return read;
         }
         
         public int available() {
             return rest;
         }
         
-        public int skip(int i) throws ByteSourceException {
+        public int skip(int n) throws ByteSourceException {
             // rest drops by the count the underlying stream actually skipped.
-            int k = Math.min(i, rest);
-            int j = stream.skip(k);
-            rest -= j;
+            int toSkip = Math.min(n, rest);
+            int skipped = stream.skip(toSkip);
+            rest -= skipped;
             if(cat.isDebugEnabled())
-                cat.debug((new StringBuffer(StringTable.get(3852))).append(i).append(StringTable.get(1608)).append(j).toString());
-            return j;
+                cat.debug((new StringBuffer(StringTable.get(3852))).append(n).append(StringTable.get(1608)).append(skipped).toString());
+            return skipped;
         }
         
-        public ByteSource readByteSource(int i) throws ByteSourceException {
-            int k = Math.min(rest, i);
+        public ByteSource readByteSource(int size) throws ByteSourceException {
+            int clipLength = Math.min(rest, size);
             // Absolute offset of the current position is start plus the bytes consumed. For
             // example, start 10, len 50 and rest 30 give offset 30.
-            ByteSource bytesource = new ClipByteSource(source, start + (len - rest), k);
-            skip(k);
+            ByteSource clip = new ClipByteSource(source, start + (len - rest), clipLength);
+            skip(clipLength);
             if(cat.isDebugEnabled())
-                cat.debug((new StringBuffer(StringTable.get(3029))).append(i).append(StringTable.get(1608)).append(bytesource.getSize()).toString());
-            return bytesource;
+                cat.debug((new StringBuffer(StringTable.get(3029))).append(size).append(StringTable.get(1608)).append(clip.getSize()).toString());
+            return clip;
         }
         
         public String toString() {
-            StringBuffer stringbuffer = new StringBuffer();
-            toString(stringbuffer, "");
-            return stringbuffer.toString();
+            StringBuffer buffer = new StringBuffer();
+            toString(buffer, "");
+            return buffer.toString();
         }
         
-        public void toString(StringBuffer stringbuffer, String s) {
-            stringbuffer.append((new StringBuffer(StringTable.get(2569))).append(s).append(StringTable.get(3831)).toString());
-            stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(2893)).append(Integer.toHexString(System.identityHashCode(this))).append(StringTable.get(2569)).toString());
-            stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(3845)).append(rest).toString());
-            stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(3020)).toString());
-            source.toString(stringbuffer, (new StringBuffer(String.valueOf(s))).append(StringTable.get(2597)).toString());
-            stringbuffer.append((new StringBuffer(StringTable.get(2569))).append(s).append(StringTable.get(518)).toString());
+        public void toString(StringBuffer buffer, String indent) {
+            buffer.append((new StringBuffer(StringTable.get(2569))).append(indent).append(StringTable.get(3831)).toString());
+            buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(2893)).append(Integer.toHexString(System.identityHashCode(this))).append(StringTable.get(2569)).toString());
+            buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(3845)).append(rest).toString());
+            buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(3020)).toString());
+            source.toString(buffer, (new StringBuffer(String.valueOf(indent))).append(StringTable.get(2597)).toString());
+            buffer.append((new StringBuffer(StringTable.get(2569))).append(indent).append(StringTable.get(518)).toString());
         }
         
         public void close() {

@@ -16,18 +16,18 @@ public class CommomBitString extends ASN1AbstractBitString {
     License.checkJ128ASN1License();
   }
   
-  public CommomBitString(byte abyte0[]) {
+  public CommomBitString(byte bytes[]) {
 	pos = 0;  
     content = new byte[128];
     License.checkJ128ASN1License();
-    setContent(abyte0);
+    setContent(bytes);
   }
   
-  public CommomBitString(boolean aflag[]) {
+  public CommomBitString(boolean flags[]) {
 	pos = 0;
     content = new byte[128];
     License.checkJ128ASN1License();
-    setContent(aflag);
+    setContent(flags);
   }
   
   protected void encodeBitStringContent(Encoder encoder) throws EncodingException {
@@ -38,27 +38,27 @@ public class CommomBitString extends ASN1AbstractBitString {
    * Counts the bits of the pos bytes, excluding unused trailing bits.
    */
   protected int getBitCount() {
-    int j = 0;
+    int bitCount = 0;
     if(content != null) {
-      j = pos * 8 - unusedBitCount;
+      bitCount = pos * 8 - unusedBitCount;
     }
-    return j;
+    return bitCount;
     }
   
   /**
-   * Appends i bytes at pos, so repeated calls accumulate. unusedBitCount keeps the value from the
+   * Appends size bytes at pos, so repeated calls accumulate. unusedBitCount keeps the value from the
    * last call.
    */
-  protected void decodeBitStringContent(int i, int j, Decoder decoder) throws DecodingException {
-    unusedBitCount = j;
-    if(content.length - pos < i) {
+  protected void decodeBitStringContent(int size, int unusedBits, Decoder decoder) throws DecodingException {
+    unusedBitCount = unusedBits;
+    if(content.length - pos < size) {
       // grow the buffer, keeping the segments already decoded
-      byte abyte0[] = new byte[pos + i];
-      System.arraycopy(content, 0, abyte0, 0, pos);
-      content = abyte0;
+      byte grown[] = new byte[pos + size];
+      System.arraycopy(content, 0, grown, 0, pos);
+      content = grown;
     }
-    decoder.decodeByteArray(content, pos, i);
-    pos += i;
+    decoder.decodeByteArray(content, pos, size);
+    pos += size;
     }
   
   public int getUnusedBitCount() {
@@ -70,75 +70,75 @@ public class CommomBitString extends ASN1AbstractBitString {
     // the used bytes is returned.
     if(content.length == pos)
             return content;
-          byte abyte0[] = new byte[pos];
-          System.arraycopy(content, 0, abyte0, 0, pos);
-          return abyte0;
+          byte used[] = new byte[pos];
+          System.arraycopy(content, 0, used, 0, pos);
+          return used;
     }
   
-  public void setContent(boolean aflag[]) {
+  public void setContent(boolean flags[]) {
     // Bytes needed is the flag count divided by 8, rounded up. For example, 10 flags give 2 bytes
     // with 6 unused bits.
-    int i = (aflag.length >> 3) + ((aflag.length & 7) > 0 ? 1 : 0);
-    unusedBitCount = (8 - (aflag.length & 7)) & 7;
-    pos = i;
-    content = new byte[i];
+    int byteCount = (flags.length >> 3) + ((flags.length & 7) > 0 ? 1 : 0);
+    unusedBitCount = (8 - (flags.length & 7)) & 7;
+    pos = byteCount;
+    content = new byte[byteCount];
     // pack 8 flags per byte, most significant bit first
-    for(int i1 = 0; i1 < aflag.length; i1 += 8) {
-      int l = 0;
-      int k = aflag.length - i1;
-      if(k > 8)
-        k = 8;
-      for(int j = 0; j < k; j++) {
-        l <<= 1;
-        if(aflag[i1 + j])
-          l |= 1;
+    for(int first = 0; first < flags.length; first += 8) {
+      int packed = 0;
+      int count = flags.length - first;
+      if(count > 8)
+        count = 8;
+      for(int bit = 0; bit < count; bit++) {
+        packed <<= 1;
+        if(flags[first + bit])
+          packed |= 1;
       }
       // Shifts a partial last byte left so that the padding bits are at the low end.
-      for(int j = k; j < 8; j++)
-        l <<= 1;
-      content[i1 >> 3] = (byte)l;
+      for(int bit = count; bit < 8; bit++)
+        packed <<= 1;
+      content[first >> 3] = (byte)packed;
     }
   }
   
-  public void setContent(byte abyte0[]) {
-    setContent(abyte0, 0, abyte0.length);
+  public void setContent(byte bytes[]) {
+    setContent(bytes, 0, bytes.length);
   }
   
-  public void setContent(byte abyte0[], int i, int j) {
+  public void setContent(byte bytes[], int offset, int length) {
     // The existing buffer is reused when large enough. unusedBitCount is left unchanged.
-    if(content.length < j) {
-          content = new byte[j];
+    if(content.length < length) {
+          content = new byte[length];
         }
-        System.arraycopy(abyte0, i, content, 0, j);
-        pos = j;
+        System.arraycopy(bytes, offset, content, 0, length);
+        pos = length;
   }
   
-  public void toString(String s, StringBuffer stringbuffer) {
-    stringbuffer.append(StringTable.get(18713));
-    stringbuffer.append(s);
-    for(int i = 1; i <= pos; i++) {
-      String s1 = Integer.toHexString(content[i - 1] & 0xff);
-      if(s1.length() == 1) {
-        stringbuffer.append('0');
+  public void toString(String indent, StringBuffer buffer) {
+    buffer.append(StringTable.get(18713));
+    buffer.append(indent);
+    for(int n = 1; n <= pos; n++) {
+      String hex = Integer.toHexString(content[n - 1] & 0xff);
+      if(hex.length() == 1) {
+        buffer.append('0');
       }
-      stringbuffer.append(s1);
-      stringbuffer.append(' ');
+      buffer.append(hex);
+      buffer.append(' ');
     // Starts a new line after every 16 bytes.
-    if(i % 16 == 0) {
-      stringbuffer.append(new StringBuffer(StringTable.get(2569)).append(s).toString());
+    if(n % 16 == 0) {
+      buffer.append(new StringBuffer(StringTable.get(2569)).append(indent).toString());
     }
   }
 
-  stringbuffer.append((new StringBuffer(String.valueOf(s))).append(StringTable.get(2615)).toString());
+  buffer.append((new StringBuffer(String.valueOf(indent))).append(StringTable.get(2615)).toString());
   }
   
   public boolean[] getBooleanArray() {
-    int i = getBitCount();
-    boolean aflag[] = new boolean[i];
-    for(int k = 0; k < i; k++)
-    aflag[k] = (content[k >> 3] >> 7 - (k & 7) & 1) == 1;
+    int bitCount = getBitCount();
+    boolean flags[] = new boolean[bitCount];
+    for(int bit = 0; bit < bitCount; bit++)
+    flags[bit] = (content[bit >> 3] >> 7 - (bit & 7) & 1) == 1;
 
-    return aflag;
+    return flags;
   }
   private byte content[];
   private int pos;
