@@ -243,7 +243,7 @@ public class DHMacAlgorithmParametersSpi extends AlgorithmParametersSpi
 		return StringTable.get(-1574) + dbmSpec.toString() + StringTable.get(518);
 	}
 
-	protected AlgorithmParameterSpec engineGetParameterSpec(Class class1) throws InvalidParameterSpecException 
+	protected AlgorithmParameterSpec engineGetParameterSpec(Class paramSpec) throws InvalidParameterSpecException 
 	{
 		// The requested spec class is not checked; a clone of the stored spec is always returned.
 		return (AlgorithmParameterSpec) dbmSpec.clone();

@@ -39,17 +39,17 @@ public class Token {
 	static {
 		// Resolves the class once and caches it in tokenClass, only to name the logger. A missing
 		// class becomes NoClassDefFoundError, so class initialization fails.
-		Class class1 = tokenClass;
-        if (class1 == null) {
+		Class cachedClass = tokenClass;
+        if (cachedClass == null) {
 				try {
-					class1 =
+					cachedClass =
     Class.forName(StringTable.get(65624));
-				} catch (java.lang.ClassNotFoundException classnotfoundexception) {
-					throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+				} catch (java.lang.ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage());
 				}
-            tokenClass = class1;
+            tokenClass = cachedClass;
         }
-            logger = Category.getInstance(class1.getName());
+            logger = Category.getInstance(cachedClass.getName());
 
 			// Daemon thread that closes the tracked copy of a session once the Session returned to
 			// the caller has been garbage collected and its weak reference enqueued.

@@ -809,18 +809,18 @@ public class PKCS11KeyStoreSpi extends StructuredKeyStoreSpi
 
   static Class loadClass(String s)
   {
-    Class class1;
+    Class cachedClass;
     try
     {
-      class1 = Class.forName(s);
+      cachedClass = Class.forName(s);
     }
-    catch(ClassNotFoundException classnotfoundexception)
+    catch(ClassNotFoundException e)
     {
       // A missing class becomes NoClassDefFoundError, so class initialisation fails rather than
       // running without a logger.
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+      throw new NoClassDefFoundError(e.getMessage());
     }
-    return class1;
+    return cachedClass;
   }
 
   static Class loggerClass;    

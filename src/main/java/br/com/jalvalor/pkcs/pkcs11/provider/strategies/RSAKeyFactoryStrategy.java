@@ -34,16 +34,16 @@ public class RSAKeyFactoryStrategy implements KeyFactoryStrategy {
   // The logger name comes from a class resolved by name once, during class initialization. If that
   // class cannot be found, this class fails to load with NoClassDefFoundError instead of running
   // without a logger.
-  Class class1 = loggerClass;
-  if (class1 == null) {
+  Class cachedClass = loggerClass;
+  if (cachedClass == null) {
    try {
-    class1 = Class.forName(StringTable.get(75591));
-   } catch (ClassNotFoundException classnotfoundexception) {
-    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+    cachedClass = Class.forName(StringTable.get(75591));
+   } catch (ClassNotFoundException e) {
+    throw new NoClassDefFoundError(e.getMessage());
    }
-   loggerClass = class1;
+   loggerClass = cachedClass;
   }
-  cat = Category.getInstance(class1.getName());
+  cat = Category.getInstance(cachedClass.getName());
  }
 
 	/**
@@ -163,16 +163,16 @@ public class RSAKeyFactoryStrategy implements KeyFactoryStrategy {
 	public Class getSpecClassPublic() {
   // Resolved by name on the first call and kept in a static field; later calls return the cached
   // Class.
-  Class class1 = publicSpecClass;
-  if (class1 == null) {
+  Class cachedClass = publicSpecClass;
+  if (cachedClass == null) {
    try {
-    class1 = Class.forName(StringTable.get(-5357));
-   } catch (ClassNotFoundException classnotfoundexception) {
-    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+    cachedClass = Class.forName(StringTable.get(-5357));
+   } catch (ClassNotFoundException e) {
+    throw new NoClassDefFoundError(e.getMessage());
    }
-   publicSpecClass = class1;
+   publicSpecClass = cachedClass;
   }
-  return class1;
+  return cachedClass;
  }
 
 	/**
@@ -182,16 +182,16 @@ public class RSAKeyFactoryStrategy implements KeyFactoryStrategy {
 	 */
 	public Class getSpecClassPrivate() {
   // Same lazy caching as getSpecClassPublic, in its own static field.
-  Class class1 = privateSpecClass;
-  if (class1 == null) {
+  Class cachedClass = privateSpecClass;
+  if (cachedClass == null) {
    try {
-    class1 = Class.forName(StringTable.get(-5283));
-   } catch (ClassNotFoundException classnotfoundexception) {
-    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+    cachedClass = Class.forName(StringTable.get(-5283));
+   } catch (ClassNotFoundException e) {
+    throw new NoClassDefFoundError(e.getMessage());
    }
-   privateSpecClass = class1;
+   privateSpecClass = cachedClass;
   }
-  return class1;
+  return cachedClass;
  }
 
 	/**

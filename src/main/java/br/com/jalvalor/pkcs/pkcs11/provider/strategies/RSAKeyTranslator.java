@@ -42,16 +42,16 @@ public class RSAKeyTranslator extends KeyTranslator {
 	 * Resolved by name once and cached in a static field that getPrivateKeySpec also fills.
 	 */
 	protected Class getPrivateSpecClass() throws NoSuchAlgorithmException {
-  Class class1 = privateSpecClass;
-  if (class1 == null) {
+  Class cachedClass = privateSpecClass;
+  if (cachedClass == null) {
    try {
-    class1 = Class.forName(StringTable.get(-5283));
-   } catch (ClassNotFoundException classnotfoundexception) {
-    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+    cachedClass = Class.forName(StringTable.get(-5283));
+   } catch (ClassNotFoundException e) {
+    throw new NoClassDefFoundError(e.getMessage());
    }
-   privateSpecClass = class1;
+   privateSpecClass = cachedClass;
   }
-  return class1;
+  return cachedClass;
  }
 
 	protected void translatePrivateKeySpec(KeySpec spec, TemplateAttributeMap map) throws NoSuchAlgorithmException {
@@ -77,16 +77,16 @@ public class RSAKeyTranslator extends KeyTranslator {
 	}
 
 	protected Class getPublicSpecClass() throws NoSuchAlgorithmException {
-  Class class1 = publicSpecClass;
-  if (class1 == null) {
+  Class cachedClass = publicSpecClass;
+  if (cachedClass == null) {
    try {
-    class1 = Class.forName(StringTable.get(-5357));
-   } catch (ClassNotFoundException classnotfoundexception) {
-    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+    cachedClass = Class.forName(StringTable.get(-5357));
+   } catch (ClassNotFoundException e) {
+    throw new NoClassDefFoundError(e.getMessage());
    }
-   publicSpecClass = class1;
+   publicSpecClass = cachedClass;
   }
-  return class1;
+  return cachedClass;
  }
 
 	protected void translatePublicKeySpec(KeySpec spec, TemplateAttributeMap map) throws NoSuchAlgorithmException {
@@ -105,16 +105,16 @@ public class RSAKeyTranslator extends KeyTranslator {
 		Set attribs = new HashSet();
   // The requested class must be the cached base class or a subclass of it; otherwise nothing is
   // read from the token.
-  Class class1 = baseSpecClass;
-  if (class1 == null) {
+  Class cachedClass = baseSpecClass;
+  if (cachedClass == null) {
    try {
-    class1 = Class.forName(StringTable.get(-5243));
-   } catch (ClassNotFoundException classnotfoundexception) {
-    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+    cachedClass = Class.forName(StringTable.get(-5243));
+   } catch (ClassNotFoundException e) {
+    throw new NoClassDefFoundError(e.getMessage());
    }
-   baseSpecClass = class1;
+   baseSpecClass = cachedClass;
   }
-		if (!class1.isAssignableFrom(spec)) {
+		if (!cachedClass.isAssignableFrom(spec)) {
    throw new NoSuchAlgorithmException(StringTable.get(104329));
   }
 		// The modulus and private exponent are requested in every case.
@@ -125,8 +125,8 @@ public class RSAKeyTranslator extends KeyTranslator {
   if (class2 == null) {
    try {
     class2 = Class.forName(StringTable.get(-5283));
-   } catch (ClassNotFoundException classnotfoundexception) {
-    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+   } catch (ClassNotFoundException e) {
+    throw new NoClassDefFoundError(e.getMessage());
    }
    privateSpecClass = class2;
   }
@@ -177,16 +177,16 @@ public class RSAKeyTranslator extends KeyTranslator {
 			NoSuchAlgorithmException {
 		Set attribs = new HashSet();
   // Same lazy cache as getPublicSpecClass; the requested class must be that class or a subclass.
-  Class class1 = publicSpecClass;
-  if (class1 == null) {
+  Class cachedClass = publicSpecClass;
+  if (cachedClass == null) {
    try {
-    class1 = Class.forName(StringTable.get(-5357));
-   } catch (ClassNotFoundException classnotfoundexception) {
-    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+    cachedClass = Class.forName(StringTable.get(-5357));
+   } catch (ClassNotFoundException e) {
+    throw new NoClassDefFoundError(e.getMessage());
    }
-   publicSpecClass = class1;
+   publicSpecClass = cachedClass;
   }
-		if (!class1.isAssignableFrom(spec)) {
+		if (!cachedClass.isAssignableFrom(spec)) {
    throw new NoSuchAlgorithmException(StringTable.get(104257));
   }
 		attribs.add(br.com.jalvalor.pkcs.pkcs11.AttributeType.MODULUS);

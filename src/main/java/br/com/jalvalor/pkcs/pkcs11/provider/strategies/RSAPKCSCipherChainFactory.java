@@ -39,19 +39,19 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
     {
         // The logger is named after the class resolved here, and that Class is cached in
         // loadedClass. A failed lookup aborts class initialisation with NoClassDefFoundError.
-        Class class1;
+        Class cachedClass;
         try
         {
-            if((class1 = RSAPKCSCipherChainFactory.loadedClass) == null)
+            if((cachedClass = RSAPKCSCipherChainFactory.loadedClass) == null)
             {
-                loadedClass = class1 = Class.forName(StringTable.get(78962));
+                loadedClass = cachedClass = Class.forName(StringTable.get(78962));
             }
         }
-        catch(ClassNotFoundException classnotfoundexception)
+        catch(ClassNotFoundException e)
         {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            throw new NoClassDefFoundError(e.getMessage());
         }
-        cat = Category.getInstance(class1.getName());
+        cat = Category.getInstance(cachedClass.getName());
     }
     //J+
 

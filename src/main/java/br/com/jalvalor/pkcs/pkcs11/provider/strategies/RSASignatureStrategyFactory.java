@@ -49,19 +49,19 @@ public class RSASignatureStrategyFactory implements SignatureStrategyFactory {
 	//J-
 	static 
 	{
-    	Class class1;
+    	Class cachedClass;
     	try 
     	{
-    		if((class1 = RSASignatureStrategyFactory.loadedClass) == null) 
+    		if((cachedClass = RSASignatureStrategyFactory.loadedClass) == null) 
     		{
-    			loadedClass = class1 = Class.forName(StringTable.get(73719));
+    			loadedClass = cachedClass = Class.forName(StringTable.get(73719));
     		}
 		} 
-    	catch (ClassNotFoundException classnotfoundexception) 
+    	catch (ClassNotFoundException e) 
 		{
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+			throw new NoClassDefFoundError(e.getMessage());
 		}
-		cat = Category.getInstance(class1.getName());
+		cat = Category.getInstance(cachedClass.getName());
 		
 		// This is the default for signing strategies created without explicit parameters.
 		useDigestOnToken = true;
