@@ -110,10 +110,10 @@ public class SignOperation {
     /** Do the verify operation all at once. */
 	public boolean singleOperationVerify(byte[] input, int inputOffset, 
 			int inputLen, byte[] signature) throws CryptokiException {
-		// A return value of 192 is reported as false, zero as true, and every other value throws.
+		// SIGNATURE_INVALID is reported as false, zero as true, and every other value throws.
 		// verifyFinal follows the same rule.
 		ReturnValue result = func.verify(session.getHandle(), input, inputOffset, inputLen, signature);
-		if (result.getValue() == 192L) {
+		if (result.getValue() == ReturnValue.SIGNATURE_INVALID) {
 			return false;
 		} else if (result.getValue() != 0L) {
 			throw new CryptokiException(result);
@@ -169,7 +169,7 @@ public class SignOperation {
 		ReturnValue result = func.verifyFinal(session.getHandle(), signature);
 		if (result.getValue() == 0L) {
 			return true;
-		} else if (result.getValue() == 192L) {
+		} else if (result.getValue() == ReturnValue.SIGNATURE_INVALID) {
 			return false;
 		} else {
 			throw new CryptokiException(result);

@@ -45,9 +45,9 @@ public class PKCS11MultiPartVerifyConsumer extends PKCS11VerifyConsumer {
                 params.getSession(), signature.extractContents());
         // verifyFinal ends the operation whatever its result, so init is re-armed here.
         mustInit = true;
-        // Result 192 is reported as a mismatch: it is logged and returns false instead of
+        // SIGNATURE_INVALID is reported as a mismatch: it is logged and returns false instead of
         // throwing.
-        if (result.getValue() == 192L) {
+        if (result.getValue() == ReturnValue.SIGNATURE_INVALID) {
             cat.warn(StringTable.get(72885));
             return false;
         }

@@ -33,8 +33,8 @@ public class PKCS11SinglePartVerifyConsumer extends PKCS11VerifyConsumer {
                 lastBlock.getOffset(), lastBlock.getLen(),
                 signature.extractContents());
 
-        // Result 192 means the signature does not match: returns false instead of throwing.
-        if (result.getValue() == 192L) {
+        // SIGNATURE_INVALID means the signature does not match: returns false instead of throwing.
+        if (result.getValue() == ReturnValue.SIGNATURE_INVALID) {
             return false;
         }
 
