@@ -20,6 +20,8 @@ import java.security.AlgorithmParameters;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
 
+import javax.crypto.Cipher;
+
 /**
  * Builds an ECB cipher chain with PKCS padding, using the mechanism returned by
  * chainParams.getECBMec().
@@ -45,9 +47,9 @@ public class ECBSymmCipherChainFactory extends SymmetricCipherChainFactory {
          DataBlockBuffer inputBlockBuffer;
          DataBlockBuffer blockBuffer;
          PKCS11MultiPartCipherConsumer cipherConsumer;
-         // Mode 1 encrypts. Input is buffered into blocks and padded before it reaches the token
+         // Encryption: input is buffered into blocks and padded before it reaches the token
          // cipher, and the cipher writes straight to output.
-         if (cipherMode == 1) {
+         if (cipherMode == Cipher.ENCRYPT_MODE) {
             cipherConsumer = new PKCS11MultiPartCipherConsumer(output, cipherParams);
             inputBlockBuffer = new DataBlockBuffer(blockSize, padStrategy, true, (DataConsumer)cipherConsumer);
             return this.createResult(inputBlockBuffer, blockSize, cipherMode);
@@ -86,7 +88,7 @@ public class ECBSymmCipherChainFactory extends SymmetricCipherChainFactory {
 
    private CipherChainFactoryResult createResult(DataConsumer inputConsumer, int blockSize, int cipherMode) {
       // The size calculator is told whether this chain encrypts (mode 1).
-      SimpleOutputSizeCalculator sizeCalculator = new SimpleOutputSizeCalculator(blockSize, cipherMode == 1);
+      SimpleOutputSizeCalculator sizeCalculator = new SimpleOutputSizeCalculator(blockSize, cipherMode == Cipher.ENCRYPT_MODE);
       return new CipherChainFactoryResult(inputConsumer, sizeCalculator, blockSize);
    }
 }

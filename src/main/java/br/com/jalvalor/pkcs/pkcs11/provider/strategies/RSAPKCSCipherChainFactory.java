@@ -24,6 +24,8 @@ import br.com.jalvalor.pkcs.pkcs11.provider.buffer.PKCS1EncDataTransformStrategy
 
 import java.security.SecureRandom;
 
+import javax.crypto.Cipher;
+
 import org.apache.log4j.Category;
 
 /**
@@ -97,7 +99,7 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
                 cat.debug(StringTable.get(78799));
             }
 
-            PKCS11CipherParams params = createParams(MechanismType.RSA_PKCS, tokenctx, hdl, 2);
+            PKCS11CipherParams params = createParams(MechanismType.RSA_PKCS, tokenctx, hdl, Cipher.DECRYPT_MODE);
             PKCS11SinglePartCipherConsumer c = new PKCS11SinglePartCipherConsumer(dataconsumer, params);
             DataBlockBuffer datablockbuffer = new DataBlockBuffer(i, c);
             return datablockbuffer;
@@ -107,7 +109,7 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
                 cat.debug(StringTable.get(78840));
             }
 
-            PKCS11CipherParams params = createParams(MechanismType.RSA_X_509, tokenctx, hdl, 2);
+            PKCS11CipherParams params = createParams(MechanismType.RSA_X_509, tokenctx, hdl, Cipher.DECRYPT_MODE);
             // Raw decryption returns the padded block. The filter therefore strips padding after
             // the token operation, the reverse of the encrypt chain order.
             DataTransformFilter datatransformfilter = new DataTransformFilter(new PKCS1DecDataTransformStrategy(2), dataconsumer);
@@ -127,7 +129,7 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
                 cat.debug(StringTable.get(78585));
             }
 
-            PKCS11CipherParams params = createParams(MechanismType.RSA_PKCS, tokenctx, hdl, 1);
+            PKCS11CipherParams params = createParams(MechanismType.RSA_PKCS, tokenctx, hdl, Cipher.ENCRYPT_MODE);
             PKCS11SinglePartCipherConsumer c = new PKCS11SinglePartCipherConsumer(dataconsumer, params);
             DataBlockBuffer datablockbuffer = new DataBlockBuffer(i - 11, c);
             return datablockbuffer;
@@ -137,7 +139,7 @@ public class RSAPKCSCipherChainFactory extends RSACipherChainFactory {
             }
 
             // Raw RSA on the token, PKCS#1 padding applied in software
-            PKCS11CipherParams params = createParams(MechanismType.RSA_X_509, tokenctx, hdl, 1);
+            PKCS11CipherParams params = createParams(MechanismType.RSA_X_509, tokenctx, hdl, Cipher.ENCRYPT_MODE);
             PKCS11SinglePartCipherConsumer c = new PKCS11SinglePartCipherConsumer(dataconsumer, params);
             // Data flows from the buffer through the padding filter to the token cipher. Padding
             // has to precede the raw RSA operation, and the buffer keeps each chunk within the i -
