@@ -263,12 +263,7 @@ public class RC4CipherSpi extends CipherSpi {
 			int inputLen, byte[] outputBuffer, int outputOffset)
 			throws ShortBufferException, IllegalBlockSizeException,
 			BadPaddingException {
-		int i=0;
-		try {
-			i=engineUpdate(inputBuffer, inputOffset, inputLen, outputBuffer, outputOffset);
-		} catch (ShortBufferException e) {
-			throw e;
-		}
+		int i=engineUpdate(inputBuffer, inputOffset, inputLen, outputBuffer, outputOffset);
 		//inicialized the index poiter to 0 in order to next encription or decryption
 		jIdx=0;
 		counter=0;

@@ -51,14 +51,14 @@ public class ECBSymmCipherChainFactory extends SymmetricCipherChainFactory {
          // cipher, and the cipher writes straight to output.
          if (cipherMode == Cipher.ENCRYPT_MODE) {
             cipherConsumer = new PKCS11MultiPartCipherConsumer(output, cipherParams);
-            inputBlockBuffer = new DataBlockBuffer(blockSize, padStrategy, true, (DataConsumer)cipherConsumer);
+            inputBlockBuffer = new DataBlockBuffer(blockSize, padStrategy, true, cipherConsumer);
             return this.createResult(inputBlockBuffer, blockSize, cipherMode);
          } else {
             blockBuffer = new DataBlockBuffer(blockSize, padStrategy, false, output);
             cipherConsumer = new PKCS11MultiPartCipherConsumer(blockBuffer, cipherParams);
             // This input buffer has no pad strategy. It only groups the incoming data into whole
             // blocks for the cipher.
-            inputBlockBuffer = new DataBlockBuffer(blockSize, (DataConsumer)cipherConsumer);
+            inputBlockBuffer = new DataBlockBuffer(blockSize, cipherConsumer);
             return this.createResult(inputBlockBuffer, blockSize, cipherMode);
          }
       }
