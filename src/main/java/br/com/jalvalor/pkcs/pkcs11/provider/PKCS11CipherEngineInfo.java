@@ -4,7 +4,6 @@ import I.StringTable;
 
 import br.com.jalvalor.j128.provider.EngineInformation;
 import br.com.jalvalor.j128.provider.EngineNameSpec;
-import br.com.jalvalor.j128.provider.StructuredProvider;
 import br.com.jalvalor.j128.provider.ValueChangeListener;
 import br.com.jalvalor.jca.EngineType;
 
@@ -48,8 +47,7 @@ implements EngineInformation
 	 */
 	public boolean isActive()
 	{
-        final Object lastProvider = StructuredProvider.getLastProvider(getEngineType());
-        final PKCS11Provider provider = lastProvider instanceof PKCS11Provider ? (PKCS11Provider)lastProvider : null;
+        final PKCS11Provider provider = PKCS11Provider.getLastPKCS11Provider(getEngineType());
 		
 		if(provider == null)
 		{

@@ -4,7 +4,6 @@ import I.StringTable;
 
 import br.com.jalvalor.j128.provider.EngineInformation;
 import br.com.jalvalor.j128.provider.EngineNameSpec;
-import br.com.jalvalor.j128.provider.StructuredProvider;
 import br.com.jalvalor.j128.provider.ValueChangeListener;
 import br.com.jalvalor.jca.EngineType;
 
@@ -44,8 +43,7 @@ public class PKCS11KeyFactoryEngineInfo implements EngineInformation {
     public boolean isActive() {
         // Active only when the provider last registered for this engine type is a PKCS11Provider
         // and its token context reports a token present.
-        Object lastProvider = StructuredProvider.getLastProvider(getEngineType());
-        PKCS11Provider provider = lastProvider instanceof PKCS11Provider ? (PKCS11Provider)lastProvider : null;
+        PKCS11Provider provider = PKCS11Provider.getLastPKCS11Provider(getEngineType());
         if (provider == null) {
             return false;
         }

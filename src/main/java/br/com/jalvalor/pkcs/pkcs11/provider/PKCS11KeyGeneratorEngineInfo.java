@@ -4,7 +4,6 @@ import I.StringTable;
 
 import br.com.jalvalor.j128.provider.EngineInformation;
 import br.com.jalvalor.j128.provider.EngineNameSpec;
-import br.com.jalvalor.j128.provider.StructuredProvider;
 import br.com.jalvalor.j128.provider.ValueChangeListener;
 import br.com.jalvalor.jca.EngineType;
 import br.com.jalvalor.pkcs.pkcs11.provider.strategies.KeyGeneratorStrategy;
@@ -86,8 +85,7 @@ public class PKCS11KeyGeneratorEngineInfo implements EngineInformation {
 		TokenContext context;
 
 		// Any provider other than a PKCS11Provider registered last for key generation counts as none.
-		Object last = StructuredProvider.getLastProvider(getEngineType());
-		lastProvider = last instanceof PKCS11Provider ? (PKCS11Provider) last : null;
+		lastProvider = PKCS11Provider.getLastPKCS11Provider(getEngineType());
 		if (lastProvider == null) {
 			return false;
 		}

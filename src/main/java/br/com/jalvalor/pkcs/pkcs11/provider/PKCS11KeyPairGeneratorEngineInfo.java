@@ -4,7 +4,6 @@ import I.StringTable;
 
 import br.com.jalvalor.j128.provider.EngineInformation;
 import br.com.jalvalor.j128.provider.EngineNameSpec;
-import br.com.jalvalor.j128.provider.StructuredProvider;
 import br.com.jalvalor.j128.provider.ValueChangeListener;
 import br.com.jalvalor.jca.EngineType;
 
@@ -88,8 +87,7 @@ public class PKCS11KeyPairGeneratorEngineInfo implements EngineInformation {
 		TokenContext context;
 
 		// Any provider other than a PKCS11Provider registered last for key pair generation counts as none.
-		Object last = StructuredProvider.getLastProvider(getEngineType());
-		lastProvider = last instanceof PKCS11Provider ? (PKCS11Provider) last : null;
+		lastProvider = PKCS11Provider.getLastPKCS11Provider(getEngineType());
 		if (lastProvider == null) {
 			return false;
 		}

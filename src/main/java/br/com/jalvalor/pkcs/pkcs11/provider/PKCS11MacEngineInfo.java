@@ -2,7 +2,6 @@ package br.com.jalvalor.pkcs.pkcs11.provider;
 
 import br.com.jalvalor.j128.provider.EngineInformation;
 import br.com.jalvalor.j128.provider.EngineNameSpec;
-import br.com.jalvalor.j128.provider.StructuredProvider;
 import br.com.jalvalor.j128.provider.ValueChangeListener;
 import br.com.jalvalor.jca.EngineType;
 import br.com.jalvalor.pkcs.pkcs11.MechanismType;
@@ -54,8 +53,7 @@ public class PKCS11MacEngineInfo
      */
     public boolean isActive()
     {
-        Object lastProvider = StructuredProvider.getLastProvider(getEngineType());
-        PKCS11Provider prov = lastProvider instanceof PKCS11Provider ? (PKCS11Provider)lastProvider : null;
+        PKCS11Provider prov = PKCS11Provider.getLastPKCS11Provider(getEngineType());
         if(prov == null)
             return false;
         else

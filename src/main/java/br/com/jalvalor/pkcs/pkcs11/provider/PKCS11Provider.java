@@ -3,6 +3,7 @@ package br.com.jalvalor.pkcs.pkcs11.provider;
 import br.com.jalvalor.j128.provider.DefaultProviderInformation;
 import br.com.jalvalor.j128.provider.EngineInformation;
 import br.com.jalvalor.j128.provider.StructuredProvider;
+import br.com.jalvalor.jca.EngineType;
 import br.com.jalvalor.license.License;
 import br.com.jalvalor.pkcs.pkcs11.jcryptoki.Cryptoki;
 import br.com.jalvalor.pkcs.pkcs11.jcryptoki.CryptokiException;
@@ -71,6 +72,15 @@ public class PKCS11Provider extends StructuredProvider
     public TokenContext getTokenContext()
     {
         return tokenContext;
+    }
+
+    /**
+     * The provider last used for the engine type when it is a PKCS#11 provider, else null.
+     */
+    static PKCS11Provider getLastPKCS11Provider(EngineType type)
+    {
+        StructuredProvider last = StructuredProvider.getLastProvider(type);
+        return last instanceof PKCS11Provider ? (PKCS11Provider)last : null;
     }
 
     public static String getDefaultProvider()

@@ -4,7 +4,6 @@ import I.StringTable;
 
 import br.com.jalvalor.j128.provider.EngineInformation;
 import br.com.jalvalor.j128.provider.EngineNameSpec;
-import br.com.jalvalor.j128.provider.StructuredProvider;
 import br.com.jalvalor.j128.provider.ValueChangeListener;
 import br.com.jalvalor.jca.EngineType;
 
@@ -39,8 +38,7 @@ public class PKCS11SecretKeyFactoryEngineInfo implements EngineInformation {
      * present. With no such provider the engine reports inactive.
      */
     public boolean isActive() {
-        Object lastProvider = StructuredProvider.getLastProvider(getEngineType());
-        PKCS11Provider provider = lastProvider instanceof PKCS11Provider ? (PKCS11Provider)lastProvider : null;
+        PKCS11Provider provider = PKCS11Provider.getLastPKCS11Provider(getEngineType());
         if (provider == null) {
             return false;
         } else {

@@ -4,7 +4,6 @@ import I.StringTable;
 
 import br.com.jalvalor.j128.provider.EngineInformation;
 import br.com.jalvalor.j128.provider.EngineNameSpec;
-import br.com.jalvalor.j128.provider.StructuredProvider;
 import br.com.jalvalor.j128.provider.ValueChangeListener;
 import br.com.jalvalor.jca.EngineType;
 
@@ -40,8 +39,7 @@ public class PKCS11SecureRandomEngineInfo implements EngineInformation {
      */
     public boolean isActive() {
         cat.debug(StringTable.get(71819));
-        Object lastProvider = StructuredProvider.getLastProvider(getEngineType());
-        PKCS11Provider provider = lastProvider instanceof PKCS11Provider ? (PKCS11Provider)lastProvider : null;
+        PKCS11Provider provider = PKCS11Provider.getLastPKCS11Provider(getEngineType());
         if (provider == null) {
             cat.debug(StringTable.get(71838));
             return false;
