@@ -140,9 +140,9 @@ public class CertificateFactoryImpl extends CertificateFactorySpi{
 			// not a PKCS#7 message; decoded as a single certificate below
 		}
 		
-		// Single-item decoding is skipped only for a PKCS#7 message with an empty certificate set,
-		// which returns an empty collection.
-		if( !noCertificates ){
+		// Single-item decoding runs only when the input is not a PKCS#7 message; a PKCS#7 message
+		// with an empty certificate set returns an empty collection.
+		if( !noCertificates && certSet.isEmpty() ){
 			Certificate cert;
 			try{
 				cert = new X509CertificateImpl( encoded );
@@ -205,9 +205,9 @@ public class CertificateFactoryImpl extends CertificateFactorySpi{
 			// not a PKCS#7 message; decoded as a single CRL below
 		}
 		
-		// Single-item decoding is skipped only for a PKCS#7 message with an empty CRL set, which
-		// returns an empty collection.
-		if( !noCRLs ){
+		// Single-item decoding runs only when the input is not a PKCS#7 message; a PKCS#7 message
+		// with an empty CRL set returns an empty collection.
+		if( !noCRLs && crlSet.isEmpty() ){
 			CRL crl = null;
 			try{
 				crl = new X509CRLImpl( encoded );
