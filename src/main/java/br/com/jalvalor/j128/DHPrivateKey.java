@@ -172,7 +172,7 @@ public class DHPrivateKey implements javax.crypto.interfaces.DHPrivateKey {
         ASN1Integer x = new ASN1Integer();
         // A false result means the structure or algorithm identifier did not match; it is turned
         // into an exception.
-        if (!ASN1Tool.decodeSubjectPublicKeyInfo(encoded,
+        if (!ASN1Tool.decodePrivateKeyInfo(encoded,
                 PKCS3Constants.DHKEYAGREEMENT.toString(), dh, x))
         {
             throw new InvalidKeyException(
