@@ -62,6 +62,9 @@ public abstract class IVParameterGeneratorSpi extends AlgorithmParameterGenerato
 
     protected AlgorithmParameters engineGenerateParameters() 
     {
+        // Without init: the default random and a 64-bit IV, the block size of every subclass's cipher
+        if (this.random == null)
+            engineInit(64, null);
         byte[] iv = new byte[size];
 
         this.random.nextBytes(iv);
