@@ -59,11 +59,11 @@ class SlotEventDispatcher implements Runnable {
                     } catch (InterruptedException e) { }
                 }
                 cat.info(StringTable.get(65970));
-                // This call holds the listeners lock, so addListener and removeListener wait until
-                // the event arrives and dispatch has finished.
-                lib.getFunctions().waitForSlotEvent(true);
-                dispatch();
             }
+            // The wait runs without the listeners lock, so addListener and removeListener do not
+            // wait for a slot event; dispatch takes the lock itself.
+            lib.getFunctions().waitForSlotEvent(true);
+            dispatch();
         }
     }
 
