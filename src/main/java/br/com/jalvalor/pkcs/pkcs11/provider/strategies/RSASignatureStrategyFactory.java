@@ -13,8 +13,10 @@ import br.com.jalvalor.pkcs.pkcs11.provider.SignatureStrategy;
 import br.com.jalvalor.pkcs.pkcs11.provider.SignatureStrategyFactory;
 import br.com.jalvalor.pkcs.pkcs11.provider.SignatureStrategyFactoryException;
 import br.com.jalvalor.pkcs.pkcs11.provider.TokenContext;
+import br.com.jalvalor.pkcs.pkcs11.provider.buffer.ByteBufferRef;
 import br.com.jalvalor.pkcs.pkcs11.provider.buffer.DataConsumer;
 import br.com.jalvalor.pkcs.pkcs11.provider.buffer.DataTransformFilter;
+import br.com.jalvalor.pkcs.pkcs11.provider.buffer.DataTransformStrategy;
 import br.com.jalvalor.pkcs.pkcs11.provider.buffer.FilterDataConsumer;
 import br.com.jalvalor.pkcs.pkcs11.provider.buffer.PKCS11DigestConsumer;
 import br.com.jalvalor.pkcs.pkcs11.provider.buffer.PKCS11DigestParams;
@@ -26,6 +28,7 @@ import br.com.jalvalor.pkcs.pkcs11.provider.buffer.PKCS11SinglePartVerifyConsume
 import br.com.jalvalor.pkcs.pkcs11.provider.buffer.PKCS1SigEncDataTransformStrategy;
 import br.com.jalvalor.pkcs.pkcs11.provider.buffer.SignatureVerifier;
 import br.com.jalvalor.pkcs.pkcs11.provider.buffer.SoftDigestConsumer;
+import br.com.jalvalor.pkcs.pkcs11.provider.buffer.TransformException;
 
 import java.security.Key;
 import java.security.MessageDigest;
@@ -39,8 +42,8 @@ import org.apache.log4j.Category;
 
 /**
  * Creates RSA signature strategies for one digest, choosing from the token's mechanisms. It tries
- * combined digest-and-sign first, then RSA_PKCS, then RSA_X_509 with the encoding built in
- * software from hashOid.
+ * combined digest-and-sign first, then RSA_PKCS with the DigestInfo built in software from hashOid,
+ * then RSA_X_509 with the whole encoding built in software.
  */
 public class RSASignatureStrategyFactory implements SignatureStrategyFactory {
 	private static final Category cat;
@@ -166,8 +169,8 @@ public class RSASignatureStrategyFactory implements SignatureStrategyFactory {
 		if (hasRsaPkcs) 
 		{
 			cat.info(StringTable.get(73120));
-			rsaChain = new PKCS11SinglePartSignConsumer(signConsumer,
-					createSignParams(token, MechanismType.RSA_PKCS, privKey));
+			rsaChain = new DataTransformFilter(createDigestInfoEncoding(blockSize), new PKCS11SinglePartSignConsumer(signConsumer,
+					createSignParams(token, MechanismType.RSA_PKCS, privKey)));
 		} 
 		else if (hasRsaX509) 
 		{
@@ -187,7 +190,7 @@ public class RSASignatureStrategyFactory implements SignatureStrategyFactory {
 		// Digest on the token when available and requested, otherwise in software
 		FilterDataConsumer sigChain;
 		// Data flows through the digest, then the single-part signer, then signConsumer, so the
-		// signer receives only the hash.
+		// signer receives only the hash, encoded for its mechanism.
 		if (hasDigest && pkcs11Params.getUseDigestOnToken()) 
 		{
 			cat.info(StringTable.get(73217));
@@ -228,7 +231,7 @@ public class RSASignatureStrategyFactory implements SignatureStrategyFactory {
 		{
 			PKCS11SinglePartVerifyConsumer dataVerifier = new PKCS11SinglePartVerifyConsumer(createSignParams(token,
 					MechanismType.RSA_PKCS, pubKey));
-			sigCoreConsumer = dataVerifier;
+			sigCoreConsumer = new DataTransformFilter(createDigestInfoEncoding(blockSize), dataVerifier);
 			verifier = dataVerifier;
 		} 
 		else if (hasRsaX509) 
@@ -288,6 +291,23 @@ public class RSASignatureStrategyFactory implements SignatureStrategyFactory {
 		} catch (CryptokiException e) {
 			throw new SignatureStrategyFactoryException(StringTable.get(72213), e);
 		}
+	}
+
+	/**
+	 * RSA_PKCS pads on the token, so it is given the DigestInfo alone: the part of the software
+	 * encoded block after the zero that ends its padding.
+	 */
+	private DataTransformStrategy createDigestInfoEncoding(int blockSize) {
+		final PKCS1SigEncDataTransformStrategy encoding = new PKCS1SigEncDataTransformStrategy(blockSize, hashOid);
+		return new DataTransformStrategy() {
+			public ByteBufferRef transform(ByteBufferRef data) throws TransformException {
+				byte[] block = encoding.transform(data).getBuffer();
+				int pos = 2;
+				while (block[pos] != 0)
+					pos++;
+				return new ByteBufferRef(block, pos + 1, block.length - pos - 1);
+			}
+		};
 	}
 
 	private SignatureStrategy createStrategy(DataConsumer consumer) {
