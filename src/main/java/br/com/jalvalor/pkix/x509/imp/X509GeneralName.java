@@ -59,7 +59,7 @@ public abstract class X509GeneralName {
 
     private static Map factories = new HashMap();
 
-    private static X509GeneralNameFactory defaultFactory;
+    private static X509GeneralNameFactory defaultFactory = X509DefaultGeneralName.FACTORY;
 
     private static boolean loaded = false;
 
