@@ -638,12 +638,15 @@ public class SignerInformation {
                         byte[] dig2;
                         // The attributes are hashed in the SET or SEQUENCE form recorded at
                         // decoding, so the bytes match the received structure rather than a
-                        // re-encoding of authenticatedAttributes.
-                        if( signerInfoAuthentAttributes.isAaSequence() ) {
-                            dig2 = calcDigest(md, signerInfoAuthentAttributes.getAaSequence());
+                        // re-encoding of authenticatedAttributes. A signer that was not decoded
+                        // hashes them in the form getSignerInfo encodes and signs.
+                        SignerInfoAuthenticatedAttributes signedAttributes = signerInfoAuthentAttributes != null ? signerInfoAuthentAttributes
+                                : getSignerInfo(contentInfo, providerConfiguration, signedDataVersion).getAuthenticatedAttributes();
+                        if( signedAttributes.isAaSequence() ) {
+                            dig2 = calcDigest(md, signedAttributes.getAaSequence());
                         }
                         else {
-                            dig2 = calcDigest(md, signerInfoAuthentAttributes.getAaSet());
+                            dig2 = calcDigest(md, signedAttributes.getAaSet());
                         }
                         if (MessageDigest.isEqual(dig2, digestInfo.getDigest().getByteArray())) {
                         	return;
