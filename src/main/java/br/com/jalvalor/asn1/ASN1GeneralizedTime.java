@@ -93,15 +93,22 @@ public class ASN1GeneralizedTime extends ASN1Object implements ASN1Time
 	  throws DecodingException
 	{
 		// Only the first 14 characters are parsed, and anything after them is ignored. Shorter
-		// input throws from substring.
+		// input or a non-digit throws DecodingException.
 		String str = decodeSource.decodePrintableStringContent(size);
 
-		this.year   = Integer.parseInt(str.substring(0, 4));
-		this.month  = Integer.parseInt(str.substring(4, 6));
-		this.day    = Integer.parseInt(str.substring(6, 8));
-		this.hour   = Integer.parseInt(str.substring(8, 10));
-		this.minute = Integer.parseInt(str.substring(10, 12));
-		this.second = Integer.parseInt(str.substring(12, 14));
+		try
+		{
+			this.year   = Integer.parseInt(str.substring(0, 4));
+			this.month  = Integer.parseInt(str.substring(4, 6));
+			this.day    = Integer.parseInt(str.substring(6, 8));
+			this.hour   = Integer.parseInt(str.substring(8, 10));
+			this.minute = Integer.parseInt(str.substring(10, 12));
+			this.second = Integer.parseInt(str.substring(12, 14));
+		}
+		catch(RuntimeException e)
+		{
+			throw new DecodingException(e.getMessage(), decodeSource.getPosition(), e);
+		}
 	}
 
 	public void setTime(Date date)

@@ -92,20 +92,25 @@ public class ASN1UTCTime extends ASN1Object implements ASN1Time {
         // YYMMDDhhmm
         String v = decoder.decodePrintableStringContent(length);
 
-        // Fixed offsets: YYMMDDhhmm sit in the first ten characters.
-        year = Integer.parseInt(v.substring(0, 2));
-        month = Integer.parseInt(v.substring(2, 4));
-        day = Integer.parseInt(v.substring(4, 6));
+        // Fixed offsets: YYMMDDhhmm sit in the first ten characters. Shorter input or a non-digit
+        // throws DecodingException.
+        try {
+            year = Integer.parseInt(v.substring(0, 2));
+            month = Integer.parseInt(v.substring(2, 4));
+            day = Integer.parseInt(v.substring(4, 6));
 
-        hour = Integer.parseInt(v.substring(6, 8));
-        minute = Integer.parseInt(v.substring(8, 10));
+            hour = Integer.parseInt(v.substring(6, 8));
+            minute = Integer.parseInt(v.substring(8, 10));
 
-        // Seconds are read only when more than 12 characters came in: "9912312359Z" (11) gives
-        // second 0, while "991231235959Z" (13) reads "59".
-        if (v.length() > 12) {
-            second = Integer.parseInt(v.substring(10, 12));
-        } else {
-            second = 0;
+            // Seconds are read only when more than 12 characters came in: "9912312359Z" (11) gives
+            // second 0, while "991231235959Z" (13) reads "59".
+            if (v.length() > 12) {
+                second = Integer.parseInt(v.substring(10, 12));
+            } else {
+                second = 0;
+            }
+        } catch (RuntimeException e) {
+            throw new DecodingException(e.getMessage(), decoder.getPosition(), e);
         }
 
         if (cat.isDebugEnabled())
