@@ -35,6 +35,8 @@ public class EncryptedFileByteSource implements ByteSource {
     private SecretKey secretKey;
     private String algorithm = StringTable.get(76809);
     private FileByteSource fbs;
+    // the length of the source's content, which the read stream yields decrypted
+    private final int contentSize;
 
     /**
      * Encrypts the given source with a freshly generated key and writes the
@@ -95,6 +97,7 @@ public class EncryptedFileByteSource implements ByteSource {
         throws ByteSourceException {
         License.checkJ128ASN1License();
         this.file = file;
+        this.contentSize = byteSrc.getSize();
         dumpEncryptedByteSource(byteSrc, size);
         if (cat.isDebugEnabled()) {
             cat.debug(StringTable.get(3684) +
@@ -110,9 +113,9 @@ public class EncryptedFileByteSource implements ByteSource {
      * @return the content length of the data represented by this ByteSource
      */
     public int getSize() {
-        // This is the length of the encrypted file, not the number of decrypted bytes the read
-        // stream yields.
-        return (int) file.length();
+        // The number of decrypted bytes the read stream yields, not the length of the encrypted
+        // file.
+        return contentSize;
     }
 
     public File getFile() {
