@@ -430,12 +430,12 @@ public class ICPBrasil_2_16_76_1_3_5_OtherName extends X509OtherName implements 
             int zonaI = 0;
          
             try {
-                // The zone must parse as an integer above zero, so "000" is rejected while "012"
-                // gives 12.
+                // The zone must parse as an integer of zero or more: "000", which getValue writes
+                // for an unset zone, gives 0 and "012" gives 12.
                 zonaI = Integer.parseInt (zonaStr);
              
-                // Não pode ser zero ou negativa.
-                if (zonaI <= 0)
+                // Não pode ser negativa.
+                if (zonaI < 0)
                     throw new X509Exception(StringTable.get(91017));
              
                 this.zona = zonaI;
@@ -450,11 +450,11 @@ public class ICPBrasil_2_16_76_1_3_5_OtherName extends X509OtherName implements 
             int secaoI = 0;
             
             try {
-                // The section follows the same rule as the zone: "0000" is rejected and "0042"
-                // gives 42.
+                // The section follows the same rule as the zone: "0000" gives 0 and "0042" gives
+                // 42.
                 secaoI = Integer.parseInt (secaoStr);
             
-                if (secaoI <= 0)
+                if (secaoI < 0)
                     throw new X509Exception(StringTable.get(91069));
              
                 this.secao = secaoI;
