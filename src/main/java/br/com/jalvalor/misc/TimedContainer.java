@@ -24,6 +24,8 @@ public class TimedContainer
 		queue = new Queue();
 		hashtable = new Hashtable();
 		this.timeout = timeout;
+		// a daemon, so the expiry thread does not keep the JVM from exiting
+		setDaemon(true);
 		start();
 	}
 
@@ -109,7 +111,9 @@ public class TimedContainer
 					append(millis).append(StringTable.get(-10915)).toString());
 		}
 
-		hashtable.remove(o[0]);
+		// A key put again since this entry keeps its newer value until that one expires.
+		if (hashtable.get(o[0]) == o)
+			hashtable.remove(o[0]);
 	}
 
 	public void run()
